@@ -1,0 +1,6 @@
+package com.valranex.common
+
+/**
+ * Empty class with no members.
+ */
+public class Constant

@@ -1,0 +1,16 @@
+package com.valranex.common.channel
+
+import com.valranex.common.db.table.DlGame
+
+/**
+ * Contract for one emulator back end; implementations come from IChannelCore.getEmulator.
+ */
+abstract class Emulator {
+    abstract fun lookupCoreName(name: String): String
+    abstract fun loadState(): Any
+    abstract suspend fun launchGame(
+        game: DlGame,
+        coreName: String,
+        archivePath: String
+    ) : Any
+}

@@ -1,0 +1,48 @@
+package com.valranex.common.channel
+
+import androidx.fragment.app.FragmentActivity
+import com.valranex.common.db.table.DlGame
+import com.valranex.common.entities.IGameInfo
+import com.google.android.material.tabs.TabLayout
+import com.zenverex.emulator64.channel.commonImpl.AbsChannelApp
+
+/**
+ * App 渠道参数接口
+ */
+interface IChannelApp {
+
+    /**
+     * Returned in display order; createTabs is expected to build tabs matching these titles.
+     */
+    val tabTitles: List<String>
+
+    suspend fun refreshUser(isReset: Boolean): Any
+    /**
+     * Only title is required; buttonCallback stays null unless a caller passes one, and needCancel
+     * defaults to false.
+     */
+    fun showMessage(
+        title: String?,
+        message: String? = null,
+        placeHolder: String? = null,
+        needCancel: Boolean = false,
+        buttonCallback: (() -> Unit)? = null
+    )
+    fun getAppName(): String
+    fun getAppId():String
+
+    /**
+     * forceRestart and finishCallback are caller-supplied; the callback is the hook for finishing
+     * the caller's flow.
+     */
+    suspend fun launchGame(gameInfo: DlGame, coreName: String, archive: String, forceRestart: Boolean, finishCallback: () -> Unit) : Any
+
+    fun saveGameInfo(iGameInfo: IGameInfo)
+    /**
+     * The adapter type is nested in AbsChannelApp, so this interface depends on that
+     * implementation class.
+     */
+    fun createMainPageAdapter(activity: FragmentActivity) : AbsChannelApp.MainPageAdapter
+    fun createTabs(tabs: TabLayout) : List<TabLayout.Tab>
+    fun getEntryClass(): Class<*>
+}

@@ -1,0 +1,62 @@
+package com.valranex.common.channel
+
+import android.content.Context
+import android.content.Intent
+import com.valranex.common.Emu
+import com.valranex.common.db.table.Cheat2
+import com.valranex.common.entities.CoreInfo2
+
+/**
+ * Core identifiers differ in type across members: Int in getEmulator, isCoreSupported and
+ * getCoreOption, String elsewhere.
+ */
+interface IChannelCore {
+    /**
+     * 获取可用的模拟器对象
+     * @param preMatchCoreSymbol 核心名称
+     * @return 模拟器对象
+     */
+    fun getEmulator(preMatchCoreSymbol: Int?): Emulator
+
+    fun resolveCoreName(coreId: String): String
+    fun queryCores(name: String, id: String, version: String): List<CoreInfo2>
+    fun getCoreUrl(coreName: String): String
+    fun isCoreSupported(coreId: Int, coreName: String): Boolean
+
+    fun getCoreOption(name: String, id: Int): String
+    fun isCoreLoaded(): Boolean
+    fun initCore(context: Context)
+    suspend fun syncCores(): Any
+    fun getInstalledCores(context: Context): List<CoreInfo2>
+    fun hasCoreUpdate(coreId: String, version: String): Boolean
+
+    fun isCoreReady(): Boolean
+    suspend fun stopCore(): Any
+    /**
+     * Takes the Emu context rather than a plain Context, unlike installCore and deleteCore.
+     */
+    suspend fun startCore(context: Emu, coreName: String): Any
+    suspend fun installCore(context: Context, id: String, version: String): Any
+    /**
+     * version is an Int here, while installCore, deleteCore and hasCoreUpdate take it as a String;
+     * convert consistently.
+     */
+    fun isCoreInstalled(context: Context, id: String, version: Int) : Boolean
+    suspend fun deleteCore(context: Context, id: String, version: String): Any
+    suspend fun clearCache(): Any
+    fun buildCoreLabel(info: CoreInfo2): String
+    fun createCoreIntent(apkVersion:Int): Intent
+    fun getCoreVersion(coreName: String): String
+
+    fun listCoreFiles(coreName: String) : List<Any>
+    /**
+     * sn selects which save slot of the game and core is loaded.
+     */
+    suspend fun loadSaveState(gameId: Int, coreName: String, sn: Int): Any
+    suspend fun addCheat2(context: Context, cheat: Cheat2): Any
+    suspend fun updateCheat(context: Context, cheat: Cheat2): Any
+    suspend fun enableCheat(context: Context, cheat: Cheat2): Any
+    suspend fun fetchCheats(gameSymbol: Int, coreSymbol: String): Any
+
+
+}

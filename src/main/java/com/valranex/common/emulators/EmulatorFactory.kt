@@ -1,0 +1,5 @@
+package com.valranex.common.emulators
+
+class EmulatorFactory {
+    companion object
+}

@@ -1,0 +1,60 @@
+package com.valranex.common.entities
+
+/**
+ * Nearly every field is a String, even counts, sizes and flags, so callers must parse them before
+ * comparing as numbers; only isgood and posts are numeric. Because this is a data class, equals,
+ * hashCode and copy cover every constructor field, including the two screen lists, which are
+ * compared element by element. Only playurl and commentcount may be null, and they default to
+ * null.
+ */
+data class GameInfo(
+        val orgname: String,
+        val storeurl: String,
+        val fee: String,
+        val size: String,
+        val filesize: String,
+        val packageName: String,
+        val updatedtime: String,
+        val version: String,
+        val startSellTime: String,
+        val playurl: Any? = null,
+        val uid: String,
+        val isHandle: String,
+        val isControl: String,
+        val isTry: String,
+        val vr: String,
+        val isFight: String,
+        val isPthrough: String,
+        val min: String,
+        val videoThumbnail: String,
+        val videoURL: String,
+        val topicon: String,
+        val description: String,
+        val appAliasName: String,
+        val downloads: String,
+        val downloadPrice: String,
+        val fid: String,
+        val versioncode: String,
+        val isDownload: String,
+        val isComment: String,
+        val isCopyright: String,
+        val filename: String,
+        val shareReason: String,
+        val reqDeviceVersion: String,
+        val reqSystemVersion: String,
+        val allscreens: List<String>,
+        val screens: List<String>,
+        val username: String,
+        val uAvatar: String,
+        val good: String,
+        val bad: String,
+        val rating: String,
+        val commentcount: Any? = null,
+        val isPraise: String,
+        val isBad: String,
+        val isgood: Int,
+        val isBuyGame: String,
+        val posts: Long,
+        val favoritecount: String,
+        val sharename: String
+) : IGameInfo()

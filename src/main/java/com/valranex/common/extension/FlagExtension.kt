@@ -1,0 +1,6 @@
+package com.valranex.common.extension
+
+/**
+ * True only when every bit of mask is set; a zero mask always matches.
+ */
+fun Int.containsFlags(mask: Int): Boolean = this.and(mask) == mask

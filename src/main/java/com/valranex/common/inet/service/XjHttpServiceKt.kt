@@ -1,0 +1,1 @@
+package com.valranex.common.inet.service

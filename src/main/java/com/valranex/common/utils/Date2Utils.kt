@@ -1,0 +1,6 @@
+package com.valranex.common.utils
+
+/**
+ * Empty class with no members.
+ */
+class Date2Utils

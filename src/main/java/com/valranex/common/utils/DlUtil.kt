@@ -1,0 +1,176 @@
+package com.valranex.common.utils
+
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ZipUtils
+import com.valranex.common.R
+import com.valranex.common.extension.getLogger
+import com.google.gson.Gson
+import com.tonyodev.fetch2.AbstractFetchListener
+import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.DownloadBlock
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
+import com.tonyodev.fetch2.NetworkType
+import com.tonyodev.fetch2.Priority
+import com.tonyodev.fetch2.Request
+import com.tonyodev.fetch2.database.DownloadInfo
+import com.tonyodev.fetch2.fetch.FetchImpl
+import com.tonyodev.fetch2okhttp.OkHttpDownloader
+import java.io.File
+import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+
+object DlUtil {
+    private val gson by lazy { Gson() }
+
+    private data class FetchTask(
+        val url: String,
+        var listener: MyFetchListener?,
+    )
+
+    private val tasks = arrayListOf<FetchTask>()
+
+    abstract class MyFetchListener : AbstractFetchListener() {
+        abstract fun onFilesReady(actualFiles: List<File>)
+    }
+
+    private val fetch: FetchImpl
+
+    init {
+        val listener = object : AbstractFetchListener() {
+            override fun onStarted(download: DownloadInfo, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+                val work = tasks.find { it.url == download.url }
+                MainScope().launch {
+                    work?.listener?.onStarted(download, downloadBlocks, totalBlocks)
+                }
+            }
+
+            override fun onProgress(download: DownloadInfo, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+                getLogger().d(4, "DlUtils progress. ${download.Z()}, ${download.S().k}, speed:$downloadedBytesPerSecond")
+                val work = tasks.find { it.url == download.url }
+                MainScope().launch {
+                    work?.listener?.onProgress(download, etaInMilliSeconds, downloadedBytesPerSecond)
+                }
+            }
+
+            override fun onError(download: Download, error: Error, throwable: Throwable?) {
+                getLogger().a("DlUtils error. download: $download, error: $error,(${throwable?.message})")
+                // 删除下载失败留下的空文件
+                if (FileUtils.r(download.file) == 0L) {
+                    FileUtils.e(download.file)
+                }
+                val work = tasks.find { it.url == download.url }
+                MainScope().launch {
+                    work?.listener?.onError(download, error, throwable)
+                }
+                fetch.d(download.id)
+                tasks.removeIf { it.url == download.url }
+            }
+
+            override fun onCompleted(download: Download) {
+                getLogger().d(4, "DlUtils completed. $download")
+                val work = tasks.find { it.url == download.url }
+                MainScope().launch {
+                    work?.listener?.onCompleted(download)
+                    fetch.d(download.id)
+                    val info = gson.fromJson(download.tag, DlInfo::class.java)
+                    val files = withContext(Dispatchers.IO) {
+                        if (info.unzip) {
+                            val info = gson.fromJson(download.tag, DlInfo::class.java)
+                            DlUtil.getLogger().d(4, "onCompleted: unzipping")
+                            XJUtils2.showMessageOnActivity(
+                                msg = StringUtils.b(R.string.xj_download_unzip_msg),
+                                type = 6
+                            )
+                            val files = ZipUtils.b(download.file, info.saveDir)
+                            if (files.isNullOrEmpty()) {
+                                DlUtil.getLogger().d(5, "onCompleted. unzip fail.")
+                                emptyList<File>()
+                            } else {
+                                FileUtils.e(download.file)
+                                DlUtil.getLogger().d(3, "onCompleted: unzip ok")
+                                files
+                            }
+                        } else {
+                            listOf(File(download.file))
+                        }
+                    }
+                    MainScope().launch {
+                        work?.listener?.onFilesReady(files)
+                    }
+                    tasks.removeIf { it.url == download.url }
+                }
+            }
+        }
+        val okHttpClient = OkHttpClient.Builder()
+            .followRedirects(true) // 自动跟随重定向
+            .followSslRedirects(true) // 自动跟随HTTPS到HTTP的重定向
+            .build()
+
+        val fetchConfiguration = FetchConfiguration.Builder(Utils.a())
+            .setDownloadConcurrentLimit(3)
+            .setHttpDownloader(OkHttpDownloader(okHttpClient))
+            .setAutoRetryMaxAttempts(3)
+            .enableRetryOnNetworkGain(true)
+            .setNamespace("CommonDl")
+            .build()
+
+        fetch = Fetch.Impl.a(fetchConfiguration).apply {
+            addListener(listener)
+        }
+        fetch.b { }
+        fetch.removeAll()
+    }
+
+    suspend fun download(
+        info: DlInfo,
+        startedCallback: ((Long, Long) -> Unit)? = null,
+        successCallback: ((List<File>) -> Unit)? = null,
+        progressCallback: ((Long, Long) -> Unit)? = null,
+        failureCallback: ((String) -> Unit)? = null,
+    ) = suspendCancellableCoroutine<List<File>> { continuation ->
+        val callback = object : MyFetchListener() {
+            override fun onStarted(download: DownloadInfo, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+                startedCallback?.invoke(download.h, download.i)
+            }
+
+            override fun onProgress(download: DownloadInfo, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+                progressCallback?.invoke(download.h, download.i)
+            }
+
+            override fun onFilesReady(actualFiles: List<File>) {
+                successCallback?.invoke(actualFiles)
+                continuation.resume(actualFiles)
+            }
+
+            override fun onError(download: Download, error: Error, throwable: Throwable?) {
+                val extra = error.b?.a?.toString()?.takeIf { it.isNotEmpty() }
+                failureCallback?.invoke("${error.name}${extra?.let { "($it)" }.orEmpty()}")
+                continuation.resume(emptyList())
+            }
+        }
+        val url = info.url
+        val existedWork = tasks.find { it.url == url }
+        existedWork?.listener = callback
+        if (existedWork != null) return@suspendCancellableCoroutine
+        tasks.add(FetchTask(url, callback))
+        val savePath = File(info.saveDir, info.filename).absolutePath
+        getLogger().d(4, "DlUtils. url: $url, savePath: ${info.saveDir}")
+        val request = Request(url, savePath).apply {
+            d = Priority.HIGH
+            e = NetworkType.ALL
+            e("User-Agent", "xjappstore")
+            e("Referer", "xjappstore")
+            f = gson.toJson(info)
+        }
+        fetch.a(request)
+    }
+}

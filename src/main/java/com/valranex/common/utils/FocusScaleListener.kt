@@ -1,0 +1,17 @@
+package com.valranex.common.utils
+
+import android.view.View
+
+/**
+ * Scales the given view, not the one reporting focus, and restores it to 1 when focus leaves.
+ */
+class FocusScaleListener(private val view: View, private val scaleValue: Float) : View.OnFocusChangeListener {
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            FocusHelper.animateScale(view, scaleValue.toFloat())
+        } else {
+            FocusHelper.animateScale(view, 1f)
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.valranex.common.utils
+
+/**
+ * Holds no members.
+ */
+object NetworkUtils2

@@ -1,0 +1,35 @@
+package com.valranex.common.utils
+
+import com.blankj.utilcode.util.ThreadUtils
+import com.valranex.common.extension.logger
+import com.valranex.common.utils.coroutine.Coroutine
+
+object TaskManager {
+
+    /**
+     * Never read in the code shown.
+     */
+    private var enabled = true
+
+    class TaskVipCheck : ThreadUtils.SimpleTask<Void?>() {
+
+        /**
+         * Fires the VIP fetch asynchronously and returns at once, so completion of this task does
+         * not mean the VIP info has been updated.
+         */
+        override fun doInBackground(): Void? {
+            if (ChannelUtils.getChannelUser().isLoggedIn()) {
+                logger.d("do vip check task")
+                Coroutine.async {
+                    XJUtils2.getVipInfo()
+                }
+            }
+            return null
+        }
+
+        override fun onSuccess(result: Void?) {
+
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.valranex.common.utils
+
+import com.blankj.utilcode.util.FileUtils
+import com.valranex.common.db.getDatabase
+import com.valranex.common.db.table.Archive
+
+// keeps the record only while its file exists, a thumbnail given as a path exists and the md5 still matches
+suspend fun trimDbTask(archive: Archive){
+    val path = ArchiveUtils.resolveArchivePath(archive)
+    if (FileUtils.t(path)){
+        // A thumbnail not starting with "/" (including null) passes without any file check.
+        if (archive.thumbnail?.startsWith("/")==true && FileUtils.t(archive.thumbnail)
+            ||  archive.thumbnail?.startsWith("/") != true
+        ){
+            if (archive.md5 == FileUtils.m(path)){
+                return
+            }
+        }
+    }
+    // Reached when the file is missing, a path-style thumbnail is missing, or the md5 differs; the
+    // record is deleted.
+    getDatabase().archiveDao().deleteArchive(archive)
+}

@@ -1,0 +1,6 @@
+package com.valranex.common.utils
+
+/**
+ * Declares no members.
+ */
+class UserHelper

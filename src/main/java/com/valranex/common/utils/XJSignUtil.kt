@@ -1,0 +1,6 @@
+package com.valranex.common.utils
+
+/**
+ * This object declares no members.
+ */
+object XJSignUtil

@@ -1,0 +1,20 @@
+package com.valranex.common.utils
+
+import android.app.Activity
+
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
+
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+class XJUtils2DoTaskWhenResumed(val action : suspend () -> Unit) : Utils.ActivityLifecycleCallbacks() {
+    override fun c(activity: Activity) {
+        // Unregistered first so the action is launched only once; MainScope runs it on the main
+        // dispatcher.
+        ActivityUtils.i(activity, this)
+        MainScope().launch {
+            action.invoke()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.valranex.common.utils
+
+import com.valranex.common.entities.UserVipInfo
+
+suspend fun loadVipInfo(info: UserVipInfo) {
+    // The info argument is not read here.
+    ChannelUtils.getChannelApp()
+}

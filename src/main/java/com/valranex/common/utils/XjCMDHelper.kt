@@ -1,0 +1,7 @@
+package com.valranex.common.utils
+
+/**
+ * Has no members; it can only be instantiated.
+ */
+class XjCMDHelper {
+}

@@ -1,0 +1,82 @@
+package com.valranex.libaidoo.dialogs
+
+import android.content.Context
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.MultiCallbackAdapter
+import app.combokey.ComboKeyClickListener
+import app.combokey.ComboKeyItemRemover
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
+import com.valranex.common.extension.onClick
+import com.valranex.libaidoo.R
+import com.valranex.libaidoo.activities.ActivityResultListener2
+import com.valranex.libaidoo.adapters.ComboKeyAdapter1
+import com.valranex.libaidoo.adapters.ComboKeyAdapter2
+import com.valranex.libaidoo.databinding.DialogComboKeyBinding
+
+class ComboKeyDialog(
+    context: Context, val comboIndex: Int, list: ArrayList<Any>, val listener: ActivityResultListener2
+) : BaseLorlaroDialog(context, 2132018424) {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    val binding by lazy { DialogComboKeyBinding.inflate(LayoutInflater.from(context)) }
+    val adapter1 by lazy { ComboKeyAdapter1() }
+    val adapter2 by lazy { ComboKeyAdapter2() }
+    val selectedKeys = ArrayList<Any>()
+
+    init {
+        setContentView(binding.root)
+
+        binding.recycleView1.apply {
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            adapter = adapter1
+            itemAnimator = null
+            setHasFixedSize(true)
+        }
+        binding.recycleView2.apply {
+            // Six columns when ScreenUtils.c() is true, otherwise four; the same check picks the
+            // window width below.
+            val spanCount = if (ScreenUtils.c()) {
+                6
+            } else {
+                4
+            }
+            layoutManager = GridLayoutManager(context, spanCount)
+            adapter = adapter2
+            itemAnimator = null
+            setHasFixedSize(true)
+        }
+
+        adapter1.a(R.id.cross, ComboKeyItemRemover(this))
+
+        // Clicks within 100 ms of each other are dropped, so a quick double tap adds a key only
+        // once.
+        adapter2.setOnDebouncedItemClick(100, MultiCallbackAdapter(1, this))
+        // The list passed to the constructor becomes the grid's contents; selectedKeys starts
+        // empty.
+        adapter2.q(list)
+
+        binding.btnCancel.onClick(ComboKeyClickListener(this, 0))
+        binding.btnConfirm.onClick(ComboKeyClickListener(this, 1))
+
+        val margin = SizeUtils.a(12f)
+
+        if (ScreenUtils.c()) {
+            window?.run {
+                attributes?.width = SizeUtils.a(500f)
+            }
+        } else {
+            window?.run {
+                // Full screen width less 12dp on each side, e.g. 1080 - 2*36 = 1008 px at 3x
+                // density.
+                attributes?.width = ScreenUtils.b() - margin * 2
+            }
+        }
+    }
+}

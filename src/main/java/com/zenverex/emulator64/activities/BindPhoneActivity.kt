@@ -1,0 +1,113 @@
+package com.zenverex.emulator64.activities
+
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.ViewUtils
+import com.valranex.common.entities.BaseResp
+import com.valranex.common.entities.UserInfo
+import com.valranex.common.extension.logger
+import com.valranex.common.extension.setOnClick
+import com.valranex.common.inet.xjHttpService
+import com.valranex.common.utils.ChannelUtils
+import com.valranex.common.utils.MMKVUtils2
+import com.valranex.common.utils.XJUtils2
+import com.zenverex.emulator64.R
+import com.zenverex.emulator64.base.BaseVMActivity
+import com.zenverex.emulator64.databinding.ActivityBindPhoneBinding
+import com.zenverex.emulator64.utils.StateFlowEvents
+import com.zenverex.emulator64.vm.LoginViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewModel>() {
+    lateinit var userInfo: UserInfo
+
+    override fun inflateViewBinding(): ActivityBindPhoneBinding {
+        return ActivityBindPhoneBinding.inflate(layoutInflater)
+    }
+
+    override fun initView() {
+        userInfo = MMKVUtils2.getUserInfo2()
+        ChannelUtils.getChannelUser().refresh()
+
+        // Runs in lifecycleScope, so the request is cancelled when the activity is destroyed.
+        setOnClick(binding.tvSendCode) { lifecycleScope.launch { sendBindCode() } }
+        setOnClick(binding.btnBind) {
+            bindPhoneNumber(binding.etPhone.text.toString(), binding.etCode.text.toString())
+        }
+        // Validates the number when the field loses focus.
+        binding.etPhone.setOnFocusChangeListener { _, hasFocus ->
+            if (!hasFocus) viewModel.isAccountValid(binding.etPhone.text.toString(), true)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Remind the user when the account still has no phone number
+        if (ChannelUtils.getChannelUser().getUserInfo().mobile.isNullOrEmpty()) {
+            ToastUtils.d(R.string.bind_phone_success)
+        }
+    }
+
+    private fun bindPhoneNumber(phone: String, verifyCode: String) {
+        launchRequest(
+            { requestBindPhone(phone, verifyCode) },
+            { resp -> onBindSuccess(resp) },
+            { resp -> onBindError(this, resp) },
+            { onBindFinished() }
+        )
+    }
+
+    private suspend fun requestBindPhone(phone: String, verifyCode: String): BaseResp<UserInfo> {
+        // Stores the user info read in initView before the request is sent.
+        MMKVUtils2.setUserInfo(userInfo)
+        return xjHttpService().bindMobile(phone, verifyCode, null)
+    }
+
+    private suspend fun onBindSuccess(resp: BaseResp<UserInfo>) {
+        // Throws if a successful response carries no data.
+        MMKVUtils2.setUserInfo(resp.data!!)
+        XJUtils2.getVipInfo()
+        // The toast is posted with a 500 ms delay, so it is shown after finish() below has run.
+        ViewUtils.runOnUiThreadDelayed({ ToastUtils.c(resp.msg) }, 500L)
+        finish()
+    }
+
+    private fun onBindError(scope: CoroutineScope, resp: BaseResp<UserInfo>) {
+        logger(scope).d(5, "bindPhoneNumber error. ${resp.msg}/${resp.status}")
+        // Reloads the channel user after a failed bind.
+        ChannelUtils.getChannelUser().refresh()
+        ToastUtils.c(resp.msg)
+    }
+
+    private fun onBindFinished() {
+        dismissLoading()
+    }
+
+    override fun initData() {
+        // Starts disabled; StateFlow replays its current value at once, so a count of 0 re-enables
+        // it immediately and any other value shows the remaining seconds.
+        binding.tvSendCode.isEnabled = false
+
+        lifecycleScope.launch {
+            StateFlowEvents.countDownState.collect { count ->
+                if (count == 0) {
+                    binding.tvSendCode.isEnabled = true
+                    binding.tvSendCode.text = getString(R.string.bind_phone_code)
+                } else {
+                    // A count of 42 shows as "42S".
+                    binding.tvSendCode.text = count.toString() + "S"
+                }
+            }
+        }
+    }
+
+    private suspend fun sendBindCode() {
+        val phone = binding.etPhone.text.toString()
+        // An invalid number stops here before any network request is made.
+        if (!viewModel.isAccountValid(phone, true)) return
+        // The countdown starts only when the code request reports success, so a failed request
+        // leaves the button usable.
+        if (viewModel.requestBindCode(phone)) StateFlowEvents.startCountDown()
+    }
+}

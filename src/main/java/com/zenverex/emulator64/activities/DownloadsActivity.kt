@@ -1,0 +1,56 @@
+package com.zenverex.emulator64.activities
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.valranex.common.utils.Events
+import com.zenverex.emulator64.R
+import com.zenverex.emulator64.adapter.DownloadsAdapter
+import com.zenverex.emulator64.base.BaseActivity
+import com.zenverex.emulator64.databinding.ActivityDownloadListBinding
+import com.zenverex.emulator64.download.DlMgr
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Lists downloaded games and refreshes whenever a new download is announced on the default
+ * EventBus.
+ */
+class DownloadsActivity : BaseActivity<ActivityDownloadListBinding>() {
+
+    private val adapter = DownloadsAdapter()
+
+    override fun initView() {
+        // Registration happens in initView and is undone in onDestroy, so events reach this
+        // activity only while it exists.
+        EventBus.getDefault().register(this)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
+        binding.toolbar.setOnMenuItemClickListener(DownloadsActivityListener(this))
+        adapter.a(R.id.btn, ActivityClickHandler(this, 3))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /**
+     * MAIN thread mode is needed because loadDownloads feeds results into the adapter, which must
+     * be touched on the UI thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDlGameAdded(event: Events.DlGameAdded) {
+        loadDownloads()
+    }
+
+    override fun createBinding(): ActivityDownloadListBinding =
+        ActivityDownloadListBinding.inflate(layoutInflater)
+
+    /**
+     * Each call makes a new listener bound to this activity to receive the query result.
+     */
+    override fun loadDownloads() {
+        DlMgr.queryGames(DownloadsActivityListener(this))
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.zenverex.emulator64.activities
+
+import androidx.recyclerview.widget.GridLayoutManager
+import com.valranex.common.Emu
+import com.valranex.common.extension.submitItems
+import com.valranex.common.utils.ChannelUtils
+import com.zenverex.emulator64.adapter.EmuTypeAdapter
+import com.zenverex.emulator64.base.BaseActivity
+import com.zenverex.emulator64.databinding.ActivityEmulatorsBinding
+import com.zenverex.emulator64.utils.MMKVUtils
+
+/**
+ * Grid of emulator types, four per row, built from the channel's emulator groups.
+ */
+class EmulatorsActivity : BaseActivity<ActivityEmulatorsBinding>() {
+
+    private val typeAdapter: EmuTypeAdapter by lazy(LazyThreadSafetyMode.NONE) { EmuTypeAdapter() }
+
+    override fun initView() {
+        binding.recyclerView.layoutManager = GridLayoutManager(this, 4)
+        binding.recyclerView.adapter = typeAdapter
+        val emus = ChannelUtils.channelApp.getEmuGroups().flatMap { it.toList() }.run {
+
+            // Emu.APK is kept only when the cloud config enables it.
+            filter {
+                MMKVUtils.getCloudConfig2().enableApk || it != Emu.APK
+            }.filter { it.nameRes != 0 }
+        }
+        typeAdapter.onItemClick = SettingsListener(1)
+        typeAdapter.submitItems(emus)
+    }
+
+    override fun createBinding(): ActivityEmulatorsBinding =
+        ActivityEmulatorsBinding.inflate(layoutInflater)
+
+}

@@ -1,0 +1,81 @@
+package com.zenverex.emulator64.activities
+
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.valranex.common.inet.xjHttp
+import com.tonyodev.fetch2.AbstractFetchListener
+import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2.database.DownloadInfo
+import com.zenverex.emulator64.R
+import com.zenverex.emulator64.download.DlHelper
+import com.zenverex.emulator64.download.DlMgr
+import kotlinx.coroutines.launch
+
+/**
+ * Requests the game download, shows progress and listens to download events. Nothing happens if
+ * the game info response carries no gameinfo.
+ */
+internal fun ArchiveOperateActivity.fireDownloadGame(gameId: String) {
+    lifecycleScope.launch {
+        xjHttp.gameInfo(gameId).data?.gameinfo?.let { gameInfo ->
+            DlHelper.reqDownload(gameInfo)
+            val message = getString(R.string.prepare_game_download)
+            showProgressMessage(msg = message)
+            val listener = object : AbstractFetchListener() {
+                override fun r(
+                    download: DownloadInfo,
+                    etaInMilliSeconds: Long,
+                    downloadedBytesPerSecond: Long
+                ) {
+                    val id = DlMgr.getGameId(download)
+                    // The listener receives events for every download, so progress is shown only
+                    // for this game.
+                    if (id == gameId) {
+                        val progress = download.Z()
+                        showMessageRes(
+                            progress,
+                            true,
+                            null
+                        )
+                    }
+                }
+
+                override fun k(download: Download) {
+                    // On success or failure the listener removes itself, so it does not keep
+                    // reacting to later downloads.
+                    DlMgr.fetch.e(this)
+                    dismissMessage()
+                    ToastUtils.b(R.string.download_game_succues)
+                }
+
+                override fun h(download: Download, error: Error, throwable: Exception?) {
+                    DlMgr.fetch.e(this)
+                    dismissMessage()
+                    // Appends the value in parentheses when present, otherwise appends nothing.
+                    val arg2 = error.b.let {
+                        it?.let { "(${it.a})" } ?: ""
+                    }
+                    ToastUtils.a(
+                        1,
+                        StringUtils.b(
+                            R.string.download_game_fail,
+                            "${error.name()}$arg2"
+                        )
+                    )
+                }
+
+            }
+            DlMgr.fetch.a(listener)
+            showMessageRes(
+                0,
+                true
+            ) {
+                // Dismissing the progress message also detaches the listener.
+                DlMgr.fetch.e(listener)
+            }
+        }
+    }
+
+}

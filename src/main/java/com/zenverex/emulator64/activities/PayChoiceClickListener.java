@@ -1,0 +1,38 @@
+package com.zenverex.emulator64.activities;
+
+import android.view.View;
+
+import com.zenverex.emulator64.databinding.DialogChoicePayBinding;
+
+/**
+ * Each instance checks one of three payment radio buttons, chosen by index; any index above 1
+ * selects the third.
+ */
+public final class PayChoiceClickListener implements View.OnClickListener {
+    public final /* synthetic */ int index;
+    public final /* synthetic */ DialogChoicePayBinding binding;
+
+    public PayChoiceClickListener(DialogChoicePayBinding dialogChoicePayBinding, int i) {
+        this.index = i;
+        this.binding = dialogChoicePayBinding;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        DialogChoicePayBinding dialogChoicePayBinding = this.binding;
+        switch (this.index) {
+            case 0:
+                int i = OpenVipActivity.defaultIndex;
+                dialogChoicePayBinding.rbPayFirst.setChecked(true);
+                return;
+            case 1:
+                int i2 = OpenVipActivity.defaultIndex;
+                dialogChoicePayBinding.rbPaySecond.setChecked(true);
+                return;
+            default:
+                int i3 = OpenVipActivity.defaultIndex;
+                dialogChoicePayBinding.rbPayThird.setChecked(true);
+                return;
+        }
+    }
+}

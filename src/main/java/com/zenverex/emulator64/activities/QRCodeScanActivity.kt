@@ -1,0 +1,61 @@
+package com.zenverex.emulator64.activities
+
+import android.app.Activity
+import android.content.Intent
+import androidx.core.content.ContextCompat
+import com.google.zxing.Result
+import com.google.zxing.qrcode.QRCodeReader
+import com.gyf.immersionbar.ImmersionBar
+import com.king.camera.scan.AnalyzeResult
+import com.king.camera.scan.BaseCameraScan
+import com.king.camera.scan.analyze.Analyzer
+import com.king.zxing.BarcodeCameraScanActivity
+import com.king.zxing.DecodeConfig
+import com.king.zxing.DecodeFormatManager
+import com.king.zxing.analyze.QRCodeAnalyzer
+import com.zenverex.emulator64.R
+
+class QRCodeScanActivity : BarcodeCameraScanActivity()  {
+
+    /**
+     * Returns the scanned text under "SCAN_RESULT" and closes after the first result is handled.
+     */
+    override fun d(result: AnalyzeResult<Result>) {
+        d.h = false
+        val resultIntent = Intent()
+        resultIntent.putExtra("SCAN_RESULT", result.a.a)
+        setResult(Activity.RESULT_OK, resultIntent)
+        finish()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val bar = ImmersionBar.with(this)
+        // Reapplied on every resume so the bar colour is restored after returning from another
+        // screen.
+        val color = ContextCompat.getColor(bar.a, R.color.res_default_dis_button_bg)
+        bar.k.a = color
+        bar.h()
+    }
+
+    override fun p(): Analyzer<Result> {
+        val config = DecodeConfig().apply {
+            a = DecodeFormatManager.b
+            b = true
+            c = 0.8f
+            a = DecodeFormatManager.a
+        }
+        return QRCodeAnalyzer(config).apply {
+            // A ZXing QRCodeReader is used as the analyzer's reader.
+            g = QRCodeReader() // 使用ZXing扫码二维码实现
+        }
+    }
+
+    override fun r(scan: BaseCameraScan<Result>) {
+        super.r(scan)
+        scan.o?.let {
+            it.d = true
+        }
+    }
+
+}

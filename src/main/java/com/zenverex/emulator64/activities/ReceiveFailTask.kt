@@ -1,0 +1,32 @@
+package com.zenverex.emulator64.activities
+
+import com.blankj.utilcode.util.ThreadUtils
+import com.valranex.common.extension.getLogger
+import com.zenverex.fileserver.lib.FileInfo
+import app.ui.UiTask
+
+class ReceiveFailTask(
+    val activity: ReceiveGameActivity,
+    val fileInfo: FileInfo,
+    val reason: String
+) : Runnable {
+
+    override fun run() {
+        val id = fileInfo.id
+        val progressPair = activity.findProgress(id)
+        val index = progressPair.first
+        val progress = progressPair.second
+        if (progress != null) {
+            // Status -1 marks failure, and the reason is kept on the progress entry.
+            progress.status = -1
+            progress.reason = reason
+            activity.getLogger().d(3, "onFail. id:" + id + ", reason: " + reason)
+            val adapter = activity.transferAdapter
+            ThreadUtils.d(
+                UiTask(index, 0, adapter)
+            )
+            // This runs after the status is set, so the check sees this file as finished.
+            activity.checkTransferOver()
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.zenverex.emulator64.activities;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * kind 0 requests a verification code. Any other kind submits the registration. Both run in the
+ * activity's lifecycle scope.
+ */
+public final class RegisterClickListener implements View.OnClickListener {
+    public final int kind;
+    public final RegisterActivity activity;
+
+    public RegisterClickListener(RegisterActivity registerActivity, int kind) {
+        this.kind = kind;
+        this.activity = registerActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RegisterActivity registerActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int sendCodeDefault = RegisterActivity.DEFAULT_VALUE;
+                registerActivity.getClass();
+                BuildersKt.c(LifecycleOwnerKt.a(registerActivity), null, null,
+                        new RegisterActivity$onTvMobileSendCodeClicked$1(registerActivity, null), 3);
+                return;
+            default:
+                int registerDefault = RegisterActivity.DEFAULT_VALUE;
+                registerActivity.getClass();
+                BuildersKt.c(LifecycleOwnerKt.a(registerActivity), null, null,
+                        new RegisterActivity$onTvRegisterClicked$1(registerActivity, null), 3);
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.zenverex.emulator64.activities;
+
+import android.view.View;
+
+import com.zenverex.emulator64.databinding.ActivitySearchBinding;
+
+/**
+ * kind 0 runs a search with the current text, which may be empty. Any other kind clears the search
+ * field.
+ */
+public final class SearchClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SearchActivity activity;
+
+    public SearchClickListener(SearchActivity searchActivity, int kind) {
+        this.kind = kind;
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        SearchActivity searchActivity = this.activity;
+        switch (kind) {
+            case 0:
+                int searchDefault = SearchActivity.DEFAULT_VALUE;
+                // The text is read at click time, so it reflects what is in the field when the
+                // button is pressed.
+                searchActivity.search(((ActivitySearchBinding) searchActivity.getBinding()).etSearch.getText().toString());
+                return;
+            default:
+                int clearDefault = SearchActivity.DEFAULT_VALUE;
+                ((ActivitySearchBinding) searchActivity.getBinding()).etSearch.getText().clear();
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zenverex.emulator64.activities;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.zenverex.emulator64.databinding.ActivitySearchBinding;
+
+/**
+ * Only the search action is handled. It does the same work as tapping the search button.
+ */
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    public final SearchActivity activity;
+
+    public SearchEditorActionListener(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        SearchActivity searchActivity = this.activity;
+        int defaultValue = SearchActivity.DEFAULT_VALUE;
+        // 3 is EditorInfo.IME_ACTION_SEARCH
+        if (actionId != 3) {
+            return false;
+        }
+        ((ActivitySearchBinding) searchActivity.getBinding()).btnSearch.performClick();
+        // Returning false lets the system run its own default handling for the action as well.
+        return false;
+    }
+}

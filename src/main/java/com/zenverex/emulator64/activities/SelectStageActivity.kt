@@ -1,0 +1,114 @@
+package com.zenverex.emulator64.activities
+
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.valranex.common.db.table.DlGame
+import com.valranex.common.entities.GameStageListResp
+import com.valranex.common.extension.logger
+import com.valranex.common.extension.submitData
+import com.valranex.common.inet.v1Service
+import com.valranex.common.utils.DlInfo
+import com.valranex.common.utils.DlUtil
+import com.valranex.common.utils.PathUtils2
+import com.valranex.common.utils.XJUtils2
+import com.gyf.immersionbar.ImmersionBar
+import com.zenverex.emulator64.R
+import com.zenverex.emulator64.adapter.SelectStageAdapter
+import com.zenverex.emulator64.base.BaseActivity
+import com.zenverex.emulator64.databinding.ActivitySelectStageBinding
+import androidx.viewbinding.ViewBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.io.File
+
+class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
+
+    private val adapter by lazy { SelectStageAdapter() }
+    /**
+     * Read once on first use; the activity must be started with a DlGame under ParcelableKey, or
+     * this throws.
+     */
+    private val game: DlGame by lazy { intent.getParcelableExtraCompat<DlGame>(ParcelableKey)!! }
+
+    override fun initImmersionBar() {
+        ImmersionBar.n(this).run {
+            g()
+            h()
+        }
+    }
+
+    override fun createBinding(): ViewBinding {
+        return ActivitySelectStageBinding.inflate(layoutInflater)
+    }
+
+    override fun initView() {
+        val decoration = SizeUtils.a(12f)
+        XJUtils2.setupRecyclerLayout(binding().stageList, 4, decoration)
+        binding().stageList.adapter = adapter
+        adapter.onItemClick = { _, item ->
+            onAdapterItemClicked(item)
+        }
+    }
+
+    private fun onAdapterItemClicked(item: GameStageListResp) {
+        // A missing credits value counts as zero, so only stages with no positive credits are
+        // fetched.
+        if ((item.credits ?: 0) <= 0) {
+            lifecycleScope.launch(Dispatchers.Main) {
+                XJUtils2.reqCoroutineWithRefresh {
+                    v1Service().gameStageFile(item.stageId)
+                }.onSuccess(null) { _, resp ->
+                    saveStageFile(resp.data!!.file)
+                }.onFinally {
+                    hideLoading()
+                }
+            }
+        } else {
+            showToast(getString(R.string.cannot_play_tips))
+        }
+    }
+
+    override fun initData() {
+        XJUtils2.reqCoroutineWithRefresh {
+            // Requests the first page with up to 300 stages; emuCore must be set on the game or
+            // this throws.
+            v1Service().gameStageList(game.gameId, game.emuCore!!, 1, 300)
+        }.onSuccess(null) { _, resp ->
+            adapter.submitData(resp.data ?: emptyList(), null)
+        }
+    }
+
+    private suspend fun saveStageFile(fileUrl: String) {
+        val fileName = FileUtils.n(fileUrl)
+        val file = File(PathUtils2.stageDir(), fileName)
+        val onFileReady = { onStageDone() }
+        // A file already present with nonzero length is reused without downloading again; an empty
+        // file is downloaded again.
+        if (FileUtils.q(file) > 0) {
+            logger().d(4, "select stage file exist. $file")
+            onFileReady()
+        } else {
+            val item = DlInfo(fileUrl, FileUtils.o(fileUrl), fileName!!)
+            DlUtil.download(item, {
+                onFileReady()
+            }, {
+                hideLoading(false)
+            }, { status, msg ->
+                lifecycleScope.launch(Dispatchers.Main) {
+                    // Status -1 gets a fixed connection message; other failures show the message
+                    // passed in.
+                    if (status == -1) showToast("Failed to download because can't connect to server.")
+                    else showToast(msg)
+                    hideLoading()
+                }
+            })
+        }
+    }
+
+    private fun onStageDone() {
+        log("stage download done, call onBackPressed.")
+        hideLoading()
+    }
+
+}

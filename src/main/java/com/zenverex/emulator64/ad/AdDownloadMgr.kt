@@ -1,0 +1,63 @@
+package com.zenverex.emulator64.ad
+
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.Utils
+import com.valranex.common.extension.logger
+import com.tonyodev.fetch2.AbstractFetchListener
+import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
+import com.tonyodev.fetch2.database.DownloadInfo
+import com.tonyodev.fetch2.fetch.FetchImpl
+import com.tonyodev.fetch2okhttp.OkHttpDownloader
+import okhttp3.OkHttpClient
+
+object AdDownloadMgr {
+    val fetch: FetchImpl
+
+    init {
+        val listener: AbstractFetchListener = object : AbstractFetchListener() {
+            // h, k and r are the listener's error, completion and progress callbacks as overridden
+            // here.
+            override fun h(download: Download, error: Error, exception: Exception?) {
+                exception?.printStackTrace()
+                logger(this).a("AdDownload error. download: $download, error: $error,(${exception?.message})")
+            }
+
+            override fun k(download: Download) {
+                logger(this).d(4, "AdDownload completed. $download")
+                // On completion the downloaded file is renamed to the name carried in the
+                // download's tag.
+                FileUtils.x(download.file, download.tag)
+            }
+
+            override fun r(download: DownloadInfo, etaInMilliSeconds: Long, bytesPerSecond: Long) {
+                logger(this).d(4, "AdDownload progress. ${download.Z()}, ${download.S().k}, speed:$bytesPerSecond")
+            }
+        }
+
+        // Redirects, including between http and https, are followed so ad links that bounce still
+        // resolve.
+        val builder = OkHttpClient.Builder()
+            .followRedirects(true)
+            .followSslRedirects(true)
+        val okHttpClient = builder.build()
+
+        fetch = kotlin.run {
+            val configurationBuilder = FetchConfiguration.Builder(Utils.getApp())
+            configurationBuilder.c = 3
+            configurationBuilder.p = 3
+            configurationBuilder.i = true
+            // The "ad" namespace keeps these downloads in their own store, apart from other Fetch
+            // instances.
+            configurationBuilder.b = "ad"
+            configurationBuilder.e = OkHttpDownloader(okHttpClient)
+            // The listener is attached once, at object init, so it sees every download made
+            // through this shared instance.
+            Fetch.Impl.a(configurationBuilder.a()).apply {
+                a(listener)
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.zenverex.emulator64.adapter;
+
+import android.widget.CompoundButton;
+
+import com.valranex.common.extension.LoggerExtensionKt;
+import com.valranex.common.utils.ChannelUtils;
+import com.valranex.common.utils.MMKVUtils2;
+import com.valranex.common.utils.XJUtils2;
+import com.zenverex.emulator64.databinding.FragmentAutoArchiveBinding;
+
+import kotlin.reflect.KProperty;
+
+public final class AutoArchiveSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final AutoArchiveFragment fragment;
+
+    public AutoArchiveSwitchListener(AutoArchiveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        KProperty[] properties = MMKVUtils2.$$delegatedProperties;
+        MMKVUtils2.MMKVDelegate autoSaveState = MMKVUtils2.autoSaveStateDelegate;
+        // The setting is cleared first on every change, so unchecking and any refused check both
+        // leave it false.
+        autoSaveState.setValue(properties[2], Boolean.FALSE);
+        if (isChecked) {
+            // Only vip users may turn auto save on.
+            if (ChannelUtils.INSTANCE.getChannelUser().isVip()) {
+                LoggerExtensionKt.getLogger(this.fragment).d(3, "auto save state = true");
+                autoSaveState.setValue(properties[2], Boolean.TRUE);
+            } else {
+                ((FragmentAutoArchiveBinding) this.fragment.getBinding()).autoSaveSwitch.setChecked(false);
+                // Type 2 makes the supplier just log once the login check completes.
+                XJUtils2.checkChannelLogin(new AutoArchiveAdapterSupplier(this.fragment, 2));
+            }
+        }
+
+    }
+}

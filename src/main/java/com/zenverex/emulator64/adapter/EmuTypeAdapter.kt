@@ -1,0 +1,30 @@
+package com.zenverex.emulator64.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.valranex.common.Emu
+import com.zenverex.emulator64.databinding.ItemEmulatorTypeBinding
+
+/**
+ * Lists emulator types by icon and display name.
+ */
+class EmuTypeAdapter : BaseQuickAdapter<Emu, EmuTypeAdapter.VH>() {
+    class VH(val binding: ItemEmulatorTypeBinding) : RecyclerView.ViewHolder(binding.rootView)
+    override fun j(holder: VH, position: Int, item: Emu?) {
+        item?.also {
+            holder.binding.run {
+                icon.setImageResource(it.iconRes)
+                label.text = it.displayName()
+            }
+        }
+    }
+
+    override fun l(
+        context: Context,
+        parent: ViewGroup
+    ): VH
+    = VH(ItemEmulatorTypeBinding.inflate(LayoutInflater.from(parent.context), parent))
+}

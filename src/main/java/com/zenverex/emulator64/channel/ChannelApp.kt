@@ -1,0 +1,163 @@
+package com.zenverex.emulator64.channel
+
+import android.util.Log
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.StringUtils
+import com.valranex.common.Emu
+import com.valranex.common.channel.IChannelApp
+import com.valranex.common.entities.DlGame
+import com.valranex.common.entities.IGameInfo
+import com.valranex.common.entities.UserVipInfo
+import com.valranex.common.extension.logger
+import com.valranex.common.permission.PermissionHelper
+import com.valranex.common.utils.ArchiveUtils
+import com.valranex.common.utils.XJUtils2
+import com.google.auto.service.AutoService
+import com.zenverex.emulator64.R
+import com.zenverex.emulator64.activities.ArchivesInGameActivity
+import com.zenverex.emulator64.activities.ButtonMappingActivity
+import com.zenverex.emulator64.activities.CheatsInGameActivity
+import com.zenverex.emulator64.activities.SelectStageActivity
+import com.zenverex.emulator64.adapter.GridItemAdapter
+import com.zenverex.emulator64.dialogs.GridDialog
+import com.zenverex.emulator64.download.DlHelper
+
+@AutoService(IChannelApp::class)
+class ChannelApp: IChannelApp {
+    override fun libraryPath(): String {
+        return XJUtils2.libraryPath()
+    }
+
+    override fun versionName(): String {
+        return "2.0"
+    }
+
+    override fun channelName(): String {
+        return "android64"
+    }
+
+    override fun gameMenuActivityName(): String {
+        return "com.valranex.libaidoo.activities.GameMenuActivity"
+    }
+
+    override fun extraActivity(): Class<*>? {
+        return null
+    }
+
+    override fun arcadeType(): Int {
+        return 0
+    }
+
+    override fun platformCode(): String {
+        return "android64"
+    }
+
+    override fun supportsVip(): Boolean {
+        return true;
+    }
+
+    override suspend fun onVipInfo(info: UserVipInfo) {
+
+    }
+
+    override fun startGame(
+        gameId: String,
+        gamePath: String?,
+        gameName: String?,
+        skipMenu: Boolean,
+        callback: (() -> Unit)?
+    ) {
+        // The launch runs only inside the permission callback.
+        PermissionHelper.runWithPermission {
+            XJUtils2.startGame(gameId, gameName, gamePath, skipMenu, callback)
+        }
+    }
+
+    override suspend fun onChoiceCoreEnd(
+        game: DlGame,
+        core: String,
+        corePath: String,
+        skipMenu: Boolean,
+        callback: () -> Unit
+    ) {
+        val menuItems = mutableListOf(
+            GridItemAdapter.Item(
+                R.drawable.menu_start,
+                1,
+                StringUtils.getString(R.string.menu_start_game),
+            )
+        )
+        // With skipMenu set the archive check is skipped, so the menu holds only the start entry.
+        if (!skipMenu) {
+            // The Emu lookup must pass before emuId!! runs; hasArchives is reached only after
+            // supportsArchive is true, and && stops the chain otherwise.
+            if (Emu.Companion.fromId(game.emuId)?.supportsArchive == true
+                && ArchiveUtils.hasArchives(game.gameId, game.emuId!!, core)
+            ) {
+                val menuItem = GridItemAdapter.Item(
+                    R.drawable.menu_archive_manager,
+                    2,
+                    StringUtils.getString(R.string.menu_archive_manager)
+                )
+                menuItems.add(menuItem)
+            }
+        }
+
+        // With only the start entry there is nothing to choose, so launch directly
+        if (!skipMenu && !(menuItems.size == 1 && menuItems[0].id == 1)) {
+            logger().log(Log.INFO, "start game (${game.gameId}) menu")
+            GridDialog(
+                menuItems,
+                ActivityUtils.getTopActivity(),
+                ChoiceCoreCallback(this, game, core, corePath)
+            ).show()
+        } else {
+            // Also taken when skipMenu is true, even if archives exist.
+            logger().log(Log.INFO, "only one person")
+            // emuId!! throws if the game has no emulator id, since this path does not check it
+            // first.
+            XJUtils2.startGameWithCore(game.emuId!!, game.gameId, core, corePath)
+        }
+    }
+
+    override fun downloadGame(game: IGameInfo) {
+        DlHelper.download(game, null)
+    }
+
+    override fun extraParams(): String = ""
+
+    override fun archiveActivity(): Class<*> = ArchivesInGameActivity::class.java
+
+    override fun buttonMappingActivity(): Class<*> = ButtonMappingActivity::class.java
+
+    override fun cheatsActivity(): Class<*> = CheatsInGameActivity::class.java
+
+    override fun selectStageActivity(): Class<*> = SelectStageActivity::class.java
+
+    override fun supportedEmus(): List<Emu> {
+        return listOf(
+            Emu.ARCADE,
+            Emu.MD,
+            Emu.FC,
+            Emu.PS,
+            Emu.SFC,
+            Emu.GBA,
+            Emu.GBC,
+            Emu.NDS,
+            Emu.PSP,
+            Emu.N64,
+            Emu.WSC,
+            Emu.DC,
+            Emu.APK,
+            Emu.MAME,
+            Emu.MAME_PLUS,
+            Emu.PCE,
+            Emu.DOS,
+        )
+    }
+
+    /**
+     * Returns false even though downloadGame still calls DlHelper.
+     */
+    override fun allowsDownload()= false
+}

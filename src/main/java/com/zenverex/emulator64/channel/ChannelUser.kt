@@ -1,0 +1,47 @@
+package com.zenverex.emulator64.channel
+
+import com.valranex.common.channel.IUser
+import com.valranex.common.entities.UserInfo
+import com.valranex.common.entities.UserVipInfo
+import com.valranex.common.utils.MMKVUtils2
+import com.valranex.common.utils.coroutine.Coroutine
+import com.google.auto.service.AutoService
+import com.zenverex.emulator64.utils.AliAuthHelper
+
+@AutoService(IUser::class)
+class ChannelUser : IUser {
+    override fun isVip(): Boolean {
+        if (!isLoggedIn()) {
+            return false
+        }
+        // Only a status above 1 counts as VIP, and only for a logged-in user.
+        return MMKVUtils2.vipInfo.status > 1
+    }
+
+    override fun getUserInfo(): UserInfo {
+        return MMKVUtils2.getUserInfo()
+    }
+
+    override fun clearUser() {
+        MMKVUtils2.saveUserInfo(UserInfo())
+        // The VIP record is reset with the user so a stale status cannot survive a logout.
+        MMKVUtils2.vipInfo = UserVipInfo()
+    }
+
+    override fun checkLogin(): Boolean {
+        return isLoggedIn()
+    }
+
+    override fun goLogin() {
+        // Runs asynchronously; this returns before login finishes.
+        Coroutine.execute {
+            AliAuthHelper.login()
+        }
+    }
+
+    override fun isLoggedIn(): Boolean {
+        val user = getUserInfo()
+        // Both uid and ticket must be non-empty to count as logged in.
+        return !user.uid.isNullOrEmpty() && !user.ticket.isNullOrEmpty()
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenverex.emulator64.channel.commonImpl
+
+import com.valranex.common.channel.IAd
+import com.valranex.common.extension.logger
+import com.google.auto.service.AutoService
+
+/**
+ * Registered as an IAd provider for ServiceLoader discovery.
+ */
+@AutoService(IAd::class)
+class ChannelAd : IAd {
+    /**
+     * No ad is shown; the callback, if given, is invoked at once with 1.
+     */
+    override fun showAdIfNeed(adSlot: Int, param: Any?, gameId: String?, callback: ((Int) -> Unit)?) {
+        logger().d(4, "showAdIfNeed() called with: adSlot = $adSlot, param = $param, gameId = $gameId")
+        callback?.invoke(1)
+    }
+}

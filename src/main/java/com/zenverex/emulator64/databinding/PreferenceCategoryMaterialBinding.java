@@ -1,0 +1,12 @@
+package com.zenverex.emulator64.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class PreferenceCategoryMaterialBinding implements ViewBinding {
+  @Override
+  public final View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,55 @@
+package com.zenverex.emulator64.dialogs
+
+import android.app.Activity
+import android.view.LayoutInflater
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.GridLayoutManager
+import com.valranex.common.extension.singleClick
+import com.zenverex.emulator64.R
+import com.zenverex.emulator64.adapter.GridItemAdapter
+import com.zenverex.emulator64.databinding.DialogGridBinding
+
+/**
+ * Wraps an AlertDialog showing items in a single row grid; clicking an item closes the dialog
+ * before the callback runs.
+ */
+class GridDialog(
+    private val items: List<Any>,
+    private val activity: Activity,
+    private val onItemClick: (item: Any) -> Unit
+) {
+
+    private val binding by lazy {
+        DialogGridBinding.inflate(LayoutInflater.from(activity))
+    }
+
+    private val adapter by lazy {
+        GridItemAdapter()
+    }
+
+    private val dialog by lazy {
+        val builder = AlertDialog.Builder(
+            activity, R.style.BottomSheetDialog
+        )
+        builder.setView(binding.root).create()
+    }
+
+    fun show2() {
+        adapter.onItemClickListener = { item ->
+            dialog.dismiss()
+            onItemClick(item)
+        }
+
+        binding.rvGrid.adapter = adapter
+        // Span count equals items.size, so all items fit one row; an empty list would give a span
+        // count of zero, which GridLayoutManager rejects.
+        binding.rvGrid.layoutManager = GridLayoutManager(activity, items.size)
+
+        binding.tvClose.singleClick {
+            dialog.dismiss()
+        }
+
+        adapter.submitList(items)
+        dialog.show()
+    }
+}

@@ -1,0 +1,38 @@
+package com.zenverex.emulator64.dialogs
+
+import androidx.viewbinding.ViewBinding
+import com.valranex.common.Emu
+import com.valranex.common.extension.singleClick
+import com.luck.picture.lib.entity.LocalMedia
+import com.zenverex.emulator64.base.BaseBottomSheetDialogFragment
+import com.zenverex.emulator64.databinding.DialogImportLocalGameBinding
+import com.yalantis.ucrop.UCrop
+
+/**
+ * Bottom sheet for importing a local game; media and emu are filled in by the pickers and read by
+ * onImportClicked.
+ */
+class ImportLocalGameDialog : BaseBottomSheetDialogFragment<DialogImportLocalGameBinding>() {
+
+    var media: LocalMedia? = null
+    var emu: Emu? = null
+
+    override fun createBinding(): ViewBinding {
+        return DialogImportLocalGameBinding.inflate(layoutInflater)
+    }
+
+    override fun initView() {
+        val ucropOption = UCrop.Options()
+        ucropOption.setCircleDimmedLayer(true)
+        ucropOption.withAspectRatio(1f, 1f)
+        // The later call wins, so the crop overlay is a square 1:1 frame rather than a circle.
+        ucropOption.setCircleDimmedLayer(false)
+
+        binding.clIcon.singleClick { importIcon(ucropOption) }
+
+        binding.etFileName.singleClick { onPickFileClicked() }
+        binding.tvEmu.singleClick { onPickEmuClicked() }
+        binding.tvFileName.singleClick { onPickFileNameClicked() }
+        binding.tvImport.singleClick { onImportClicked() }
+    }
+}

@@ -1,0 +1,44 @@
+package com.zenverex.emulator64.dialogs
+
+import android.view.KeyEvent
+import androidx.appcompat.app.AlertDialog
+import com.valranex.common.extension.logger
+import com.zenverex.emulator64.R
+import com.zenverex.emulator64.activities.ButtonMappingActivity
+import com.zenverex.emulator64.activities.KeyEventHandler
+
+class KeySettingDialog(
+    activity: ButtonMappingActivity,
+    s: String,
+    private val keyHandler: KeyEventHandler
+) : AlertDialog(activity, 0) {
+    /**
+     * Every key event is consumed, so the dialog keeps keys from the activity. Back only closes
+     * it; any other key press goes to keyHandler for mapping, and key up events are ignored.
+     */
+    public override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
+            this.dismiss()
+            return true
+        } else if (event.action == KeyEvent.ACTION_DOWN) {
+            val keyCode = event.keyCode
+            // This branch never runs, because back presses are already handled in the branch
+            // above.
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                this.dismiss()
+            }
+            logger().log(3, "key button. ${KeyEvent.keyCodeToString(keyCode)}($keyCode)")
+            this.keyHandler.invoke(this, event)
+        }
+        return true
+    }
+
+    init {
+        this.setCanceledOnTouchOutside(true)
+        this.setTitle(s)
+        this.setMessage(activity.getString(R.string.touchscreen_press_down_any_button_on_your_controller_to_set_it))
+        // Value 1 requests a window with no title, and 16 sets soft input to adjust resize.
+        this.requestWindowFeature(1)
+        this.window!!.setSoftInputMode(16)
+    }
+}

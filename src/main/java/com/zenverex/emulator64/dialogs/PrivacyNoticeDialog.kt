@@ -1,0 +1,46 @@
+package com.zenverex.emulator64.dialogs
+
+import android.view.LayoutInflater
+import androidx.appcompat.app.AlertDialog
+import com.valranex.common.extension.setOnClick
+import com.zenverex.emulator64.activities.SplashActivity
+import com.zenverex.emulator64.activities.SplashTaskProvider
+import com.zenverex.emulator64.databinding.DialogPrivacyNoticeBinding
+
+/**
+ * 隐私声明
+ */
+class PrivacyNoticeDialog(
+    val activity: SplashActivity,
+    val firstTask: SplashTaskProvider,
+    val secondTask: SplashTaskProvider
+) {
+
+    val binding by lazy {
+        DialogPrivacyNoticeBinding.inflate(LayoutInflater.from(activity))
+    }
+
+    val alertDialog by lazy {
+        AlertDialog.Builder(activity)
+            .create()
+    }
+
+    /**
+     * Listener codes map to actions: 0 disagree, 1 usage rule, 2 privacy detail, 3 privacy policy,
+     * 4 agree.
+     */
+    init {
+        binding.btnDisagree.setOnClick(PrivacyNoticeClickListener(this, 0))
+        binding.tvUsageRule.setOnClick(PrivacyNoticeClickListener(this, 1))
+        binding.tvPrivacyDetail.setOnClick(PrivacyNoticeClickListener(this, 2))
+        binding.tvPrivacyPolicy.setOnClick(PrivacyNoticeClickListener(this, 3))
+        binding.btnAgree.setOnClick(PrivacyNoticeClickListener(this, 4))
+        // Neither back press nor an outside tap dismisses the notice, so the user must pick agree
+        // or disagree.
+        alertDialog.setCancelable(false)
+        alertDialog.setCanceledOnTouchOutside(false)
+        // Content is attached after all listeners are set, while the dialog still has not been
+        // shown.
+        alertDialog.j(binding.root)
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenverex.emulator64.emulators
+
+import android.app.Activity
+
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
+
+class InstallMonitorCallbacks : Utils.ActivityLifecycleCallbacks() {
+
+    /**
+     * Unregisters itself on this callback, then always throws.
+     */
+    override fun c(activity: Activity) {
+        ActivityUtils.l(null, this);
+        throw NullPointerException()
+    }
+
+}

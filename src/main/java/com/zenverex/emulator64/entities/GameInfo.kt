@@ -1,0 +1,61 @@
+package com.zenverex.emulator64.entities
+
+/**
+ * Two fields are Any? with a null default, so their JSON value can be absent or arrive as a
+ * string, number or object; only those two may be left out when constructing. Every other field is
+ * required and non-null. Nearly every field is a String, even counts, flags and sizes. Only posts
+ * is numeric, as a Long.
+ */
+data class GameInfo(
+    val orgname: String,
+    val storeurl: String,
+    val fee: String,
+    val size: String,
+    val filesize: String,
+    val packageName: String,
+    val updatedtime: String,
+    val version: String,
+    val startSellTime: String,
+    val playurl: Any?=null,
+    val uid: String,
+    val isOl: String,
+    val isPk: String,
+    val isHandle: String,
+    val isControl: String,
+    val isTry: String,
+    val vr: String,
+    val isFight: String,
+    val isPthrough: String,
+    val min: String,
+    val max: String,
+    val videoThumbnail: String,
+    val videoURL: String,
+    val topicon: String,
+    val description: String,
+    val appAliasName: String,
+    val downloads: String,
+    val downloadPrice: String,
+    val fid: String,
+    val versioncode: String,
+    val isDownload: String,
+    val isComment: String,
+    val isCopyright: String,
+    val filename: String,
+    val shareReason: String,
+    val reqDeviceVersion: String,
+    val reqSystemVersion: String,
+    val allscreens: List<String>,
+    val screens: List<String>,
+    val username: String,
+    val uAvatar: String,
+    val good: String,
+    val bad: String,
+    val rating: String,
+    val commentcount: Any?=null,
+    val isPraise: String,
+    val isBad: String,
+    val isBuyGame: String,
+    val posts: Long,
+    val favoritecount: String,
+    val sharename: String
+) : IGameInfo()

@@ -1,0 +1,167 @@
+package com.zenverex.emulator64.fragment
+
+import android.text.Editable
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBinding
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.valranex.common.entities.Childcommentlist
+import com.valranex.common.extension.bindClick
+import com.valranex.common.extension.buildMentionText
+import com.valranex.common.extension.setupAdapter
+import com.valranex.common.inet.bbsHttpService
+import com.valranex.common.inet.xjHttpService
+import com.valranex.common.utils.ChannelUtils
+import com.valranex.common.utils.XJUtils2
+import com.gyf.immersionbar.ImmersionBar
+import com.zenverex.emulator64.adapter.CommentPagingAdapter
+import com.zenverex.emulator64.base.BaseVMFragment
+import com.zenverex.emulator64.databinding.FragmentGameCommentBinding
+import com.zenverex.emulator64.listener.SimpleTextWatcher
+import com.zenverex.emulator64.vm.CommentViewModel
+import com.zenverex.emulator64.vm.PagingSourceProvider
+import kotlinx.coroutines.launch
+
+class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentViewModel>() {
+    private val gameId: String by lazy { requireArguments().getString("gameId")!! }
+    private val commentAdapter by lazy {
+        CommentPagingAdapter(
+            null
+        )
+    }
+    private val textWatcher = object : SimpleTextWatcher(){
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            // Deleting into the "@name：" prefix drops the reply target and clears the input
+            if ((s?.length?:0) < ((mBinding.edtComment?.tag as String?)?.length?:0)) {
+                mBinding.edtComment.tag = null
+                mBinding.btnSend.tag = null
+                // Clearing the text from inside the watcher would call it again; it is detached
+                // around setText to avoid that re-entry.
+                mBinding.edtComment.removeTextChangedListener(this)
+                mBinding.edtComment.setText("")
+                mBinding.edtComment.addTextChangedListener(this)
+            }
+        }
+
+        override fun afterTextChanged(s: Editable?) {}
+
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+    }
+
+    override fun createBinding(): ViewBinding = FragmentGameCommentBinding.inflate(layoutInflater)
+
+    override fun initView() {
+        mBinding.commentsv.layoutManager = LinearLayoutManager(requireContext())
+        mBinding.commentsv.setupAdapter(commentAdapter)
+        commentAdapter.listener = object : CommentPagingAdapter.OnGameDiscussItemSelectedListener {
+            override fun replyToComment(data: Childcommentlist, name: String) {
+                if (!ChannelUtils.getChannelUser().hasLogin()) {
+                    return
+                }
+                mBinding.btnSend.tag = data
+                val mention = "@${name}："
+                val s = buildMentionText(
+                    2131100645,
+                    mention,
+                    null
+                )
+
+                // The watcher is detached while the mention is written, so it never runs against a
+                // stale tag, and reattached once the new tag and text are in place.
+                mBinding.edtComment.removeTextChangedListener(textWatcher)
+
+                mBinding.edtComment.setText(s)
+
+                mBinding.edtComment.tag = mention
+
+                mBinding.edtComment.setSelection(mBinding.edtComment.length())
+
+                mBinding.edtComment.requestFocus()
+
+                KeyboardUtils.a(mBinding.edtComment)
+                mBinding.edtComment.addTextChangedListener(textWatcher)
+            }
+        }
+        // Logged-out users get a disabled input; replyToComment also returns early for them, so no
+        // mention is ever set up.
+        if (!ChannelUtils.getChannelUser().hasLogin()) {
+            mBinding.edtComment.setHint(2131952798)
+            mBinding.edtComment.isEnabled = false
+        }
+
+        mBinding.edtComment.addTextChangedListener(textWatcher)
+        mBinding.edtComment.setOnEditorActionListener { _, _, _ ->
+            onBtnSendClicked()
+            false
+        }
+        mBinding.btnSend.bindClick { onBtnSendClicked() }
+        val immersionBar =
+            ImmersionBar.n(requireActivity())
+        val mBarParams = immersionBar.k
+        val statusBarAlpha = mBarParams.q
+        mBarParams.p = true
+        mBarParams.q = statusBarAlpha
+        immersionBar.r = true
+        val listener = GameFragmentMenuListener(this)
+        // The menu listener is set only if none is already registered, so an existing one is kept.
+        if (mBarParams.v == null) {
+            mBarParams.v = listener
+        }
+    }
+
+    private fun onBtnSendClicked() {
+        if (!XJUtils2.checkLoginOrToast()) {
+            return
+        }
+        var text = mBinding.edtComment.text.toString()
+        // The empty check runs before the prefix is stripped, so text that is only the mention
+        // passes it and is sent as an empty body.
+        if (text.isEmpty()) {
+            ToastUtils.d(2131952911)
+            return
+        }
+        val mention = mBinding.edtComment?.tag as String?
+        if (mention != null) {
+            // The tag holds the exact mention prefix set on reply, so dropping that many
+            // characters leaves only the typed body; the watcher clears the tag once the text gets
+            // shorter than the prefix.
+            text = text.substring(mention.length)
+        }
+        // A Childcommentlist here means a reply to that comment goes through the bbs service; null
+        // means a new game comment through toStar.
+        val data = mBinding.btnSend.tag as Childcommentlist?
+        XJUtils2.reqCoroutineWithRefresh(viewLifecycleOwner.lifecycleScope) {
+            if (data == null) xjHttpService().toStar(gameId, text)
+            else bbsHttpService.value.commentAdd(data.pid, data.tid, data.author, text)
+        }.e(null) {
+            ToastUtils.d(2131952365)
+            // After a successful send both tags are cleared, so the next message is a plain
+            // comment again, and the list is refreshed to show it.
+            mBinding.edtComment.tag = null
+            mBinding.btnSend.tag = null
+            mBinding.edtComment?.setText("")
+            commentAdapter.refresh()
+        }
+    }
+
+    override fun initData() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val pager = Pager(
+                PagingConfig(pageSize = 20, initialLoadSize = 20),
+                pagingSourceFactory = PagingSourceProvider(0, gameId)
+            )
+            // The paging flow is cached in the view model scope, so loaded pages stay across view
+            // recreation while collection stops with the view lifecycle.
+            pager.flow.cachedIn(vm.viewModelScope).collect {
+                commentAdapter.submitData(it)
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,13 @@
+package com.zenverex.emulator64.fragment
+
+import com.github.nukc.stateview.StateView
+
+class HomeRetryClickListener(val fragment: HomeFragment) : StateView.OnRetryClickListener {
+
+    /**
+     * Retrying from the error state forces a fresh fetch.
+     */
+    override fun a() {
+        fragment.fetchData(true)
+    }
+}

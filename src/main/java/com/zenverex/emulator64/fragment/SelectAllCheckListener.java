@@ -1,0 +1,40 @@
+package com.zenverex.emulator64.fragment;
+
+import android.widget.CompoundButton;
+
+import com.zenverex.emulator64.adapter.DlGamePagingAdapter;
+import com.zenverex.emulator64.databinding.FragmentGameBinding;
+
+/**
+ * Toggles the select label and tells every visible item to redraw as all-selected or
+ * none-selected.
+ */
+public final class SelectAllCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final String defaultText;
+    public final GameFragment fragment;
+
+    public SelectAllCheckListener(GameFragment fragment, String defaultText) {
+        this.fragment = fragment;
+        this.defaultText = defaultText;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        ((FragmentGameBinding) this.fragment.getBinding()).tvSelect.setText(isChecked ?
+            this.fragment.getString(2131952422) :
+            this.defaultText);
+
+        if (isChecked) {
+            DlGamePagingAdapter adapter = this.fragment.getGameAdapter();
+            // Selection is cleared in both branches; the payload alone tells items which state to
+            // draw.
+            adapter.selection.clear();
+            // The payload string lets the adapter do a partial rebind instead of a full redraw.
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "selectAll");
+        } else {
+            DlGamePagingAdapter adapter = this.fragment.getGameAdapter();
+            adapter.selection.clear();
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "selectNone");
+        }
+    }
+}

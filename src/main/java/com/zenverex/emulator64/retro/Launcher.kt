@@ -1,0 +1,6 @@
+package com.zenverex.emulator64.retro
+
+/**
+ * Stateless singleton with no members shown here.
+ */
+object Launcher

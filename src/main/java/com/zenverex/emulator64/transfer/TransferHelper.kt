@@ -1,0 +1,5 @@
+package com.zenverex.emulator64.transfer
+
+object TransferHelper {
+
+}

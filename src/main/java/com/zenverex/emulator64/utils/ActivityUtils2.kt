@@ -1,0 +1,3 @@
+package com.zenverex.emulator64.utils
+
+class ActivityUtils2

@@ -1,0 +1,170 @@
+package com.zenverex.emulator64.utils
+
+import android.app.Activity
+import android.os.Bundle
+import android.util.Log
+import com.blankj.utilcode.util.ToastUtils
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.valranex.common.extension.logger
+import com.valranex.common.utils.XJUtils2
+
+/**
+ * Listener implementations for the ad SDK's full-screen and reward video ads.
+ */
+object CSJUtils {
+
+    class AdLoadListener : TTAdNative.FullScreenVideoAdListener {
+
+        override fun onError(code: Int, message: String?) {
+            logger().d(Log.WARN,"onError() called with: code = $code, message = $message")
+            throw NullPointerException()
+        }
+
+        override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
+            logger().d(Log.DEBUG,"onFullScreenVideoCached() called")
+            // the onFinished callback is never set
+            if (ad != null) {
+                throw NullPointerException()
+            }
+        }
+
+        override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
+            logger().d(Log.DEBUG,"onFullScreenVideoAdLoad() called")
+            // the onFinished callback is never set
+            if (ad != null) {
+                throw NullPointerException()
+            }
+        }
+
+        /**
+         * This no-argument overload does nothing. Only the overloads that receive the ad carry
+         * logic.
+         */
+        override fun onFullScreenVideoCached() {
+        }
+
+    }
+
+    class AdFullScreenVideoAdInteractionListener : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+
+        override fun onSkippedVideo() {
+            logger().d(Log.INFO,"onSkippedVideo")
+            throw NullPointerException()
+        }
+
+        override fun onAdClose() {
+            logger().d(Log.INFO,"onAdClose")
+            throw NullPointerException()
+        }
+
+        override fun onAdShow() {
+            logger().d(Log.INFO,"onAdShow")
+        }
+
+        override fun onAdVideoBarClick() {
+            logger().d(Log.INFO,"onAdVideoBarClick")
+        }
+
+        override fun onVideoComplete() {
+            logger().d(Log.INFO,"onVideoComplete")
+            throw NullPointerException()
+        }
+
+    }
+
+    class RewardVideoAdListener : TTAdNative.RewardVideoAdListener {
+        override fun onError(code: Int, message: String?) {
+            // A load failure is shown to the user as a toast that includes the error code.
+            logger().a("onError() called with: code = $code, message = $message")
+            ToastUtils.f("播放视频失败($code)，请稍后再试")
+            throw NullPointerException()
+        }
+
+        override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
+            logger().d(Log.INFO,"onRewardVideoAdLoad() called")
+        }
+
+        override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
+            logger().d(Log.INFO,"onRewardVideoCached() called")
+            ad!!
+
+            // no activity is passed here, so this always throws before the ad is shown
+            val act: Activity? = null
+            val activity = act!!
+            logger().d(Log.INFO,"showRewardAD() called")
+            // The ad is shown only when its mediation manager reports ready. Otherwise the
+            // callback logs and returns without showing anything.
+            if (!ad.mediationManager.isReady) {
+                logger().d(Log.WARN,"reward ad not ready")
+                return
+            }
+            // The interaction listener is set before showRewardVideoAd, so that callbacks from the
+            // show are delivered to it.
+            ad.run {
+                setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
+                    override fun onAdShow() {
+                        logger().d(Log.INFO,"onAdShow() called")
+                        // Logs the eCPM, network name and slot id of the shown ad. If the
+                        // mediation data or the show eCPM is absent, nothing more is logged.
+                        val mediationManager = ad.mediationManager ?: return
+                        val showEcpm = mediationManager.showEcpm ?: return
+                        val ecpm = showEcpm.ecpm
+                        val sdkName = showEcpm.sdkName
+                        val slotId = showEcpm.slotId
+                        logger().d(Log.DEBUG,"onAdShow() called. ecpm = $ecpm, sdkName = $sdkName, slotId = $slotId")
+                    }
+
+                    override fun onAdVideoBarClick() {
+                        logger().d(Log.INFO,"onAdVideoBarClick() called")
+                    }
+
+                    override fun onAdClose() {
+                        logger().d(Log.INFO,"onAdClose() called")
+                    }
+
+                    override fun onRewardVerify(
+                        isRewardValid: Boolean,
+                        rewardAmount: Int,
+                        rewardName: String?,
+                        errCode: Int,
+                        errMsg: String?
+                    ) {
+                    }
+
+                    override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
+                        // extraInfo is converted to text once and reused by both log lines. An
+                        // invalid reward only produces a warning.
+                        val extraInfoString = XJUtils2.bundleToString(extraInfo)
+                        logger().d(Log.INFO,"onRewardArrived() called with: isRewardValid = $isRewardValid, rewardType = $rewardType, extraInfo = $extraInfoString")
+                        if (!isRewardValid) {
+                            logger().d(Log.WARN,"reward arrived fail. $extraInfoString")
+                            return
+                        }
+                    }
+
+                    override fun onSkippedVideo() {
+                        logger().d(Log.INFO,"onSkippedVideo() called")
+                    }
+
+                    override fun onVideoComplete() {
+                        logger().d(Log.INFO,"onVideoComplete() called")
+                    }
+
+                    override fun onVideoError() {
+                        logger().a("onVideoError() called")
+                    }
+                })
+                showRewardVideoAd(activity)
+            }
+        }
+
+        /**
+         * This no-argument overload does nothing. Only the overload taking the ad carries logic.
+         */
+        override fun onRewardVideoCached() {
+        }
+    }
+
+}

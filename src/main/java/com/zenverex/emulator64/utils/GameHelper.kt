@@ -1,0 +1,37 @@
+package com.zenverex.emulator64.utils
+
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.google.gson.reflect.TypeToken
+import com.zenverex.emulator64.extension.logger
+import java.io.File
+
+object GameHelper {
+    /**
+     * True only when original_files.json exists and every file it lists exists under gameDir. A
+     * null or empty list counts as intact, and a missing json file gives false.
+     */
+    fun isIntactGameFiles(gameDir: String): Boolean {
+        val originalFilesFile = File(gameDir, "original_files.json")
+        if (FileUtils.r(originalFilesFile)) {
+            val json = FileIOUtils.a(originalFilesFile)
+            val originalFiles: List<String> =
+                if (json != null) {
+                    GsonUtils.b().fromJson<List<String>>(json, TypeToken.getParameterized(List::class.java, String::class.java).type) ?: emptyList()
+                } else {
+                    emptyList()
+                }
+            // all() stops at the first missing file, so only that one is logged.
+            return originalFiles.map { File(gameDir, it) }.all { file ->
+                FileUtils.r(file).also { exists ->
+                    if (!exists) logger.d(5, "isIntactGameFiles. not exist ${file.absolutePath}")
+                }
+            }
+        } else {
+            logger.d(5, "isIntactGameFiles. not exist $gameDir/original_files.json")
+        }
+
+        return false
+    }
+}

@@ -1,0 +1,49 @@
+package com.zenverex.emulator64.vm;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.valranex.common.db.table.Archive;
+import com.valranex.common.entities.ArchiveResp;
+import com.valranex.common.extension.LoggerExtensionKt;
+import com.valranex.common.utils.XJUtils2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Runs when an archive download finishes: closes the progress dialog, then starts the follow-up
+ * work in the view model's scope.
+ */
+public final class ArchiveDownloadSuccessHandler implements kotlin.jvm.functions.Function1 {
+    public final CoroutineScope scope;
+    public final ArchiveViewModel viewModel;
+    public final Archive archive;
+    public final ArchiveResp archiveResp;
+    public final Object callback;
+
+    public ArchiveDownloadSuccessHandler(CoroutineScope scope, ArchiveViewModel viewModel, Archive archive, ArchiveResp archiveResp, Function1 callback) {
+        this.scope = scope;
+        this.viewModel = viewModel;
+        this.archive = archive;
+        this.archiveResp = archiveResp;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object invoke(Object downloadedArchiveName) {
+        // The dialog is dismissed before the coroutine starts, so the follow-up step never runs
+        // under the download dialog.
+        XJUtils2.dismissActivityDialog();
+        LoggerExtensionKt.getLogger(scope).log(4, "download archive success");
+        ArchiveViewModel$dlArchive$2$1$1 coroutineBlock =
+                new ArchiveViewModel$dlArchive$2$1$1(archive, archiveResp, (kotlin.jvm.functions.Function1) callback, null);
+
+        // Launched in the view model's scope rather than the handler's scope, so the work is tied
+        // to the view model's lifetime.
+        BuildersKt.c(ViewModelKt.getViewModelScope(viewModel), null, null, coroutineBlock, 3);
+        return Unit.INSTANCE;
+    }
+}

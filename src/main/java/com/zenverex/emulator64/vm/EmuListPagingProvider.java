@@ -1,0 +1,64 @@
+package com.zenverex.emulator64.vm;
+
+import com.valranex.common.Emu;
+import com.valranex.common.base.BasePagingSource;
+import com.valranex.common.utils.ChannelUtils;
+import com.zenverex.emulator64.utils.MMKVUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Modes 0 and 1 return paging sources; any other mode returns the ids of the channel's emulators.
+ */
+public final class EmuListPagingProvider implements kotlin.jvm.functions.Function0 {
+    public final int mode;
+
+    public EmuListPagingProvider(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (mode) {
+            case 0:
+                return new BasePagingSource(new GameFavoriteViewModel$fetchData$1$1(3, null));
+            case 1:
+                return new BasePagingSource(new MyUploadViewModel$uploadGames$1$1(3, null));
+            // Flattens every emulator group into one list, keeping group order and any duplicates.
+            default:
+                Iterable emuGroup = ChannelUtils.INSTANCE.getChannelApp().getEmuGroups();
+                ArrayList emus = new ArrayList();
+                Iterator it = emuGroup.iterator();
+                while (it.hasNext()) {
+                    Emu[] emuArray = (Emu[]) it.next();
+                    CollectionsKt.f(emus, CollectionsKt.x(Arrays.copyOf(emuArray, emuArray.length)));
+                }
+
+                ArrayList filteredEmus = new ArrayList();
+                Iterator it2 = emus.iterator();
+                while (it2.hasNext()) {
+                    Object elem = it2.next();
+                    Emu emu = (Emu) elem;
+                    // APK entries are kept only when the cloud config enables them; all other
+                    // emulators always pass.
+                    if (MMKVUtils.instance.getCloudConfig2().getEnableApk() || emu != Emu.APK) {
+                        filteredEmus.add(elem);
+                    }
+                }
+
+                ArrayList emuIds = new ArrayList(CollectionsKt.k(filteredEmus));
+                Iterator it3 = filteredEmus.iterator();
+                while (it3.hasNext()) {
+                    Emu emu = (Emu) it3.next();
+                    emuIds.add(emu.id);
+                }
+                // Returns the ids as a list built from the filtered ids, in the same order.
+                return CollectionsKt.G(emuIds);
+        }
+    }
+}

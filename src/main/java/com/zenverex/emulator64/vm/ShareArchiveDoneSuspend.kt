@@ -1,0 +1,15 @@
+package com.zenverex.emulator64.vm
+
+import com.blankj.utilcode.util.ToastUtils
+import com.valranex.common.utils.Events
+import com.zenverex.emulator64.R
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Runs the callback first, then posts ArchiveShared and shows success.
+ */
+private suspend fun archiveShareDoneSuspend(callback: ArchiveOptionCallback) {
+    callback.invoke()
+    EventBus.getDefault().e(Events.ArchiveShared())
+    ToastUtils.d(R.string.success)
+}

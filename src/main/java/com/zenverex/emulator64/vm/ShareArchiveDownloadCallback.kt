@@ -1,0 +1,8 @@
+package com.zenverex.emulator64.vm
+
+/**
+ * Passed to dlArchive when sharing finds no local archive file.
+ */
+internal suspend fun downloadCallback() {
+
+}

@@ -1,0 +1,6 @@
+package com.zenverex.fileserver.lib;
+
+/**
+ * Holds no members.
+ */
+public final class ResourceIds {}

@@ -1,0 +1,6 @@
+package com.zenverex.libemucore;
+
+public final class R {
+  private R() {
+  }
+}

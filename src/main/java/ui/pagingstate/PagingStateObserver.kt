@@ -1,0 +1,41 @@
+package ui.pagingstate
+
+import android.view.View
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ThrowableUtils
+import com.github.nukc.stateview.StateView
+import com.valranex.common.extension.logger
+import runnable.StateRunnable
+
+class PagingStateObserver<T : Any>(private val recyclerView: RecyclerView, private val stateView: StateView, private val pagingAdapter: PagingDataAdapter<T, *>, private val onEmpty: ((StateView) -> Unit)?) : (CombinedLoadStates) -> Unit {
+	override fun invoke(combinedLoadStates: CombinedLoadStates) {
+		when (val refreshState = combinedLoadStates.refresh) {
+			is LoadState.NotLoading -> {
+				recyclerView.setVisibility(View.VISIBLE)
+
+				// A refresh that ends with zero items lets onEmpty adjust the state view before it
+				// is shown.
+				if (pagingAdapter.getItemCount() == 0) {
+					onEmpty?.invoke(stateView)
+					stateView.e(stateView.b)
+				} else stateView.c()
+			}
+
+			is LoadState.Loading -> stateView.d()
+
+			is LoadState.Error -> {
+				// INVISIBLE keeps the list's layout space while the error state is shown.
+				recyclerView.setVisibility(View.INVISIBLE)
+
+				logger(recyclerView).a("adapter load state error: ${ThrowableUtils.getFullStackTrace(refreshState.error)}")
+				stateView.e(stateView.c)
+				// The error is also handed to StateRunnable, which runs on the UI thread.
+				ThreadUtils.runOnUiThread(StateRunnable(21, stateView, refreshState))
+			}
+		}
+	}
+}
