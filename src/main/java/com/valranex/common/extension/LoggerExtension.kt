@@ -24,3 +24,17 @@ val Any.logger: Logger
                 .build()
         }
     }
+
+/**
+ * Kotlin 调用处写作 `x.logger()`；Java 调用处写作 `LoggerExtensionKt.logger(x)`
+ */
+fun Any.logger(): Logger = logger
+
+/**
+ * Kotlin 调用处写作 `getLogger(x)` / `logger(x)`
+ */
+@JvmName("loggerOf")
+fun getLogger(obj: Any): Logger = obj.logger
+
+@JvmName("loggerOf2")
+fun logger(obj: Any): Logger = obj.logger

@@ -56,3 +56,11 @@ fun Long.formatDuration(): String {
             "$value$label"
         }
 }
+
+/**
+ * 文件大小格式化，调用处写作 `size.formatSize()` 或 `formatSize(size)`
+ */
+fun Long.formatSize(): String = formatFileSize()
+
+@JvmName("formatSizeOf")
+fun formatSize(size: Long): String = size.formatFileSize()

@@ -72,3 +72,8 @@ fun String.highlight(colorId: Int, highlight: String?): SpannableStringBuilder {
     }
     return spannable
 }
+
+/**
+ * 移除响应体中的换行及首尾空格，调用处写作 `normalizeBody(body)`
+ */
+fun normalizeBody(body: String): String = body.trim().replace("\r", "").replace("\n", "")

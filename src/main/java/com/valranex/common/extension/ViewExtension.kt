@@ -134,7 +134,7 @@ fun View.setRadius(radius: Int) {
     // size changes.
     this.outlineProvider = object : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
-            outline.setRoundRect(0, 0, view.width, view.height, radius)
+            outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
         }
     }
     // Without clipping, the outline would only shape shadows and content would keep square
@@ -178,17 +178,17 @@ fun RecyclerView.stateAdapter(
     // listeners.
     if (this.adapter == null) {
         this.adapter = adapter
-        val activeStateView = stateView ?: StateView.b(this)
+        val activeStateView = stateView ?: StateView.inject(this)
 
         // 设置 StateView 的重试监听
         activeStateView.setOnRetryClickListener(object : StateView.OnRetryClickListener {
-            override fun a() {
+            override fun onRetryClick() {
                 // 调用 PagingDataAdapter 的 retry 方法，触发重新加载数据
                 adapter.retry()
             }
         })
         // 添加状态监听器
-        adapter.a(
+        adapter.addLoadStateListener(
             PagingStateObserver(this, activeStateView, adapter, null)
         )
     }
@@ -206,16 +206,16 @@ fun RecyclerView.stateAdapter(
  * adapter.setListData(items)
  * ```
  */
-fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setListData(list: List<T>?) {
-    if (this.f == null) {
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setListData(list: List<T>?) {
+    if (this.stateView == null) {
         // 打开空态布局加载
-        this.o()
-        val layoutResId = c()
+        this.isStateViewEnable = true
+        val layoutResId = context
         // 使用通用空视图
-        this.p(layoutResId, R.layout.layout_common_data_empty)
+        this.setStateViewLayout(layoutResId, R.layout.layout_common_data_empty)
     }
 
-    this.q(list)
+    this.submitList(list)
 }
 
 /**
@@ -243,19 +243,19 @@ fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setListData(list: 
  * )
  * ```
  */
-fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setListWithState(
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setListWithState(
     data: List<T>?,
     stateView: StateView?
 ) {
-    val activeStateView = stateView ?: (this.h().getTag(R.id.state_view_tag) as? StateView)
-    ?: StateView.b(this.h()).also { this.h().setTag(R.id.state_view_tag, it) }
+    val activeStateView = stateView ?: (this.recyclerView.getTag(R.id.state_view_tag) as? StateView)
+    ?: StateView.inject(this.recyclerView).also { this.recyclerView.setTag(R.id.state_view_tag, it) }
 
-    this.q(data)
+    this.submitList(data)
 
     // A null list and an empty list take the same branch.
     if (!data.isNullOrEmpty()) {
-        activeStateView.c()
+        activeStateView.showContent()
     } else {
-        activeStateView.e(activeStateView.b)
+        activeStateView.showEmpty()
     }
 }
