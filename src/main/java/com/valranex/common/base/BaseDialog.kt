@@ -18,7 +18,7 @@ open class BaseDialog(context: Context, themeResId: Int) : Dialog(context, theme
 		val remappedEvent:KeyEvent = JoyStickManager2.remapKeyEvent(event)
 
 		if (remappedEvent != originalEvent) {
-			ThreadUtils.d(TaskDispatcher(21, remappedEvent))
+			ThreadUtils.runOnUiThread(TaskDispatcher(21, remappedEvent))
 		} else {
 			val handled:Boolean = super.onKeyDown(keyCode, event)
 			// Unremapped events fall back to the Dialog default; its result is returned unchanged.
@@ -38,7 +38,7 @@ open class BaseDialog(context: Context, themeResId: Int) : Dialog(context, theme
 		if (remappedEvent != originalEvent) {
 			// Key release follows the same rule as key press so a remapped press never pairs with
 			// an unremapped release.
-			ThreadUtils.d(TaskDispatcher(21, remappedEvent))
+			ThreadUtils.runOnUiThread(TaskDispatcher(21, remappedEvent))
 		} else {
 			val handled:Boolean = super.onKeyUp(keyCode, event)
 			if (!handled) return false

@@ -24,7 +24,7 @@ class BasePagingSource<T : Any>(
 			)
 		} catch (e: Exception) {
 			e.printStackTrace()
-			logger(this).d(3, e.message.toString())
+			logger(this).log(3, e.message.toString())
 			// Exceptions become an error result instead of propagating to the pager.
 			LoadResult.Error(e)
 		}

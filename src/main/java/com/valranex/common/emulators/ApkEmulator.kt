@@ -42,7 +42,7 @@ class ApkEmulator : Emulator() {
 
     override suspend fun launchGame(game: DlGame, name: String, extra:String) {
         withContext(Dispatchers.Main) {
-            val fileInfoList = FileUtils.v(game.saveDir)
+            val fileInfoList = FileUtils.listFilesInDir(game.saveDir)
             var apkFileInfo: File? = null
             // If several .apk files exist, the last one listed is used.
             fileInfoList.forEach {
@@ -50,19 +50,19 @@ class ApkEmulator : Emulator() {
                     apkFileInfo = it
                 }
             }
-            if (!AppUtils.g(game.filename)) {//not installed
+            if (!AppUtils.isAppInstalled(game.filename)) {//not installed
                 // No apk file means the download is incomplete. The removal event is posted
                 // without waiting for the database and file work in the coroutine.
                 if (apkFileInfo == null) {
-                    logger(this).d(4, "the game ${game.gameId}/${game.gameName} failed to downloaded properly")
-                    ToastUtils.b(R.string.failed_downloaded_properly)
+                    logger(this).log(4, "the game ${game.gameId}/${game.gameName} failed to downloaded properly")
+                    ToastUtils.showLong(R.string.failed_downloaded_properly)
                     Coroutine.launch {
                         getDatabase().dlGameDao().getByGameId(game.gameId)
-                        FileUtils.e(game.saveDir)
+                        FileUtils.delete(game.saveDir)
                     }
                     EventBus.b().e(Events.DlGameRemoved(game.gameId))
                 } else {
-                    logger(this).d(4, "install game ${game.gameId}/${game.gameName} of apk emu")
+                    logger(this).log(4, "install game ${game.gameId}/${game.gameName} of apk emu")
                     // reuse the cached permission instance, creating and caching it on first use
                     var permission = PermissionLists.a.c("android.permission.REQUEST_INSTALL_PACKAGES") as IPermission?
                     if (permission == null) {
@@ -72,18 +72,18 @@ class ApkEmulator : Emulator() {
                     PermissionHelper.request(permission) {
                         // The apk file is non-null on this branch. The !! is needed because it is
                         // a captured var.
-                        AppUtils.e(apkFileInfo!!)
+                        AppUtils.installApp(apkFileInfo!!)
                     }
                 }
             } else {
-                logger(this@ApkEmulator).d(4, "start game1. apk/${game.gameId}/${game.gameName}")
+                logger(this@ApkEmulator).log(4, "start game1. apk/${game.gameId}/${game.gameName}")
 
-                FileUtils.f(game.saveDir)
+                FileUtils.deleteAllInDir(game.saveDir)
                 // game.filename serves as the package name of the installed app.
                 val startIntent = Intent().setComponent(
-                    ComponentName(game.filename!!, ActivityUtils.e(game.filename!!))
+                    ComponentName(game.filename!!, ActivityUtils.getLauncherActivity(game.filename!!))
                 ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                ActivityUtils.j(startIntent)
+                ActivityUtils.startActivity(startIntent)
             }
         }
     }

@@ -8,8 +8,8 @@ class MonitorInstallCallback:Utils.ActivityLifecycleCallbacks() {
     /**
      * Every call ends by throwing NullPointerException.
      */
-    override fun c(activity: Activity) {
-        ActivityUtils.i(null, this)
+    override fun onActivityResumed(activity: Activity) {
+        ActivityUtils.removeActivityLifecycleCallbacks(null, this)
         throw NullPointerException()
     }
 }

@@ -31,10 +31,13 @@ val Any.logger: Logger
 fun Any.logger(): Logger = logger
 
 /**
- * Kotlin 调用处写作 `getLogger(x)` / `logger(x)`
+ * Kotlin 调用处写作 `logger(x)`
  */
-@JvmName("loggerOf")
-fun getLogger(obj: Any): Logger = obj.logger
-
 @JvmName("loggerOf2")
 fun logger(obj: Any): Logger = obj.logger
+
+/**
+ * Kotlin 调用处写作 `getLogger()`（隐式接收者）或 `getLogger(x)`
+ */
+@JvmName("loggerOf")
+fun Any.getLogger(obj: Any = this): Logger = obj.logger

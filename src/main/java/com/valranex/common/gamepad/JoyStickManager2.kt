@@ -73,12 +73,12 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
 
     val appStatusListener = object : Utils.OnAppStatusChangedListener {
         override fun a() {
-            getLogger(JoyStickManager2).d(4, "setBroadcastProcess: isMainProcess = true")
+            getLogger(JoyStickManager2).log(4, "setBroadcastProcess: isMainProcess = true")
             remoteService?.setBroadcastProcess(true)
         }
 
         override fun b() {
-            getLogger(JoyStickManager2).d(4, "setBroadcastProcess: isMainProcess = false")
+            getLogger(JoyStickManager2).log(4, "setBroadcastProcess: isMainProcess = false")
             remoteService?.setBroadcastProcess(false)
         }
     }
@@ -91,7 +91,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
         override fun onBindingDied(name: ComponentName) {
             // A dead binding drops the service reference. Errors from unregistering through the
             // dead binder are swallowed.
-            getLogger(this).d(5, "onBindingDied, " + name + "}")
+            getLogger(this).log(5, "onBindingDied, " + name + "}")
             kotlin.runCatching {
                 remoteService?.unregisterCallback(remoteCallback)
                 remoteService = null
@@ -103,7 +103,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
          * with the IBinder of the communication channel to the Service.
          */
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
-            getLogger(this).d(4, "onServiceConnected, " + name + "}")
+            getLogger(this).log(4, "onServiceConnected, " + name + "}")
             remoteService = IRemoteGamepadService.Stub.asInterface(binder)
             // Tells the service whether this process is the main one, which matches the in-process
             // branches in remoteCallback.
@@ -118,8 +118,8 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
          * to [.onServiceConnected] when the Service is next running.
          */
         override fun onServiceDisconnected(name: ComponentName) {
-            ToastUtils.b(R.string.toast_binding_service_error)
-            getLogger(this).d(5, "onServiceDisconnected, " + name)
+            ToastUtils.showLong(R.string.toast_binding_service_error)
+            getLogger(this).log(5, "onServiceDisconnected, " + name)
             kotlin.runCatching {
                 remoteService?.unregisterCallback(remoteCallback)
                 remoteService = null
@@ -136,15 +136,15 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
                 // In the main process the event is remapped whenever remapEnabled is set. Other
                 // processes get the raw event, and for BUTTON_Y an extra remapped one as well.
                 val event = if (remapEnabled) remapKeyEvent(e) else e
-                ThreadUtils.d { ActivityUtils.f()?.dispatchKeyEvent(event) }
+                ThreadUtils.runOnUiThread { ActivityUtils.getTopActivity()?.dispatchKeyEvent(event) }
             } else {
-                ThreadUtils.d { ActivityUtils.f()?.dispatchKeyEvent(e) }
+                ThreadUtils.runOnUiThread { ActivityUtils.getTopActivity()?.dispatchKeyEvent(e) }
                 if (keyCode == KeyEvent.KEYCODE_BUTTON_Y) {
                     val re = remapKeyEvent(e)
                     // remapKeyEvent returns the same instance when nothing is remapped, so a
                     // reference check is enough to detect a remap.
                     if (re != e) {
-                        ThreadUtils.d { ActivityUtils.f()?.dispatchKeyEvent(re) }
+                        ThreadUtils.runOnUiThread { ActivityUtils.getTopActivity()?.dispatchKeyEvent(re) }
                     }
                 }
             }
@@ -154,7 +154,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
             if (ProcessUtils.isMainProcess()) {
                 return
             }
-            val activity = ActivityUtils.f() ?: return
+            val activity = ActivityUtils.getTopActivity() ?: return
             val now = SystemClock.uptimeMillis()
             // Other processes get the stick position as a synthetic ACTION_DOWN motion event with
             // the joystick source. The main process ignores these events.
@@ -173,24 +173,24 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
     fun addJoyStick(joyStick: JoyStick2, position: Int? = null, showToast: Boolean = true): Boolean {
         val blackItem = blacklist.find { it.descriptor == joyStick.descriptor }
         if (blackItem != null) {
-            getLogger(this).d(4, "addJoyStick fail. device in blacklist. $joyStick ")
+            getLogger(this).log(4, "addJoyStick fail. device in blacklist. $joyStick ")
             return false
         }
         if (joySticks.contains(joyStick)) {
-            getLogger(this).d(4, "addJoyStick fail. device already exists. $joyStick ")
+            getLogger(this).log(4, "addJoyStick fail. device already exists. $joyStick ")
             return false
         }
         // A requested position that already holds a stick is refused. An out-of-range position
         // gives null from getOrNull, so it passes this check.
         if (position?.let { joySticks.getOrNull(it) } != null) {
-            getLogger(this).d(4, "addJoyStick fail. joySticks[$position] not null")
+            getLogger(this).log(4, "addJoyStick fail. joySticks[$position] not null")
             return false
         }
         // With no position, the first empty slot is used. -1 means all four slots are full.
         val index = (position ?: joySticks.indexOfFirst { it == null }).also { idx ->
             if (idx == -1) {
-                getLogger(this).d(4, "addJoyStick fail. position: $idx")
-                ToastUtils.e(R.string.joystick_connected_max, joyStick.name)
+                getLogger(this).log(4, "addJoyStick fail. position: $idx")
+                ToastUtils.showShort(R.string.joystick_connected_max, joyStick.name)
                 return false
             }
             joySticks[idx] = joyStick
@@ -210,7 +210,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
                 // pass the lower slot of such a pair gets the higher deviceId. Example: slot 0
                 // holds id 12 and slot 1 holds id 15, so they swap and slot 0 then holds 15.
                 if (joySticks[pos2]!!.deviceId <= value.deviceId) return@forEachIndexed
-                getLogger(this).d(4, "auto adjust port. $pos -> $pos2")
+                getLogger(this).log(4, "auto adjust port. $pos -> $pos2")
                 if (pos == pos2 || pos2 == -1 || pos == -1) return@forEachIndexed
                 val tmp = joySticks[pos2]
                 joySticks[pos2] = joySticks[pos]
@@ -236,12 +236,12 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
             }
         }
         if (showToast) {
-            ToastUtils.e(R.string.prompt_joystick_connected, joyStick.name)
+            ToastUtils.showShort(R.string.prompt_joystick_connected, joyStick.name)
         }
         // Binds the remote service only when this add brings the count of negative-id (remote)
         // sticks to exactly one, so later remote sticks do not bind again.
         if (joySticks.filterNotNull().count { it.deviceId < 0 } == 1) {
-            getLogger(this).d(3, "bindServer ${ProcessUtils.a()}")
+            getLogger(this).log(3, "bindServer ${ProcessUtils.getCurrentProcessName()}")
             val context = Utils.getApp()
             val intent = Intent(context, RemoteGameService::class.java)
             context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
@@ -249,8 +249,8 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
             if (ProcessUtils.isMainProcess()) {
                 // Removes the listener before adding it, so repeated binds never register it
                 // twice.
-                AppUtils.k(appStatusListener)
-                AppUtils.h(appStatusListener)
+                AppUtils.unregisterAppStatusChangedListener(appStatusListener)
+                AppUtils.registerAppStatusChangedListener(appStatusListener)
             }
         }
         notifyJoyStickChanged()
@@ -309,7 +309,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
         // Any name matching one of these patterns, case-insensitively, makes the device not a
         // gamepad.
         if (includeNamePatterns.any { Pattern.compile(it, Pattern.UNICODE_CASE or Pattern.CASE_INSENSITIVE).toRegex().containsMatchIn(device.name) }) {
-            getLogger(this).d(4, "match pattern. ${device.name}")
+            getLogger(this).log(4, "match pattern. ${device.name}")
             return false
         }
 
@@ -332,20 +332,20 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
         val signature = "${device.productId}-${device.vendorId}-${device.sources}"
         // An included pid/vid pair skips both the exclusion list and the isGamepad checks.
         val include = includedIds.any { it.key == device.productId && it.value == device.vendorId }.also {
-            if (it) getLogger(this).d(5, "include pid ${device.productId}, vid ${device.vendorId}")
+            if (it) getLogger(this).log(5, "include pid ${device.productId}, vid ${device.vendorId}")
         }
         val exclude = if (!include) {
             excludedIds.any { it.key == device.productId && it.value == device.vendorId }.also {
-                if (it) getLogger(this).d(5, "exclude pid ${device.productId}, vid ${device.vendorId}")
+                if (it) getLogger(this).log(5, "exclude pid ${device.productId}, vid ${device.vendorId}")
             }
         } else {
             false
         }
         if (!include && (exclude || !isGamepad(device))) {
-            getLogger(this).d(4, "onInputDeviceAdded fail($signature). $device")
+            getLogger(this).log(4, "onInputDeviceAdded fail($signature). $device")
             return
         }
-        getLogger(this).d(4, "onInputDeviceAdded($signature). $device")
+        getLogger(this).log(4, "onInputDeviceAdded($signature). $device")
         addJoyStick(createJoyStick(device), showToast = showToast)
     }
 
@@ -354,8 +354,8 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
         if (idx == -1) return
         val joystick = joySticks[idx]!!
         joySticks[idx] = null
-        getLogger(this).d(4, "gamepad【$joystick】 disconnect")
-        ToastUtils.c(StringUtils.b(R.string.joystick_disconnected, idx + 1, joystick.name))
+        getLogger(this).log(4, "gamepad【$joystick】 disconnect")
+        ToastUtils.showLong(StringUtils.getString(R.string.joystick_disconnected, idx + 1, joystick.name))
         notifyJoyStickChanged()
 
         // Unbinds once no remote (negative-id) stick is left, which pairs with the bind in
@@ -366,7 +366,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
     }
 
     fun unbindRemoteService() {
-        getLogger(this).d(3, "unbind service. ${ProcessUtils.a()}")
+        getLogger(this).log(3, "unbind service. ${ProcessUtils.getCurrentProcessName()}")
         try {
             // unbindService throws when the connection is not bound, and that case is ignored
             // here.

@@ -14,6 +14,20 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 object XjHttp {
 
     /**
+     * Base URL setting of the app's services: the system property "xj.baseUrl", else the client host.
+     * A run or a test points it at its server by setting the property, or this field, before the
+     * first request; serviceUrls (or the property "xj.baseUrl.<Service>") gives one service another URL.
+     */
+    @JvmStatic
+    var baseUrl: String = System.getProperty("xj.baseUrl") ?: "http://client.emuhub.example/"
+
+    @JvmStatic
+    val serviceUrls = HashMap<Class<*>, String>()
+
+    fun baseUrlOf(service: Class<*>): String =
+        serviceUrls[service] ?: System.getProperty("xj.baseUrl." + service.simpleName) ?: baseUrl
+
+    /**
      * This lazy builds its own instance, separate from the one returned by the top-level
      * xxjjppService().
      */
@@ -28,7 +42,7 @@ object XjHttp {
      * Each interceptor is created once and shared by every builder this object returns.
      */
     val loggingInterceptor = lazy { LoggingInterceptor() }
-    val loggingReqErrorInterceptor = lazy { LoggingReqErrorInterceptor() }
+    internal val loggingReqErrorInterceptor = lazy { LoggingReqErrorInterceptor() }
     private val reqInterceptor = lazy { ReqInterceptor() }
     private val postCacheInterceptor = lazy { PostCacheInterceptor() }
 

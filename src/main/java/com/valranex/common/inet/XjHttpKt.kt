@@ -2,6 +2,8 @@
 
 package com.valranex.common.inet
 
+import com.valranex.common.inet.service.BBSHttpService
+import com.valranex.common.inet.service.XJFile81Service
 import com.valranex.common.inet.service.XJHttpService
 import com.valranex.common.inet.service.XjHttpV1Service
 
@@ -21,7 +23,7 @@ private val gameServiceLazy by lazy {
     xjService(GameService::class.java)
 }
 
-private val userServiceLazy by lazy {
+val userServiceLazy = lazy {
     xjService(UserService::class.java)
 }
 
@@ -49,3 +51,45 @@ fun xjHttpV1Service(): XjHttpV1Service {
 fun xxjjppService(): XXJJPPService {
     return xxjjppServiceLazy
 }
+
+/**
+ * Builds a service on the shared client; its base URL is XjHttp.baseUrlOf(service) (the base URL setting).
+ */
+fun <T> xjService(service: Class<T>): T {
+    return XjHttp.createService(XjHttp.createClientBuilder(), XjHttp.baseUrlOf(service), service)
+}
+
+/** Accessors under the names the callers use. */
+fun xjService(): XXJJPPService = xxjjppServiceLazy
+
+val xjHttp: XJHttpService get() = xjHttpServiceLazy
+
+fun xjHttp(): XJHttpService = xjHttpServiceLazy
+
+val xjHttpApi: XJHttpService get() = xjHttpServiceLazy
+
+fun getHttpService(): XJHttpService = xjHttpServiceLazy
+
+fun getXJHttpService(): XJHttpService = xjHttpServiceLazy
+
+fun httpService(): XJHttpService = xjHttpServiceLazy
+
+fun v1Service(): XjHttpV1Service = v1ServiceLazy
+
+fun xjHttpV1(): XjHttpV1Service = v1ServiceLazy
+
+fun getGameService(): GameService = gameServiceLazy
+
+val feedbackHttpService: FeedbackService get() = feedbackServiceLazy
+
+private val bbsHttpServiceLazy by lazy {
+    xjService(BBSHttpService::class.java)
+}
+
+val bbsHttpService: BBSHttpService get() = bbsHttpServiceLazy
+
+private val file81ServiceLazy by lazy {
+    xjService(XJFile81Service::class.java)
+}
+
+val file81Service: XJFile81Service get() = file81ServiceLazy

@@ -64,7 +64,7 @@ object PermissionHelper {
                             SP2Utils.rootDir2 = dirPath
                             PermissionHelper.logger().i("new rootDir2. ${SP2Utils.rootDir2}")
                             if (!PathUtils2.checkDirs()) {
-                                ToastUtils.d(R.string.file_permission_denied)
+                                ToastUtils.showShort(R.string.file_permission_denied)
                                 // Returning here skips the storage-granted notice to the channel
                                 // core but still runs the caller's callback.
                                 return@withContext

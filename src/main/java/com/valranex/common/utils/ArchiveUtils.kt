@@ -34,7 +34,7 @@ object ArchiveUtils {
         val resp = ChannelUtils.channelHttp.getUserInfo(archive.md5)
         if (resp != null) {
             if (resp.status != 1) {
-                ToastUtils.f(resp.msg)
+                ToastUtils.showShort(resp.msg)
                 return
             }
 
@@ -45,10 +45,10 @@ object ArchiveUtils {
             )
             // The resolved archive path and the thumbnail are deleted only after the server
             // reports status 1.
-            FileUtils.e(resolveArchivePath(archive))
-            FileUtils.e(archive.thumbnail)
+            FileUtils.delete(resolveArchivePath(archive))
+            FileUtils.delete(archive.thumbnail)
 
-            ToastUtils.f(StringUtils.b(R.string.delete_suc, null))
+            ToastUtils.showShort(StringUtils.getString(R.string.delete_suc, null))
         }
     }
 
@@ -79,7 +79,7 @@ object ArchiveUtils {
 
     @JvmStatic
     fun Archive.isSizeWithinLimit(limitMb: Int): Boolean {
-        val size = FileUtils.r(resolveArchivePath(this))
+        val size = FileUtils.getLength(resolveArchivePath(this))
         // The limit is computed as a Long to avoid Int overflow, for example 64 MB = 67108864
         // bytes. A size of zero or less, meaning the file is missing or empty, also fails the
         // check.
@@ -92,7 +92,7 @@ object ArchiveUtils {
                 Log.WARN,
                 "$name only supports archives within ${formatSize(limit)}"
             )
-            ToastUtils.e(
+            ToastUtils.showShort(
                 R.string.archive_size_limit_hint,
                 name,
                 formatSize(limit)
@@ -110,7 +110,7 @@ object ArchiveUtils {
     ): Archive? {
         // check gameId is available
         val path = Game2Utils.getGamePath(gameId) ?: return null
-        if (!FileUtils.t(path)) {
+        if (!FileUtils.isFileExists(path)) {
             return null
         }
         val emuName = Emu.fromId(emuId)?.emuName ?: return null
@@ -129,7 +129,7 @@ object ArchiveUtils {
                 ) ?: return@async null
                 val file = File(snapshot)
                 val string =
-                    TimeUtils.a("yyyy-MM-dd HH:mm")
+                    TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm")
                         .format(Date(file.lastModified()))
                 val archive = Archive()
                 archive.gameId = gameId
@@ -137,7 +137,7 @@ object ArchiveUtils {
                 archive.gameName = gameName
                 archive.emuCore = core
                 archive.archivePath = snapshot
-                archive.md5 = FileUtils.m(snapshot)
+                archive.md5 = FileUtils.getFileMD5ToString(snapshot)
                 // A core snapshot has no thumbnail, so this is left empty.
                 archive.thumbnail = ""
                 archive.archiveSize = file.length()
@@ -391,13 +391,13 @@ object ArchiveUtils {
                 .filter { snapshot ->
                     // slots 0~20
                     snapshot.slot in 0 until 21
-                }.filter { state -> FileUtils.t(state.path) }
+                }.filter { state -> FileUtils.isFileExists(state.path) }
                 .map { Pair(core, it) }
         }.mapTo(mutableListOf<Archive>()) {
             val core = it.first
             val state = it.second
             val date = Date(state.modifyTime)
-            val string = TimeUtils.a("yyyy-MM-dd HH:mm")
+            val string = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm")
                 .format(date)
 
             Archive().apply {
@@ -412,8 +412,8 @@ object ArchiveUtils {
                 // auto-save.
                 setSaveFlag(16)
                 setFlag(16)
-                setMd5(FileUtils.m(state.path))
-                setArchiveSize(FileUtils.r(state.path))
+                setMd5(FileUtils.getFileMD5ToString(state.path))
+                setArchiveSize(FileUtils.getLength(state.path))
                 setDescription(null)
                 setShareTime(string)
             }
@@ -427,14 +427,14 @@ object ArchiveUtils {
         if (!ChannelUtils.channelUser.isTrimDbEnabled()) {
             return
         }
-        getLogger(this).d(Log.INFO, "trim archive db")
+        getLogger(this).log(Log.INFO, "trim archive db")
         val allArchives = xjDb()
             .archiveDao().getAllArchives()
         allArchives.map {
             CoroutineScope(Dispatchers.IO).async {
                 // A DB row is deleted when its resolved file is missing. Rows with a null path
                 // resolve to null and are removed as well.
-                if (!FileUtils.t(resolveArchivePath(it))) {
+                if (!FileUtils.isFileExists(resolveArchivePath(it))) {
                     xjDb().archiveDao().delete(it)
                 }
             }
@@ -447,7 +447,7 @@ object ArchiveUtils {
         if (!ChannelUtils.channelUser.isAutoSaveEnabled()) {
             return emptyList()
         }
-        if (!FileUtils.t(path)) {
+        if (!FileUtils.isFileExists(path)) {
             return emptyList()
         }
         // This throws when emuId is null or unknown, unlike immediateArchives, which returns an
@@ -470,22 +470,22 @@ object ArchiveUtils {
                     }
                     .sortedBy { it.modifyTime }
                     .mapIndexed { index, info ->
-                        getLogger(this).d(Log.DEBUG, "core. $core, item $info")
+                        getLogger(this).log(Log.DEBUG, "core. $core, item $info")
                         Archive().apply {
                             setSaveFlag(32)
                             setFlag(32)
                             setArchivePath(info.path)
                             setThumbnail(info.screenshot)
                             setGameId(gameId)
-                            setMd5(FileUtils.m(info.path))
+                            setMd5(FileUtils.getFileMD5ToString(info.path))
                             setEmuCore(core)
                             setEmuId(emuId)
-                            setShareTime(TimeUtils.a("yyyy-MM-dd HH:mm:ss")
+                            setShareTime(TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss")
                                 .format(Date(info.modifyTime)))
                             setArchiveSize(info.size)
                             // The index restarts for each core, so two cores can both produce an
                             // entry with the same auto name and number.
-                            setArchiveName(StringUtils.b(R.string.archive_auto, null) + (index + 1))
+                            setArchiveName(StringUtils.getString(R.string.archive_auto, null) + (index + 1))
                         }
                     }
             )

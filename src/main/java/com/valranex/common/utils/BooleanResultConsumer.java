@@ -9,6 +9,6 @@ public final class BooleanResultConsumer implements Utils.Consumer {
         boolean restart = true;
         XJUtils2 utils = XJUtils2.INSTANCE;
         // Passes true to the utility regardless of the result received.
-        AppUtils.i(restart);
+        AppUtils.relaunchApp(restart);
     }
 }

@@ -35,7 +35,7 @@ object ConfigMerger {
     ).map { name: String -> File(dir, "$name.$ext") }.filter {
       it.exists()
     }.map {
-      FileIOUtils.b(it)
+      FileIOUtils.readFile2String(it)
     }.filterNot { it.isNullOrEmpty() }.mapNotNull {
       // A file holding JSON null yields null and is skipped by mapNotNull.
       gson.fromJson<Map<String, Any?>>(it, mapType)
@@ -67,7 +67,7 @@ object ConfigMerger {
       logger().w("save conf fail. ext $ext")
       return
     }
-    FileIOUtils.c(File(configDir, "$fileName.$ext"),
+    FileIOUtils.writeFileFromString(File(configDir, "$fileName.$ext"),
                                              gson.toJson(content), false)
     logger().d("save conf success. filename ${fileName}")
   }

@@ -1,14 +1,19 @@
 package com.valranex.common.utils
 
-import java.util.ServiceLoader
+import com.blankj.utilcode.util.CacheDiskUtils
 
 object CoreHelper2 {
   /**
-   * Same preference as ChannelUtils: a provider outside "commonImpl", else the first; throws if
-   * none is registered.
+   * Disk cache of core/url modified times; callers read it as `helperLazy.value` (a CacheDiskUtils)
    */
-  val helperLazy by lazy { ServiceLoader.load(CoreHelper::class.java).toList().let {
-    it.firstOrNull {
-      !it.javaClass.name.contains("commonImpl") }?:it[0]
-  } }
+  val helperLazy = lazy { CacheDiskUtils.getInstance() }
+
+  /** Modified time cached for the url by an earlier download, or null. */
+  fun getUrlCache(url: String): String? = helperLazy.value.getString(url)
+
+  fun getModifyTime(url: String): String? = helperLazy.value.getString(url)
+
+  fun saveModifyTime(url: String, modifyTime: String?) {
+    helperLazy.value.put(url, modifyTime)
+  }
 }

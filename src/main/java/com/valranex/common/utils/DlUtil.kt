@@ -54,7 +54,7 @@ object DlUtil {
             }
 
             override fun onProgress(download: DownloadInfo, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
-                getLogger().d(4, "DlUtils progress. ${download.Z()}, ${download.S().k}, speed:$downloadedBytesPerSecond")
+                getLogger().log(4, "DlUtils progress. ${download.Z()}, ${download.S().k}, speed:$downloadedBytesPerSecond")
                 val work = tasks.find { it.url == download.url }
                 MainScope().launch {
                     work?.listener?.onProgress(download, etaInMilliSeconds, downloadedBytesPerSecond)
@@ -62,10 +62,10 @@ object DlUtil {
             }
 
             override fun onError(download: Download, error: Error, throwable: Throwable?) {
-                getLogger().a("DlUtils error. download: $download, error: $error,(${throwable?.message})")
+                getLogger().e("DlUtils error. download: $download, error: $error,(${throwable?.message})")
                 // 删除下载失败留下的空文件
-                if (FileUtils.r(download.file) == 0L) {
-                    FileUtils.e(download.file)
+                if (FileUtils.getLength(download.file) == 0L) {
+                    FileUtils.delete(download.file)
                 }
                 val work = tasks.find { it.url == download.url }
                 MainScope().launch {
@@ -76,7 +76,7 @@ object DlUtil {
             }
 
             override fun onCompleted(download: Download) {
-                getLogger().d(4, "DlUtils completed. $download")
+                getLogger().log(4, "DlUtils completed. $download")
                 val work = tasks.find { it.url == download.url }
                 MainScope().launch {
                     work?.listener?.onCompleted(download)
@@ -85,18 +85,18 @@ object DlUtil {
                     val files = withContext(Dispatchers.IO) {
                         if (info.unzip) {
                             val info = gson.fromJson(download.tag, DlInfo::class.java)
-                            DlUtil.getLogger().d(4, "onCompleted: unzipping")
+                            DlUtil.getLogger().log(4, "onCompleted: unzipping")
                             XJUtils2.showMessageOnActivity(
-                                msg = StringUtils.b(R.string.xj_download_unzip_msg),
+                                msg = StringUtils.getString(R.string.xj_download_unzip_msg),
                                 type = 6
                             )
-                            val files = ZipUtils.b(download.file, info.saveDir)
+                            val files = ZipUtils.unzipFile(download.file, info.saveDir)
                             if (files.isNullOrEmpty()) {
-                                DlUtil.getLogger().d(5, "onCompleted. unzip fail.")
+                                DlUtil.getLogger().log(5, "onCompleted. unzip fail.")
                                 emptyList<File>()
                             } else {
-                                FileUtils.e(download.file)
-                                DlUtil.getLogger().d(3, "onCompleted: unzip ok")
+                                FileUtils.delete(download.file)
+                                DlUtil.getLogger().log(3, "onCompleted: unzip ok")
                                 files
                             }
                         } else {
@@ -115,7 +115,7 @@ object DlUtil {
             .followSslRedirects(true) // 自动跟随HTTPS到HTTP的重定向
             .build()
 
-        val fetchConfiguration = FetchConfiguration.Builder(Utils.a())
+        val fetchConfiguration = FetchConfiguration.Builder(Utils.getApp())
             .setDownloadConcurrentLimit(3)
             .setHttpDownloader(OkHttpDownloader(okHttpClient))
             .setAutoRetryMaxAttempts(3)
@@ -163,7 +163,7 @@ object DlUtil {
         if (existedWork != null) return@suspendCancellableCoroutine
         tasks.add(FetchTask(url, callback))
         val savePath = File(info.saveDir, info.filename).absolutePath
-        getLogger().d(4, "DlUtils. url: $url, savePath: ${info.saveDir}")
+        getLogger().log(4, "DlUtils. url: $url, savePath: ${info.saveDir}")
         val request = Request(url, savePath).apply {
             d = Priority.HIGH
             e = NetworkType.ALL

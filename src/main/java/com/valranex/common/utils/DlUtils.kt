@@ -30,7 +30,7 @@ object DlUtils {
         // Global listener that forwards each event to the per-URL listener in the listeners map.
         val fetchListener = object : AbstractFetchListener() {
             override fun k(download: Download) {
-                logger(this).d(4, "DlUtils completed. $download")
+                logger(this).log(4, "DlUtils completed. $download")
                 listeners[download.url]?.k(download)
                 // Removed after notifying so the finished URL no longer holds its caller's
                 // listener.
@@ -41,7 +41,7 @@ object DlUtils {
                 // tag cannot be renamed here.
                 Coroutine.launch {
                     gson.value.fromJson(download.tag, DlInfo::class.java).let {
-                        FileUtils.x(FileUtils.j(download.file), it.fileName)
+                        FileUtils.rename(FileUtils.j(download.file), it.fileName)
                     }
                 }
             }
@@ -51,7 +51,7 @@ object DlUtils {
                 error: Error,
                 throwable: Exception?
             ) {
-                logger(this).a("DlUtils error. download: $download, error: $error,(${throwable?.message})")
+                logger(this).e("DlUtils error. download: $download, error: $error,(${throwable?.message})")
                 listeners[download.url]?.h(download, error, throwable)
                 // Here the download is dropped before its listener is removed, the opposite of the
                 // completion path.
@@ -61,7 +61,7 @@ object DlUtils {
 
 
             override fun r(download: DownloadInfo, etaInMilliSeconds: Long, downLoadedBytesPerSecond: Long) {
-                logger(this).d(4, "DlUtils progress. ${download.Z()}, ${download.S().k}, speed:$downLoadedBytesPerSecond")
+                logger(this).log(4, "DlUtils progress. ${download.Z()}, ${download.S().k}, speed:$downLoadedBytesPerSecond")
                 // Progress leaves the listener in the map because further updates and a final
                 // event still follow.
                 listeners[download.c]?.r(download, etaInMilliSeconds, downLoadedBytesPerSecond)
@@ -74,7 +74,7 @@ object DlUtils {
             .followSslRedirects(true)
             .build()
 
-        val builder = FetchConfiguration.Builder(Utils.a())
+        val builder = FetchConfiguration.Builder(Utils.getApp())
         builder.c = 1
         builder.p = 3
         builder.i = true

@@ -8,9 +8,9 @@ import android.view.View
 class FocusScaleListener(private val view: View, private val scaleValue: Float) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            FocusHelper.animateScale(view, scaleValue.toFloat())
+            animateScale(view, scaleValue.toFloat())
         } else {
-            FocusHelper.animateScale(view, 1f)
+            animateScale(view, 1f)
         }
     }
 

@@ -36,7 +36,7 @@ object Game2Utils {
             try {
                 val dlGame =
                     GsonUtils.a<DlGame>(
-                        FileIOUtils.b(
+                        FileIOUtils.readFile2String(
                             File(
                                 gameDir, "XJ_LOCAL_GAME_INFO_" + gameId + ".json"
                             )
@@ -55,15 +55,15 @@ object Game2Utils {
         val gameInfo: GameInfo = ChannelUtils.channelHttp.gameInfo(gameId) ?: return null
         val dlGame: DlGame
         try {
-            dlGame = GsonUtils.a(GsonUtils.e(gameInfo), DlGame::class.java)
+            dlGame = GsonUtils.fromJson(GsonUtils.toJson(gameInfo), DlGame::class.java)
         } catch (e: Exception) {
-            getLogger().d(Log.WARN, e.message.toString())
+            getLogger().log(Log.WARN, e.message.toString())
             return null
         }
         // A trailing slash is dropped so getGamePath joins with a single "/".
         dlGame.saveDir = gameDir.absolutePath.removeSuffix("/")
         if (dlGame.gameId.isEmpty()) {
-            getLogger().d(Log.WARN, "dlGame(${gameId}) is empty")
+            getLogger().log(Log.WARN, "dlGame(${gameId}) is empty")
             return null
         }
         dlGame.src = 0
@@ -71,20 +71,20 @@ object Game2Utils {
         // An APK game counts as present if the package is installed, or if original_files.json
         // lists exactly one file and that file is found.
         if (emu === Emu.APK) {
-            var ok = AppUtils.g(gameInfo.packageName)
+            var ok = AppUtils.isAppInstalled(gameInfo.packageName)
             if (!ok) {
                 val msg1 = gameInfo.packageName + " not installed"
-                val originalText = FileIOUtils.b(File(gameDir, "original_files.json"))
+                val originalText = FileIOUtils.readFile2String(File(gameDir, "original_files.json"))
                 var msg2 = ", and not exist original files"
                 if (originalText != null) {
                     val filenames =
-                            GsonUtils.c()
+                            GsonUtils.getGson()
                                     .fromJson<List<String>>(
                                             originalText,
-                                            GsonUtils.d(String::class.java)
+                                            GsonUtils.getListType(String::class.java)
                                     )
                     if (filenames.size == 1) {
-                        ok = FileUtils.s(File(gameDir, filenames[0]))
+                        ok = FileUtils.isFileExists(File(gameDir, filenames[0]))
                         msg2 =
                                 ", and apk file ${filenames[0]} ${if (ok) "" else "not"} exist"
                     } else {
@@ -92,21 +92,21 @@ object Game2Utils {
                     }
                 }
                 if (!ok) {
-                    getLogger().d(Log.WARN, msg1 + msg2)
+                    getLogger().log(Log.WARN, msg1 + msg2)
                 }
             }
 
             if (!ok) {
-                getLogger().d(Log.WARN, gameInfo.packageName + " is not installed or apk not exist")
+                getLogger().log(Log.WARN, gameInfo.packageName + " is not installed or apk not exist")
                 // On failure the whole save dir is deleted before returning null.
-                FileUtils.e(dlGame.saveDir)
+                FileUtils.delete(dlGame.saveDir)
                 return null
             }
             dlGame.filename = gameInfo.packageName
         } else {
             // The rom is taken to be the largest file whose extension does not end in "cfg". When
             // no such file exists, null is returned.
-            val file = FileUtils.u(FileUtils.i(gameDir.absolutePath)).filter { it.isFile }
+            val file = FileUtils.listFilesInDir(FileUtils.getFileByPath(gameDir.absolutePath)).filter { it.isFile }
             dlGame.filename =
                 file.filter { !it.extension.endsWith("cfg") }.maxByOrNull { it.length() }?.name
                     ?: return null
@@ -122,22 +122,22 @@ object Game2Utils {
                     val gameInfo =
                         ChannelUtils.channelHttp.gameInfo(dlGame32.gameid) ?: return@async null
                     try {
-                        val dlGame = GsonUtils.a(GsonUtils.e(gameInfo), DlGame::class.java)
-                        val romName = FileUtils.o(dlGame32.fileName)
+                        val dlGame = GsonUtils.fromJson(GsonUtils.toJson(gameInfo), DlGame::class.java)
+                        val romName = FileUtils.getFileNameNoExtension(dlGame32.fileName)
                         // The stored file name is tried first, then the base name with each
                         // extension of the emulator. distinct keeps the first occurrence, so the
                         // stored name wins. An unknown emuId throws and the game is dropped.
                         val roms = listOf(dlGame32.fileName) + Emu.fromId(dlGame.emuId)!!.extensions.map { "$romName.$it" }
                         (roms.distinct().firstOrNull {
-                            FileUtils.t(dlGame32.filePath + "/" + it)
+                            FileUtils.isFileExists(dlGame32.filePath + "/" + it)
                         } ?: return@async null).let {
-                            dlGame.filename = FileUtils.n(it)
+                            dlGame.filename = FileUtils.getFileName(it)
                         }
                         dlGame.saveDir = dlGame32.filePath
                         dlGame.filenames = dlGame.filename!!
                         dlGame
                     } catch (e: Exception) {
-                        getLogger().d(Log.WARN, e.message.toString())
+                        getLogger().log(Log.WARN, e.message.toString())
                         null
                     }
                 }
@@ -170,7 +170,7 @@ object Game2Utils {
     fun getGameDirById(emuId: Int, gameId: String): String {
         val dirName = ChannelUtils.channelCore.h(gameId, emuId)
         val gameDirPath = "${SP2Utils.rootDir22}/${dirName}"
-        FileUtils.d(FileUtils.i(gameDirPath))
+        FileUtils.createOrExistsDir(FileUtils.getFileByPath(gameDirPath))
         return gameDirPath
     }
 
@@ -197,9 +197,9 @@ object Game2Utils {
             getDatabase().dlGameDao().insertAll(games)
             // After each insert the whole table is rewritten to the file at channelApp.j(), which
             // resumeGames reads back. The result of that write is returned.
-            val game2s = GsonUtils.e(getDatabase().dlGameDao().getById(-1))
-            FileIOUtils.c(
-                    FileUtils.i(ChannelUtils.channelApp.j()),
+            val game2s = GsonUtils.toJson(getDatabase().dlGameDao().getById(-1))
+            FileIOUtils.writeFileFromString(
+                    FileUtils.getFileByPath(ChannelUtils.channelApp.j()),
                     game2s,
                     false
             )
@@ -217,19 +217,19 @@ object Game2Utils {
      */
     suspend fun resumeGames(): Int = withContext(Dispatchers.IO) {
         val filePath = ChannelUtils.channelApp.j()
-        if (!FileUtils.t(filePath)) {
-            getLogger().d(Log.INFO, "import game. ${ChannelUtils.channelApp.j()} not exist")
+        if (!FileUtils.isFileExists(filePath)) {
+            getLogger().log(Log.INFO, "import game. ${ChannelUtils.channelApp.j()} not exist")
             return@withContext 0
         }
-        getLogger().d(Log.INFO, "import game...")
+        getLogger().log(Log.INFO, "import game...")
 
         // Games already in the database are skipped
         val existingIds = getDatabase().dlGameDao().getById(-1).map { it.gameId }.toSet()
 
-        val text = FileIOUtils.b(FileUtils.i(filePath))
-        val type = GsonUtils.d(DlGame::class.java)
+        val text = FileIOUtils.readFile2String(FileUtils.getFileByPath(filePath))
+        val type = GsonUtils.getListType(DlGame::class.java)
         val gameList =
-                GsonUtils.c()
+                GsonUtils.getGson()
                         .fromJson<List<DlGame>>(text, type)!!
                         .filter { File(it.saveDir, it.filename!!).exists() }
                         .filter { it.gameId !in existingIds }
@@ -244,11 +244,11 @@ object Game2Utils {
                 val netDirs = HashSet<String>()
                 // A name is recorded before the other checks, so only the first entry with a given
                 // name across all parent dirs is considered, even when it fails.
-                FileUtils.v(dirPath).filter { it.isDirectory }.forEach { filesDir ->
-                    FileUtils.u(filesDir).forEach { file ->
+                FileUtils.listFilesInDir(dirPath).filter { it.isDirectory }.forEach { filesDir ->
+                    FileUtils.listFilesInDir(filesDir).forEach { file ->
                         if (netDirs.add(file.name) &&
                                         file.isDirectory &&
-                                        FileUtils.s(File(file, "original_files.json"))
+                                        FileUtils.isFileExists(File(file, "original_files.json"))
                         ) {
                             files.add(file)
                             return@forEach
@@ -262,24 +262,24 @@ object Game2Utils {
                     val absDirPath = gameFiles.absolutePath
                     val orgFile = File(absDirPath, "original_files.json")
 
-                    if (!(FileUtils.s(orgFile))
+                    if (!(FileUtils.isFileExists(orgFile))
                     ) {
-                        this@Game2Utils.getLogger().d(Log.WARN, "isIntactGameFiles. not exist $absDirPath/original_files.json")
+                        this@Game2Utils.getLogger().log(Log.WARN, "isIntactGameFiles. not exist $absDirPath/original_files.json")
                         return false
                     }
                     val originalFiles =
-                            (FileIOUtils.b(orgFile)?.let { originalText ->
-                                GsonUtils.c()
+                            (FileIOUtils.readFile2String(orgFile)?.let { originalText ->
+                                GsonUtils.getGson()
                                         .fromJson<List<String>>(
                                                 originalText,
-                                                GsonUtils.d(String::class.java)
+                                                GsonUtils.getListType(String::class.java)
                                         )
                             } ?: emptyList())
                                     .map { File(absDirPath, it) }
                     if (originalFiles.isNotEmpty()) {
                         for (file in originalFiles) {
-                            if (!FileUtils.s(file)) {
-                                this@Game2Utils.getLogger().d(Log.WARN, "isIntactGameFiles. not exist ${file.absolutePath}")
+                            if (!FileUtils.isFileExists(file)) {
+                                this@Game2Utils.getLogger().log(Log.WARN, "isIntactGameFiles. not exist ${file.absolutePath}")
                                 return false
                             }
                         }
@@ -291,7 +291,7 @@ object Game2Utils {
                 fun isValidGameDir(gameDir: File): Boolean {
                     TextUtils.isDigitsOnly(gameDir.name)
                     // skip core data, cheats and key configs
-                    return FileUtils.u(gameDir)
+                    return FileUtils.listFilesInDir(gameDir)
                             .any { !it.isDirectory && it.extension != "" && it.extension !in listOf("json", "cht", "core", "keyconf") }
                 }
 
@@ -325,7 +325,7 @@ object Game2Utils {
                         "delete game. ${gameId}/${gameName}/${emuShortName}"
                 )
         // Files go first, then the row, then listeners are told the game is gone.
-        FileUtils.e(game.saveDir)
+        FileUtils.delete(game.saveDir)
         getDatabase().dlGameDao().deleteByGameId(game.gameId)
         EventBus.b().e(Events.DlGameRemoved(game.gameId))
     }
@@ -340,17 +340,17 @@ object Game2Utils {
 
     suspend fun resumeGames32(): Int = withContext(Dispatchers.IO) {
         val dbPath = PathUtils2.rootDir + "/mygamebak/mygame_tv.db"
-        if (!FileUtils.t(dbPath)) {
-            getLogger().d(Log.INFO, "import tv32. mygame_tv.db not exist")
+        if (!FileUtils.isFileExists(dbPath)) {
+            getLogger().log(Log.INFO, "import tv32. mygame_tv.db not exist")
             return@withContext 0
         }
-        getLogger().d(Log.INFO, "import tv32...")
+        getLogger().log(Log.INFO, "import tv32...")
         val existingIds =
             getDatabase().dlGameDao().getById(-1).map { it.gameId }.toSet()
 
         // Each element read from the backup is parsed as a DlGame32 JSON record. Only those whose
         // file exists and whose gameid is new are kept.
-        val gameList = FileIOUtils.a(FileUtils.i(dbPath))
+        val gameList = FileIOUtils.readFile2String(FileUtils.getFileByPath(dbPath))
             .map { Gson().fromJson(it, DlGame32::class.java) }
             .filter { File(it.filePath, it.fileName).exists() }
             .filter { it.gameid !in existingIds }
@@ -359,13 +359,13 @@ object Game2Utils {
     }
     suspend fun resumeGamesPhoneOld32(): Int = withContext(Dispatchers.IO) {
         // Both backup locations are tried and their counts summed, with a missing file adding 0.
-        val dbNames = listOf(PathUtils2.romsDirLazy.value + "/dbback/gameinfo1.db", Utils.a().getDatabasePath("gameinfo.db")?.absolutePath ?: "")
+        val dbNames = listOf(PathUtils2.romsDirLazy.value + "/dbback/gameinfo1.db", Utils.getApp().getDatabasePath("gameinfo.db")?.absolutePath ?: "")
         dbNames.sumOf {
-            if (!FileUtils.t(it)) {
-                getLogger().d(Log.INFO, "import phone32. gameinfo.db not exist")
+            if (!FileUtils.isFileExists(it)) {
+                getLogger().log(Log.INFO, "import phone32. gameinfo.db not exist")
                 return@sumOf 0
             }
-            getLogger().d(Log.INFO, "import phone32...$it")
+            getLogger().log(Log.INFO, "import phone32...$it")
             try {
                 val db = SQLiteDatabase.openDatabase(it, null, SQLiteDatabase.OPEN_READONLY)
                 val cursor = db.rawQuery("SELECT gameid,filePath,fileName FROM mygame", null)
@@ -377,7 +377,7 @@ object Game2Utils {
                         val fileName = cursor.getString(cursor.getColumnIndexOrThrow("fileName"))
                         // A null column throws, and the catch below keeps the rows read before it.
                         val game = DlGame32(fileName!!, filePath!!, gameid!!)
-                        getLogger().d(Log.INFO, "resume game. $game")
+                        getLogger().log(Log.INFO, "resume game. $game")
                         gameList.add(game)
                     }
                 } catch (e: Exception) {

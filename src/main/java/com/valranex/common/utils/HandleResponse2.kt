@@ -19,14 +19,14 @@ fun CoroutineScope.handleResponse2(
     if (callback != null) {
         callback(resp.status, resp.msg)
     } else {
-        logger().d(5, "req resp error. ${resp.msg}/${resp.status}")
+        logger().log(5, "req resp error. ${resp.msg}/${resp.status}")
         // Status -9 shows the not-logged-in toast and opens the channel login instead of showing
         // the server message.
         if (resp.status == -9) {
-            ToastUtils.b(R.string.not_login)
+            ToastUtils.showLong(R.string.not_login)
             ChannelUtils.getChannelLogin().login(null)
         } else {
-            ToastUtils.c(resp.msg)
+            ToastUtils.showLong(resp.msg)
         }
     }
     if (stateView == null) return

@@ -82,35 +82,35 @@ object JRouteUtil {
         // The mutable properties are copied to locals so the null checks hold for the rest of the
         // call.
         if (expectedScheme == null || expectedHost == null) {
-            getLogger().error("routing failed: JRouteUtil not initialized")
+            getLogger().e("routing failed: JRouteUtil not initialized")
             return
         }
         val actualScheme = uri.scheme
         if (actualScheme == null) {
             getLogger().log(Log.WARN, "routing failed: uri scheme is null")
-            ToastUtils.d(R.string.no_activity_route)
+            ToastUtils.showShort(R.string.no_activity_route)
             return
         }
         if (expectedScheme != actualScheme) {
             getLogger().log(Log.WARN, "scheme mismatch | expected: $expectedScheme | actual: $actualScheme")
-            ToastUtils.d(R.string.no_activity_route)
+            ToastUtils.showShort(R.string.no_activity_route)
             return
         }
         val actualHost = uri.host
         if (actualHost == null) {
             getLogger().log(Log.WARN, "routing failed: uri host is null")
-            ToastUtils.d(R.string.no_activity_route)
+            ToastUtils.showShort(R.string.no_activity_route)
             return
         }
         if (expectedHost != actualHost) {
             getLogger().log(Log.WARN, "host mismatch | expected: $expectedHost | actual: $actualHost")
-            ToastUtils.d(R.string.no_activity_route)
+            ToastUtils.showShort(R.string.no_activity_route)
             return
         }
         val actualPath = uri.path
         if (actualPath == null) {
             getLogger().log(Log.WARN, "routing failed: uri path is null")
-            ToastUtils.d(R.string.no_activity_route)
+            ToastUtils.showShort(R.string.no_activity_route)
             return
         }
         // Activity routes are checked first, so a path present in both maps always opens the
@@ -120,7 +120,7 @@ object JRouteUtil {
                 val className = it[actualPath]
                 // A key mapped to null ends routing here; function routes are not tried.
                 if (className == null) {
-                    getLogger().error("target class not found for path: $actualPath")
+                    getLogger().e("target class not found for path: $actualPath")
                     return
                 }
                 try {
@@ -144,7 +144,7 @@ object JRouteUtil {
             if (functionMap.containsKey(actualPath)) {
                 val function = functionMap[actualPath]
                 if (function == null) {
-                    getLogger().error("Function not found for path: $actualPath")
+                    getLogger().e("Function not found for path: $actualPath")
                 } else {
                     try {
                         function.invoke(queryToBundle(uri))

@@ -24,12 +24,12 @@ object KeyMappingHelper {
     }
 
     fun loadKeyMappingFile(keySettings: ArrayList<KeySettingItem>, keyFile: File) {
-        if (!FileUtils.s(keyFile)) {
+        if (!FileUtils.isFileExists(keyFile)) {
             return
         }
         getLogger().log(Log.INFO, "read key mapping file. ${keyFile.absolutePath}")
         val settings = ArrayList<KeySettingItem>().apply {
-            FileIOUtils.a(keyFile)?.let {
+            FileIOUtils.readFile2String(keyFile)?.let {
                 // Each line reads "native=keyCode". For example, "96=23" adds native code 96 to
                 // key 23.
                 it.map { item ->
@@ -69,7 +69,7 @@ object KeyMappingHelper {
         val keySettings = ArrayList<KeySettingItem>(getDefaultKeySettings(emuId))
         val keyConfFile = XJUtils2.getKeyConfFile(emuId, gamepadNumber, gameId)
         // If this file exists, it is the only one applied.
-        if (FileUtils.s(keyConfFile)) {
+        if (FileUtils.isFileExists(keyConfFile)) {
             loadKeyMappingFile(keySettings, keyConfFile)
         } else {
             // Pad 0 loads first, then the given pad. Within each pad the order is generic,

@@ -50,7 +50,7 @@ class LazyValueProvider(private val mode: Int) : () -> Any? {
             }
             6 -> MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")
             7 -> MetaDataUtils.getMetaDataInApp("XJ_SCHEME")
-            8 -> { ToastUtils.b(R.string.core_incompatible) }
+            8 -> { ToastUtils.showLong(R.string.core_incompatible) }
             9 -> PathUtils2.fileDir.value + "/c_info.xml"
             10 -> CoreLifecycleCallback()
             // Several modes assert a running game and throw when none is active.
@@ -61,16 +61,16 @@ class LazyValueProvider(private val mode: Int) : () -> Any? {
             15 -> GameMenuAdapter2()
             16 -> RemoteGamepadAdapter()
             17 -> XJUtils2.getRunningGame()!!
-            18 -> SizeUtils.a(2f)
+            18 -> SizeUtils.dp2px(2f)
             19 -> Constant.size * 2
             20 -> Constant.size * 4
             21 -> Unit
             22 -> XJUtils2.getRunningGame()!!
             // Half the screen value minus eight per count; e.g. 1080 with count 3 gives 516.
-            23 -> ScreenUtils.b() / 2 - Constant.count.toInt() * 8
+            23 -> ScreenUtils.getScreenWidth() / 2 - Constant.count.toInt() * 8
             24 -> mutableMapOf<Any, Any>()
             25 -> XJUtils2.getRunningGame()!!
-            26 -> SizeUtils.a(12f)
+            26 -> SizeUtils.dp2px(12f)
             27 -> GridItemAdapter()
             28 -> RecommendGameAdapter()
             else -> XJUtils2.getRunningGame()!!

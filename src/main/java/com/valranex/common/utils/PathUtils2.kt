@@ -91,7 +91,7 @@ object PathUtils2 {
                 logger.e("create dir fail. $it")
             }
         }
-        FileUtils.e("${getRootDir()}/keys")
+        FileUtils.delete("${getRootDir()}/keys")
         logger.i("file dir: ${fileDir.value}")
         logger.i("root dir: ${SP2Utils.rootDir2}")
         logger.i("abi: ${abi.value}")

@@ -38,7 +38,7 @@ object PermissionHelper {
                     resultCallback?.invoke()
                 } else {
                     logger().d(LogLevel.INFO, "req denied2 $denied")
-                    ToastUtils.d(R.string.tips_permission_denied)
+                    ToastUtils.showShort(R.string.tips_permission_denied)
                     // The listener receives the full requested list, not only the denied
                     // permissions.
                     permissionListener?.invoke(permissions.toList(), false)
@@ -46,7 +46,7 @@ object PermissionHelper {
             }
         }
         if (XXPermissions.a(activity, permissions)) {
-            logger().d(3, "isGrantedPermissions true. $permissions")
+            logger().log(3, "isGrantedPermissions true. $permissions")
             // Already granted: no dialog and no request, but resultCallback still runs.
             onReqDenied2(permissions.toList(), true)
             return // already granted
@@ -106,11 +106,11 @@ object PermissionHelper {
                         PathUtils2.logDir)
                     files.forEach {
                         // A failure is only logged and the loop continues.
-                        if (!FileUtils.d(FileUtils.getFileByPath(it))) {
-                            PathUtils2.logger().a("create dir fail. $it")
+                        if (!FileUtils.createOrExistsDir(FileUtils.getFileByPath(it))) {
+                            PathUtils2.logger().e("create dir fail. $it")
                         }
                     }
-                    FileUtils.e("${PathUtils2.userDir()}/keys")
+                    FileUtils.delete("${PathUtils2.userDir()}/keys")
                     PathUtils2.logger().d(LogLevel.INFO, "file dir: ${PathUtils2.fileDir}")
                     PathUtils2.logger().d(LogLevel.INFO, "root dir: ${SP2Utils.getRootDir()}")
                     PathUtils2.logger().d(LogLevel.INFO, "abi: ${PathUtils2.abi}")

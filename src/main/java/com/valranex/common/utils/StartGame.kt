@@ -25,8 +25,8 @@ suspend fun CoroutineScope.startGame(
 ) {
     val game = getDatabase().dlGameDao().findByGameId(gameId)
     if (game == null) {
-        logger().d(5, "start game fail. not exist in db")
-        ToastUtils.d(R.string.not_exist_in_db)
+        logger().log(5, "start game fail. not exist in db")
+        ToastUtils.showShort(R.string.not_exist_in_db)
         return
     }
     // Set before caching so both cached copies carry the chosen core.

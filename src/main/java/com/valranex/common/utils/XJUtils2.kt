@@ -88,7 +88,7 @@ object XJUtils2 {
                 if (index != -1) {
                     return languages[index]
                 }
-                logger().d(3, "system lang tag. $findLang")
+                logger().log(3, "system lang tag. $findLang")
                 return "en"
             }
             return langTag
@@ -105,9 +105,9 @@ object XJUtils2 {
         rv: RecyclerView, spanCount: Int,
         radius: Int = 0, spanCount2: Int = 1
     ) {
-        // Layout choice: spanCount when ScreenUtils.c() is true, spanCount2 otherwise; a span of 1
+        // Layout choice: spanCount when ScreenUtils.isLandscape() is true, spanCount2 otherwise; a span of 1
         // gives a linear list, any other value a grid.
-        val span = if (ScreenUtils.c()) spanCount else spanCount2
+        val span = if (ScreenUtils.isLandscape()) spanCount else spanCount2
 
         when (span) {
             1 -> {
@@ -145,7 +145,7 @@ object XJUtils2 {
     fun doTaskWhenResumed(activity: Activity, fn: (Activity) -> Unit) {
         // The callback is registered for this activity and runs fn on every resume, not just the
         // first one.
-        ActivityUtils.a(activity, object : Utils.ActivityLifecycleCallbacks() {
+        ActivityUtils.addActivityLifecycleCallbacks(activity, object : Utils.ActivityLifecycleCallbacks() {
             override fun onActivityResumed(activity: Activity) {
                 fn(activity)
             }
@@ -159,7 +159,7 @@ object XJUtils2 {
         if (!b) {
             // Falls back to the numeric id in the toast when the id maps to no known Emu.
             val name = Emu.fromId(emuId)?.displayName ?: emuId.toString()
-            ToastUtils.e(R.string.not_installed, name)
+            ToastUtils.showShort(R.string.not_installed, name)
         }
         return b
     }
@@ -234,7 +234,7 @@ object XJUtils2 {
 
         // onDenied is invoked when loadUser() is true or when the server status is above 1.
         if (ChannelUtils.channelUser.loadUser()) {
-            logger().d(4, "vip1")
+            logger().log(4, "vip1")
             showVip()
             return
         }
@@ -252,7 +252,7 @@ object XJUtils2 {
                 return
             }
             if (resp.status > 1) {
-                logger().d(4, "vip2")
+                logger().log(4, "vip2")
                 showVip()
                 return
             }
@@ -262,12 +262,12 @@ object XJUtils2 {
         // main thread, logged-in non-vip users get the vip dialog.
         val user = ChannelUtils.channelUser
         if (!user.loadLogin()) {
-            ToastUtils.d(R.string.login_please)
+            ToastUtils.showShort(R.string.login_please)
             withContext(Dispatchers.Main) {
                 user.login()
             }
         } else if (user.loadLogin() && !user.loadUser()) {
-            ThreadUtils.d {
+            ThreadUtils.runOnUiThread {
                 ChannelUtils.channelView.showVipDialog(onConfirm = { onDenied?.invoke() })
             }
         }
@@ -281,7 +281,7 @@ object XJUtils2 {
         val file = File(filePath)
         // An empty path returns null before the file check, so no part is built for a missing
         // file.
-        if (filePath.isEmpty() || !FileUtils.s(file)) return null
+        if (filePath.isEmpty() || !FileUtils.isFileExists(file)) return null
         // Content type is guessed from the file name's extension, falling back to
         // application/octet-stream when unknown.
         val contentType = URLConnection.getFileNameMap().getContentTypeFor(file.name) ?: "application/octet-stream"
@@ -292,15 +292,15 @@ object XJUtils2 {
     }
 
     fun showDialogOnActivity(@StringRes resId: Int) {
-        (ActivityUtils.f() as? IBase)?.showMessageRes(resId, false, null)
+        (ActivityUtils.getTopActivity() as? IBase)?.showMessageRes(resId, false, null)
     }
 
     fun showMessageOnActivity(msg: String = getString(R.string.loading)) {
-        (ActivityUtils.f() as? IBase)?.showMessage(msg, false, null)
+        (ActivityUtils.getTopActivity() as? IBase)?.showMessage(msg, false, null)
     }
 
     fun dismissActivityDialog() {
-        (ActivityUtils.f() as? IBase)?.dismissMessage()
+        (ActivityUtils.getTopActivity() as? IBase)?.dismissMessage()
     }
 
     fun getRunningGame(): DlGame? {
@@ -339,12 +339,12 @@ object XJUtils2 {
     fun printMappingInfo(emuId: Int, gameId: String) {
         // Mappings are logged for ports 1 to 4.
         for (port in 1..4) {
-            logger().d(4, "printMappingInfo() called with: emuId = $emuId, gameId = $gameId, port = $port")
+            logger().log(4, "printMappingInfo() called with: emuId = $emuId, gameId = $gameId, port = $port")
             val items =
                 KeyMappingHelper.getKeySettingItems(port, emuId, gameId)
             val repeat8l = "─".repeat(3)
             val repeat8r = "─".repeat(14)
-            logger().d(4, "┌ $repeat8l─$repeat8r──$repeat8l─$repeat8r")
+            logger().log(4, "┌ $repeat8l─$repeat8r──$repeat8l─$repeat8r")
             items.forEach {
                 val target = it.keyCode
                 // Throws when the emulator has no GamepadMapping or the item's keyCode is absent
@@ -357,9 +357,9 @@ object XJUtils2 {
                 // label of 15 or more gets 15 spaces instead of none.
                 val pd = if (15 - length.length >= 0) 15 - length.length else 15
                 val plus = length + " ".repeat(pd)
-                logger().d(4, "│ $plus <- $joinToString")
+                logger().log(4, "│ $plus <- $joinToString")
             }
-            logger().d(4, "└ $repeat8l─$repeat8r──$repeat8l─$repeat8r")
+            logger().log(4, "└ $repeat8l─$repeat8r──$repeat8l─$repeat8r")
         }
     }
 
@@ -375,30 +375,30 @@ object XJUtils2 {
         )
         var dlGame = xjDb().dlGameDao().getByGameId(gameId)
         if (dlGame == null) {
-            ToastUtils.d(R.string.game_not_exist)
-            logger().d(5, "gameId not exist in db")
+            ToastUtils.showShort(R.string.game_not_exist)
+            logger().log(5, "gameId not exist in db")
         } else {
             val game = dlGame
             // This emulator is refused on armeabi-v7a devices; clearing dlGame makes the final
             // check return without starting.
             if (game.emuId == Emu.DC.id && PathUtils2.cpuAbi == "armeabi-v7a") {
-                ToastUtils.d(R.string.emu_not_tip)
+                ToastUtils.showShort(R.string.emu_not_tip)
                 dlGame = null
             } else {
                 val onDeleted: () -> Unit = {}
                 var notExist = false
                 if (game.emuId != Emu.APK.id) {
                     // A non-apk game counts as missing when its file size is zero or less.
-                    notExist = FileUtils.r(Game2Utils.getGameFile(game)) <= 0L
+                    notExist = FileUtils.getLength(Game2Utils.getGameFile(game)) <= 0L
                     if (notExist) {
-                        Game2Utils.logger().d(5, "game not exist. ${game.filename}")
+                        Game2Utils.logger().log(5, "game not exist. ${game.filename}")
                     }
-                } else if (!AppUtils.g(game.filename)) {
+                } else if (!AppUtils.isAppInstalled(game.filename)) {
                     // an apk that is not installed counts as existing while its apk file is still there
-                    notExist = FileUtils.v(game.saveDir)
+                    notExist = FileUtils.listFilesInDir(game.saveDir)
                         .none { it.extension.lowercase() == "apk" }
                     if (notExist) {
-                        Game2Utils.logger().d(4, "apk ${game.filename} not install")
+                        Game2Utils.logger().log(4, "apk ${game.filename} not install")
                     }
                 }
                 // A missing game is not started; the user is offered deletion of its record
@@ -442,9 +442,9 @@ object XJUtils2 {
     fun clearCache() {
         // An empty path is skipped so FileUtils is never called with "".
         if (PathUtils2.cacheDir.isNotEmpty()) {
-            if (FileUtils.t(PathUtils2.cacheDir)) {
-                logger().d(4, "clear cache")
-                FileUtils.f(PathUtils2.cacheDir)
+            if (FileUtils.isFileExists(PathUtils2.cacheDir)) {
+                logger().log(4, "clear cache")
+                FileUtils.deleteAllInDir(PathUtils2.cacheDir)
             }
         }
     }
@@ -467,7 +467,7 @@ object XJUtils2 {
         // page.
         if (throwable is CancellationException) return
         val error = throwable.message ?: throwable::class.java.simpleName
-        logger().a("fireCommonHttpError: $error")
+        logger().e("fireCommonHttpError: $error")
         if (stateView != null) {
             // With a state view the error is shown in its msg text view; without one it becomes a
             // toast.
@@ -481,9 +481,9 @@ object XJUtils2 {
             tv?.text = text
         } else {
             if (isNetworkException(throwable)) {
-                ToastUtils.b(R.string.no_network)
+                ToastUtils.showLong(R.string.no_network)
             } else {
-                ToastUtils.c(getString(R.string.fastest_url_tip, error))
+                ToastUtils.showLong(getString(R.string.fastest_url_tip, error))
             }
         }
     }
@@ -499,8 +499,8 @@ object XJUtils2 {
         // A status above 0 parses the payload and copies status and msg into it; otherwise the
         // cached info is kept with status forced to 0.
         val info = if (msg.status > 0) {
-            val s = GsonUtils.e(msg.data)
-            GsonUtils.a(s, UserVipInfo::class.java).apply {
+            val s = GsonUtils.toJson(msg.data)
+            GsonUtils.fromJson(s, UserVipInfo::class.java).apply {
                 status = msg.status
                 this.msg = msg.msg
             }
@@ -510,7 +510,7 @@ object XJUtils2 {
         // The cache is written and the change event posted only when the info differs, so repeated
         // calls do not re-post the same state.
         if (MMKVUtils2.vipInfo2 != info) {
-            logger().d(4, "up vip info. $info")
+            logger().log(4, "up vip info. $info")
             MMKVUtils2.vipInfo2 = info
             EventBus.getDefault().e(Events.VipInfoChanged(info.status))
             CoroutineScope(Dispatchers.Default).launch {
@@ -521,7 +521,7 @@ object XJUtils2 {
 
     fun checkLoginOrToast(): Boolean {
         if (!ChannelUtils.channelUser.loadLogin()) {
-            ToastUtils.d(R.string.login_first)
+            ToastUtils.showShort(R.string.login_first)
             ChannelUtils.channelUser.login()
             return false
         }

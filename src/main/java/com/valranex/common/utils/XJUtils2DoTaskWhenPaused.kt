@@ -6,8 +6,8 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
 
 class XJUtils2DoTaskWhenPaused : Utils.ActivityLifecycleCallbacks() {
-    override fun b(activity: Activity) {
-        ActivityUtils.i(activity, this)
+    override fun onActivityPaused(activity: Activity) {
+        ActivityUtils.removeActivityLifecycleCallbacks(activity, this)
         // The callback is removed before the throw, so it never fires again for this activity.
         throw NullPointerException()
     }

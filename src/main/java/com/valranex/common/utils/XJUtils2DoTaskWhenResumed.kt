@@ -9,10 +9,10 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class XJUtils2DoTaskWhenResumed(val action : suspend () -> Unit) : Utils.ActivityLifecycleCallbacks() {
-    override fun c(activity: Activity) {
+    override fun onActivityResumed(activity: Activity) {
         // Unregistered first so the action is launched only once; MainScope runs it on the main
         // dispatcher.
-        ActivityUtils.i(activity, this)
+        ActivityUtils.removeActivityLifecycleCallbacks(activity, this)
         MainScope().launch {
             action.invoke()
         }

@@ -59,9 +59,9 @@ class ButtonMappingViewModel : BaseViewModel() {
             // Modify flags are cleared even when the write fails.
             adapter.items.forEach { setting -> setting.modify = false }
             adapter.notifyDataSetChanged()
-            ToastUtils.d(if (saveFailed) R.string.save_failed else R.string.save_success)
+            ToastUtils.showShort(if (saveFailed) R.string.save_failed else R.string.save_success)
         } else {
-            logger.a("key conf content is $newContent")
+            logger.e("key conf content is $newContent")
         }
     }
 

@@ -67,7 +67,7 @@ internal class LoggingReqErrorInterceptor : Interceptor {
         val invocation = request.tag(Invocation::class.java)
         val retrofitMethod = invocation?.method() // retrofit Method
         val tag = retrofitMethod?.annotations?.map { it }?.firstOrNull { it is XJForm } as? XJForm
-        val notRecordStatus = tag?.notRecordStatus()
+        val notRecordStatus = tag?.notRecordStatus
 
         if (notRecordStatus?.isEmpty() == true) return chain.proceed(request)
 

@@ -38,7 +38,7 @@ class PostCacheInterceptor : Interceptor {
             retrofitMethod.annotations.map { it }.firstOrNull { it is XJForm } as? XJForm
 
         var flagWriteCache =
-            xjForm?.useCache() ?: 0
+            xjForm?.useCache ?: 0
 
         // header 可覆盖注解的设置
         val xj_cache = request.headers["xj_cache"]

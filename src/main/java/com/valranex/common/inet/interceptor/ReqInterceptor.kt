@@ -79,11 +79,11 @@ class ReqInterceptor : Interceptor {
                 "en" -> "en"
                 else -> "zh"
             }
-            val versionCode = AppUtils.d()
+            val versionCode = AppUtils.getAppVersionCode()
             val systemVersion = android.os.Build.VERSION.RELEASE
             val model = android.os.Build.MODEL
-            val width = ScreenUtils.b()
-            val height = ScreenUtils.a()
+            val width = ScreenUtils.getScreenWidth()
+            val height = ScreenUtils.getScreenHeight()
             val brand = android.os.Build.BRAND
             val packageName = extraInfo
 
