@@ -41,12 +41,12 @@ val labeledKeyItemListABC: List<KeySettingItem> = listOf(
 	KeySettingItem(KeyEvent.KEYCODE_DPAD_DOWN),                 // DOWN
 	KeySettingItem(KeyEvent.KEYCODE_DPAD_LEFT),                 // LEFT
 	KeySettingItem(KeyEvent.KEYCODE_DPAD_RIGHT),                // RIGHT
-	KeySettingItem(KeyEvent.KEYCODE_BUTTON_Y, keyName = "A"),   // Y
-	KeySettingItem(KeyEvent.KEYCODE_BUTTON_X, keyName = "B"),   // X
-	KeySettingItem(KeyEvent.KEYCODE_BUTTON_L1, keyName = "C"),  // L1
-	KeySettingItem(KeyEvent.KEYCODE_BUTTON_B, keyName = "X"),   // B
-	KeySettingItem(KeyEvent.KEYCODE_BUTTON_A, keyName = "Y"),   // A
-	KeySettingItem(KeyEvent.KEYCODE_BUTTON_R1, keyName = "Z")   // R1
+	KeySettingItem(KeyEvent.KEYCODE_BUTTON_Y, keyCodeName = "A"),   // Y
+	KeySettingItem(KeyEvent.KEYCODE_BUTTON_X, keyCodeName = "B"),   // X
+	KeySettingItem(KeyEvent.KEYCODE_BUTTON_L1, keyCodeName = "C"),  // L1
+	KeySettingItem(KeyEvent.KEYCODE_BUTTON_B, keyCodeName = "X"),   // B
+	KeySettingItem(KeyEvent.KEYCODE_BUTTON_A, keyCodeName = "Y"),   // A
+	KeySettingItem(KeyEvent.KEYCODE_BUTTON_R1, keyCodeName = "Z")   // R1
 )
 
 /**
@@ -60,12 +60,12 @@ val labeledKeyItemListBAC: List<KeySettingItem> = listOf(
 	KeySettingItem(KeyEvent.KEYCODE_DPAD_DOWN),                 // DOWN
 	KeySettingItem(KeyEvent.KEYCODE_DPAD_LEFT),                 // LEFT
 	KeySettingItem(KeyEvent.KEYCODE_DPAD_RIGHT),                // RIGHT
-	KeySettingItem(KeyEvent.KEYCODE_BUTTON_Y, keyName = "A"),   // Y
-	KeySettingItem(KeyEvent.KEYCODE_BUTTON_B, keyName = "B"),   // B
-	KeySettingItem(KeyEvent.KEYCODE_BUTTON_A, keyName = "C"),   // A
-	KeySettingItem(KeyEvent.KEYCODE_BUTTON_L1, keyName = "X"),  // L1
-	KeySettingItem(KeyEvent.KEYCODE_BUTTON_X, keyName = "Y"),   // X
-	KeySettingItem(KeyEvent.KEYCODE_BUTTON_L2, keyName = "Z")   // L2
+	KeySettingItem(KeyEvent.KEYCODE_BUTTON_Y, keyCodeName = "A"),   // Y
+	KeySettingItem(KeyEvent.KEYCODE_BUTTON_B, keyCodeName = "B"),   // B
+	KeySettingItem(KeyEvent.KEYCODE_BUTTON_A, keyCodeName = "C"),   // A
+	KeySettingItem(KeyEvent.KEYCODE_BUTTON_L1, keyCodeName = "X"),  // L1
+	KeySettingItem(KeyEvent.KEYCODE_BUTTON_X, keyCodeName = "Y"),   // X
+	KeySettingItem(KeyEvent.KEYCODE_BUTTON_L2, keyCodeName = "Z")   // L2
 )
 
 // further names sharing the lists above
@@ -134,3 +134,45 @@ val fifthExtendedKeyItemList = fourthExtendedKeyItemList
 val secondTwoButtonKeyItemList = twoButtonKeyItemList
 val thirdTwoButtonKeyItemList = secondTwoButtonKeyItemList
 val sixthExtendedKeyItemList = fifthExtendedKeyItemList
+
+/**
+ * Default gamepad keys of each emulator, from the lists above.
+ */
+enum class GamepadMapping(val emu: Emu, val keySettings: List<KeySettingItem>) {
+	FC(Emu.FC, twoButtonKeyItemList),
+	GBC(Emu.GBC, secondTwoButtonKeyItemList),
+	PCE(Emu.PCE, thirdTwoButtonKeyItemList),
+	NGP(Emu.NGP, twoButtonKeyItemList),
+	GBA(Emu.GBA, dpadAndFaceKeyItemList),
+	SFC(Emu.SFC, fullKeyItemList),
+	NDS(Emu.NDS, secondFullKeyItemList),
+	MD(Emu.MD, labeledKeyItemListABC),
+	ARCADE(Emu.ARCADE, secondLabeledKeyItemList),
+	MAME(Emu.MAME, thirdLabeledKeyItemList),
+	MAME_PLUS(Emu.MAME_PLUS, labeledKeyItemListBAC),
+	PS(Emu.PS, extendedKeyItemList),
+	PSP(Emu.PSP, secondExtendedKeyItemList),
+	N64(Emu.N64, thirdExtendedKeyItemList),
+	DC(Emu.DC, fourthExtendedKeyItemList),
+	DOS(Emu.DOS, fifthExtendedKeyItemList),
+	WSC(Emu.WSC, sixthExtendedKeyItemList);
+
+	val emuId: Int get() = emu.id
+
+	/** Same list as [keySettings], under the names the callers use. */
+	val value: List<KeySettingItem> get() = keySettings
+	val keyItems: List<KeySettingItem> get() = keySettings
+
+	val title: String get() = emu.displayName
+
+	companion object {
+		fun forEmuId(emuId: Int?): GamepadMapping? = entries.firstOrNull { it.emuId == emuId }
+		fun fromId(emuId: Int?): GamepadMapping? = forEmuId(emuId)
+		fun forEmu(emuId: Int?): GamepadMapping? = forEmuId(emuId)
+		fun getMapping(emuId: Int?): GamepadMapping? = forEmuId(emuId)
+
+		/** Label of keyCode on this emulator's pad, or null when the pad has no such key. */
+		fun getKeyName(emuId: Int?, keyCode: Int): String? =
+			forEmuId(emuId)?.keySettings?.firstOrNull { it.keyCode == keyCode }?.keyCodeName
+	}
+}

@@ -29,7 +29,7 @@ object KeyMappingHelper {
         }
         getLogger().log(Log.INFO, "read key mapping file. ${keyFile.absolutePath}")
         val settings = ArrayList<KeySettingItem>().apply {
-            FileIOUtils.readFile2String(keyFile)?.let {
+            FileIOUtils.readFile2List(keyFile)?.let {
                 // Each line reads "native=keyCode". For example, "96=23" adds native code 96 to
                 // key 23.
                 it.map { item ->
