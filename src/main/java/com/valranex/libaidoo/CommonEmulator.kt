@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.Utils
 import com.valranex.common.Emu
 import com.valranex.common.base.IBase
 import com.valranex.common.channel.Emulator
-import com.valranex.common.entities.DlGame
+import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.GameStateInfo2
 import com.valranex.common.extension.logger
 import com.valranex.common.gamepad.JoyStickManager2

@@ -5,12 +5,12 @@ import com.valranex.common.db.table.Archive
 
 @Dao
 interface ArchiveDao {
-    suspend fun insertArchive(record: Archive): Any
+    suspend fun insertArchive(record: Archive)
     /**
      * Takes a gameId, so every archive stored for that game is targeted.
      */
-    suspend fun deleteArchiveById(gameId: String): Any
-    suspend fun deleteArchive(record: Archive): Any
-    suspend fun findArchive(gameId: String): Any
-    suspend fun getAllArchives(): Any
+    suspend fun deleteArchiveById(gameId: String): Archive?
+    suspend fun deleteArchive(record: Archive)
+    suspend fun findArchive(gameId: String)
+    suspend fun getAllArchives(): List<Archive>
 }

@@ -163,7 +163,7 @@ public class ArchiveDao_Impl(
     // the callable returns.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // Cancelling the calling coroutine can abort the running query through this signal.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal = DBUtil.createCancellationSignal()!!
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Archive>> {
       public override fun call(): List<Archive> {
         val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
@@ -334,7 +334,7 @@ public class ArchiveDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, gameId)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal = DBUtil.createCancellationSignal()!!
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Archive?> {
       public override fun call(): Archive? {
         val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)

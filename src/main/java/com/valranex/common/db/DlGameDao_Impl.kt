@@ -57,7 +57,7 @@ class DlGameDao_Impl(
         if (value.filename == null) {
           statement.bindNull(2)
         } else {
-          statement.bindString(2, value.filename)
+          statement.bindString(2, value.filename!!)
         }
         // saveDir, filenames, gameId and gameName are bound without a null check, so the entity
         // must always carry non-null values for them.
@@ -65,14 +65,14 @@ class DlGameDao_Impl(
         if (value.lastTime == null) {
           statement.bindNull(4)
         } else {
-          statement.bindLong(4, value.lastTime)
+          statement.bindLong(4, value.lastTime!!)
         }
         statement.bindString(5, value.filenames)
         statement.bindString(6, value.gameId)
         if (value.icon == null) {
           statement.bindNull(7)
         } else {
-          statement.bindString(7, value.icon)
+          statement.bindString(7, value.icon!!)
         }
         statement.bindString(8, value.gameName)
         // needSize is bound as a plain Long and is never NULL in the table.
@@ -80,69 +80,69 @@ class DlGameDao_Impl(
         if (value.language == null) {
           statement.bindNull(10)
         } else {
-          statement.bindString(10, value.language)
+          statement.bindString(10, value.language!!)
         }
         if (value.emuShortName == null) {
           statement.bindNull(11)
         } else {
-          statement.bindString(11, value.emuShortName)
+          statement.bindString(11, value.emuShortName!!)
         }
         if (value.emuId == null) {
           statement.bindNull(12)
         } else {
           // emuId and max are stored as integers even though categoryId and other ids are stored
           // as text.
-          statement.bindLong(12, value.emuId.toLong())
+          statement.bindLong(12, value.emuId!!.toLong())
         }
         if (value.categoryShortName == null) {
           statement.bindNull(13)
         } else {
-          statement.bindString(13, value.categoryShortName)
+          statement.bindString(13, value.categoryShortName!!)
         }
         if (value.categoryId == null) {
           statement.bindNull(14)
         } else {
-          statement.bindString(14, value.categoryId)
+          statement.bindString(14, value.categoryId!!)
         }
         if (value.fbnName == null) {
           statement.bindNull(15)
         } else {
-          statement.bindString(15, value.fbnName)
+          statement.bindString(15, value.fbnName!!)
         }
         if (value.emuCore == null) {
           statement.bindNull(16)
         } else {
-          statement.bindString(16, value.emuCore)
+          statement.bindString(16, value.emuCore!!)
         }
         if (value.pk == null) {
           statement.bindNull(17)
         } else {
-          statement.bindString(17, value.pk)
+          statement.bindString(17, value.pk!!)
         }
         if (value.ol == null) {
           statement.bindNull(18)
         } else {
-          statement.bindString(18, value.ol)
+          statement.bindString(18, value.ol!!)
         }
         if (value.max == null) {
           statement.bindNull(19)
         } else {
-          statement.bindLong(19, value.max.toLong())
+          statement.bindLong(19, value.max!!.toLong())
         }
         if (value.gameLevel == null) {
           statement.bindNull(20)
         } else {
-          statement.bindString(20, value.gameLevel)
+          statement.bindString(20, value.gameLevel!!)
         }
         if (value.gameSkill == null) {
           statement.bindNull(21)
         } else {
-          statement.bindString(21, value.gameSkill)
+          statement.bindString(21, value.gameSkill!!)
         }
         if (value.gameCheat == null) {
           statement.bindNull(22)
         } else {
-          statement.bindString(22, value.gameCheat)
+          statement.bindString(22, value.gameCheat!!)
         }
       }
     }
@@ -193,7 +193,7 @@ class DlGameDao_Impl(
    * The body runs deleteByGameIdStatement: it removes the row with this game_id and returns
    * nothing.
    */
-  override suspend fun getByGameId(gameId: String): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  override suspend fun deleteByGameId(gameId: String): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     override fun call() {
       // The acquired statement is shared; release in the outer finally returns it even when the
       // delete throws.
@@ -219,7 +219,7 @@ class DlGameDao_Impl(
    * row whose game_id equals gameName, and the returned Int is the number of rows changed (0 or 1
    * when game_id is unique).
    */
-  override fun countByName(gameName: String, category: String?): Int {
+  override fun updateEmuCore(gameName: String, category: String?): Int {
     // Blocking call: it must not be made from inside a suspending Room transaction, or Room throws
     // here.
     __db.assertNotSuspendingTransaction()
@@ -289,7 +289,7 @@ class DlGameDao_Impl(
     _argIndex = 2
     _statement.bindLong(_argIndex, src.toLong())
     // Lets coroutine cancellation abort the running query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal = DBUtil.createCancellationSignal()!!
     // inTransaction is false: a single SELECT needs no transaction.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<IGameInfo>> {
       override fun call(): List<IGameInfo> {
@@ -348,34 +348,34 @@ class DlGameDao_Impl(
             _item = DlGame(_tmpSrc,_tmpFilename,_tmpSaveDir,_tmpLastTime,_tmpFilenames)
             val _tmpGameId: String
             _tmpGameId = _cursor.getString(_cursorIndexOfGameId)
-            _item.setGameId(_tmpGameId)
+            _item.gameId = _tmpGameId
             val _tmpIcon: String?
             if (_cursor.isNull(_cursorIndexOfIcon)) {
               _tmpIcon = null
             } else {
               _tmpIcon = _cursor.getString(_cursorIndexOfIcon)
             }
-            _item.setIcon(_tmpIcon)
+            _item.icon = _tmpIcon
             val _tmpGameName: String
             _tmpGameName = _cursor.getString(_cursorIndexOfGameName)
-            _item.setGameName(_tmpGameName)
+            _item.gameName = _tmpGameName
             val _tmpNeedSize: Long
             _tmpNeedSize = _cursor.getLong(_cursorIndexOfNeedSize)
-            _item.setNeedSize(_tmpNeedSize)
+            _item.needSize = _tmpNeedSize
             val _tmpLanguage: String?
             if (_cursor.isNull(_cursorIndexOfLanguage)) {
               _tmpLanguage = null
             } else {
               _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage)
             }
-            _item.setLanguage(_tmpLanguage)
+            _item.language = _tmpLanguage
             val _tmpEmuShortName: String?
             if (_cursor.isNull(_cursorIndexOfEmuShortName)) {
               _tmpEmuShortName = null
             } else {
               _tmpEmuShortName = _cursor.getString(_cursorIndexOfEmuShortName)
             }
-            _item.setEmuShortName(_tmpEmuShortName)
+            _item.emuShortName = _tmpEmuShortName
             val _tmpEmuId: Int?
             if (_cursor.isNull(_cursorIndexOfEmuId)) {
               _tmpEmuId = null
@@ -384,77 +384,77 @@ class DlGameDao_Impl(
               // for NULL and would hide the missing value.
               _tmpEmuId = _cursor.getInt(_cursorIndexOfEmuId)
             }
-            _item.setEmuId(_tmpEmuId)
+            _item.emuId = _tmpEmuId
             val _tmpCategoryShortName: String?
             if (_cursor.isNull(_cursorIndexOfCategoryShortName)) {
               _tmpCategoryShortName = null
             } else {
               _tmpCategoryShortName = _cursor.getString(_cursorIndexOfCategoryShortName)
             }
-            _item.setCategoryShortName(_tmpCategoryShortName)
+            _item.categoryShortName = _tmpCategoryShortName
             val _tmpCategoryId: String?
             if (_cursor.isNull(_cursorIndexOfCategoryId)) {
               _tmpCategoryId = null
             } else {
               _tmpCategoryId = _cursor.getString(_cursorIndexOfCategoryId)
             }
-            _item.setCategoryId(_tmpCategoryId)
+            _item.categoryId = _tmpCategoryId
             val _tmpFbnName: String?
             if (_cursor.isNull(_cursorIndexOfFbnName)) {
               _tmpFbnName = null
             } else {
               _tmpFbnName = _cursor.getString(_cursorIndexOfFbnName)
             }
-            _item.setFbnName(_tmpFbnName)
+            _item.fbnName = _tmpFbnName
             val _tmpEmuCore: String?
             if (_cursor.isNull(_cursorIndexOfEmuCore)) {
               _tmpEmuCore = null
             } else {
               _tmpEmuCore = _cursor.getString(_cursorIndexOfEmuCore)
             }
-            _item.setEmuCore(_tmpEmuCore)
+            _item.emuCore = _tmpEmuCore
             val _tmpPk: String?
             if (_cursor.isNull(_cursorIndexOfPk)) {
               _tmpPk = null
             } else {
               _tmpPk = _cursor.getString(_cursorIndexOfPk)
             }
-            _item.setPk(_tmpPk)
+            _item.pk = _tmpPk
             val _tmpOl: String?
             if (_cursor.isNull(_cursorIndexOfOl)) {
               _tmpOl = null
             } else {
               _tmpOl = _cursor.getString(_cursorIndexOfOl)
             }
-            _item.setOl(_tmpOl)
+            _item.ol = _tmpOl
             val _tmpMax: Int?
             if (_cursor.isNull(_cursorIndexOfMax)) {
               _tmpMax = null
             } else {
               _tmpMax = _cursor.getInt(_cursorIndexOfMax)
             }
-            _item.setMax(_tmpMax)
+            _item.max = _tmpMax
             val _tmpGameLevel: String?
             if (_cursor.isNull(_cursorIndexOfGameLevel)) {
               _tmpGameLevel = null
             } else {
               _tmpGameLevel = _cursor.getString(_cursorIndexOfGameLevel)
             }
-            _item.setGameLevel(_tmpGameLevel)
+            _item.gameLevel = _tmpGameLevel
             val _tmpGameSkill: String?
             if (_cursor.isNull(_cursorIndexOfGameSkill)) {
               _tmpGameSkill = null
             } else {
               _tmpGameSkill = _cursor.getString(_cursorIndexOfGameSkill)
             }
-            _item.setGameSkill(_tmpGameSkill)
+            _item.gameSkill = _tmpGameSkill
             val _tmpGameCheat: String?
             if (_cursor.isNull(_cursorIndexOfGameCheat)) {
               _tmpGameCheat = null
             } else {
               _tmpGameCheat = _cursor.getString(_cursorIndexOfGameCheat)
             }
-            _item.setGameCheat(_tmpGameCheat)
+            _item.gameCheat = _tmpGameCheat
             _result.add(_item)
           }
           return _result
@@ -557,111 +557,111 @@ class DlGameDao_Impl(
           _item = DlGame(_tmpSrc,_tmpFilename,_tmpSaveDir,_tmpLastTime,_tmpFilenames)
           val _tmpGameId: String
           _tmpGameId = cursor.getString(_cursorIndexOfGameId)
-          _item.setGameId(_tmpGameId)
+          _item.gameId = _tmpGameId
           val _tmpIcon: String?
           if (cursor.isNull(_cursorIndexOfIcon)) {
             _tmpIcon = null
           } else {
             _tmpIcon = cursor.getString(_cursorIndexOfIcon)
           }
-          _item.setIcon(_tmpIcon)
+          _item.icon = _tmpIcon
           val _tmpGameName: String
           _tmpGameName = cursor.getString(_cursorIndexOfGameName)
-          _item.setGameName(_tmpGameName)
+          _item.gameName = _tmpGameName
           val _tmpNeedSize: Long
           _tmpNeedSize = cursor.getLong(_cursorIndexOfNeedSize)
-          _item.setNeedSize(_tmpNeedSize)
+          _item.needSize = _tmpNeedSize
           val _tmpLanguage: String?
           if (cursor.isNull(_cursorIndexOfLanguage)) {
             _tmpLanguage = null
           } else {
             _tmpLanguage = cursor.getString(_cursorIndexOfLanguage)
           }
-          _item.setLanguage(_tmpLanguage)
+          _item.language = _tmpLanguage
           val _tmpEmuShortName: String?
           if (cursor.isNull(_cursorIndexOfEmuShortName)) {
             _tmpEmuShortName = null
           } else {
             _tmpEmuShortName = cursor.getString(_cursorIndexOfEmuShortName)
           }
-          _item.setEmuShortName(_tmpEmuShortName)
+          _item.emuShortName = _tmpEmuShortName
           val _tmpEmuId: Int?
           if (cursor.isNull(_cursorIndexOfEmuId)) {
             _tmpEmuId = null
           } else {
             _tmpEmuId = cursor.getInt(_cursorIndexOfEmuId)
           }
-          _item.setEmuId(_tmpEmuId)
+          _item.emuId = _tmpEmuId
           val _tmpCategoryShortName: String?
           if (cursor.isNull(_cursorIndexOfCategoryShortName)) {
             _tmpCategoryShortName = null
           } else {
             _tmpCategoryShortName = cursor.getString(_cursorIndexOfCategoryShortName)
           }
-          _item.setCategoryShortName(_tmpCategoryShortName)
+          _item.categoryShortName = _tmpCategoryShortName
           val _tmpCategoryId: String?
           if (cursor.isNull(_cursorIndexOfCategoryId)) {
             _tmpCategoryId = null
           } else {
             _tmpCategoryId = cursor.getString(_cursorIndexOfCategoryId)
           }
-          _item.setCategoryId(_tmpCategoryId)
+          _item.categoryId = _tmpCategoryId
           val _tmpFbnName: String?
           if (cursor.isNull(_cursorIndexOfFbnName)) {
             _tmpFbnName = null
           } else {
             _tmpFbnName = cursor.getString(_cursorIndexOfFbnName)
           }
-          _item.setFbnName(_tmpFbnName)
+          _item.fbnName = _tmpFbnName
           val _tmpEmuCore: String?
           if (cursor.isNull(_cursorIndexOfEmuCore)) {
             _tmpEmuCore = null
           } else {
             _tmpEmuCore = cursor.getString(_cursorIndexOfEmuCore)
           }
-          _item.setEmuCore(_tmpEmuCore)
+          _item.emuCore = _tmpEmuCore
           val _tmpPk: String?
           if (cursor.isNull(_cursorIndexOfPk)) {
             _tmpPk = null
           } else {
             _tmpPk = cursor.getString(_cursorIndexOfPk)
           }
-          _item.setPk(_tmpPk)
+          _item.pk = _tmpPk
           val _tmpOl: String?
           if (cursor.isNull(_cursorIndexOfOl)) {
             _tmpOl = null
           } else {
             _tmpOl = cursor.getString(_cursorIndexOfOl)
           }
-          _item.setOl(_tmpOl)
+          _item.ol = _tmpOl
           val _tmpMax: Int?
           if (cursor.isNull(_cursorIndexOfMax)) {
             _tmpMax = null
           } else {
             _tmpMax = cursor.getInt(_cursorIndexOfMax)
           }
-          _item.setMax(_tmpMax)
+          _item.max = _tmpMax
           val _tmpGameLevel: String?
           if (cursor.isNull(_cursorIndexOfGameLevel)) {
             _tmpGameLevel = null
           } else {
             _tmpGameLevel = cursor.getString(_cursorIndexOfGameLevel)
           }
-          _item.setGameLevel(_tmpGameLevel)
+          _item.gameLevel = _tmpGameLevel
           val _tmpGameSkill: String?
           if (cursor.isNull(_cursorIndexOfGameSkill)) {
             _tmpGameSkill = null
           } else {
             _tmpGameSkill = cursor.getString(_cursorIndexOfGameSkill)
           }
-          _item.setGameSkill(_tmpGameSkill)
+          _item.gameSkill = _tmpGameSkill
           val _tmpGameCheat: String?
           if (cursor.isNull(_cursorIndexOfGameCheat)) {
             _tmpGameCheat = null
           } else {
             _tmpGameCheat = cursor.getString(_cursorIndexOfGameCheat)
           }
-          _item.setGameCheat(_tmpGameCheat)
+          _item.gameCheat = _tmpGameCheat
           _result.add(_item)
         }
         return _result
@@ -673,12 +673,12 @@ class DlGameDao_Impl(
    * Reads, and does not delete, the single row whose game_id matches; it returns null when there
    * is none.
    */
-  override suspend fun deleteByGameId(gameId: String): DlGame? {
+  override suspend fun getByGameId(gameId: String): DlGame? {
     val _sql: String = "SELECT * FROM dl_game WHERE game_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, gameId)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal = DBUtil.createCancellationSignal()!!
     // Runs off the caller's thread and can be cancelled through the signal created above.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<DlGame?> {
       override fun call(): DlGame? {
@@ -730,111 +730,111 @@ class DlGameDao_Impl(
             _item = DlGame(_tmpSrc,_tmpFilename,_tmpSaveDir,_tmpLastTime,_tmpFilenames)
             val _tmpGameId: String
             _tmpGameId = _cursor.getString(_cursorIndexOfGameId)
-            _item.setGameId(_tmpGameId)
+            _item.gameId = _tmpGameId
             val _tmpIcon: String?
             if (_cursor.isNull(_cursorIndexOfIcon)) {
               _tmpIcon = null
             } else {
               _tmpIcon = _cursor.getString(_cursorIndexOfIcon)
             }
-            _item.setIcon(_tmpIcon)
+            _item.icon = _tmpIcon
             val _tmpGameName: String
             _tmpGameName = _cursor.getString(_cursorIndexOfGameName)
-            _item.setGameName(_tmpGameName)
+            _item.gameName = _tmpGameName
             val _tmpNeedSize: Long
             _tmpNeedSize = _cursor.getLong(_cursorIndexOfNeedSize)
-            _item.setNeedSize(_tmpNeedSize)
+            _item.needSize = _tmpNeedSize
             val _tmpLanguage: String?
             if (_cursor.isNull(_cursorIndexOfLanguage)) {
               _tmpLanguage = null
             } else {
               _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage)
             }
-            _item.setLanguage(_tmpLanguage)
+            _item.language = _tmpLanguage
             val _tmpEmuShortName: String?
             if (_cursor.isNull(_cursorIndexOfEmuShortName)) {
               _tmpEmuShortName = null
             } else {
               _tmpEmuShortName = _cursor.getString(_cursorIndexOfEmuShortName)
             }
-            _item.setEmuShortName(_tmpEmuShortName)
+            _item.emuShortName = _tmpEmuShortName
             val _tmpEmuId: Int?
             if (_cursor.isNull(_cursorIndexOfEmuId)) {
               _tmpEmuId = null
             } else {
               _tmpEmuId = _cursor.getInt(_cursorIndexOfEmuId)
             }
-            _item.setEmuId(_tmpEmuId)
+            _item.emuId = _tmpEmuId
             val _tmpCategoryShortName: String?
             if (_cursor.isNull(_cursorIndexOfCategoryShortName)) {
               _tmpCategoryShortName = null
             } else {
               _tmpCategoryShortName = _cursor.getString(_cursorIndexOfCategoryShortName)
             }
-            _item.setCategoryShortName(_tmpCategoryShortName)
+            _item.categoryShortName = _tmpCategoryShortName
             val _tmpCategoryId: String?
             if (_cursor.isNull(_cursorIndexOfCategoryId)) {
               _tmpCategoryId = null
             } else {
               _tmpCategoryId = _cursor.getString(_cursorIndexOfCategoryId)
             }
-            _item.setCategoryId(_tmpCategoryId)
+            _item.categoryId = _tmpCategoryId
             val _tmpFbnName: String?
             if (_cursor.isNull(_cursorIndexOfFbnName)) {
               _tmpFbnName = null
             } else {
               _tmpFbnName = _cursor.getString(_cursorIndexOfFbnName)
             }
-            _item.setFbnName(_tmpFbnName)
+            _item.fbnName = _tmpFbnName
             val _tmpEmuCore: String?
             if (_cursor.isNull(_cursorIndexOfEmuCore)) {
               _tmpEmuCore = null
             } else {
               _tmpEmuCore = _cursor.getString(_cursorIndexOfEmuCore)
             }
-            _item.setEmuCore(_tmpEmuCore)
+            _item.emuCore = _tmpEmuCore
             val _tmpPk: String?
             if (_cursor.isNull(_cursorIndexOfPk)) {
               _tmpPk = null
             } else {
               _tmpPk = _cursor.getString(_cursorIndexOfPk)
             }
-            _item.setPk(_tmpPk)
+            _item.pk = _tmpPk
             val _tmpOl: String?
             if (_cursor.isNull(_cursorIndexOfOl)) {
               _tmpOl = null
             } else {
               _tmpOl = _cursor.getString(_cursorIndexOfOl)
             }
-            _item.setOl(_tmpOl)
+            _item.ol = _tmpOl
             val _tmpMax: Int?
             if (_cursor.isNull(_cursorIndexOfMax)) {
               _tmpMax = null
             } else {
               _tmpMax = _cursor.getInt(_cursorIndexOfMax)
             }
-            _item.setMax(_tmpMax)
+            _item.max = _tmpMax
             val _tmpGameLevel: String?
             if (_cursor.isNull(_cursorIndexOfGameLevel)) {
               _tmpGameLevel = null
             } else {
               _tmpGameLevel = _cursor.getString(_cursorIndexOfGameLevel)
             }
-            _item.setGameLevel(_tmpGameLevel)
+            _item.gameLevel = _tmpGameLevel
             val _tmpGameSkill: String?
             if (_cursor.isNull(_cursorIndexOfGameSkill)) {
               _tmpGameSkill = null
             } else {
               _tmpGameSkill = _cursor.getString(_cursorIndexOfGameSkill)
             }
-            _item.setGameSkill(_tmpGameSkill)
+            _item.gameSkill = _tmpGameSkill
             val _tmpGameCheat: String?
             if (_cursor.isNull(_cursorIndexOfGameCheat)) {
               _tmpGameCheat = null
             } else {
               _tmpGameCheat = _cursor.getString(_cursorIndexOfGameCheat)
             }
-            _item.setGameCheat(_tmpGameCheat)
+            _item.gameCheat = _tmpGameCheat
             _result = _item
           } else {
             // No matching row yields null rather than an exception.
@@ -909,111 +909,111 @@ class DlGameDao_Impl(
         _item = DlGame(_tmpSrc,_tmpFilename,_tmpSaveDir,_tmpLastTime,_tmpFilenames)
         val _tmpGameId: String
         _tmpGameId = _cursor.getString(_cursorIndexOfGameId)
-        _item.setGameId(_tmpGameId)
+        _item.gameId = _tmpGameId
         val _tmpIcon: String?
         if (_cursor.isNull(_cursorIndexOfIcon)) {
           _tmpIcon = null
         } else {
           _tmpIcon = _cursor.getString(_cursorIndexOfIcon)
         }
-        _item.setIcon(_tmpIcon)
+        _item.icon = _tmpIcon
         val _tmpGameName: String
         _tmpGameName = _cursor.getString(_cursorIndexOfGameName)
-        _item.setGameName(_tmpGameName)
+        _item.gameName = _tmpGameName
         val _tmpNeedSize: Long
         _tmpNeedSize = _cursor.getLong(_cursorIndexOfNeedSize)
-        _item.setNeedSize(_tmpNeedSize)
+        _item.needSize = _tmpNeedSize
         val _tmpLanguage: String?
         if (_cursor.isNull(_cursorIndexOfLanguage)) {
           _tmpLanguage = null
         } else {
           _tmpLanguage = _cursor.getString(_cursorIndexOfLanguage)
         }
-        _item.setLanguage(_tmpLanguage)
+        _item.language = _tmpLanguage
         val _tmpEmuShortName: String?
         if (_cursor.isNull(_cursorIndexOfEmuShortName)) {
           _tmpEmuShortName = null
         } else {
           _tmpEmuShortName = _cursor.getString(_cursorIndexOfEmuShortName)
         }
-        _item.setEmuShortName(_tmpEmuShortName)
+        _item.emuShortName = _tmpEmuShortName
         val _tmpEmuId: Int?
         if (_cursor.isNull(_cursorIndexOfEmuId)) {
           _tmpEmuId = null
         } else {
           _tmpEmuId = _cursor.getInt(_cursorIndexOfEmuId)
         }
-        _item.setEmuId(_tmpEmuId)
+        _item.emuId = _tmpEmuId
         val _tmpCategoryShortName: String?
         if (_cursor.isNull(_cursorIndexOfCategoryShortName)) {
           _tmpCategoryShortName = null
         } else {
           _tmpCategoryShortName = _cursor.getString(_cursorIndexOfCategoryShortName)
         }
-        _item.setCategoryShortName(_tmpCategoryShortName)
+        _item.categoryShortName = _tmpCategoryShortName
         val _tmpCategoryId: String?
         if (_cursor.isNull(_cursorIndexOfCategoryId)) {
           _tmpCategoryId = null
         } else {
           _tmpCategoryId = _cursor.getString(_cursorIndexOfCategoryId)
         }
-        _item.setCategoryId(_tmpCategoryId)
+        _item.categoryId = _tmpCategoryId
         val _tmpFbnName: String?
         if (_cursor.isNull(_cursorIndexOfFbnName)) {
           _tmpFbnName = null
         } else {
           _tmpFbnName = _cursor.getString(_cursorIndexOfFbnName)
         }
-        _item.setFbnName(_tmpFbnName)
+        _item.fbnName = _tmpFbnName
         val _tmpEmuCore: String?
         if (_cursor.isNull(_cursorIndexOfEmuCore)) {
           _tmpEmuCore = null
         } else {
           _tmpEmuCore = _cursor.getString(_cursorIndexOfEmuCore)
         }
-        _item.setEmuCore(_tmpEmuCore)
+        _item.emuCore = _tmpEmuCore
         val _tmpPk: String?
         if (_cursor.isNull(_cursorIndexOfPk)) {
           _tmpPk = null
         } else {
           _tmpPk = _cursor.getString(_cursorIndexOfPk)
         }
-        _item.setPk(_tmpPk)
+        _item.pk = _tmpPk
         val _tmpOl: String?
         if (_cursor.isNull(_cursorIndexOfOl)) {
           _tmpOl = null
         } else {
           _tmpOl = _cursor.getString(_cursorIndexOfOl)
         }
-        _item.setOl(_tmpOl)
+        _item.ol = _tmpOl
         val _tmpMax: Int?
         if (_cursor.isNull(_cursorIndexOfMax)) {
           _tmpMax = null
         } else {
           _tmpMax = _cursor.getInt(_cursorIndexOfMax)
         }
-        _item.setMax(_tmpMax)
+        _item.max = _tmpMax
         val _tmpGameLevel: String?
         if (_cursor.isNull(_cursorIndexOfGameLevel)) {
           _tmpGameLevel = null
         } else {
           _tmpGameLevel = _cursor.getString(_cursorIndexOfGameLevel)
         }
-        _item.setGameLevel(_tmpGameLevel)
+        _item.gameLevel = _tmpGameLevel
         val _tmpGameSkill: String?
         if (_cursor.isNull(_cursorIndexOfGameSkill)) {
           _tmpGameSkill = null
         } else {
           _tmpGameSkill = _cursor.getString(_cursorIndexOfGameSkill)
         }
-        _item.setGameSkill(_tmpGameSkill)
+        _item.gameSkill = _tmpGameSkill
         val _tmpGameCheat: String?
         if (_cursor.isNull(_cursorIndexOfGameCheat)) {
           _tmpGameCheat = null
         } else {
           _tmpGameCheat = _cursor.getString(_cursorIndexOfGameCheat)
         }
-        _item.setGameCheat(_tmpGameCheat)
+        _item.gameCheat = _tmpGameCheat
         _result = _item
       } else {
         _result = null

@@ -24,7 +24,7 @@ import com.valranex.common.db.table.DlGame
  * Declares no CheatOptionDao accessor, although CheatOption2 is one of its tables.
  */
 abstract class XjDb : RoomDatabase() {
-    abstract fun getDlGameDao(): DlGameDao
-    abstract fun getArchiveDao(): ArchiveDao
-    abstract fun getCheatDao(): CheatDao
+    abstract fun dlGameDao(): DlGameDao
+    abstract fun archiveDao(): ArchiveDao
+    abstract fun cheatDao(): CheatDao
 }

@@ -16,13 +16,13 @@ class XjDb_Impl : XjDb() {
      * Each DAO is created on first use and then reused for the life of this database instance.
      */
     private val _archiveDao = lazy { ArchiveDao_Impl(this) }
-    override val archiveDao: ArchiveDao get() = _archiveDao.value
+    override fun archiveDao(): ArchiveDao = _archiveDao.value
 
     private val _dlGameDao = lazy { DlGameDao_Impl(this) }
-    override val dlGameDao: DlGameDao get() = _dlGameDao.value
+    override fun dlGameDao(): DlGameDao = _dlGameDao.value
 
     private val _cheatDao = lazy { CheatDao_Impl(this) }
-    override val cheatDao: CheatDao get() = _cheatDao.value
+    override fun cheatDao(): CheatDao = _cheatDao.value
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(

@@ -57,7 +57,7 @@ class ApkEmulator : Emulator() {
                     logger(this).d(4, "the game ${game.gameId}/${game.gameName} failed to downloaded properly")
                     ToastUtils.b(R.string.failed_downloaded_properly)
                     Coroutine.launch {
-                        getDatabase().dlGameDao().getByGameId(game.gameId)
+                        getDatabase().dlGameDao().deleteByGameId(game.gameId)
                         FileUtils.e(game.saveDir)
                     }
                     EventBus.b().e(Events.DlGameRemoved(game.gameId))

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.SizeUtils
 import com.valranex.common.decoration.SpacingItemDecoration
-import com.valranex.common.entities.DlGame
+import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.setToolbarNavigationIcon
 import com.valranex.common.utils.Game2Utils
 import com.valranex.libaidoo.R

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.valranex.common.entities.BaseResp
-import com.valranex.common.entities.DlGame
+import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.GameStageFileResp
 import com.valranex.common.entities.GameStageListResp
 import com.valranex.common.extension.bindItems

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.StringUtils
 import com.valranex.common.Emu
 import com.valranex.common.channel.IChannelApp
-import com.valranex.common.entities.DlGame
+import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.entities.UserVipInfo
 import com.valranex.common.extension.logger

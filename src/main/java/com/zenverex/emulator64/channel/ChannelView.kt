@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
 import com.valranex.common.channel.IChannelView
 import com.valranex.common.db.xjDb
-import com.valranex.common.entities.DlGame
+import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.applyPadding
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.ChannelUtils

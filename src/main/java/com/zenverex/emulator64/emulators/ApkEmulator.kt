@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
 import com.valranex.common.channel.Emulator
-import com.valranex.common.entities.DlGame
+import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.logger
 import com.valranex.common.permission.PermissionHelper
 import com.valranex.common.utils.Game2Utils

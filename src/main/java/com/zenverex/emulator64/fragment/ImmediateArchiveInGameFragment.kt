@@ -3,7 +3,7 @@ package com.zenverex.emulator64.fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
-import com.valranex.common.entities.DlGame
+import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.bindListWithState
 import com.valranex.common.utils.ArchiveUtils
 import com.github.nukc.stateview.StateView

@@ -1,7 +1,7 @@
 package com.zenverex.emulator64.inet
 
 import com.valranex.common.entities.BaseResp
-import com.valranex.common.entities.DlGame
+import com.valranex.common.db.table.DlGame
 import com.zenverex.fileserver.lib.FileInfo
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -1,6 +1,6 @@
 package com.zenverex.emulator64.utils
 
-import com.valranex.common.entities.DlGame
+import com.valranex.common.db.table.DlGame
 import com.valranex.common.utils.Game2Utils
 import com.zenverex.emulator64.inet.XjHttp
 

@@ -1,12 +1,17 @@
-package com.valranex.common.entities
+package com.valranex.common.db.table
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
+import com.valranex.common.entities.IGameInfo
 
 @Entity(tableName = "dl_game")
 data class DlGame(
     var src: Int = SRC_INET,
     var filename: String? = null,
-    var lastTime: Long? = System.currentTimeMillis()
+    @ColumnInfo(name = "save_dir")
+    var saveDir: String = "",
+    var lastTime: Long? = System.currentTimeMillis(),
+    var filenames: String = ""
 ) : IGameInfo() {
     /**
      * Values for src; a new DlGame defaults to SRC_INET.

@@ -1,0 +1,43 @@
+package com.valranex.common.db
+
+import androidx.room.Room
+import org.robolectric.RuntimeEnvironment
+import com.valranex.common.db.table.DlGame
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class XjDbTest {
+    private val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), XjDb::class.java, "test.main.db")
+        .allowMainThreadQueries()
+        .build()
+
+    @After
+    fun close() = db.close()
+
+    @Test
+    fun storesAndReadsBackADownloadedGame() = runBlocking {
+        val dao = db.dlGameDao()
+        val game = DlGame(DlGame.SRC_INET, "mario.zip", "/roms/g1", 5L, "mario.zip").apply {
+            gameId = "g1"; gameName = "super mario"; emuId = 3; emuCore = "fceumm"
+        }
+        dao.insertAll(listOf(game, DlGame(DlGame.SRC_LOCAL).apply { gameId = "g2"; gameName = "tetris" }))
+
+        val back = dao.getByGameId("g1")!!
+        assertEquals("Super mario", back.gameName)
+        assertEquals("/roms/g1", back.saveDir)
+        assertEquals(3, back.emuId)
+        assertEquals(listOf("g1"), dao.getById(DlGame.SRC_INET).map { it.gameId })
+        assertEquals(2, dao.count())
+
+        assertEquals(1, dao.updateEmuCore("g1", "nestopia"))
+        assertEquals("nestopia", dao.getByGameId("g1")!!.emuCore)
+        dao.deleteByGameId("g1")
+        assertNull(dao.getByGameId("g1"))
+    }
+}
