@@ -75,7 +75,7 @@ class App : Application() {
         MMKV.initialize(this)
         // Multi-process mode lets the main and game processes share the same store.
         MMKVUtils2.mmkv = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, "MMKV_CRYPT_KEY_PLACEHOLDER")
-        RouteHelper.init()
+        RouteHelper.initRoute()
 
         if (ProcessUtils.isMainProcess()) {
             logger().d(Log.INFO, "init main process")
@@ -87,8 +87,8 @@ class App : Application() {
             tasks.clear()
             ChannelUtils.channelRegion.initMainProcess(this)
             ChannelUtils.channelAd.init(this)
-            if (MMKVUtils.launcherEnabled) {
-                LauncherHelper.start(null)
+            if (MMKVUtils.readPrivacy) {
+                LauncherHelper.doTasks(null)
             }
 
         } else {
@@ -113,11 +113,11 @@ class App : Application() {
         }
 
         val xcrashParam = XCrash.InitParameters().apply {
-            c = 3
-            d = 512
-            e = crashCallback
-            f = crashCallback
-            b = PathUtils2.downloadDir
+            setPlaceholderCountMax(3)
+            setPlaceholderSizeKb(512)
+            setJavaCallback(crashCallback)
+            setNativeCallback(crashCallback)
+            setLogDir(PathUtils2.downloadDir)
         }
 
         XCrash.init(this, xcrashParam)

@@ -160,17 +160,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
         // 没有同意过隐私权限，显示隐私弹窗
         if (!MMKVUtils.readPrivacy) {
-            PrivacyNoticeDialog(
-                this,
-                doContinue = {
-                    doTask()
-                    onPrivacyAgreed()
-                },
-                doExit = {
-                    finish()
-                }
-            )
-                .build()
+            PrivacyNoticeDialog(this, SplashTaskProvider(this, 0), SplashTaskProvider(this, 2))
+                .alertDialog
                 .show()
         } else {
             onPrivacyAgreed()
@@ -179,21 +170,21 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     }
 
-    private fun doTask() {
+    fun doTask() {
         // Any exception from the launcher tasks ends in a delayed exit carrying its message.
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             XJUtils.delayExit(exception.message!!)
         }
         lifecycleScope.launch(exceptionHandler) {
-            LauncherHelper.runTasks(lifecycleScope)
+            LauncherHelper.doTasks(lifecycleScope)
         }
     }
 
-    private fun onPrivacyAgreed() {
+    fun onPrivacyAgreed() {
         lifecycleScope.launch {
             // The ad-free check and the ad load both wait until the launcher tasks are over.
             LauncherHelper.waitTasksOver()
-            if (!ChannelUtils.channelUser.isAdFree()) {
+            if (!ChannelUtils.channelUser.isVip()) {
                 loadSplashAd()
             } else {
                 toMainIfCanJump()

@@ -3,17 +3,11 @@ package com.zenverex.emulator64.activities;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.LifecycleOwnerKt;
-
 import com.umeng.commonsdk.UMConfigure;
 import com.zenverex.emulator64.utils.MMKVUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
-
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * kind 0 handles privacy consent, kind 1 finds the launch game id, and any other kind finishes the
@@ -34,24 +28,19 @@ public final class SplashTaskProvider implements Function0 {
         Uri data;
         int kind = this.kind;
         SplashActivity splashActivity = this.activity;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         String str = null;
         switch (kind) {
             case 0:
-                int agreedDefault = SplashActivity.DEFAULT_VALUE;
                 // Consent is reported to analytics and saved before any startup work begins.
                 UMConfigure.submitPolicyGrantResult(splashActivity, true);
-                MMKVUtils mmkvUtils = MMKVUtils.instance;
-                KProperty property = MMKVUtils.delegatedProperties[0];
-                MMKVUtils.readPrivacyDelegate.b(property, Boolean.TRUE);
-                splashActivity.getClass();
+                MMKVUtils.INSTANCE.setReadPrivacy(true);
                 // The startup task has its own exception handler, so a failure there does not
                 // crash the app.
-                BuildersKt.c(LifecycleOwnerKt.a(splashActivity), new SplashActivity$doTask$$inlined$CoroutineExceptionHandler$1(CoroutineExceptionHandler.Key.a), null, new SplashActivity$doTask$2(splashActivity, null), 2);
-                BuildersKt.c(LifecycleOwnerKt.a(splashActivity), null, null, new SplashActivity$onPrivacyAgreed$1(splashActivity, null), 3);
+                splashActivity.doTask();
+                splashActivity.onPrivacyAgreed();
                 return unit;
             case 1:
-                int gameIdDefault = SplashActivity.DEFAULT_VALUE;
                 Intent launchIntent = splashActivity.getIntent();
                 // Prefer the game id from the deep link, then fall back to the intent extra
                 if (!(launchIntent == null || (data = launchIntent.getData()) == null || (str = data.getQueryParameter("gameId")) == null) || (fallbackIntent = splashActivity.getIntent()) == null) {
@@ -59,7 +48,6 @@ public final class SplashTaskProvider implements Function0 {
                 }
                 return fallbackIntent.getStringExtra("gameId");
             default:
-                int finishDefault = SplashActivity.DEFAULT_VALUE;
                 splashActivity.finish();
                 return unit;
         }

@@ -20,27 +20,33 @@ class PrivacyNoticeDialog(
         DialogPrivacyNoticeBinding.inflate(LayoutInflater.from(activity))
     }
 
+    val context get() = activity
+
+    fun onAgree() = firstTask.invoke()
+
+    fun onDisagree() = secondTask.invoke()
+
     val alertDialog by lazy {
         AlertDialog.Builder(activity)
             .create()
     }
 
     /**
-     * Listener codes map to actions: 0 disagree, 1 usage rule, 2 privacy detail, 3 privacy policy,
-     * 4 agree.
+     * Listener codes map to actions: 0 agree, 1 disagree, 2 usage rule, 3 privacy policy,
+     * 4 privacy detail.
      */
     init {
-        binding.btnDisagree.setOnClick(PrivacyNoticeClickListener(this, 0))
-        binding.tvUsageRule.setOnClick(PrivacyNoticeClickListener(this, 1))
-        binding.tvPrivacyDetail.setOnClick(PrivacyNoticeClickListener(this, 2))
+        binding.btnAgree.setOnClick(PrivacyNoticeClickListener(this, 0))
+        binding.btnDisagree.setOnClick(PrivacyNoticeClickListener(this, 1))
+        binding.tvUsageRule.setOnClick(PrivacyNoticeClickListener(this, 2))
         binding.tvPrivacyPolicy.setOnClick(PrivacyNoticeClickListener(this, 3))
-        binding.btnAgree.setOnClick(PrivacyNoticeClickListener(this, 4))
+        binding.tvPrivacyDetail.setOnClick(PrivacyNoticeClickListener(this, 4))
         // Neither back press nor an outside tap dismisses the notice, so the user must pick agree
         // or disagree.
         alertDialog.setCancelable(false)
         alertDialog.setCanceledOnTouchOutside(false)
         // Content is attached after all listeners are set, while the dialog still has not been
         // shown.
-        alertDialog.j(binding.root)
+        alertDialog.setView(binding.root)
     }
 }
