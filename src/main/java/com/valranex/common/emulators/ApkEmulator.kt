@@ -57,7 +57,7 @@ class ApkEmulator : Emulator() {
                     logger(this).log(4, "the game ${game.gameId}/${game.gameName} failed to downloaded properly")
                     ToastUtils.showLong(R.string.failed_downloaded_properly)
                     Coroutine.launch {
-                        getDatabase().dlGameDao().getByGameId(game.gameId)
+                        getDatabase().dlGameDao().deleteByGameId(game.gameId)
                         FileUtils.delete(game.saveDir)
                     }
                     EventBus.b().e(Events.DlGameRemoved(game.gameId))
