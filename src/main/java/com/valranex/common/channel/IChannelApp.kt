@@ -1,10 +1,11 @@
 package com.valranex.common.channel
 
+import com.valranex.common.Emu
 import androidx.fragment.app.FragmentActivity
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.IGameInfo
 import com.google.android.material.tabs.TabLayout
-import com.zenverex.emulator64.channel.commonImpl.AbsChannelApp
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * App 渠道参数接口
@@ -42,7 +43,13 @@ interface IChannelApp {
      * The adapter type is nested in AbsChannelApp, so this interface depends on that
      * implementation class.
      */
-    fun createMainPageAdapter(activity: FragmentActivity) : AbsChannelApp.MainPageAdapter
+    fun createMainPageAdapter(activity: FragmentActivity) : FragmentStateAdapter
     fun createTabs(tabs: TabLayout) : List<TabLayout.Tab>
     fun getEntryClass(): Class<*>
+
+    /** Installed emulators, grouped as the home page shows them. */
+    fun emuGroups(): List<Array<Emu>>
+
+    /** Starts downloading the game again (its local copy is gone). */
+    fun downloadGame(game: IGameInfo)
 }

@@ -1,5 +1,6 @@
 package com.valranex.common.channel
 
+import com.valranex.common.entities.GameStateInfo2
 import android.content.Context
 import android.content.Intent
 import com.valranex.common.Emu
@@ -19,7 +20,7 @@ interface IChannelCore {
     fun getEmulator(preMatchCoreSymbol: Int?): Emulator
 
     fun resolveCoreName(coreId: String): String
-    fun queryCores(name: String, id: String, version: String): List<CoreInfo2>
+    fun queryCores(gamePath: String, gameName: String, emuCore: String?): List<GameStateInfo2>
     fun getCoreUrl(coreName: String): String
     fun isCoreSupported(coreId: Int, coreName: String): Boolean
 

@@ -7,7 +7,7 @@ import org.json.JSONObject
  */
 interface IChannelLogin {
     fun isLoggedIn(): Boolean
-    fun login(successCallback: () -> Unit)
+    fun login(successCallback: (() -> Unit)?)
     /**
      * Exactly one callback is expected per attempt; the success callback receives the response as
      * a JSONObject.

@@ -30,7 +30,7 @@ class ApkEmulator : Emulator() {
      * Gives the roms dir relative to the root dir, followed by the APK dir name and the gameId.
      */
     override fun lookupCoreName(gameId: String): String {
-        return "${PathUtils2.getRomsDir().replace("${SP2Utils.getRootDir22()}/", "")}/${Emu.APK.dirName}/${gameId}"
+        return "${PathUtils2.getRomsDir().replace("${SP2Utils.rootDir2}/", "")}/${Emu.APK.dirName}/${gameId}"
     }
 
     /**
@@ -60,14 +60,13 @@ class ApkEmulator : Emulator() {
                         getDatabase().dlGameDao().deleteByGameId(game.gameId)
                         FileUtils.delete(game.saveDir)
                     }
-                    EventBus.b().e(Events.DlGameRemoved(game.gameId))
+                    EventBus.getDefault().post(Events.DlGameRemoved(game.gameId))
                 } else {
                     logger(this).log(4, "install game ${game.gameId}/${game.gameName} of apk emu")
                     // reuse the cached permission instance, creating and caching it on first use
-                    var permission = PermissionLists.a.c("android.permission.REQUEST_INSTALL_PACKAGES") as IPermission?
+                    var permission: IPermission? = PermissionLists.getRequestInstallPackagesPermission()
                     if (permission == null) {
                         permission = RequestInstallPackagesPermission()
-                        PermissionLists.a.d("android.permission.REQUEST_INSTALL_PACKAGES", permission)
                     }
                     PermissionHelper.request(permission) {
                         // The apk file is non-null on this branch. The !! is needed because it is

@@ -258,7 +258,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
     }
 
     fun notifyJoyStickChanged() {
-        EventBus.b().e(Events.JoySticksChanged())
+        EventBus.getDefault().post(Events.JoySticksChanged())
         val intent = Intent("com.valranex.message.ports")
         intent.putIntegerArrayListExtra("PORTS", getPorts())
         Utils.getApp().sendBroadcast(intent)

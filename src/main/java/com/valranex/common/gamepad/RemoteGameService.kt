@@ -52,7 +52,7 @@ class RemoteGameService: Service() {
 
         override fun registerCallback(callback: IRemoteGamepadCallback, isMainProcess: Boolean) {
             callbacks.register(callback, isMainProcess)
-            getLogger().d(
+            getLogger().log(
                 Log.INFO,
                 "registerCallback. isMainProcess $isMainProcess, count  ${callbacks.registeredCallbackCount}"
             )
@@ -60,7 +60,7 @@ class RemoteGameService: Service() {
 
         override fun unregisterCallback(callback: IRemoteGamepadCallback) {
             callbacks.unregister(callback)
-            getLogger().d(
+            getLogger().log(
                 Log.INFO,
                 "unregisterCallback. count ${callbacks.registeredCallbackCount}"
             )

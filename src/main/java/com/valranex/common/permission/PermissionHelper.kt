@@ -69,7 +69,7 @@ object PermissionHelper {
                                 // core but still runs the caller's callback.
                                 return@withContext
                             }
-                            EventBus.getDefault().e(Events.RootPathChanged())
+                            EventBus.getDefault().post(Events.RootPathChanged())
                         }
                         ChannelUtils.channelCore.onStoragePermissionGranted()
                     }

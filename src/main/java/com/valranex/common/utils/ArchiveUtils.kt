@@ -26,7 +26,7 @@ object ArchiveUtils {
 
     @JvmStatic
     suspend fun deleteSaveCloud(archive: Archive) {
-        if (!ChannelUtils.channelUser.isLogin()) {
+        if (!ChannelUtils.channelUser.isLoggedIn()) {
             return
         }
         // The md5 request gates the deletion. A non-1 status shows the server message and keeps
@@ -161,7 +161,7 @@ object ArchiveUtils {
 
     suspend fun getMyArchiveGameId(): List<ArchiveGame> {
         val targetGameIds: List<ArchiveGame> =
-            if (ChannelUtils.channelUser.isLogin()) {
+            if (ChannelUtils.channelUser.isLoggedIn()) {
                 ChannelUtils.channelHttp.getConfig()
                     .filter { it.emuId == null || it.emuId != Emu.APK.id }
                     .filter { Emu.fromId(it.emuId)?.supportArchive == true }
@@ -271,7 +271,7 @@ object ArchiveUtils {
     suspend fun flagCloudOrShare(
         archives: List<Archive>, flag: Int
     ) {
-        if (!ChannelUtils.channelUser.isLogin()) {
+        if (!ChannelUtils.channelUser.isLoggedIn()) {
             return
         }
         // Local games are left out of both flag passes, because they never have cloud or share
@@ -311,7 +311,7 @@ object ArchiveUtils {
 
         // 8: share flag
         if (flag.hasFlag(8)
-            && ChannelUtils.channelUser.isLogin()) {
+            && ChannelUtils.channelUser.isLoggedIn()) {
             // parallelize flag share
             val needFlagShare = filterCore.filter {
                 !it.flag.hasFlag(8)
@@ -357,7 +357,7 @@ object ArchiveUtils {
     suspend fun getCloudArchives(
         gameId: String, emuCore: String?, page: Int, rows: Int
     ): List<Archive> {
-        val archives: List<Archive> = if (!ChannelUtils.channelUser.isLogin() || Game2Utils.isLocalGame(gameId)) {
+        val archives: List<Archive> = if (!ChannelUtils.channelUser.isLoggedIn() || Game2Utils.isLocalGame(gameId)) {
             emptyList()
         } else {
             ChannelUtils.channelHttp.archiveList(gameId, emuCore, page, rows)

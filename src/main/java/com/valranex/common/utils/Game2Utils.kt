@@ -35,7 +35,7 @@ object Game2Utils {
         if (isShortGameId(gameId)) {
             try {
                 val dlGame =
-                    GsonUtils.a<DlGame>(
+                    GsonUtils.fromJson<DlGame>(
                         FileIOUtils.readFile2String(
                             File(
                                 gameDir, "XJ_LOCAL_GAME_INFO_" + gameId + ".json"
@@ -52,7 +52,7 @@ object Game2Utils {
         }
 
         // Longer ids are looked up remotely, and no info means no game.
-        val gameInfo: GameInfo = ChannelUtils.channelHttp.gameInfo(gameId) ?: return null
+        val gameInfo: GameInfo = (ChannelUtils.channelHttp.gameInfo(gameId) as? GameInfo) ?: return null
         val dlGame: DlGame
         try {
             dlGame = GsonUtils.fromJson(GsonUtils.toJson(gameInfo), DlGame::class.java)
@@ -168,8 +168,8 @@ object Game2Utils {
     }
 
     fun getGameDirById(emuId: Int, gameId: String): String {
-        val dirName = ChannelUtils.channelCore.h(gameId, emuId)
-        val gameDirPath = "${SP2Utils.rootDir22}/${dirName}"
+        val dirName = ChannelUtils.channelCore.getCoreOption(gameId, emuId)
+        val gameDirPath = "${SP2Utils.rootDir2}/${dirName}"
         FileUtils.createOrExistsDir(FileUtils.getFileByPath(gameDirPath))
         return gameDirPath
     }
@@ -191,7 +191,7 @@ object Game2Utils {
             if (games.isEmpty()) return@withContext true
             games.forEach {
                 // Any core ending in "fbn", ignoring case, is stored as "fbneo".
-                if (it.emuCore.endsWith("fbn", true)) it.emuCore = "fbneo"
+                if (it.emuCore?.endsWith("fbn", true) == true) it.emuCore = "fbneo"
                 if (replace) it.lastTime = System.currentTimeMillis()
             }
             getDatabase().dlGameDao().insertAll(games)
@@ -199,7 +199,7 @@ object Game2Utils {
             // resumeGames reads back. The result of that write is returned.
             val game2s = GsonUtils.toJson(getDatabase().dlGameDao().getById(-1))
             FileIOUtils.writeFileFromString(
-                    FileUtils.getFileByPath(ChannelUtils.channelApp.j()),
+                    FileUtils.getFileByPath(ChannelUtils.channelApp.getAppId()),
                     game2s,
                     false
             )
@@ -211,14 +211,23 @@ object Game2Utils {
      */
     fun isShortGameId(gameId: String): Boolean = gameId.length < 7
 
+    /** Local (imported) games carry a short id. */
+    fun isLocalGame(gameId: String): Boolean = isShortGameId(gameId)
+
+    /** Icons of games that do not come from the server (src != 0) sit in the game's own dir. */
+    fun getIconBaseUrl(game: DlGame): String? = game.saveDir
+
+    /** Local games need no vip check on the server. */
+    fun isFreeGame(gameId: String): Boolean = isLocalGame(gameId)
+
     /**
      * Restores from that snapshot only entries whose file still exists and whose gameId is not
      * already in the database.
      */
     suspend fun resumeGames(): Int = withContext(Dispatchers.IO) {
-        val filePath = ChannelUtils.channelApp.j()
+        val filePath = ChannelUtils.channelApp.getAppId()
         if (!FileUtils.isFileExists(filePath)) {
-            getLogger().log(Log.INFO, "import game. ${ChannelUtils.channelApp.j()} not exist")
+            getLogger().log(Log.INFO, "import game. ${ChannelUtils.channelApp.getAppId()} not exist")
             return@withContext 0
         }
         getLogger().log(Log.INFO, "import game...")
@@ -320,26 +329,26 @@ object Game2Utils {
         val gameName = game.gameName
         val emuShortName = Emu.fromId(game.emuId)?.shortName
         getLogger()
-                .d(
+                .log(
                         Log.INFO,
                         "delete game. ${gameId}/${gameName}/${emuShortName}"
                 )
         // Files go first, then the row, then listeners are told the game is gone.
         FileUtils.delete(game.saveDir)
         getDatabase().dlGameDao().deleteByGameId(game.gameId)
-        EventBus.b().e(Events.DlGameRemoved(game.gameId))
+        EventBus.getDefault().post(Events.DlGameRemoved(game.gameId))
     }
 
     suspend fun tipDownloadIfNotExist(game: DlGame, onFinished: () -> Unit) {
         // The local copy is removed before the game is handed to channelApp, and onFinished runs
         // last.
         uninstall(game)
-        ChannelUtils.channelApp.b(game)
+        ChannelUtils.channelApp.downloadGame(game)
         onFinished()
     }
 
     suspend fun resumeGames32(): Int = withContext(Dispatchers.IO) {
-        val dbPath = PathUtils2.rootDir + "/mygamebak/mygame_tv.db"
+        val dbPath = PathUtils2.getRootDir() + "/mygamebak/mygame_tv.db"
         if (!FileUtils.isFileExists(dbPath)) {
             getLogger().log(Log.INFO, "import tv32. mygame_tv.db not exist")
             return@withContext 0
@@ -350,7 +359,7 @@ object Game2Utils {
 
         // Each element read from the backup is parsed as a DlGame32 JSON record. Only those whose
         // file exists and whose gameid is new are kept.
-        val gameList = FileIOUtils.readFile2String(FileUtils.getFileByPath(dbPath))
+        val gameList = FileIOUtils.readFile2List(FileUtils.getFileByPath(dbPath))
             .map { Gson().fromJson(it, DlGame32::class.java) }
             .filter { File(it.filePath, it.fileName).exists() }
             .filter { it.gameid !in existingIds }
@@ -381,7 +390,7 @@ object Game2Utils {
                         gameList.add(game)
                     }
                 } catch (e: Exception) {
-                    getLogger().b(e.message.toString(), e)
+                    getLogger().e(e.message.toString(), e)
                 } finally {
                     // Cursor and database are closed before resume32, so the source is not held
                     // open during the remote lookups.
@@ -391,7 +400,7 @@ object Game2Utils {
                 resume32(gameList)
             } catch (e: Exception) {
                 // A database that cannot be opened or queried adds 0.
-                getLogger().b(e.message.toString(), e)
+                getLogger().e(e.message.toString(), e)
                 0
             }
         }

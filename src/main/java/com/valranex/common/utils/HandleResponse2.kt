@@ -24,11 +24,11 @@ fun CoroutineScope.handleResponse2(
         // the server message.
         if (resp.status == -9) {
             ToastUtils.showLong(R.string.not_login)
-            ChannelUtils.getChannelLogin().login(null)
+            ChannelUtils.channelLogin.login(null)
         } else {
             ToastUtils.showLong(resp.msg)
         }
     }
     if (stateView == null) return
-    stateView.e(stateView.b)
+    stateView.showEmpty()
 }

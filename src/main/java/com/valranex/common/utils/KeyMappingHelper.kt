@@ -47,7 +47,7 @@ object KeyMappingHelper {
                 this.firstOrNull {
                     it.keyCode == keyCode
                 }?.also {
-                    it.mapping.add(nativeCode)
+                    it.mapping = it.mapping + nativeCode
                 } ?: this.add(KeySettingItem(keyCode, mutableListOf(nativeCode)))
             }
         }
@@ -83,7 +83,7 @@ object KeyMappingHelper {
                 // "0" means no game. Otherwise the game must exist in the database, or this
                 // throws.
                 if (gameId != "0") {
-                    getDatabase().gameDao().findById(gameId)!!.let { game ->
+                    getDatabase().dlGameDao().getByName(gameId)!!.let { game ->
                         val keyFileName = game.filename + "." + it + ".keyconf"
                         // An absolute filename is used as-is. Otherwise the file resolves under
                         // saveDir.

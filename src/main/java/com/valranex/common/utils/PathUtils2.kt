@@ -44,6 +44,8 @@ object PathUtils2 {
         return "${getRootDir()}/config"
     }
 
+    fun getLegacyDir(): String = legacyDir.value
+
     fun getRomsDir(): String {
         return "${getRootDir()}/roms"
     }

@@ -20,7 +20,7 @@ suspend fun RequestWithView2(
     // Only a status of 1 updates the state view, on the main thread
     if (stateView != null) {
         withContext(Dispatchers.Main) {
-            stateView.c()
+            stateView.showContent()
         }
     }
     return resp

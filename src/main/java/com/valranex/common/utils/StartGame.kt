@@ -1,7 +1,8 @@
 package com.valranex.common.utils
 
 import android.os.Bundle
-import com.blankj.utilcode.util.CacheDoubleStaticUtils
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.CacheMemoryUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.R
 import com.valranex.common.channel.Emulator
@@ -23,7 +24,7 @@ suspend fun CoroutineScope.startGame(
     emulator: Emulator,
     arguments: String
 ) {
-    val game = getDatabase().dlGameDao().findByGameId(gameId)
+    val game = getDatabase().dlGameDao().getByGameId(gameId)
     if (game == null) {
         logger().log(5, "start game fail. not exist in db")
         ToastUtils.showShort(R.string.not_exist_in_db)
@@ -32,8 +33,7 @@ suspend fun CoroutineScope.startGame(
     // Set before caching so both cached copies carry the chosen core.
     game.emuCore = emuCore
     // Cache the running game in memory and, serialized, on disk
-    val cache = CacheDoubleStaticUtils.a()
-    cache.a.c("runningGame", game, -1)
+    CacheMemoryUtils.getInstance().put("runningGame", game, -1)
     // If serialization fails, bytes stays null and null is still written to the disk cache.
     var bytes: ByteArray? = null
     var stream: ObjectOutputStream? = null
@@ -52,7 +52,8 @@ suspend fun CoroutineScope.startGame(
             e.printStackTrace()
         }
     }
-    cache.b.g("se_runningGame", bytes)
+    // Written as the serializable entry "runningGame" of the disk cache (key "se_runningGame").
+    if (bytes != null) CacheDiskUtils.getInstance().put("runningGame", game)
     // Modes 2 and 3 both load state and ignore emuCore and arguments. Every other mode launches
     // the game.
     when (launchMode) {
@@ -67,7 +68,7 @@ suspend fun CoroutineScope.startGame(
         }
     }
     // The launch event is logged for every mode once the launch call returns.
-    ChannelUtils.getChannelRegion().logEvent(AnalysisEvent.XJ_GAME_LAUNCH, Bundle().apply {
+    ChannelUtils.channelRegion.logEvent(AnalysisEvent.XJ_GAME_LAUNCH, Bundle().apply {
         putString("xj_game_id", game.gameId)
         putString("xj_game_name", game.gameName)
     })

@@ -12,9 +12,11 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class StartGameCallback implements Function1 {
+public final class StartGameCallback implements Function1<Integer, Unit> {
     public final String gameId;
     public final int emuType;
     public final String gamePath;
@@ -36,7 +38,7 @@ public final class StartGameCallback implements Function1 {
      * The result argument is ignored; any completion triggers the start.
      */
     @Override
-    public final Object invoke(Object result) {
+    public final Unit invoke(Integer result) {
         XJUtils2 utils = XJUtils2.INSTANCE;
         DlGameDao dao = XjDbKt.getDatabase().dlGameDao();
         long now = System.currentTimeMillis();
@@ -46,10 +48,11 @@ public final class StartGameCallback implements Function1 {
         int emuType = this.emuType;
         Integer boxedType = emuType;
         // APK games run through their own launcher; everything else uses the channel core.
-        Emulator emulator = emuType == Emu.APK.id ? new ApkEmulator() : ChannelUtils.INSTANCE.getChannelCore().getEmulator(boxedType);
+        Emulator emulator = emuType == Emu.APK.getId() ? new ApkEmulator() : ChannelUtils.INSTANCE.getChannelCore().getEmulator(boxedType);
         // The start runs on a dispatcher scope rather than the caller's thread.
-        ContextScope scope = CoroutineScopeKt.a(Dispatchers.b);
-        BuildersKt.c(scope, null, null, new XJUtils2$startGame$1$1(gameId, this.gamePath, this.slot, emulator, this.extra, null), 3);
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, cont) -> StartGameKt.startGame(s, gameId, this.gamePath, this.slot, emulator, this.extra, cont));
 
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import com.valranex.common.db.table.DlGame
 
 internal class StartGameForNoVipAction(
     private val game: DlGame,
-    private val channelCode: String,
+    private val channelCode: String?,
     private val token: String?,
     private val useCore: Boolean,
     private val callback: (() -> Unit)?
@@ -20,7 +20,7 @@ internal class StartGameForNoVipAction(
                 // A core already stored on the game is kept; the token is saved only when none was
                 // recorded.
                 if (game.emuCore == null) {
-                    getDatabase().gameDao().updateEmuCore(game.gameId, it)
+                    getDatabase().dlGameDao().updateEmuCore(game.gameId, it)
                 }
                 XJUtils2.startGameDefault(game.gameId, game.emuId!!, it, channelCode)
                 // The callback fires only after the default start is requested, then the method

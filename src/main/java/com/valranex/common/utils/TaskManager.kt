@@ -18,7 +18,7 @@ object TaskManager {
          * not mean the VIP info has been updated.
          */
         override fun doInBackground(): Void? {
-            if (ChannelUtils.getChannelUser().isLoggedIn()) {
+            if (ChannelUtils.channelUser.isLoggedIn()) {
                 logger.d("do vip check task")
                 Coroutine.async {
                     XJUtils2.getVipInfo()

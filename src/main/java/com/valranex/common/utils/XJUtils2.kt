@@ -29,7 +29,7 @@ import com.valranex.common.GamepadMapping
 import com.valranex.common.R
 import com.valranex.common.base.IBase
 import com.valranex.common.db.table.DlGame
-import com.valranex.common.db.xjDb
+import com.valranex.common.db.getDatabase
 import com.valranex.common.decoration.GridSpacingItemDecoration
 import com.valranex.common.decoration.SpacingItemDecoration
 import com.valranex.common.entities.UserVipInfo
@@ -37,7 +37,6 @@ import com.valranex.common.extension.asProgressRequestBody
 import com.valranex.common.extension.logger
 import com.valranex.common.inet.xjService
 import com.valranex.common.utils.coroutine.Coroutine
-import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.github.nukc.stateview.StateView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.CoroutineScope
@@ -72,7 +71,7 @@ object XJUtils2 {
     private val lazyString = lazy { "ksksk" }
 
     fun getLanguageTag(): String {
-        if (SP2Utils.getLanguage2() == "auto") {
+        if (SP2Utils.language == "auto") {
             val langTag = Resources.getSystem().configuration.locales[0].toLanguageTag()
             val languages = getStringArray(R.array.languages)
             // A system tag such as "pt-BR" that is not in the list falls back to the first entry
@@ -93,8 +92,14 @@ object XJUtils2 {
             }
             return langTag
         }
-        return SP2Utils.getLanguage2()
+        return SP2Utils.language
     }
+
+    /** Platform part of the client params: this build's platform name. */
+    fun getAppPlatform(context: Context): String = "android64"
+
+    /** Purchase transaction id part of the client params; empty while nothing has been bought. */
+    fun getBuyTid(context: Context): String = ""
 
     fun getLazyString(): String {
         return lazyString.value
@@ -154,7 +159,7 @@ object XJUtils2 {
 
     fun checkEmuAvailable(emuId: Int): Boolean {
         // Every array returned by loadCore is flattened into one list before the id is searched.
-        val emus = ChannelUtils.channelApp.loadCore().flatMap { listOf(*it) }
+        val emus = ChannelUtils.channelApp.emuGroups().flatMap { listOf(*it) }
         val b = emus.any { it.id == emuId }
         if (!b) {
             // Falls back to the numeric id in the toast when the id maps to no known Emu.
@@ -169,12 +174,12 @@ object XJUtils2 {
         val user = ChannelUtils.channelUser
         // Login is checked first, so a logged-out user is sent to login and never sees the vip
         // dialog.
-        if (!user.loadLogin()) {
-            user.login()
+        if (!user.isLoggedIn()) {
+            ChannelUtils.channelLogin.login(null)
             return true
         }
-        if (!user.loadUser()) {
-            ChannelUtils.channelView.showVipDialog(onConfirm = { onVip() })
+        if (!user.isVip()) {
+            ChannelUtils.channelView.showOpenVipDialog(onSuccess = { onVip() })
             return true
         }
         return false
@@ -183,8 +188,8 @@ object XJUtils2 {
     fun setNightMode(mode: Int) {
         AppCompatDelegate.setDefaultNightMode(mode)
 
-        logger().d(
-            4,
+        logger().log(
+             4,
             "apply ui mode. ${mode
                 .let {
                     val list = getStringArray(R.array.uiMode)
@@ -205,9 +210,9 @@ object XJUtils2 {
             val pre = if (emu != null) {
                 "${emu.name.lowercase()}."
             } else ""
-            File(PathUtils2.keyConfDir, "$pre$port.keyconf")
+            File(PathUtils2.getConfigDir(), "$pre$port.keyconf")
         } else {
-            val dlGame = xjDb().dlGameDao().getByGameId(gameId)!!
+            val dlGame = getDatabase().dlGameDao().getByName(gameId)!!
             val filename = "${dlGame.filename}.$port.keyconf"
             // An absolute filename yields a path next to the game file, e.g.
             // "/sdcard/a.iso.1.keyconf"; a relative one is resolved under saveDir.
@@ -216,12 +221,12 @@ object XJUtils2 {
         }
     }
 
-    suspend fun getUrlFileSizeAndModifiedTime(url: String): Any {
-        return withContext(Dispatchers.IO) { url.getUrlFileSizeBody() }
+    suspend fun getUrlFileSizeAndModifiedTime(url: String): Pair<Long, String?> {
+        return withContext(Dispatchers.IO) { this.getUrlFileSizeAndModifiedTime(url) }
     }
 
-    suspend fun glideDownloadFile(context: Context, url: String): Any {
-        return withContext(Dispatchers.IO) { url.glideDownloadBody(context) }
+    suspend fun glideDownloadFile(context: Context, url: String): File? {
+        return withContext(Dispatchers.IO) { com.valranex.common.utils.glideDownloadFile(context, url) }
     }
 
     suspend fun openVipIfNeedByGameId(
@@ -233,7 +238,7 @@ object XJUtils2 {
         }
 
         // onDenied is invoked when loadUser() is true or when the server status is above 1.
-        if (ChannelUtils.channelUser.loadUser()) {
+        if (ChannelUtils.channelUser.isVip()) {
             logger().log(4, "vip1")
             showVip()
             return
@@ -241,11 +246,11 @@ object XJUtils2 {
 
         // The server is asked only for non-free games and logged-in users; a request failure
         // reports the error and returns without showing any dialog.
-        if (!Game2Utils.isFreeGame(gameId) && ChannelUtils.channelUser.loadLogin()) {
+        if (!Game2Utils.isFreeGame(gameId) && ChannelUtils.channelUser.isLoggedIn()) {
             val resp = try {
                 xjService().needVip(
                     gameId, getLanguageTag().substring(0, 2),
-                    "2.0", ChannelUtils.channelApp.loadHttp()
+                    "2.0", getLazyString()
                 )
             } catch (e: Exception) {
                 fireCommonHttpError(e, null)
@@ -261,22 +266,22 @@ object XJUtils2 {
         // Reached when no vip verdict was returned: logged-out users get a toast and login on the
         // main thread, logged-in non-vip users get the vip dialog.
         val user = ChannelUtils.channelUser
-        if (!user.loadLogin()) {
+        if (!user.isLoggedIn()) {
             ToastUtils.showShort(R.string.login_please)
             withContext(Dispatchers.Main) {
-                user.login()
+                ChannelUtils.channelLogin.login(null)
             }
-        } else if (user.loadLogin() && !user.loadUser()) {
+        } else if (user.isLoggedIn() && !user.isVip()) {
             ThreadUtils.runOnUiThread {
-                ChannelUtils.channelView.showVipDialog(onConfirm = { onDenied?.invoke() })
+                ChannelUtils.channelView.showOpenVipDialog(onSuccess = { onDenied?.invoke() })
             }
         }
     }
 
     // null when the file does not exist; with onProgress the upload progress is reported
     fun createFilePart(
-        filePath: String, name: String, tag: String?,
-        onProgress: ((Long, Long, String?) -> Unit)?
+        filePath: String, name: String, tag: String? = null,
+        onProgress: ((Long, Long, String?) -> Unit)? = null
     ): MultipartBody.Part? {
         val file = File(filePath)
         // An empty path returns null before the file check, so no part is built for a missing
@@ -287,7 +292,7 @@ object XJUtils2 {
         val contentType = URLConnection.getFileNameMap().getContentTypeFor(file.name) ?: "application/octet-stream"
         val type = contentType.toMediaType()
         val body: RequestBody = if (onProgress == null) file.asRequestBody(type)
-        else file.asProgressRequestBody(type, onProgress, tag)
+        else file.asProgressRequestBody(type, tag ?: "") { total, uploaded, t -> onProgress(total, uploaded, t); true }
         return MultipartBody.Part.createFormData(name, file.name, body)
     }
 
@@ -341,7 +346,7 @@ object XJUtils2 {
         for (port in 1..4) {
             logger().log(4, "printMappingInfo() called with: emuId = $emuId, gameId = $gameId, port = $port")
             val items =
-                KeyMappingHelper.getKeySettingItems(port, emuId, gameId)
+                KeyMappingHelper.getKeySettings(port, emuId, gameId)
             val repeat8l = "─".repeat(3)
             val repeat8r = "─".repeat(14)
             logger().log(4, "┌ $repeat8l─$repeat8r──$repeat8l─$repeat8r")
@@ -369,11 +374,11 @@ object XJUtils2 {
         startUnitySimu: Boolean = false,
         callback: (() -> Unit)? = null
     ) {
-        logger().d(
+        logger().log(
             4,
             "startGameForNoVip: gameId = $gameId, archivePath = $archivePath, emuCore = $emuCore"
         )
-        var dlGame = xjDb().dlGameDao().getByGameId(gameId)
+        var dlGame = getDatabase().dlGameDao().getByName(gameId)
         if (dlGame == null) {
             ToastUtils.showShort(R.string.game_not_exist)
             logger().log(5, "gameId not exist in db")
@@ -381,7 +386,7 @@ object XJUtils2 {
             val game = dlGame
             // This emulator is refused on armeabi-v7a devices; clearing dlGame makes the final
             // check return without starting.
-            if (game.emuId == Emu.DC.id && PathUtils2.cpuAbi == "armeabi-v7a") {
+            if (game.emuId == Emu.DC.id && lazyCpuAbi.value == "armeabi-v7a") {
                 ToastUtils.showShort(R.string.emu_not_tip)
                 dlGame = null
             } else {
@@ -389,7 +394,7 @@ object XJUtils2 {
                 var notExist = false
                 if (game.emuId != Emu.APK.id) {
                     // A non-apk game counts as missing when its file size is zero or less.
-                    notExist = FileUtils.getLength(Game2Utils.getGameFile(game)) <= 0L
+                    notExist = FileUtils.getLength(Game2Utils.getGamePath(game)) <= 0L
                     if (notExist) {
                         Game2Utils.logger().log(5, "game not exist. ${game.filename}")
                     }
@@ -407,7 +412,7 @@ object XJUtils2 {
                     ChannelUtils.channelView.confirmDialog(
                         game.gameName,
                         getString(R.string.s_submit_delete_g, game.gameName), getString(R.string.ok),
-                        null, { Game2Utils.deleteGame(game); onDeleted() }
+                        null, { Coroutine.launch { Game2Utils.uninstall(game) }; onDeleted() }
                     )
                     dlGame = null
                 }
@@ -417,7 +422,7 @@ object XJUtils2 {
         // Apk games are launched directly and callback runs right after, without waiting; other
         // games go through the coroutine body.
         if (game.emuId != Emu.APK.id) {
-            Coroutine.launch(body = startGameNoVipBody(game, archivePath, emuCore, startUnitySimu, callback))
+            Coroutine.launch(body = { StartGameForNoVipAction(game, archivePath, emuCore, startUnitySimu, callback).run() })
         } else {
             startGameDefault(game.gameId, game.emuId!!, null)
             callback?.invoke()
@@ -429,22 +434,22 @@ object XJUtils2 {
     }
 
     fun startGameInternal(emuId: Int, source: Int, gameId: String, emuCore: String?, archivePath: String?) {
-        logger().d(
+        logger().log(
             3,
             "startGame. emuId = $emuId, gameId = $gameId, archivePath = $archivePath"
         )
         // Stops before any ad is shown when the core for this emuId is not loaded.
         if (!checkEmuAvailable(emuId)) return
 
-        ChannelUtils.channelAd.showAdOfGame(0, null, gameId, StartGameCallback(emuId, source, gameId, emuCore, archivePath))
+        ChannelUtils.channelAd.showAdIfNeed(0, null, gameId, StartGameCallback(emuId, source, gameId, emuCore, archivePath))
     }
 
     fun clearCache() {
         // An empty path is skipped so FileUtils is never called with "".
-        if (PathUtils2.cacheDir.isNotEmpty()) {
-            if (FileUtils.isFileExists(PathUtils2.cacheDir)) {
+        if (PathUtils2.cacheDir.value.isNotEmpty()) {
+            if (FileUtils.isFileExists(PathUtils2.cacheDir.value)) {
                 logger().log(4, "clear cache")
-                FileUtils.deleteAllInDir(PathUtils2.cacheDir)
+                FileUtils.deleteAllInDir(PathUtils2.cacheDir.value)
             }
         }
     }
@@ -454,12 +459,12 @@ object XJUtils2 {
         // Every url is probed in parallel on IO and all probes are awaited, so the result waits
         // for the slowest; an empty set makes minBy throw.
         return urls.map { url ->
-            CoroutineScope(Dispatchers.IO).async { url to getUrlDelay(url) }
+            CoroutineScope(Dispatchers.IO).async { probeFastestUrl(url) }
         }.awaitAll().minBy { it.second }.first
     }
 
-    suspend fun httpGet(): Any {
-        return withContext(Dispatchers.IO) { httpGetBody() }
+    suspend fun httpGet(): String {
+        return withContext(Dispatchers.IO) { com.valranex.common.utils.httpGet() }
     }
 
     fun fireCommonHttpError(throwable: Throwable, stateView: StateView?) {
@@ -471,7 +476,7 @@ object XJUtils2 {
         if (stateView != null) {
             // With a state view the error is shown in its msg text view; without one it becomes a
             // toast.
-            stateView.e(stateView.c)
+            stateView.showRetry()
             val tv = stateView.rootView.findViewById<TextView>(R.id.msg)
             val text = if (isNetworkException(throwable)) {
                 getString(R.string.net403_tip, error)
@@ -494,7 +499,7 @@ object XJUtils2 {
         } catch (e: Exception) {
             fireCommonHttpError(e, null)
             // On request failure the cached info is returned unchanged and no event is posted.
-            return MMKVUtils2.vipInfo2
+            return MMKVUtils2.vipInfo
         }
         // A status above 0 parses the payload and copies status and msg into it; otherwise the
         // cached info is kept with status forced to 0.
@@ -505,14 +510,14 @@ object XJUtils2 {
                 this.msg = msg.msg
             }
         } else {
-            MMKVUtils2.vipInfo2.copy(status = 0)
+            MMKVUtils2.vipInfo.copy(status = 0)
         }
         // The cache is written and the change event posted only when the info differs, so repeated
         // calls do not re-post the same state.
-        if (MMKVUtils2.vipInfo2 != info) {
+        if (MMKVUtils2.vipInfo != info) {
             logger().log(4, "up vip info. $info")
-            MMKVUtils2.vipInfo2 = info
-            EventBus.getDefault().e(Events.VipInfoChanged(info.status))
+            MMKVUtils2.vipInfo = info
+            EventBus.getDefault().post(Events.VipInfoChanged(info.status))
             CoroutineScope(Dispatchers.Default).launch {
             }
         }
@@ -520,13 +525,19 @@ object XJUtils2 {
     }
 
     fun checkLoginOrToast(): Boolean {
-        if (!ChannelUtils.channelUser.loadLogin()) {
+        if (!ChannelUtils.channelUser.isLoggedIn()) {
             ToastUtils.showShort(R.string.login_first)
-            ChannelUtils.channelUser.login()
+            ChannelUtils.channelLogin.login(null)
             return false
         }
         return true
     }
+
+    /** Same as [fireCommonHttpError], under the name the callers use. */
+    fun handleHttpError(throwable: Throwable, stateView: StateView? = null) = fireCommonHttpError(throwable, stateView)
+
+    /** Same as [getKeyLabel], under the name the callers use. */
+    fun getKeyDisplayName(keyCode: Int): String = getKeyLabel(keyCode)
 
     fun isNetworkException(throwable: Throwable): Boolean {
         return throwable is ConnectException || throwable is UnknownHostException || throwable is SocketException ||
@@ -567,13 +578,13 @@ object XJUtils2 {
         stateView: StateView? = null,
         refreshLayout: SmartRefreshLayout? = null,
         block: suspend () -> Unit
-    ): ReqCoroutine {
+    ): Coroutine<Unit> {
         // A refresh layout shows its own indicator, so the state view is switched only when none
         // is given.
         if (refreshLayout == null) {
-            stateView?.d()
+            stateView?.showLoading()
         }
-        val coroutine = ReqCoroutine.launch(scope, block = { block() })
+        val coroutine = Coroutine.async(scope, block = { block() })
         coroutine.onError {
             // A caller-supplied onError replaces the default error display entirely, including the
             // state view message.
@@ -587,11 +598,11 @@ object XJUtils2 {
     fun reqCoroutine2(
         stateView: StateView? = null,
         block: suspend () -> Unit
-    ): ReqCoroutine {
+    ): Coroutine<Unit> {
         // Each call makes a new MainScope that this method never cancels.
         val scope = MainScope()
-        stateView?.d()
-        val coroutine = ReqCoroutine.launch(scope, block = { block() })
+        stateView?.showLoading()
+        val coroutine = Coroutine.async(scope, block = { block() })
         coroutine.onError { fireCommonHttpError(it, stateView) }
         coroutine.onSuccess { stateView?.showContent() }
         return coroutine

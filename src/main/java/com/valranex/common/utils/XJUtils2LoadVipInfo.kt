@@ -4,5 +4,5 @@ import com.valranex.common.entities.UserVipInfo
 
 suspend fun loadVipInfo(info: UserVipInfo) {
     // The info argument is not read here.
-    ChannelUtils.getChannelApp()
+    ChannelUtils.channelApp
 }

@@ -5,7 +5,7 @@ package com.valranex.common.utils
  */
 fun openVipIfNeedByGameIdCallback(gameId: String, appKey: String, source: String, onDenied: (() -> Unit)) {
     // The null second argument is passed as is to login.
-    ChannelUtils.getChannelLogin().login(
+    ChannelUtils.channelLogin.login(
         OpenVipCallback(onDenied, gameId, appKey, source), null
     )
 }

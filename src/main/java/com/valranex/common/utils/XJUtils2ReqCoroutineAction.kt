@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.reqCoroutineAction(stateView: StateView) {
     // The receiver scope is not used by this call.
-    stateView.c()
+    stateView.showContent()
 }

@@ -3,6 +3,7 @@ package com.valranex.common.inet.interceptor
 import android.util.Log
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.Utils
 import com.valranex.common.entities.BaseResp
 import com.valranex.common.extension.logger
 import com.valranex.common.inet.XJForm
@@ -42,8 +43,8 @@ class ReqInterceptor : Interceptor {
             // Computed once, on first use. Blank entries are dropped so the result has no empty
             // segments around the "|".
             arrayOf(
-                XJUtils2.getAppPlatform(application),
-                XJUtils2.getBuyTid(application)
+                XJUtils2.getAppPlatform(Utils.getApp()),
+                XJUtils2.getBuyTid(Utils.getApp())
             ).filter {
                 it.isNotBlank()
             }.joinToString("|")
@@ -74,7 +75,7 @@ class ReqInterceptor : Interceptor {
         fun buildClientParams(): String {
             // "auto" takes the first two characters of the system tag. Any stored value other than
             // "auto" or "en" yields "zh".
-            val languageTag = when (SP2Utils.getLanguage()) {
+            val languageTag = when (SP2Utils.language) {
                 "auto" -> XJUtils2.getLanguageTag().substring(0, 2)
                 "en" -> "en"
                 else -> "zh"
@@ -143,9 +144,9 @@ class ReqInterceptor : Interceptor {
                         if (!ChannelUtils.channelUser.isLoggedIn()) {
                             // The log label uses the method name without lowercasing it.
                             val action = annotation.action.ifEmpty { method.name }.takeIf { it != "null" } ?: method.name
-                            logger(this).d(
-                                priority = Log.WARN,
-                                fmt = "($action)annotation use token, but user is unregister1",
+                            logger(this).log(
+                                Log.WARN,
+                                "($action)annotation use token, but user is unregister1",
                             )
                             return@let null
                         }
@@ -177,7 +178,7 @@ class ReqInterceptor : Interceptor {
                             }
                         }
 
-                        logger(this).d(fmt = "sign content. $signStr")
+                        logger(this).d("sign content. $signStr")
                         val sign = XJSignUtil.sign(signStr)
                         formBuilder.add("sign", sign)
                     }
@@ -221,9 +222,9 @@ class ReqInterceptor : Interceptor {
                     if (annotation.useToken) {
                         if (!ChannelUtils.channelUser.isLoggedIn()) {
                             val action = annotation.action.ifEmpty { method.name }.takeIf { it != "null" } ?: method.name
-                            logger(this).d(
-                                priority = Log.WARN,
-                                fmt = "($action)annotation use token, but user is unregister2",
+                            logger(this).log(
+                                Log.WARN,
+                                "($action)annotation use token, but user is unregister2",
                             )
                             return@let null
                         }

@@ -10,7 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
@@ -42,7 +41,7 @@ class ReqCoroutine<T>(val scope: CoroutineScope, context: CoroutineContext,
                 if ((result is BaseResp<*>) && result.status != 1) {
                     // A status of -9 logs the user out before the failure callback runs.
                     if (result.status == -9) {
-                        ChannelUtils.channelUser.logout()
+                        ChannelUtils.channelLogin.logout()
                     }
                     failureCallback?.let {
                         if (this@launch.isActive)
@@ -66,10 +65,10 @@ class ReqCoroutine<T>(val scope: CoroutineScope, context: CoroutineContext,
                 // An ordinary cancellation, not an `ActivelyCancelException`, is passed to
                 // `cancelActively` when `Y0()` holds.
                 if (e is CancellationException && e !is ActivelyCancelException
-                    && (job as JobSupport).Y0()
+                    && job.isCancelled
                 )
                     cancelActively(this@ReqCoroutine)
-                logger(this).log("req coroutine. ${e.message}")
+                logger(this).e("req coroutine. ${e.message}")
                 // Exception callbacks are skipped once the coroutine is inactive. When no
                 // exception callback is set, the error goes to `XJUtils2.handleHttpError` instead.
                 exceptionCallback?.let {
@@ -135,8 +134,8 @@ class ReqCoroutine<T>(val scope: CoroutineScope, context: CoroutineContext,
          */
         fun cancelActively(coroutine:ReqCoroutine<*>) {
             val e = ActivelyCancelException()
-            (coroutine.job as JobSupport).let {
-                if (!it.Y0()) it.A(e)
+            coroutine.job.let {
+                if (!it.isCancelled) it.cancel(e)
             }
         }
     }
