@@ -28,9 +28,9 @@ class SingletonProvider(
      * cached by the caller.
      */
     override fun invoke(): Any? = when (selector) {
-        0 -> SizeUtils.a(12f)
+        0 -> SizeUtils.dp2px(12f)
         // This throws when no current game is set.
-        1 -> XJUtils2.getCurrentGame()!!
+        1 -> XJUtils2.getRunningGame()!!
         // The menu shows items in list order, not ordered by their first argument.
         2 -> listOf(
             GameMenuItem(1, true, 2131231327, 2131952819, 10),
@@ -65,8 +65,8 @@ class SingletonProvider(
         4 -> DeviceUtils.getUniqueDeviceId()
         5 -> when {
             // The permission set differs for apps that target SDK 30 or higher.
-            Utils.getApp().applicationInfo.targetSdkVersion >= 30 -> listOf(PermissionLists.d())
-            else -> listOf(PermissionLists.f(), PermissionLists.j())
+            Utils.getApp().applicationInfo.targetSdkVersion >= 30 -> listOf(PermissionLists.getManageExternalStoragePermission())
+            else -> listOf(PermissionLists.getReadExternalStoragePermission(), PermissionLists.getWriteExternalStoragePermission())
         }
         6 -> ChannelUtils.loadCore()
         7 -> ChannelUtils.loadHttp()
@@ -85,10 +85,10 @@ class SingletonProvider(
         // Both this and the files-dir case fall back to an empty string when the directory is
         // null.
         20 -> Utils.getApp().cacheDir?.absolutePath ?: ""
-        21 -> "${PathUtils2.fileDir}/crashes"
-        22 -> "${PathUtils2.romsDirLazy}/roms"
-        23 -> "${PathUtils2.romsDirLazy}/backup"
-        24 -> "${PathUtils2.romsDirLazy}/upload"
+        21 -> "${PathUtils2.fileDir.value}/crashes"
+        22 -> "${PathUtils2.romsDirLazy.value}/roms"
+        23 -> "${PathUtils2.romsDirLazy.value}/backup"
+        24 -> "${PathUtils2.romsDirLazy.value}/upload"
         25 -> Utils.getApp().filesDir?.absolutePath ?: ""
         26 -> {
             // first device ABI that has bundled cores, or null
@@ -97,8 +97,8 @@ class SingletonProvider(
             // arm64-v8a over armeabi-v7a.
             Build.SUPPORTED_ABIS.firstOrNull { supported.contains(it) }
         }
-        27 -> "${PathUtils.a()}/EmuBox"
-        28 -> "${PathUtils2.fileDir}/cores/${PathUtils2.abi}"
-        else -> "${PathUtils2.fileDir}/logs"
+        27 -> "${PathUtils.getExternalStoragePath()}/EmuBox"
+        28 -> "${PathUtils2.fileDir.value}/cores/${PathUtils2.abi.value}"
+        else -> "${PathUtils2.fileDir.value}/logs"
     }
 }

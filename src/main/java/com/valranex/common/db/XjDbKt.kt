@@ -1,3 +1,5 @@
+@file:JvmName("XjDbKt")
+
 package com.valranex.common.db
 
 import app.provider.SingletonProvider

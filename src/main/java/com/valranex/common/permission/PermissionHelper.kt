@@ -71,7 +71,7 @@ object PermissionHelper {
                             }
                             EventBus.getDefault().post(Events.RootPathChanged())
                         }
-                        ChannelUtils.channelCore.onStoragePermissionGranted()
+                        ChannelUtils.channelCore.stopCore()
                     }
                 }
                 callback?.invoke()
@@ -94,7 +94,7 @@ object PermissionHelper {
             return
         }
         val callback: OnPermissionCallback = object : OnPermissionCallback {
-            override fun a(granted: ArrayList<IPermission>, denied: ArrayList<IPermission>) {
+            override fun onResult(granted: List<IPermission>, denied: List<IPermission>) {
                 // The granted action runs only when every requested permission was granted; a
                 // partial grant goes to resultCallback.
                 if (denied.isEmpty()) {

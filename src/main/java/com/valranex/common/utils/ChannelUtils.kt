@@ -99,4 +99,14 @@ object ChannelUtils {
         }
     }
     val channelRegion:IChannelRegion by channelRegionDelegate
+
+    /** The loaders behind the channel lazies, under the names the callers use. */
+    fun loadCore(): IChannelCore = channelCoreDelegate.value
+    fun loadHttp(): IHttp = channelHttpDelegate.value
+    fun loadUser(): IUser = channelUserDelegate.value
+    fun loadApp(): IChannelApp = channelAppDelegate.value
+    fun loadView(): IChannelView = channelViewDelegate.value
+    fun loadAd(): IAd = channelAdDelegate.value
+    fun loadLogin(): IChannelLogin = channelLoginDelegate.value
+    fun loadRegion(): IChannelRegion = channelRegionDelegate.value
 }

@@ -8,7 +8,9 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class CoreStartCallback implements Function1 {
     public final DlGame game;
@@ -30,8 +32,9 @@ public final class CoreStartCallback implements Function1 {
         // A null core means the choice was cancelled.
         if (coreId != null) {
             // Starts the game on a new scope, so invoke returns before the start finishes.
-            ContextScope scope = CoroutineScopeKt.b();
-            BuildersKt.c(scope, null, null, new XJUtils2$startGameForCoreIfNeed$1$1$1(this.game, coreId, this.gameId, this.autoStart, this.onDone, null), 3);
+            CoroutineScope scope = CoroutineScopeKt.MainScope();
+            StartGameForCoreIfNeedAction action = new StartGameForCoreIfNeedAction(this.game, coreId, this.gameId, this.autoStart, this.onDone);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, cont) -> action.run(cont));
         }
 
         return Unit.INSTANCE;
