@@ -1,0 +1,15 @@
+// Stand-in for QQ Connect UiError (QQ SDK not served): error code, message and detail.
+package com.tencent.tauth;
+
+public class UiError {
+
+    public final int errorCode;
+    public final String errorMessage;
+    public final String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
