@@ -1,11 +1,15 @@
 package com.valranex.libaidoo.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.valranex.libaidoo.R;
 
 /**
  * Binding with a ConstraintLayout root and one key TextView. It has the same shape as
@@ -33,5 +37,32 @@ public final class ItemComboKey1Binding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    public static ItemComboKey1Binding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ItemComboKey1Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_combo_key1, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ItemComboKey1Binding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.key_text;
+            TextView keyText = ViewBindings.findChildViewById(rootView, id);
+            if (keyText == null) {
+                break missingId;
+            }
+
+            return new ItemComboKey1Binding((ConstraintLayout) rootView, keyText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

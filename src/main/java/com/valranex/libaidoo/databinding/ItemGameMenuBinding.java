@@ -47,13 +47,13 @@ public final class ItemGameMenuBinding implements ViewBinding {
         // id is updated before each lookup, so the message names the view that failed. Lookups
         // after the first null are skipped.
         int id = R.id.titleText;
-        TextView titleText = (TextView) ViewBindings.a(R.id.titleText, rootView);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleText);
         if (titleText != null) {
             id = R.id.detailText;
-            TextView detailText = (TextView) ViewBindings.a(R.id.detailText, rootView);
+            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, R.id.detailText);
             if (detailText != null) {
                 id = R.id.statusText;
-                TextView statusText = (TextView) ViewBindings.a(R.id.statusText, rootView);
+                TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, R.id.statusText);
                 if (statusText != null) {
                     // rootView must be a LinearLayout, or this cast throws ClassCastException.
                     return new ItemGameMenuBinding(

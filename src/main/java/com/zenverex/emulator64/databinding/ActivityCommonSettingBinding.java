@@ -32,9 +32,9 @@ public final class ActivityCommonSettingBinding implements ViewBinding {
         int i = R.id.container;
         // The container is only checked for presence; a layout without it throws even if the
         // toolbar exists.
-        if (((FrameLayout) ViewBindings.a(R.id.container, view)) != null) {
+        if (((FrameLayout) ViewBindings.findChildViewById(view, R.id.container)) != null) {
             i = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewBindings.a(R.id.toolbar, view);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
                 return new ActivityCommonSettingBinding((LinearLayout) view, toolbar);
             }

@@ -1,10 +1,14 @@
 package com.zenverex.emulator64.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.zenverex.emulator64.R;
 
 /**
  * Holds the root layout and the shared archive list.
@@ -24,5 +28,32 @@ public final class FragmentGameArchiveShareBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static FragmentGameArchiveShareBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentGameArchiveShareBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_game_archive_share, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static FragmentGameArchiveShareBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.archive_list;
+            RecyclerView archiveList = ViewBindings.findChildViewById(rootView, id);
+            if (archiveList == null) {
+                break missingId;
+            }
+
+            return new FragmentGameArchiveShareBinding((LinearLayout) rootView, archiveList);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -27,7 +27,7 @@ public final class FragmentRecyclerViewBinding implements ViewBinding {
         // applied.
         View view = layoutInflater.inflate(2131558552, null, false);
         // The list is required; without it inflate throws instead of returning a partial binding.
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(R.id.recyclerView, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
         if (recyclerView != null) {
             // Casts the root to LinearLayout, so a layout with another root type fails with a
             // ClassCastException.

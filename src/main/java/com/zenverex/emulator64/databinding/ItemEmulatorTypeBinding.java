@@ -33,11 +33,11 @@ public final class ItemEmulatorTypeBinding implements ViewBinding {
         // The variable i tracks the ID being checked, so the exception names the first missing
         // view.
         int i = 2131362309;
-        ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.a(2131362309, view);
+        ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.findChildViewById(view, 2131362309);
         if (imageFilterView != null) {
             // Advanced only after the icon is found, so a missing label is reported by its own ID.
             i = R.id.label;
-            TextView textView = (TextView) ViewBindings.a(R.id.label, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.label);
             if (textView != null) {
                 return new ItemEmulatorTypeBinding((RelativeLayout) view, imageFilterView, textView);
             }
@@ -50,5 +50,13 @@ public final class ItemEmulatorTypeBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static ItemEmulatorTypeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        ItemEmulatorTypeBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
     }
 }

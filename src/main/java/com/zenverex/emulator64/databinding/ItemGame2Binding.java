@@ -32,12 +32,12 @@ public final class ItemGame2Binding implements ViewBinding {
         // The variable i tracks the ID being checked, so the exception names the first missing
         // view.
         int i = 2131361994;
-        DlButton dlButton = (DlButton) ViewBindings.a(2131361994, view);
+        DlButton dlButton = (DlButton) ViewBindings.findChildViewById(view, 2131361994);
         if (dlButton != null) {
             i = R.id.game_info;
             // The included layout is looked up as a plain View and wrapped through
             // LayoutGameInfoBinding.bind.
-            View gameInfoView = ViewBindings.a(R.id.game_info, view);
+            View gameInfoView = ViewBindings.findChildViewById(view, R.id.game_info);
             if (gameInfoView != null) {
                 return new ItemGame2Binding((LinearLayout) view, dlButton, LayoutGameInfoBinding.bind(gameInfoView));
             }
@@ -49,5 +49,13 @@ public final class ItemGame2Binding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static ItemGame2Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        ItemGame2Binding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
     }
 }

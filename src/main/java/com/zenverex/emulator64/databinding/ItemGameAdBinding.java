@@ -46,13 +46,13 @@ public final class ItemGameAdBinding implements ViewBinding {
     // gets reported.
     missingId: {
       id = 2131361994;
-      DlButton button = (DlButton) ViewBindings.a(id, rootView);
+      DlButton button = (DlButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362273;
-      View exoplayer = ViewBindings.a(id, rootView);
+      View exoplayer = ViewBindings.findChildViewById(rootView, id);
       if (exoplayer == null) {
         break missingId;
       }
@@ -61,7 +61,7 @@ public final class ItemGameAdBinding implements ViewBinding {
       ViewExoplayerBinding binding_exoplayer = ViewExoplayerBinding.bind(exoplayer);
 
       id = 2131362274;
-      View gameInfo = ViewBindings.a(id, rootView);
+      View gameInfo = ViewBindings.findChildViewById(rootView, id);
       if (gameInfo == null) {
         break missingId;
       }
@@ -71,12 +71,12 @@ public final class ItemGameAdBinding implements ViewBinding {
       // view's resources.
       missingChildId: {
         childId = 2131362292;
-        if ((ImageFilterView) ViewBindings.a(childId, gameInfo) == null) {
+        if ((ImageFilterView) ViewBindings.findChildViewById(gameInfo, childId) == null) {
           break missingChildId;
         }
 
         childId = 2131362359;
-        if ((LinearLayout) ViewBindings.a(childId, gameInfo) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(gameInfo, childId) == null) {
           break missingChildId;
         }
         // The game-info root itself is cast to LinearLayout and passed as both root and content of
@@ -84,32 +84,32 @@ public final class ItemGameAdBinding implements ViewBinding {
         LinearLayout gameInfoLayout = (LinearLayout) gameInfo;
 
         childId = 2131362939;
-        if ((TextView) ViewBindings.a(childId, gameInfo) == null) {
+        if ((TextView) ViewBindings.findChildViewById(gameInfo, childId) == null) {
           break missingChildId;
         }
 
         childId = 2131362944;
-        if ((TextView) ViewBindings.a(childId, gameInfo) == null) {
+        if ((TextView) ViewBindings.findChildViewById(gameInfo, childId) == null) {
           break missingChildId;
         }
 
         childId = 2131362997;
-        if ((TextView) ViewBindings.a(childId, gameInfo) == null) {
+        if ((TextView) ViewBindings.findChildViewById(gameInfo, childId) == null) {
           break missingChildId;
         }
 
         childId = 2131363039;
-        if ((TextView) ViewBindings.a(childId, gameInfo) == null) {
+        if ((TextView) ViewBindings.findChildViewById(gameInfo, childId) == null) {
           break missingChildId;
         }
 
         childId = 2131363040;
-        if ((TextView) ViewBindings.a(childId, gameInfo) == null) {
+        if ((TextView) ViewBindings.findChildViewById(gameInfo, childId) == null) {
           break missingChildId;
         }
 
         childId = 2131363052;
-        if ((TextView) ViewBindings.a(childId, gameInfo) == null) {
+        if ((TextView) ViewBindings.findChildViewById(gameInfo, childId) == null) {
           break missingChildId;
         }
         LayoutGameInfoAdBinding binding_gameInfo =
@@ -118,7 +118,7 @@ public final class ItemGameAdBinding implements ViewBinding {
         // This lookup is on rootView, so a missing image breaks the outer block even though it
         // sits inside the inner one.
         id = 2131362289;
-        ImageView image = (ImageView) ViewBindings.a(id, rootView);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image == null) {
           break missingId;
         }
@@ -137,5 +137,13 @@ public final class ItemGameAdBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static ItemGameAdBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    ItemGameAdBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

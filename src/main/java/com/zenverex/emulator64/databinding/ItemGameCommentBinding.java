@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.ruffian.library.widget.RLinearLayout;
 
 public final class ItemGameCommentBinding implements ViewBinding {
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout rootLayout;
 
   public final TextView content;
 
@@ -31,7 +31,7 @@ public final class ItemGameCommentBinding implements ViewBinding {
   public ItemGameCommentBinding(ConstraintLayout rootView, LayoutArchiveUserInfoBinding userInfo,
       RecyclerView recyclerView, TextView content, TextView likeCount, TextView name,
       TextView replyCount, TextView status) {
-    this.rootView = rootView;
+    this.rootLayout = rootView;
     this.content = content;
     this.likeCount = likeCount;
     this.name = name;
@@ -50,7 +50,7 @@ public final class ItemGameCommentBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362337;
-      View userInfo = ViewBindings.a(id, rootView);
+      View userInfo = ViewBindings.findChildViewById(rootView, id);
       if (userInfo == null) {
         break missingId;
       }
@@ -60,13 +60,13 @@ public final class ItemGameCommentBinding implements ViewBinding {
       // view.
       missingChildId: {
         childId = 2131362292;
-        ImageFilterView avatar = (ImageFilterView) ViewBindings.a(childId, userInfo);
+        ImageFilterView avatar = (ImageFilterView) ViewBindings.findChildViewById(userInfo, childId);
         if (avatar == null) {
           break missingChildId;
         }
 
         childId = 2131363058;
-        TextView userName = (TextView) ViewBindings.a(childId, userInfo);
+        TextView userName = (TextView) ViewBindings.findChildViewById(userInfo, childId);
         if (userName == null) {
           break missingChildId;
         }
@@ -75,42 +75,42 @@ public final class ItemGameCommentBinding implements ViewBinding {
 
         id = 2131362389;
         // Checked for presence only; the view is not kept in any field.
-        if ((RLinearLayout) ViewBindings.a(id, rootView) == null) {
+        if ((RLinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
           break missingId;
         }
 
         id = 2131362690;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(id, rootView);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
           break missingId;
         }
 
         id = 2131362919;
-        TextView content = (TextView) ViewBindings.a(id, rootView);
+        TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (content == null) {
           break missingId;
         }
 
         id = 2131362926;
-        TextView likeCount = (TextView) ViewBindings.a(id, rootView);
+        TextView likeCount = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (likeCount == null) {
           break missingId;
         }
 
         id = 2131362973;
-        TextView name = (TextView) ViewBindings.a(id, rootView);
+        TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (name == null) {
           break missingId;
         }
 
         id = 2131363011;
-        TextView replyCount = (TextView) ViewBindings.a(id, rootView);
+        TextView replyCount = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (replyCount == null) {
           break missingId;
         }
 
         id = 2131363020;
-        TextView status = (TextView) ViewBindings.a(id, rootView);
+        TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (status == null) {
           break missingId;
         }
@@ -128,6 +128,6 @@ public final class ItemGameCommentBinding implements ViewBinding {
 
   @Override
   public final View getRoot() {
-    return rootView;
+    return rootLayout;
   }
 }

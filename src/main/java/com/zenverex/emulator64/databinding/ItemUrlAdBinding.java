@@ -33,7 +33,7 @@ public final class ItemUrlAdBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362273;
-      View exoplayer = ViewBindings.a(id, rootView);
+      View exoplayer = ViewBindings.findChildViewById(rootView, id);
       if (exoplayer == null) {
         break missingId;
       }
@@ -41,7 +41,7 @@ public final class ItemUrlAdBinding implements ViewBinding {
       ViewExoplayerBinding binding_exoplayer = ViewExoplayerBinding.bind(exoplayer);
 
       id = 2131362289;
-      ImageView image = (ImageView) ViewBindings.a(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -56,5 +56,13 @@ public final class ItemUrlAdBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static ItemUrlAdBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    ItemUrlAdBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

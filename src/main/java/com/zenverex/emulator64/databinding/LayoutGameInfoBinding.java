@@ -64,75 +64,75 @@ public final class LayoutGameInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362292;
-      ImageFilterView banner = (ImageFilterView) ViewBindings.a(id, rootView);
+      ImageFilterView banner = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
       id = 2131362359;
-      LinearLayout infoContainer = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout infoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
       id = 2131362375;
       // Checked for presence only; the view is not stored.
-      if ((LinearLayout) ViewBindings.a(id, rootView) == null) {
+      if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
       // The root layout is also exposed as its own field.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = 2131362915;
-      TextView developer = (TextView) ViewBindings.a(id, rootView);
+      TextView developer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (developer == null) {
         break missingId;
       }
 
       id = 2131362918;
-      TextView genre = (TextView) ViewBindings.a(id, rootView);
+      TextView genre = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (genre == null) {
         break missingId;
       }
 
       id = 2131362939;
-      TextView players = (TextView) ViewBindings.a(id, rootView);
+      TextView players = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (players == null) {
         break missingId;
       }
 
       id = 2131362944;
-      TextView publisher = (TextView) ViewBindings.a(id, rootView);
+      TextView publisher = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (publisher == null) {
         break missingId;
       }
 
       id = 2131362988;
-      TextView rating = (TextView) ViewBindings.a(id, rootView);
+      TextView rating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
       id = 2131362997;
-      TextView releaseDate = (TextView) ViewBindings.a(id, rootView);
+      TextView releaseDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (releaseDate == null) {
         break missingId;
       }
 
       id = 2131363039;
-      TextView size = (TextView) ViewBindings.a(id, rootView);
+      TextView size = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (size == null) {
         break missingId;
       }
 
       id = 2131363040;
-      TextView title = (TextView) ViewBindings.a(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363052;
-      TextView version = (TextView) ViewBindings.a(id, rootView);
+      TextView version = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (version == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.ruffian.library.widget.RTextView;
  * Holds the player view and an overlay hint inside a FrameLayout root.
  */
 public final class ViewExoplayerBinding implements ViewBinding {
-  public final FrameLayout rootView;
+  public final FrameLayout rootLayout;
 
   public final RTextView hint;
 
   public final PlayerView player;
 
   public ViewExoplayerBinding(FrameLayout rootView, RTextView hint, PlayerView player) {
-    this.rootView = rootView;
+    this.rootLayout = rootView;
     this.hint = hint;
     this.player = player;
   }
@@ -34,13 +34,13 @@ public final class ViewExoplayerBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131361987;
-      RTextView hint = (RTextView) ViewBindings.a(id, rootView);
+      RTextView hint = (RTextView) ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
       id = 2131362556;
-      PlayerView player = (PlayerView) ViewBindings.a(id, rootView);
+      PlayerView player = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;
       }
@@ -53,6 +53,6 @@ public final class ViewExoplayerBinding implements ViewBinding {
 
   @Override
   public final View getRoot() {
-    return rootView;
+    return rootLayout;
   }
 }
