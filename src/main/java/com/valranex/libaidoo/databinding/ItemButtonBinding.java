@@ -55,7 +55,7 @@ public final class ItemButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.icon;
+      id = R.id.iv_vip_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
