@@ -17,15 +17,15 @@ public final class ActivityAddCheatsInGameBinding implements ViewBinding {
 
   public final Toolbar toolbar;
 
-  public final EditText etCheatName;
+  public final EditText etDescription;
 
-  public final EditText etCheatCode;
+  public final EditText etCode;
 
-  public ActivityAddCheatsInGameBinding(LinearLayout rootView, Toolbar toolbar, EditText etCheatName, EditText etCheatCode) {
+  public ActivityAddCheatsInGameBinding(LinearLayout rootView, Toolbar toolbar, EditText etDescription, EditText etCode) {
     this.rootView = rootView;
     this.toolbar = toolbar;
-    this.etCheatName = etCheatName;
-    this.etCheatCode = etCheatCode;
+    this.etDescription = etDescription;
+    this.etCode = etCode;
   }
 
   @Override
@@ -54,19 +54,19 @@ public final class ActivityAddCheatsInGameBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.et_cheat_name;
-      EditText etCheatName = ViewBindings.findChildViewById(rootView, id);
-      if (etCheatName == null) {
+      id = R.id.et_description;
+      EditText etDescription = ViewBindings.findChildViewById(rootView, id);
+      if (etDescription == null) {
         break missingId;
       }
 
-      id = R.id.et_cheat_code;
-      EditText etCheatCode = ViewBindings.findChildViewById(rootView, id);
-      if (etCheatCode == null) {
+      id = R.id.et_code;
+      EditText etCode = ViewBindings.findChildViewById(rootView, id);
+      if (etCode == null) {
         break missingId;
       }
 
-      return new ActivityAddCheatsInGameBinding((LinearLayout) rootView, toolbar, etCheatName, etCheatCode);
+      return new ActivityAddCheatsInGameBinding((LinearLayout) rootView, toolbar, etDescription, etCode);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

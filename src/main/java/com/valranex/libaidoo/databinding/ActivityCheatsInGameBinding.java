@@ -10,7 +10,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.valranex.libaidoo.R;
 
 public final class ActivityCheatsInGameBinding implements ViewBinding {
@@ -20,16 +22,19 @@ public final class ActivityCheatsInGameBinding implements ViewBinding {
 
   public final TextView gameTitle;
 
-  public final RecyclerView tabRecyclerView;
+  public final TabLayout tabLayout;
 
   public final RecyclerView recyclerView;
 
-  public ActivityCheatsInGameBinding(LinearLayout rootView, Toolbar toolbar, TextView gameTitle, RecyclerView tabRecyclerView, RecyclerView recyclerView) {
+  public final ViewPager2 viewPager;
+
+  public ActivityCheatsInGameBinding(LinearLayout rootView, Toolbar toolbar, TextView gameTitle, TabLayout tabLayout, RecyclerView recyclerView, ViewPager2 viewPager) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.gameTitle = gameTitle;
-    this.tabRecyclerView = tabRecyclerView;
+    this.tabLayout = tabLayout;
     this.recyclerView = recyclerView;
+    this.viewPager = viewPager;
   }
 
   @Override
@@ -64,9 +69,9 @@ public final class ActivityCheatsInGameBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tab_recycler_view;
-      RecyclerView tabRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (tabRecyclerView == null) {
+      id = R.id.tab_layout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
         break missingId;
       }
 
@@ -76,7 +81,13 @@ public final class ActivityCheatsInGameBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCheatsInGameBinding((LinearLayout) rootView, toolbar, gameTitle, tabRecyclerView, recyclerView);
+      id = R.id.view_pager;
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      return new ActivityCheatsInGameBinding((LinearLayout) rootView, toolbar, gameTitle, tabLayout, recyclerView, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,8 +3,8 @@ package com.valranex.libaidoo.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,13 +18,13 @@ public final class ActivityRapidFireSettingBinding implements ViewBinding {
 
   public final SwitchCompat e;
 
-  public final TextView b;
+  public final EditText b;
 
-  public final TextView c;
+  public final EditText c;
 
   public final RecyclerView d;
 
-  public ActivityRapidFireSettingBinding(LinearLayout rootView, SwitchCompat e, TextView b, TextView c, RecyclerView d) {
+  public ActivityRapidFireSettingBinding(LinearLayout rootView, SwitchCompat e, EditText b, EditText c, RecyclerView d) {
     this.rootView = rootView;
     this.e = e;
     this.b = b;
@@ -58,14 +58,14 @@ public final class ActivityRapidFireSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.b;
-      TextView b = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.edt_to_down;
+      EditText b = ViewBindings.findChildViewById(rootView, id);
       if (b == null) {
         break missingId;
       }
 
-      id = R.id.c;
-      TextView c = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.edt_to_up;
+      EditText c = ViewBindings.findChildViewById(rootView, id);
       if (c == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -54,9 +55,11 @@ public final class ActivityOpenVipBinding implements ViewBinding {
 
   public final TextView tvPay;
 
+  public final CheckBox cbAgree;
+
   public final Button btnOpen;
 
-  public ActivityOpenVipBinding(LinearLayout rootView, NestedScrollView layoutContent, LinearLayout llContent, RelativeLayout rlVip, TextView tvVipStatus, TextView tvDeadline, TextView tvCloseRenewal, LinearLayout llRenewal, RelativeLayout rlNotVip, TextView tvRefresh, RecyclerView rvPackage, FlexboxLayout flexAutoRenew, TextView tvAgreement, FlexboxLayout flexNormal, TextView tvAgreementBottom, RecyclerView rvHelp, ImageView ivPay, TextView tvPay, Button btnOpen) {
+  public ActivityOpenVipBinding(LinearLayout rootView, NestedScrollView layoutContent, LinearLayout llContent, RelativeLayout rlVip, TextView tvVipStatus, TextView tvDeadline, TextView tvCloseRenewal, LinearLayout llRenewal, RelativeLayout rlNotVip, TextView tvRefresh, RecyclerView rvPackage, FlexboxLayout flexAutoRenew, TextView tvAgreement, FlexboxLayout flexNormal, TextView tvAgreementBottom, RecyclerView rvHelp, ImageView ivPay, TextView tvPay, CheckBox cbAgree, Button btnOpen) {
     this.rootView = rootView;
     this.layoutContent = layoutContent;
     this.llContent = llContent;
@@ -75,6 +78,7 @@ public final class ActivityOpenVipBinding implements ViewBinding {
     this.rvHelp = rvHelp;
     this.ivPay = ivPay;
     this.tvPay = tvPay;
+    this.cbAgree = cbAgree;
     this.btnOpen = btnOpen;
   }
 
@@ -200,13 +204,19 @@ public final class ActivityOpenVipBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cb_agree;
+      CheckBox cbAgree = ViewBindings.findChildViewById(rootView, id);
+      if (cbAgree == null) {
+        break missingId;
+      }
+
       id = R.id.btn_open;
       Button btnOpen = ViewBindings.findChildViewById(rootView, id);
       if (btnOpen == null) {
         break missingId;
       }
 
-      return new ActivityOpenVipBinding((LinearLayout) rootView, layoutContent, llContent, rlVip, tvVipStatus, tvDeadline, tvCloseRenewal, llRenewal, rlNotVip, tvRefresh, rvPackage, flexAutoRenew, tvAgreement, flexNormal, tvAgreementBottom, rvHelp, ivPay, tvPay, btnOpen);
+      return new ActivityOpenVipBinding((LinearLayout) rootView, layoutContent, llContent, rlVip, tvVipStatus, tvDeadline, tvCloseRenewal, llRenewal, rlNotVip, tvRefresh, rvPackage, flexAutoRenew, tvAgreement, flexNormal, tvAgreementBottom, rvHelp, ivPay, tvPay, cbAgree, btnOpen);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,17 +3,29 @@ package com.zenverex.emulator64.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenverex.emulator64.R;
+import com.zenverex.emulator64.view.DlButton;
 
 public final class ItemCoresBinding implements ViewBinding {
   public final LinearLayout rootView;
 
-  public ItemCoresBinding(LinearLayout rootView) {
+  public final LayoutGameInfoBinding gameInfo;
+
+  public final DlButton mainButton;
+
+  public final ImageView settingsButton;
+
+  public ItemCoresBinding(LinearLayout rootView, LayoutGameInfoBinding gameInfo, DlButton mainButton, ImageView settingsButton) {
     this.rootView = rootView;
+    this.gameInfo = gameInfo;
+    this.mainButton = mainButton;
+    this.settingsButton = settingsButton;
   }
 
   @Override
@@ -34,10 +46,30 @@ public final class ItemCoresBinding implements ViewBinding {
   }
 
   public static ItemCoresBinding bind(View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.game_info;
+      View gameInfo = ViewBindings.findChildViewById(rootView, id);
+      if (gameInfo == null) {
+        break missingId;
+      }
+      LayoutGameInfoBinding binding_gameInfo = LayoutGameInfoBinding.bind(gameInfo);
 
-    return new ItemCoresBinding((LinearLayout) rootView);
+      id = R.id.main_button;
+      DlButton mainButton = ViewBindings.findChildViewById(rootView, id);
+      if (mainButton == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_button;
+      ImageView settingsButton = ViewBindings.findChildViewById(rootView, id);
+      if (settingsButton == null) {
+        break missingId;
+      }
+
+      return new ItemCoresBinding((LinearLayout) rootView, binding_gameInfo, mainButton, settingsButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
