@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -14,11 +15,14 @@ import com.zenverex.emulator64.R;
 public final class ActivityArchiveOperateBinding implements ViewBinding {
   public final LinearLayout rootView;
 
-  public final Toolbar toolbar;
+  public final Toolbar c;
 
-  public ActivityArchiveOperateBinding(LinearLayout rootView, Toolbar toolbar) {
+  public final RecyclerView b;
+
+  public ActivityArchiveOperateBinding(LinearLayout rootView, Toolbar c, RecyclerView b) {
     this.rootView = rootView;
-    this.toolbar = toolbar;
+    this.c = c;
+    this.b = b;
   }
 
   @Override
@@ -42,12 +46,18 @@ public final class ActivityArchiveOperateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      Toolbar c = ViewBindings.findChildViewById(rootView, id);
+      if (c == null) {
         break missingId;
       }
 
-      return new ActivityArchiveOperateBinding((LinearLayout) rootView, toolbar);
+      id = R.id.b;
+      RecyclerView b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
+      return new ActivityArchiveOperateBinding((LinearLayout) rootView, c, b);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,9 +39,11 @@ public final class FragmentGameBinding implements ViewBinding {
 
   public final Button actionButton;
 
+  public final FrameLayout contentLayout;
+
   public final RecyclerView recyclerView;
 
-  public FragmentGameBinding(LinearLayout rootView, Toolbar toolbar, SearchView searchView, TabLayout tabLayout, LinearLayout editBar, CheckBox selectAllCheckBox, TextView selectAllText, TextView selectedCountText, TextView tvSelect, Button actionButton, RecyclerView recyclerView) {
+  public FragmentGameBinding(LinearLayout rootView, Toolbar toolbar, SearchView searchView, TabLayout tabLayout, LinearLayout editBar, CheckBox selectAllCheckBox, TextView selectAllText, TextView selectedCountText, TextView tvSelect, Button actionButton, FrameLayout contentLayout, RecyclerView recyclerView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.searchView = searchView;
@@ -51,6 +54,7 @@ public final class FragmentGameBinding implements ViewBinding {
     this.selectedCountText = selectedCountText;
     this.tvSelect = tvSelect;
     this.actionButton = actionButton;
+    this.contentLayout = contentLayout;
     this.recyclerView = recyclerView;
   }
 
@@ -128,13 +132,19 @@ public final class FragmentGameBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      return new FragmentGameBinding((LinearLayout) rootView, toolbar, searchView, tabLayout, editBar, selectAllCheckBox, selectAllText, selectedCountText, tvSelect, actionButton, recyclerView);
+      return new FragmentGameBinding((LinearLayout) rootView, toolbar, searchView, tabLayout, editBar, selectAllCheckBox, selectAllText, selectedCountText, tvSelect, actionButton, contentLayout, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package com.zenverex.emulator64.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,13 +22,19 @@ public final class FragmentSendFileBinding implements ViewBinding {
 
   public final TextView d;
 
+  public final TextView tvHint;
+
+  public final ImageView ivQrCode;
+
   public final RecyclerView b;
 
-  public FragmentSendFileBinding(LinearLayout rootView, TextView e, TextView f, TextView d, RecyclerView b) {
+  public FragmentSendFileBinding(LinearLayout rootView, TextView e, TextView f, TextView d, TextView tvHint, ImageView ivQrCode, RecyclerView b) {
     this.rootView = rootView;
     this.e = e;
     this.f = f;
     this.d = d;
+    this.tvHint = tvHint;
+    this.ivQrCode = ivQrCode;
     this.b = b;
   }
 
@@ -69,13 +76,25 @@ public final class FragmentSendFileBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_hint;
+      TextView tvHint = ViewBindings.findChildViewById(rootView, id);
+      if (tvHint == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_qr_code;
+      ImageView ivQrCode = ViewBindings.findChildViewById(rootView, id);
+      if (ivQrCode == null) {
+        break missingId;
+      }
+
       id = R.id.b;
       RecyclerView b = ViewBindings.findChildViewById(rootView, id);
       if (b == null) {
         break missingId;
       }
 
-      return new FragmentSendFileBinding((LinearLayout) rootView, e, f, d, b);
+      return new FragmentSendFileBinding((LinearLayout) rootView, e, f, d, tvHint, ivQrCode, b);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
