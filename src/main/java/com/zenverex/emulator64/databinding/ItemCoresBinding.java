@@ -55,13 +55,13 @@ public final class ItemCoresBinding implements ViewBinding {
       }
       LayoutGameInfoBinding binding_gameInfo = LayoutGameInfoBinding.bind(gameInfo);
 
-      id = R.id.main_button;
+      id = R.id.download;
       DlButton mainButton = ViewBindings.findChildViewById(rootView, id);
       if (mainButton == null) {
         break missingId;
       }
 
-      id = R.id.settings_button;
+      id = R.id.btnSetting;
       ImageView settingsButton = ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;

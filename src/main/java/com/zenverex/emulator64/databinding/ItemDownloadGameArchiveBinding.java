@@ -112,19 +112,19 @@ public final class ItemDownloadGameArchiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.good_view;
+      id = R.id.tv_comment_up;
       RTextView goodView = ViewBindings.findChildViewById(rootView, id);
       if (goodView == null) {
         break missingId;
       }
 
-      id = R.id.bad_view;
+      id = R.id.tv_comment_down;
       RTextView badView = ViewBindings.findChildViewById(rootView, id);
       if (badView == null) {
         break missingId;
       }
 
-      id = R.id.download_button;
+      id = R.id.tv_download;
       RTextView downloadButton = ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
