@@ -28,7 +28,7 @@ class DialogAction(
                 // Saving null for the label clears its stored mapping, and the toast confirms the
                 // reset.
                 CoreHelper.saveSprite(activity.game.gameId, payload as String, null)
-                ToastUtils.d(R.string.action_input_reset_done)
+                ToastUtils.showShort(R.string.action_input_reset_done)
                 return Unit
             }
             else -> {
@@ -36,7 +36,7 @@ class DialogAction(
                 (receiver as CoroutineScope).logger().log(5, "download core fail. $reason")
                 val base = payload as IBase?
                 base?.dismissMessage()
-                ToastUtils.e(R.string.download_fail, reason)
+                ToastUtils.showShort(R.string.download_fail, reason)
                 return Unit
             }
         }

@@ -140,7 +140,7 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
         val run = target as ComboKeyDialog
         //max 4
         if (run.selectedKeys.size >= 4) {
-            ToastUtils.d(R.string.cannot_add_keys)
+            ToastUtils.showShort(R.string.cannot_add_keys)
             return
         }
         // A position with no key code is ignored without a toast.
@@ -180,7 +180,7 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
             val run = target as ChannelCore
             run.logger().d(4, "core error: e = $e, param = $param")
             (run.lifecycleCallback.value as CoreLifecycleCallback).portsSelectionDone = true
-            ToastUtils.d(R.string.cannot_load)
+            ToastUtils.showShort(R.string.cannot_load)
             // The in-game process callback runs three seconds later, after the toast is shown.
             ThreadUtils.b(ThreadUtils.c(-2), InitInGameProcessCallback(), 3L, 0L, TimeUnit.SECONDS)
         }

@@ -182,7 +182,7 @@ class CommonEmulator(private val emuId: Int) : Emulator() {
         // A negative length or a missing or empty size means the remote lookup failed, so the
         // loading indicator is dismissed and no download is started.
         if (fileLength < 0 || finalSize == null || finalSize.isEmpty() ) {
-            ToastUtils.d(R.string._1000327)
+            ToastUtils.showShort(R.string._1000327)
             baseInterface?.hideLoading()
             downloadScope.logger().log(Log.WARN, "get inet file info fail. $fileLength to $finalSize, $url")
             return

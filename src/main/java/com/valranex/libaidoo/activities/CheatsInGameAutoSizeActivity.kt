@@ -148,7 +148,7 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
                 msg = R.string.cheat_failure
             }
             adapter.notifyItemChanged(selectedIndex)
-            ToastUtils.d(msg)
+            ToastUtils.showShort(msg)
         }
     }
 

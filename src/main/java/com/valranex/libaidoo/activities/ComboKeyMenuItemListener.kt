@@ -33,7 +33,7 @@ class ComboKeyMenuItemListener(
             else -> {
                 // An empty combo is never saved; a toast is shown instead.
                 if (activity.inputKeys.isEmpty()) {
-                    ToastUtils.e(R.string.comboskill, activity.getString(R.string.combokey_empty_prompt))
+                    ToastUtils.showShort(R.string.comboskill, activity.getString(R.string.combokey_empty_prompt))
                 } else {
                     // emuLazy.value indexes these four ids, so any value outside 0..3 throws.
                     val ids = listOf(313, 314, 315, 316)

@@ -179,7 +179,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 			// On failure the role bar is hidden so no stale role can be tapped against an empty
 			// key list.
 			binding.b.visibility = View.GONE
-			ToastUtils.f(it.msg)
+			ToastUtils.showShort(it.msg)
 		}
 		coroutine.setCompleteCallback {
 			XJUtils2.dismissActivityDialog()

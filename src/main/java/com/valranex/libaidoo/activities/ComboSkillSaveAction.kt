@@ -71,7 +71,7 @@ class ComboSkillSaveAction(
             spriteName = keyName,
             sprite = keySprite2
         )
-        ToastUtils.d(R.string.move_super_set_success)
+        ToastUtils.showShort(R.string.move_super_set_success)
         return
     }
 }

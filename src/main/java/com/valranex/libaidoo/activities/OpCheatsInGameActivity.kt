@@ -38,12 +38,12 @@ class OpCheatsInGameActivity() : BaseLorlaroActivity<ActivityAddCheatsInGameBind
     private suspend fun onSaveClicked() {
         val description = getBinding().etDescription.text.toString()
         if (description.isEmpty()) {
-            ToastUtils.e(R.string.dialog_error, getString(R.string.editor_error))
+            ToastUtils.showShort(R.string.dialog_error, getString(R.string.editor_error))
             return
         }
         val code = getBinding().etCode.text.toString()
         if (code.isEmpty()) {
-            ToastUtils.e(R.string.dialog_error, getString(R.string.code_error))
+            ToastUtils.showShort(R.string.dialog_error, getString(R.string.code_error))
             return
         }
         // Only FC and SFC codes are converted; other consoles keep the code unchanged and never

@@ -44,12 +44,12 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
                 val description = cheatDescription.text.toString()
                 // Only an empty string is rejected. Whitespace-only text passes both checks.
                 if (description.isEmpty()) {
-                    ToastUtils.e(R.string.error_general, activity.getString(R.string.cheat_description_cannot_be_empty))
+                    ToastUtils.showShort(R.string.error_general, activity.getString(R.string.cheat_description_cannot_be_empty))
                     return
                 }
                 val code = cheatCode.text.toString()
                 if (code.isEmpty()) {
-                    ToastUtils.e(R.string.error_general, activity.getString(R.string.cheat_code_cannot_be_empty))
+                    ToastUtils.showShort(R.string.error_general, activity.getString(R.string.cheat_code_cannot_be_empty))
                     return
                 }
 
@@ -117,10 +117,10 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
                     val str = if (activity.cheat == null) "add" else "update"
                     if (cheatId == -1L) {
                         this.logger().log(5, "$str cheat fail. ${GsonUtils.d(cheat)}")
-                        ToastUtils.d(R.string.cheat_error_png)
+                        ToastUtils.showShort(R.string.cheat_error_png)
                     } else {
                         this.logger().log(4, "$str cheat. id: $cheatId")
-                        ToastUtils.d(R.string.cheat_saved)
+                        ToastUtils.showShort(R.string.cheat_saved)
                         activity.finish()
                     }
                 }

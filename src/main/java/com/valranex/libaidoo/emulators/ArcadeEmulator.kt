@@ -26,7 +26,7 @@ class ArcadeEmulator(emuId: Int) : CommonEmulator(emuId) {
                 logger.d(5, "get inet file info fail. $fileSize to $modifiedTime, $cheatsZip")
                 val cached = CoreHelper2.getUrlCache(cheatsZip)
                 if (cached.isNullOrEmpty()) {
-                    ToastUtils.d(2131952505)
+                    ToastUtils.showShort(2131952505)
                     return@withContext false
                 } else {
                     return@withContext true

@@ -27,7 +27,7 @@ class CallbackDispatcher(private val scope: Any, private val payload: Any, priva
                 }
                 else {
                     (scope as CoroutineScope).logger().log(4, "download fail. files size != 1")
-                    ToastUtils.d(R.string.download_fail)
+                    ToastUtils.showShort(R.string.download_fail)
                 }
             }
             1 -> {
@@ -45,13 +45,13 @@ class CallbackDispatcher(private val scope: Any, private val payload: Any, priva
                 (scope as CoroutineScope).logger().log(4, "download success. $file")
                 if (0L == FileUtils.q(file)) {
                     scope.logger().error("invalid file. file length == 0")
-                    ToastUtils.d(R.string.download_ota_invalid_file)
+                    ToastUtils.showShort(R.string.download_ota_invalid_file)
                 }
                 else {
                     val md5 = FileUtils.l(file)
                     if (!md5.equals((payload as CheckUpdateResp).md5file, true)) {
                         scope.logger().error("invalid file. md5 error. md5File = $md5, resp.md5File = ${(payload as CheckUpdateResp).md5file}")
-                        ToastUtils.d(R.string.download_ota_invalid_file)
+                        ToastUtils.showShort(R.string.download_ota_invalid_file)
                     }
                     else {
                         scope.logger().log(4, "install app. $file")

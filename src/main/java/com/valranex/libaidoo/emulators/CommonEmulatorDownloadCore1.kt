@@ -19,7 +19,7 @@ internal suspend fun CoroutineScope.downloadCore(url: String, dispatch: IBase?, 
     val info = XJUtils2.getUrlFileSizeAndModifiedTime(url)
     val (size, modifiedTime) = info
     if (size < 0 || modifiedTime.isNullOrEmpty()) {
-        ToastUtils.d(R.string.network_error)
+        ToastUtils.showShort(R.string.network_error)
         dispatch?.dismissMessage()
         logger().log(5, "get inet file info fail. $size to $modifiedTime, $url")
         return

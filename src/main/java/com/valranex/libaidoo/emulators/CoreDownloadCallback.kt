@@ -37,7 +37,7 @@ class CoreDownloadCallback(
 
         } else {
             scope.logger().d(Log.INFO, "download fail. files size != 1")
-            ToastUtils.d(R.string.msg_download_core_fail)
+            ToastUtils.showShort(R.string.msg_download_core_fail)
         }
     }
 

@@ -41,18 +41,18 @@ class GameStartCallback(
                 emulator.logger().d(Log.INFO, "start ok")
             }
             errCode == -51999 -> {
-                ToastUtils.d(R.string.msg_game_file_not_found)
+                ToastUtils.showShort(R.string.msg_game_file_not_found)
                 emulator.logger().d(Log.WARN, "game file not found. $gamePath")
             }
             errCode == -51998 -> {
                 emulator.logger().d(Log.INFO, "core not found")
             }
             errCode == -51997 -> {
-                ToastUtils.d(R.string.msg_args_error)
+                ToastUtils.showShort(R.string.msg_args_error)
                 emulator.logger().d(Log.WARN, "argument error. core: $coreName")
             }
             else -> {
-                ToastUtils.e(R.string.msg_error_start_game, errCode.toString())
+                ToastUtils.showShort(R.string.msg_error_start_game, errCode.toString())
                 emulator.logger().d(Log.WARN, "start game fail. $errCode")
             }
         }
@@ -78,7 +78,7 @@ class GameStartCallback(
                     val coreInfo = CoreUtils.getCoreInfo(emuName, coreName)
                     if (coreInfo == null) {
                         emulator.logger().d(Log.WARN, "[$emuName][$coreName]. no corresponding information, please reset the core")
-                        ToastUtils.f("[$emuName][$coreName]无对应信息，请重置核心")
+                        ToastUtils.showShort("[$emuName][$coreName]无对应信息，请重置核心")
                         messageBase?.dismissMessage()
                     } else {
                         val coreDownloadUrl = CoreUtils.getUrlForCore(coreInfo)!!

@@ -57,7 +57,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
                     .onSuccess(
                         null,
                         okHandler = {
-                            ToastUtils.d(R.string.succuss)
+                            ToastUtils.showShort(R.string.succuss)
                             shareAdapter.c()
                         }
                     )
@@ -76,7 +76,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
                 ).onSuccess(
                     null,
                     okHandler = {
-                        ToastUtils.d(R.string.succuss)
+                        ToastUtils.showShort(R.string.succuss)
                         shareAdapter.c()
                     }
                 )
@@ -134,10 +134,10 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         // is not refreshed.
         if (addCheat == -1L) {
             logger(this).log(5, "add cheat fail. ${Gson().toJson(cheat)}")
-            ToastUtils.d(R.string.failed)
+            ToastUtils.showShort(R.string.failed)
         } else {
             logger(this).log(4, "add cheat succuss. id: $addCheat")
-            ToastUtils.d(R.string.succuss)
+            ToastUtils.showShort(R.string.succuss)
             // Posting the change event makes onCheatsShareChanged refresh the list, which reloads
             // pages and updates the downloaded flags.
             EventBus.getDefault().post(Events.CheatsShareChanged())

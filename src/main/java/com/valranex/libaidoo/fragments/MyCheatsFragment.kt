@@ -118,7 +118,7 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 		}
 		withContext(Dispatchers.Main) {
 			adapter.notifyItemChanged(position)
-			ToastUtils.d(message)
+			ToastUtils.showShort(message)
 		}
 	}
 
@@ -143,7 +143,7 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 		RetroRunnerInterOp.updateCheat(requireActivity(), cheat)
 		lifecycleScope.logger().d(3, "cheatUpload resp. ${Gson().toJson(resp)}")
 		EventBus.getDefault().e(Events.CheatsShareChanged())
-		ToastUtils.d(2131952689)
+		ToastUtils.showShort(2131952689)
 	}
 
 }

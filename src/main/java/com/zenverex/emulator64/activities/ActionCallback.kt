@@ -63,7 +63,7 @@ class ActionCallback(
 
             3 -> {
                 (data as DlButton).setState(5)
-                ToastUtils.f(value as String)
+                ToastUtils.showShort(value as String)
             }
 
             4 -> {
@@ -82,7 +82,7 @@ class ActionCallback(
                 // hidden behind it.
                 XJUtils2.dismissActivityDialog()
                 (data as SelectStageActivity).logger().a("download select stage file fail. $msg")
-                ToastUtils.e(R.string.stage_error, msg)
+                ToastUtils.showShort(R.string.stage_error, msg)
             }
 
             else -> {
@@ -90,7 +90,7 @@ class ActionCallback(
                 // reflects the cleared state.
                 FileUtils.f(PathUtils2.getBaseDir())
                 (data as SystemSettingActivity.SystemSettingFragment).bindPreferences()
-                ToastUtils.d(R.string.clear_cache_success)
+                ToastUtils.showShort(R.string.clear_cache_success)
             }
         }
     }

@@ -110,7 +110,7 @@ public final class ActivityLazyProvider implements Function0 {
                 int noValue = SystemSettingActivity.NO_VALUE;
                 // Runs as the logout callback from ActivityClickDispatcher. The toast comes first,
                 // and then the settings screen closes.
-                ToastUtils.d(2131952666);
+                ToastUtils.showShort(2131952666);
                 ((SystemSettingActivity) baseActivity).finish();
                 return Unit.a;
             default:

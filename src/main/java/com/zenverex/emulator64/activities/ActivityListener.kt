@@ -63,7 +63,7 @@ class ActivityListener(
                     } else if (keyConfFile.exists() && keyConfFile.isFile) {
                         keyConfFile.delete()
                     }
-                    ToastUtils.d(R.string.tip_restore_btn_cfg_succeed)
+                    ToastUtils.showShort(R.string.tip_restore_btn_cfg_succeed)
                     self.finish()
                 } else if (id == R.id.reset) {
                     val vm = self.viewModel
@@ -72,7 +72,7 @@ class ActivityListener(
                     // same flag a key capture sets.
                     vm.saveFailed = true
                     ad.q(KeyMappingHelper.getDefaultKeySettings(vm.emuId))
-                    ToastUtils.d(R.string.tip_reset_btn_cfg_succeed)
+                    ToastUtils.showShort(R.string.tip_reset_btn_cfg_succeed)
                 } else if (id == R.id.action_gamepad_number) {
                     // This runs in the activity's lifecycleScope, so it is cancelled once the
                     // activity is destroyed.

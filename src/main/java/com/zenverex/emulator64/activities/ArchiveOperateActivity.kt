@@ -63,7 +63,7 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
                         logger.i("not exist archive. ${it.gameId}/${it.md5}/${PathUtils2.resolveArchivePath(it)}")
                        // gameId!! assumes every listed archive carries a game id.
                        if(Game2Utils.isUnsupported(it.gameId!!)){
-                           ToastUtils.d(R.string.not_supported_game2)
+                           ToastUtils.showShort(R.string.not_supported_game2)
                            return@launch
                        }
                         // The game starts only from this callback, after the download step

@@ -71,7 +71,7 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
                 } else {
                     // Without either flag only a toast is shown, and the game still starts with
                     // the unresolved path below.
-                    ToastUtils.d(R.string.archive_not_exist)
+                    ToastUtils.showShort(R.string.archive_not_exist)
                 }
             }
 

@@ -97,7 +97,7 @@ class ArchivesInGameActivity2 : BaseVMActivity<ActivityArchivesInGameBinding, Ar
                 } else {
                     // After this toast the game still starts with the missing path, because
                     // execution falls through to the call below.
-                    ToastUtils.d(R.string.removed_feature)
+                    ToastUtils.showShort(R.string.removed_feature)
                 }
             }
             startGameFromArchive(item)

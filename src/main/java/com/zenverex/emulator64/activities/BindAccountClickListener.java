@@ -48,7 +48,7 @@ public final class BindAccountClickListener implements View.OnClickListener {
                     // Password and confirmation must match exactly, empty included, before any
                     // request is sent.
                     if (!String.valueOf(((ActivityBindAccountBinding) bindAccountActivity.getBinding()).etPassword.getText()).equals(String.valueOf(((ActivityBindAccountBinding) bindAccountActivity.getBinding()).etConfirmPassword.getText()))) {
-                        ToastUtils.d(R.string.pwd_unmatched);
+                        ToastUtils.showShort(R.string.pwd_unmatched);
                         return;
                     }
                     if (bindAccountActivity.isMobileLogin()) {

@@ -45,7 +45,7 @@ class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewMode
         super.onDestroy()
         // Remind the user when the account still has no phone number
         if (ChannelUtils.getChannelUser().getUserInfo().mobile.isNullOrEmpty()) {
-            ToastUtils.d(R.string.bind_phone_success)
+            ToastUtils.showShort(R.string.bind_phone_success)
         }
     }
 
@@ -69,7 +69,7 @@ class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewMode
         MMKVUtils2.setUserInfo(resp.data!!)
         XJUtils2.getVipInfo()
         // The toast is posted with a 500 ms delay, so it is shown after finish() below has run.
-        ViewUtils.runOnUiThreadDelayed({ ToastUtils.c(resp.msg) }, 500L)
+        ViewUtils.runOnUiThreadDelayed({ ToastUtils.showLong(resp.msg) }, 500L)
         finish()
     }
 
@@ -77,7 +77,7 @@ class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewMode
         logger(scope).d(5, "bindPhoneNumber error. ${resp.msg}/${resp.status}")
         // Reloads the channel user after a failed bind.
         ChannelUtils.getChannelUser().refresh()
-        ToastUtils.c(resp.msg)
+        ToastUtils.showLong(resp.msg)
     }
 
     private fun onBindFinished() {

@@ -10,6 +10,6 @@ import com.valranex.common.utils.MMKVUtils2
  */
 internal fun BindAccountActivity.bindPhoneNumberResult(result: BaseResp<UserInfo>) {
     MMKVUtils2.setUserInfo(result.data!!)
-    ToastUtils.f(result.msg)
+    ToastUtils.showShort(result.msg)
     finish()
 }

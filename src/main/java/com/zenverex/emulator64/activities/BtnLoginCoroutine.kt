@@ -15,7 +15,7 @@ fun onBtnLoginClicked(activity: LoginByPhoneActivity) {
         val phone = activity.binding.d.text.toString()
         val code = activity.binding.e.text.toString()
         if (activity.viewModel.mobileLogin(phone, code)) {
-            ToastUtils.d(R.string.login_success)
+            ToastUtils.showShort(R.string.login_success)
             ActivityUtils.c(LoginByPhoneActivity.mainActivityClass as Class<*>)
             // finish() is delayed 500 ms after the main activity starts.
             ViewUtils.runOnUiThreadDelayed({

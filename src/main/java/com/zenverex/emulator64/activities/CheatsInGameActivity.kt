@@ -71,10 +71,10 @@ class CheatsInGameActivity : BaseVMActivity<ActivityCheatsInGameBinding, CheatSh
             // is mapped to it, so one check covers add and update.
             if (id == -1L) {
                 getLogger().log(Log.WARN, "$type cheat fail. ${Gson().toJson(cheat)}")
-                ToastUtils.d(R.string.cheats_share_fail)
+                ToastUtils.showShort(R.string.cheats_share_fail)
             } else {
                 getLogger().log(Log.INFO, "$type cheat success. id: ${cheat.id}")
-                ToastUtils.d(R.string.cheats_share_success)
+                ToastUtils.showShort(R.string.cheats_share_success)
                 // Only a successful add or update posts CheatsShareChanged, so listeners never
                 // refresh after a failure.
                 EventBus.b().e(Events.CheatsShareChanged())

@@ -32,7 +32,7 @@ class ContactUsClickListener(
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     fragment.startActivity(intent)
                 } catch (e: Exception) {
-                    ToastUtils.e(R.string.update_err_prefix, e.message)
+                    ToastUtils.showShort(R.string.update_err_prefix, e.message)
                 }
             }
             1 -> {
@@ -43,12 +43,12 @@ class ContactUsClickListener(
                     ActivityUtils.j(intent)
                 } catch (e: Exception) {
                     ClipboardUtils.a(fragment.qqGroupPref.value!!.text)
-                    ToastUtils.d(R.string.contact_us_toast_channel)
+                    ToastUtils.showShort(R.string.contact_us_toast_channel)
                 }
             }
             2 -> {
                 ClipboardUtils.a(fragment.emailPref.value!!.text)
-                ToastUtils.d(R.string.copy_success)
+                ToastUtils.showShort(R.string.copy_success)
             }
             3 -> {
                 intent = Intent(
@@ -59,12 +59,12 @@ class ContactUsClickListener(
                     ActivityUtils.j(intent)
                 } catch (e: Exception) {
                     ClipboardUtils.a(fragment.customerQqPref.value!!.text)
-                    ToastUtils.d(R.string.contact_us_toast_channel)
+                    ToastUtils.showShort(R.string.contact_us_toast_channel)
                 }
             }
             else -> {
                 ClipboardUtils.a(fragment.websitePref.value!!.text)
-                ToastUtils.d(R.string.copy_success)
+                ToastUtils.showShort(R.string.copy_success)
             }
         }
         return true

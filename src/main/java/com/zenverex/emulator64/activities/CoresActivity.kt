@@ -89,7 +89,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
         for ((index, coreInfo) in coreList.withIndex()) {
             // 已取消
             if (canceled) {
-                ToastUtils.d(R.string.canceled)
+                ToastUtils.showShort(R.string.canceled)
                 break
             }
             val coreFile = File(coreInfo.corePath!!).parentFile!!

@@ -31,7 +31,7 @@ class DeregisterActivity : BaseActivity<ActivityDeregisterBinding>() {
         launchRequest({ xjHttpService().accountWithDraw(null) }) {
             // The account is gone, so drop the stored login
             ChannelUtils.channelLogin.setUser(null)
-            ToastUtils.d(R.string.success)
+            ToastUtils.showShort(R.string.success)
             finish()
         }
     }

@@ -47,7 +47,7 @@ internal fun ArchiveOperateActivity.fireDownloadGame(gameId: String) {
                     // reacting to later downloads.
                     DlMgr.fetch.e(this)
                     dismissMessage()
-                    ToastUtils.b(R.string.download_game_succues)
+                    ToastUtils.showLong(R.string.download_game_succues)
                 }
 
                 override fun h(download: Download, error: Error, throwable: Exception?) {
@@ -57,8 +57,7 @@ internal fun ArchiveOperateActivity.fireDownloadGame(gameId: String) {
                     val arg2 = error.b.let {
                         it?.let { "(${it.a})" } ?: ""
                     }
-                    ToastUtils.a(
-                        1,
+                    ToastUtils.showLong(
                         StringUtils.b(
                             R.string.download_game_fail,
                             "${error.name()}$arg2"

@@ -17,7 +17,7 @@ class FirePermissionAction {
       val context: Context = activity
       // Fails first on NetworkUtils.c(), before any Wi-Fi Direct checks.
       if (!NetworkUtils.c()) {
-        ToastUtils.d(R.string.toast_wifi_unavailable)
+        ToastUtils.showShort(R.string.toast_wifi_unavailable)
         return
       }
       // Order matters: the system feature is checked first, then WifiManager p2p support, each
@@ -28,10 +28,10 @@ class FirePermissionAction {
           // The callback runs only when every check has passed.
           useCallback.invoke() // 满足
         } else {
-          ToastUtils.d(R.string.toast_wifidirect_unsupported)
+          ToastUtils.showShort(R.string.toast_wifidirect_unsupported)
         }
       } else {
-        ToastUtils.d(R.string.toast_wifidirect_unavailable)
+        ToastUtils.showShort(R.string.toast_wifidirect_unavailable)
       }
     }
   }

@@ -18,7 +18,7 @@ class InitViewAction {
       val size = getDatabase().downloadDao().count()
       if (size == 0) {
           scope.logger().d(5, "dl game is empty")
-          ToastUtils.d(R.string.toast_dl_games_empty)
+          ToastUtils.showShort(R.string.toast_dl_games_empty)
       } else {
           val lambda = { ActivityUtils.startActivity(GameSendActivity::class.java) }
           // Reenters the same location, network and Wi-Fi Direct checks as receiving.

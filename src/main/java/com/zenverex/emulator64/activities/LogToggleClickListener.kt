@@ -25,11 +25,11 @@ class LogToggleClickListener(val activity: AboutUsActivity, val fragment: Fragme
         val statusString = activity.getString(if (XJUtils2.sNotified) R.string.open else R.string.un_open)
         if (activity.clickCount == 5) {
             // At the fifth tap the toast passes 5 along with the current state.
-            ToastUtils.e(R.string.still_need, 5, statusString)
+            ToastUtils.showShort(R.string.still_need, 5, statusString)
         }
         if (activity.clickCount >= 10) {
             XJUtils2.sNotified = !XJUtils2.sNotified
-            ToastUtils.e(R.string.verbose_log_toggled, statusString)
+            ToastUtils.showShort(R.string.verbose_log_toggled, statusString)
             (fragment as AboutUsActivity.AboutUsFragment).findPreference<Preference>("key_show_log")?.isVisible = XJUtils2.sNotified
         }
     }

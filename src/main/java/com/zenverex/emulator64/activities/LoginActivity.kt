@@ -25,7 +25,7 @@ class LoginActivity : BaseVMActivity<ActivityLoginBinding, LoginViewModel>(),
 
     fun checkAgreement(): Boolean{
         // Shows the tip only when unchecked; the checkbox state is read again for the result.
-        if (!binding.cbAgreement.isChecked) ToastUtils.b(R.string.login_tip3)
+        if (!binding.cbAgreement.isChecked) ToastUtils.showLong(R.string.login_tip3)
         return binding.cbAgreement.isChecked
     }
 

@@ -46,7 +46,7 @@ class LoginByEmailActivity : BaseVMActivity<ActivityLoginByEmailBinding, LoginVi
                 if (!isSuc) {
                     return@launch
                 }
-                ToastUtils.d(R.string.i686)
+                ToastUtils.showShort(R.string.i686)
                 // The phone-binding check applies only to email-shaped input; other accounts go
                 // straight to the VIP fetch.
                 if (RegexUtils.isEmail(email)) {

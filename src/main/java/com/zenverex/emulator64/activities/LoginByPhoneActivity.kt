@@ -45,7 +45,7 @@ class LoginByPhoneActivity: BaseVMActivity<ActivityLoginByPhoneBinding, LoginVie
         // An empty phone field is rejected locally before any request, and focus moves back to it.
         binding.j.onClick {
             if (binding.d.text.isNullOrEmpty()) {
-                ToastUtils.b(R.string.phone_error)
+                ToastUtils.showLong(R.string.phone_error)
                 binding.d.requestFocus()
                 return@onClick
             }
@@ -72,7 +72,7 @@ class LoginByPhoneActivity: BaseVMActivity<ActivityLoginByPhoneBinding, LoginVie
         // request.
         binding.m.onClick {
             if (binding.d.text.isNullOrEmpty()) {
-                ToastUtils.b(R.string.phone_error)
+                ToastUtils.showLong(R.string.phone_error)
                 binding.d.requestFocus()
             } else {
                 com.zenverex.emulator64.utils.StateFlowEvents.startCountDown()
@@ -125,7 +125,7 @@ class LoginByPhoneActivity: BaseVMActivity<ActivityLoginByPhoneBinding, LoginVie
             return true
         }
         if (!binding.c.isChecked) {
-            ToastUtils.b(R.string.login_tips)
+            ToastUtils.showLong(R.string.login_tips)
         }
         return binding.c.isChecked
     }

@@ -145,7 +145,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
                         logger.d(4, "back exit")
                         XJUtils.exitApp()
                     } else {
-                        ToastUtils.d(R.string.press_twice)
+                        ToastUtils.showShort(R.string.press_twice)
                         lastBackPressTime = System.currentTimeMillis()
                         EventBus.getDefault().e(Events.WillExited())
                     }

@@ -70,7 +70,7 @@ class MyUploadActivity : BaseVMActivity<ActivityMyUploadBinding, MyUploadViewMod
     }
 
     suspend fun onDeleteSuccess(base: BaseResp<Void?>) {
-        ToastUtils.d(R.string.i508)
+        ToastUtils.showShort(R.string.i508)
         // Called after a successful delete so the list reflects the removal.
         adapter.c()
     }

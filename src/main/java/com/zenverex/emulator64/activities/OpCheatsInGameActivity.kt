@@ -37,7 +37,7 @@ class OpCheatsInGameActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
 
         // Only the name is required; an empty cheat code still goes on to the core support check.
         if (finalDescription.isEmpty()) {
-            ToastUtils.e(R.string.res_draw_text_0026_yx, getString(R.string.cheatsupdatefailed))
+            ToastUtils.showShort(R.string.res_draw_text_0026_yx, getString(R.string.cheatsupdatefailed))
             return
         }
 
@@ -47,7 +47,7 @@ class OpCheatsInGameActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
 
         // 检查Emu核心是否支持该平台
         if (!ChannelUtils.channelCore.isCoreSupported(actualPlatformId, cheatCode)) {
-            ToastUtils.e(R.string.mdcheck, getPlatformName(actualPlatformId))
+            ToastUtils.showShort(R.string.mdcheck, getPlatformName(actualPlatformId))
             return;
         }
 

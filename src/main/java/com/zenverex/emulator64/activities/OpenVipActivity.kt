@@ -111,7 +111,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
                     XJUtils2.reqCoroutineWithView(null, api = {
                         xxjjppService().closeDeduction(null)
                     }).setSuccessCallback {
-                        ToastUtils.d(R.string.retry_deduction_hint)
+                        ToastUtils.showShort(R.string.retry_deduction_hint)
                         XJUtils2.getVipInfo()
                         fetchPackageData()
                     }.setCompleteCallback {
@@ -197,7 +197,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
             // The progress message stays up until the package list has finished reloading.
             fetchPackageData { dismissMessage() }
             logger.d(4, "pay success")
-            ToastUtils.d(2131952768)
+            ToastUtils.showShort(2131952768)
         } else {
             logger.d(5, "pay fail")
             dismissMessage()

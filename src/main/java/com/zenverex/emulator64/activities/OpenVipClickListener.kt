@@ -59,7 +59,7 @@ class OpenVipClickListener(
                 val isKeepSelected = selectedVipInfo.isKeep == 1 && activity.getSelectedItem().iskeep == "1"
 
                 if (isKeepSelected) {
-                    ToastUtils.d(R.string.card_selected_keep_vip)
+                    ToastUtils.showShort(R.string.card_selected_keep_vip)
                 } else if (activity.getBinding().cbAgree.isChecked ||
                     activity.getSelectedItem().iskeep == "0"
                 ) {
@@ -121,7 +121,7 @@ class OpenVipClickListener(
                     binding.tvCancel.setClickListener(ActivityClickDispatcher(3, payDialog))
                     payDialog.show()
                 } else {
-                    ToastUtils.f(activity.getString(R.string.nagree_agreement))
+                    ToastUtils.showShort(activity.getString(R.string.nagree_agreement))
                 }
             }
 

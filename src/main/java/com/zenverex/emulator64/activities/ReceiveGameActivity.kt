@@ -119,7 +119,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
 
                     override fun onFailure(code: Int) {
                         setScanning(false)
-                        ToastUtils.b(R.string.discovery_failed)
+                        ToastUtils.showLong(R.string.discovery_failed)
                         stopDiscovery()
                     }
                 })
@@ -133,7 +133,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
 
                     override fun onFailure(code: Int) {
                         setScanning(false)
-                        ToastUtils.b(R.string.discovery_failed)
+                        ToastUtils.showLong(R.string.discovery_failed)
                         stopDiscovery()
                     }
                 })
@@ -179,7 +179,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
                 // runs so the batch can still finish.
                 if (!isInsideDir(File(Game2Utils.getGameDir(game), ""), target)) {
                     logger.d("skip file outside game dir: ${file.filename}")
-                    ToastUtils.b(R.string.transfer_failed_tip)
+                    ToastUtils.showLong(R.string.transfer_failed_tip)
                     transferAdapter.updateStatus(file.id, -1)
                     checkTransferOver()
                     continue
@@ -202,20 +202,20 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
                         { err, msg ->
                             // 失败回调
                             err?.let { logger.c(e = it) }
-                            ToastUtils.b(R.string.transfer_failed_tip)
+                            ToastUtils.showLong(R.string.transfer_failed_tip)
                             transferAdapter.updateStatus(file.id, -1)
                             checkTransferOver()
                         },
                         { now, total ->
                             // 下载完成
                             logger.d("$now -- $total")
-                            ToastUtils.d(R.string.transfer_success)
+                            ToastUtils.showShort(R.string.transfer_success)
                             transferAdapter.updateStatus(file.id, 2)
                             checkTransferOver()
                         },
                         { code, msg ->
                             // 读取失败回调
-                            ToastUtils.b(R.string.transfer_failed_tip)
+                            ToastUtils.showLong(R.string.transfer_failed_tip)
                             transferAdapter.updateStatus(file.id, -1)
                             checkTransferOver()
                         }
@@ -227,8 +227,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
             logger.c(e = exception)
             // If the file list request fails, the screen goes back to the device list.
             switchListMode(false)
-            ToastUtils.a(
-                1,
+            ToastUtils.showLong(
                 StringUtils.getString(R.string.get_gamelist_failed, exception.message)
             )
         }
@@ -394,7 +393,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
             // When Wi-Fi Direct is turned off the screen cannot continue, so it closes.
             finish()
             logger.d("ReceiveGameActivity. WIFI direct unavailable")
-            ToastUtils.d(R.string.transfer_wifi_unavailable)
+            ToastUtils.showShort(R.string.transfer_wifi_unavailable)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wifiP2pManager.requestDeviceInfo(channel) {
                 it?.let { me ->

@@ -30,7 +30,7 @@ class SendGameActivity: BaseActivity<ActivityFragmentBinding>() {
                 // Finishing before the toast still shows it, since the toast is not tied to this
                 // activity.
                 finish()
-                ToastUtils.d(R.string.select_game_first)
+                ToastUtils.showShort(R.string.select_game_first)
                 return@launch
             }
             FragmentUtils.a(supportFragmentManager, choiceGameFragment, binding().fragmentContainer.id)

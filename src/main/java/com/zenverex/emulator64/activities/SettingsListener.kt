@@ -28,7 +28,7 @@ class SettingsListener(val kind: Int) : BaseQuickAdapter.OnItemClickListener<Any
             } ?: false
             else -> {
                 // Every other kind accepts the change but only shows a toast.
-                ToastUtils.d(R.string.care_coming)
+                ToastUtils.showShort(R.string.care_coming)
                 true
             }
         }

@@ -124,7 +124,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     for (processInfo in runningAppProcesses) {
                         if (processInfo.processName == gameProcessName) {
                             logger.i("gaming($gameProcessName). cancel operation")
-                            ToastUtils.d(R.string.text_game_starting)
+                            ToastUtils.showShort(R.string.text_game_starting)
                             finish()
                             return
                         }

@@ -173,7 +173,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
         }
 
         private fun onLanguageSuccess(resp: BaseResp<List<LangGameName>>, value: String) {
-            ToastUtils.c(resp.msg)
+            ToastUtils.showLong(resp.msg)
             // The language is stored only after the request returns, so the check above still
             // compares against the previous value while it runs.
             SP2Utils.language = value
@@ -225,7 +225,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                                 .setPositiveButton(R.string.ok) { _, _ -> }
                                 .show()
                         } else {
-                            ToastUtils.d(R.string.backup_data_failed)
+                            ToastUtils.showShort(R.string.backup_data_failed)
                         }
                     }
                 }
@@ -236,7 +236,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                         val info = NetworkUtils.a()
                         // A missing connection only shows a toast; the restore still continues.
                         if (info == null || !info.isConnected) {
-                            ToastUtils.d(R.string.error_no_network)
+                            ToastUtils.showShort(R.string.error_no_network)
                         }
                         XJUtils2.showMessageOnActivity(getString(R.string.start_restore_data))
                         val srcDir = PathUtils2.avatarDir
@@ -250,7 +250,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                         // restore, before the dialog is dismissed.
                         resumeCheats()
                         XJUtils2.dismissActivityDialog()
-                        ToastUtils.d(R.string.restore_data_success)
+                        ToastUtils.showShort(R.string.restore_data_success)
                     }
                 }
 

@@ -43,7 +43,7 @@ fun onThirdLoginClicked(media: XJ_SHARE_MEDIA, activity: LoginByPhoneActivity) {
                             if (newInfo.status == 1) {
                                 userInfo.username = newInfo.data?.username
                             } else {
-                                ToastUtils.f(newInfo.msg)
+                                ToastUtils.showShort(newInfo.msg)
                             }
                             newInfo
                         } catch (e: Exception) {
@@ -92,7 +92,7 @@ fun onThirdLoginClicked(media: XJ_SHARE_MEDIA, activity: LoginByPhoneActivity) {
                         innerSuccess(it)
                     }
                 } else {
-                    ToastUtils.f(info.msg)
+                    ToastUtils.showShort(info.msg)
                 }
             }
         }

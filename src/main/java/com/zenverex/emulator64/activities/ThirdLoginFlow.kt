@@ -35,7 +35,7 @@ internal class ThirdLoginFlow(
       }
 
       if (r.status != 1) {
-         ToastUtils.f(r.msg)
+         ToastUtils.showShort(r.msg)
          return
       }
 
@@ -63,7 +63,7 @@ internal class ThirdLoginFlow(
                   when (r1.status) {
                      // A successful lookup with no data sets the user name to null.
                      1 -> userInfo.username = r1.data?.username
-                     else -> ToastUtils.f(r1.msg)
+                     else -> ToastUtils.showShort(r1.msg)
                   }
                } catch (e: Exception) {
                   XJUtils2.logException(e, null)
@@ -91,7 +91,7 @@ internal class ThirdLoginFlow(
          else -> -1
       }
       MMKVUtils.userVipInfo = UserVipInfo(1)
-      ToastUtils.f(r.msg)
+      ToastUtils.showShort(r.msg)
       activity.finish()
    }
 }

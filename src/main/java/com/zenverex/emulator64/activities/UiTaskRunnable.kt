@@ -20,7 +20,7 @@ class UiTaskRunnable(val taskType: Int, val activity: Any) : Runnable {
             }
             2 -> { // 显示消息Toast
                 // Shows the response message as a toast.
-                ToastUtils.f((activity as BaseResp<*>).msg)
+                ToastUtils.showShort((activity as BaseResp<*>).msg)
             }
             3 -> { // CheatsInGameActivity 相关
                 (activity as CheatsInGameActivity).tabAdapter.value.setSelectedPosition(0)

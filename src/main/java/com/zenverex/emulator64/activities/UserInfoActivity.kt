@@ -92,11 +92,11 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
                     }
                     reqCoroutine.setSuccessCallback { resp ->
                         saveUserInfo(this@UserInfoFragment, resp.data)
-                        ToastUtils.d(R.string.upload_nickname_success)
+                        ToastUtils.showShort(R.string.upload_nickname_success)
                     }
                     reqCoroutine.setFailureCallback { e ->
                         refreshViews()
-                        ToastUtils.e(R.string.upload_nickname_failure, e.message)
+                        ToastUtils.showShort(R.string.upload_nickname_failure, e.message)
                     }
                     // Returning true lets the preference show the new name at once; if the request
                     // fails, refreshViews puts back the stored name.
@@ -113,11 +113,11 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
                     }
                     reqCoroutine.setSuccessCallback { resp ->
                         saveUserInfo(this@UserInfoFragment, resp.data)
-                        ToastUtils.d(R.string.upload_gender_success)
+                        ToastUtils.showShort(R.string.upload_gender_success)
                     }
                     reqCoroutine.setFailureCallback { e ->
                         refreshViews()
-                        ToastUtils.e(R.string.upload_gender_failure, e.message)
+                        ToastUtils.showShort(R.string.upload_gender_failure, e.message)
                     }
                     // The list value is parsed as an Int for the request, so every gender entry
                     // value must be numeric text. A failure restores the stored value through
@@ -181,7 +181,7 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
                                         // verified state after the save.
                                         it.data?.realName = MMKVUtils2.getUserInfo2().realName
                                         saveUserInfo(this@UserInfoFragment, it.data)
-                                        ToastUtils.d(R.string.upload_avatar_success)
+                                        ToastUtils.showShort(R.string.upload_avatar_success)
                                     }
                                     reqCoroutine.setCompleteCallback {
                                         XJUtils2.dismissActivityDialog()
@@ -277,7 +277,7 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
                     }
                     reqCoroutine.setSuccessCallback {
                         saveUserInfo(this@UserInfoFragment, it.data)
-                        ToastUtils.f(it.msg)
+                        ToastUtils.showShort(it.msg)
                     }
                     reqCoroutine.setCompleteCallback {
                         XJUtils2.dismissActivityDialog()

@@ -69,7 +69,7 @@ class DlGamePagingAdapter(
             // With no view or context the shortcut is not created, and no message is shown.
             val found = this?.context ?: return
             if (!ShortcutManagerCompat.a(found)) {
-                ToastUtils.d(com.valranex.common.R.string.sorry_your_launcher_does_not_support_shortcuts)
+                ToastUtils.showShort(com.valranex.common.R.string.sorry_your_launcher_does_not_support_shortcuts)
                 return
             }
 
@@ -116,9 +116,9 @@ class DlGamePagingAdapter(
                     iconBitmap
                 )
 
-                ToastUtils.b(com.valranex.common.R.string.create_short_cut)
+                ToastUtils.showLong(com.valranex.common.R.string.create_short_cut)
             } catch (e: Exception) {
-                ToastUtils.f(e.message)
+                ToastUtils.showShort(e.message)
             }
         }
 
@@ -174,7 +174,7 @@ class DlGamePagingAdapter(
         }.onSuccess {
             XJUtils2.dismissActivityDialog()
             if (needUpdate) {
-                ToastUtils.d(com.valranex.common.R.string.delete_game_success)
+                ToastUtils.showShort(com.valranex.common.R.string.delete_game_success)
                 c()
             }
         }
@@ -227,7 +227,7 @@ class DlGamePagingAdapter(
         }.onSuccess {
             XJUtils2.dismissActivityDialog()
             if (needUpdate) {
-                ToastUtils.d(com.valranex.common.R.string.delete_game_success)
+                ToastUtils.showShort(com.valranex.common.R.string.delete_game_success)
                 c()
             }
         }
@@ -273,7 +273,7 @@ class DlGamePagingAdapter(
                     XJUtils.startGame(activity, item)
                 }
                 setOnLongClickListener {
-                    ToastUtils.f(item.gameName)
+                    ToastUtils.showShort(item.gameName)
                     true
                 }
             }

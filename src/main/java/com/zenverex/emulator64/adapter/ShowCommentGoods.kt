@@ -12,5 +12,5 @@ import com.zenverex.emulator64.databinding.ItemGameCommentBinding
  */
 fun CommentPagingAdapter.CommentHolder.showCommentGoods(result: BaseResp<CommentGoodResp>) = ItemGameCommentBinding.bind(this.itemView).apply {
     likeCount.text = (result.data?.goods ?: 0).toString()
-    ToastUtils.d(R.string.shequ_comment_success)
+    ToastUtils.showShort(R.string.shequ_comment_success)
 }

@@ -56,7 +56,7 @@ class ChannelView : IChannelView {
         val cores = ChannelUtils.channelCore.cores(emu.name)
         logger().d(3, "choice cores. ${GsonUtils.toJson(cores)}")
         if (cores.isEmpty()) {
-            ToastUtils.e(2131952469, StringUtils.getString(2131952683))
+            ToastUtils.showShort(2131952469, StringUtils.getString(2131952683))
             logger().d(5, "no emu core. ${emu.name}, ${GsonUtils.toJson(dlGame)}")
             onResult(null)
             return

@@ -52,7 +52,7 @@ class ImportLocalGameClickListener(
                 // A file can only be picked after an emulator is chosen, since its extensions
                 // build the file filter.
                 if (dialog.emu == null) {
-                    ToastUtils.d(R.string.fileselector_failed_emuconfig)
+                    ToastUtils.showShort(R.string.fileselector_failed_emuconfig)
                 } else {
                     FileSelectorDialog.show(
                         dialog.childFragmentManager,

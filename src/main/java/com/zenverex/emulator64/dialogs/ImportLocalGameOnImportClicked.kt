@@ -19,16 +19,16 @@ fun ImportLocalGameDialog.onImportClicked() {
     lifecycleScope.launch {
         // Names shorter than two characters are rejected before anything touches the disk.
         if (binding.etFileName.text.length < 2) {
-            ToastUtils.e(R.string.message_need_the_name_of_game, 2)
+            ToastUtils.showShort(R.string.message_need_the_name_of_game, 2)
             return@launch
         }
         if (emu == null) {
-            ToastUtils.d(R.string.please_select_emu)
+            ToastUtils.showShort(R.string.please_select_emu)
             return@launch
         }
         val path = binding.tvPickFile.text.toString()
         if (!FileUtils.t(path)) {
-            ToastUtils.d(R.string.tip_please_select_file)
+            ToastUtils.showShort(R.string.tip_please_select_file)
             return@launch
         }
 
@@ -44,7 +44,7 @@ fun ImportLocalGameDialog.onImportClicked() {
             // import so no data is overwritten.
             val existGame1 = gameDao.deleteByGameId(gameId)
             if (existGame1 != null) {
-                ToastUtils.e(R.string.gameid_already_exist, existGame1.gameName)
+                ToastUtils.showShort(R.string.gameid_already_exist, existGame1.gameName)
                 return@withContext
             }
             // Checked non-null at the start, so the assertion holds unless emu is changed during
@@ -80,7 +80,7 @@ fun ImportLocalGameDialog.onImportClicked() {
                     logger().log(3, "fromIconPath $cutPath, toIconPath $dstPath")
                     if (!FileUtils.a(cutPath, dstPath)) {
                         logger().error("copy ico fail. $cutPath -> $dstPath")
-                        ToastUtils.d(R.string.copy_ico_fail)
+                        ToastUtils.showShort(R.string.copy_ico_fail)
                         return@withContext
                     }
                 }
@@ -98,7 +98,7 @@ fun ImportLocalGameDialog.onImportClicked() {
                 val biggestFile = files.filter { it.isFile }.maxByOrNull { it.length() }
                 // 3.2 统计大文件名称
                 if (biggestFile == null) {
-                    ToastUtils.d(R.string.unzip_fail)
+                    ToastUtils.showShort(R.string.unzip_fail)
                     logger().log(5, "unzip fail. files. $files")
                     return@withContext
                 }
@@ -110,7 +110,7 @@ fun ImportLocalGameDialog.onImportClicked() {
                 val toPath = gameDir + "/" + FileUtils.n(path)
                 if (!FileUtils.a(path, toPath)) {
                     logger().error("copy game fail. $path -> $toPath")
-                    ToastUtils.d(R.string.copy_game_fail)
+                    ToastUtils.showShort(R.string.copy_game_fail)
                     return@withContext
                 }
             }

@@ -26,37 +26,37 @@ class UploadGameClickListener(
                 // the views before a check are already written to game, even if a later check
                 // fails.
                 if (dialog.game.icon == null) {
-                    ToastUtils.d(R.string.toast_need_icon)
+                    ToastUtils.showShort(R.string.toast_need_icon)
                     return
                 }
                 dialog.game.gameName = dialog.binding.tvGameName.text.toString()
                 // The length includes whitespace, so two spaces pass this check.
                 if (dialog.game.gameName.length < 2) {
-                    ToastUtils.e(R.string.toast_at_least_chars, 2)
+                    ToastUtils.showShort(R.string.toast_at_least_chars, 2)
                     return
                 }
                 if (dialog.game.emuId == null) {
-                    ToastUtils.d(R.string.toast_select_emulator)
+                    ToastUtils.showShort(R.string.toast_select_emulator)
                     return
                 }
                 if (dialog.game.language == null) {
-                    ToastUtils.d(R.string.toast_select_language)
+                    ToastUtils.showShort(R.string.toast_select_language)
                     return
                 }
                 if (dialog.game.categoryShortName == null) {
-                    ToastUtils.d(R.string.toast_select_category)
+                    ToastUtils.showShort(R.string.toast_select_category)
                     return
                 }
 
                 dialog.game.description = dialog.binding.etDescription.text.toString()
                 if (dialog.game.description!!.isEmpty()) {
-                    ToastUtils.d(R.string.toast_need_description)
+                    ToastUtils.showShort(R.string.toast_need_description)
                     return
                 }
 
                 dialog.game.shareReason = dialog.binding.tvShareReason.text.toString()
                 if (dialog.game.shareReason.isNullOrEmpty()) {
-                    ToastUtils.d(R.string.toast_need_share_reason)
+                    ToastUtils.showShort(R.string.toast_need_share_reason)
                     return
                 }
 
@@ -65,14 +65,14 @@ class UploadGameClickListener(
                         dialog.game.gameFile
                     ))
                 ) {
-                    ToastUtils.d(R.string.toast_need_game_file)
+                    ToastUtils.showShort(R.string.toast_need_game_file)
                     return
                 }
 
                 // At least four screenshots are required. The 4 is also passed as the message's
                 // format argument.
                 if (dialog.adapterHelper.gridGameAdapter.data.size < 4) {
-                    ToastUtils.e(R.string.upload_img_title, 4)
+                    ToastUtils.showShort(R.string.upload_img_title, 4)
                     return
                 }
 
@@ -128,7 +128,7 @@ class UploadGameClickListener(
             2 -> {
                 val languages = dialog.uploadBase?.languages
                 if (languages == null) {
-                    ToastUtils.d(R.string.toast_load_languages_failed)
+                    ToastUtils.showShort(R.string.toast_load_languages_failed)
                     return
                 }
 
@@ -159,7 +159,7 @@ class UploadGameClickListener(
             3 -> {
                 val categories = dialog.uploadBase?.categories
                 if (categories == null) {
-                    ToastUtils.d(R.string.toast_load_categories_failed)
+                    ToastUtils.showShort(R.string.toast_load_categories_failed)
                     return
                 }
 

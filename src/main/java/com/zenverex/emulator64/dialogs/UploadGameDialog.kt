@@ -113,7 +113,7 @@ class UploadGameDialog(
             // A local file over the limit is rejected with a toast and its path is not shown,
             // although game.gameFile still holds it.
             if (maxSize < fileSize) {
-                ToastUtils.e(R.string.file_max_size, maxSize.humanReadableSize())
+                ToastUtils.showShort(R.string.file_max_size, maxSize.humanReadableSize())
                 return
             }
         }
@@ -420,16 +420,16 @@ class UploadGameDialog(
             val action = if (isModify) "modify" else "upload"
             if (canceled) {
                 this@launch.logger().log(4, "$action canceled")
-                ToastUtils.d(R.string.upload_canceled)
+                ToastUtils.showShort(R.string.upload_canceled)
             } else if (baseResp.status == 1) {
                 this@launch.logger().log(4, "$action success")
-                if (isModify) ToastUtils.d(R.string.modify_success)
-                else ToastUtils.d(R.string.upload_success)
+                if (isModify) ToastUtils.showShort(R.string.modify_success)
+                else ToastUtils.showShort(R.string.upload_success)
                 onSuccess?.invoke()
                 dismiss()
             } else {
                 this@launch.logger().log(5, "$action fail. ${baseResp.msg}")
-                ToastUtils.f(baseResp.msg)
+                ToastUtils.showShort(baseResp.msg)
             }
         }
     }

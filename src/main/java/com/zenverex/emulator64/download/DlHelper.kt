@@ -75,7 +75,7 @@ object DlHelper {
             // toast shows the remaining space.
             if (bytes < fileSize) {
                 this@DlHelper.logger.d(5, "not enough space (" + bytes.toStringKMG() + ") left to download")
-                ToastUtils.e(2131952838, bytes.toStringKMG())
+                ToastUtils.showShort(2131952838, bytes.toStringKMG())
                 return
             }
 
@@ -224,10 +224,10 @@ object DlHelper {
 
         coroutine.onRespFail { resp ->
             if (resp.status == -9) {
-                ToastUtils.b(2131952967)
+                ToastUtils.showLong(2131952967)
                 MMKVUtils.userInfo = UserInfo()
             } else if (resp.status != 1) {
-                ToastUtils.c(resp.msg)
+                ToastUtils.showLong(resp.msg)
             }
         }
 

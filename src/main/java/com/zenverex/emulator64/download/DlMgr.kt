@@ -5,7 +5,6 @@ import O.d_2
 import O.h
 import O.i
 import android.os.Bundle
-import android.widget.Toast
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -70,7 +69,7 @@ object DlMgr {
             val gameName = getGameInfo(download)?.gameName
             val code = error.httpResponse?.code?.toString()
             val codeStr = if (code.isNullOrEmpty()) "" else "($code)"
-            ToastUtils.c("【$gameName】$sample, ${error.name} + $codeStr")
+            ToastUtils.showLong("【$gameName】$sample, ${error.name} + $codeStr")
 
             updateStatus(download)
         }
@@ -171,7 +170,7 @@ object DlMgr {
                 }
 
                 val fmt = StringUtils.getString(R.string.xj_save_failed, game.gameName)
-                ToastUtils.a(Toast.LENGTH_LONG, fmt)
+                ToastUtils.showLong(fmt)
 
                 updateStatus(update)
 
@@ -201,7 +200,7 @@ object DlMgr {
 
         updateStatus(download)
 
-        ToastUtils.e(R.string.save_success, game.gameName)
+        ToastUtils.showShort(R.string.save_success, game.gameName)
     }
 
     fun removeDownload(id: Int) {

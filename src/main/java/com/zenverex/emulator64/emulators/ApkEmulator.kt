@@ -53,7 +53,7 @@ class ApkEmulator : Emulator() {
             // allow a fresh download.
             if (apkFile == null) {
                 logger().log(4, "the game ${game.gameId}/${game.gameName} failed to downloaded properly")
-                ToastUtils.b(R.string.install_fail)
+                ToastUtils.showLong(R.string.install_fail)
                 Game2Utils.removeDownload(game)
             } else {
                 logger().log(4, "install game ${game.gameId}/${game.gameName} of apk emu")

@@ -25,7 +25,7 @@ internal class CheatItemActionCallback(private val receiver: CheatsShareFragment
                 R.id.ll_good -> {
                     // Rating needs a login; on success the list refreshes to show new counts.
                     if (XJUtils2.checkLoginOrToast()) XJUtils2.reqCoroutineWithRefresh { ChannelUtils.channelHttp.uploadFile(p2.id, game.gameId, "good") }.onSuccess(null) {
-                        ToastUtils.d(R.string.pixui_interface_cheat_add_success)
+                        ToastUtils.showShort(R.string.pixui_interface_cheat_add_success)
                         adapter.c()
                     }
                 }
@@ -33,7 +33,7 @@ internal class CheatItemActionCallback(private val receiver: CheatsShareFragment
                     if (XJUtils2.checkLoginOrToast()) {
                         logger.d(4, "onLlBadClicked $p2")
                         XJUtils2.reqCoroutineWithRefresh { ChannelUtils.channelHttp.uploadFile(p2.id, game.gameId, "bad") }.onSuccess(null) {
-                            ToastUtils.d(R.string.pixui_interface_cheat_add_success)
+                            ToastUtils.showShort(R.string.pixui_interface_cheat_add_success)
                             adapter.c()
                         }
                     }

@@ -145,12 +145,12 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         // -1 marks a failed save; nothing local changes in that case.
         if (-1L == cheatId) {
             logger.d(5, "add cheat fail. ${Gson().toJson(newCheat)}")
-            ToastUtils.d(R.string.pixui_interface_cheat_add_failed)
+            ToastUtils.showShort(R.string.pixui_interface_cheat_add_failed)
             return
         } else {
             logger.d(4, "add cheat succuss. id: $cheatId")
         }
-        ToastUtils.d(R.string.pixui_interface_cheat_click_not_overwritten)
+        ToastUtils.showShort(R.string.pixui_interface_cheat_click_not_overwritten)
 
         // Patches the loaded item in place so the row shows the downloaded state without reloading
         // the page.
@@ -169,13 +169,13 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         val newCheat = toCheat2(resp).also { it.flags = if (isChecked) 1 else 0 }
         val refreshResult = ChannelUtils.channelCore.addCheat2(requireActivity(), newCheat)
         if (!refreshResult) {
-            ToastUtils.d(R.string.pixui_interface_cheat_add_failed)
+            ToastUtils.showShort(R.string.pixui_interface_cheat_add_failed)
             return
         }
 
         logger.d(3, "notifyCheatChanged")
         lifecycleScope.launch { viewModel.mutableShareFlow.emit(CheatsShareFragment::class.java.simpleName) }
-        ToastUtils.d(R.string.pixui_interface_cheat_add_success)
+        ToastUtils.showShort(R.string.pixui_interface_cheat_add_success)
     }
 
     private suspend fun toCheat2(resp: CheatResp): Cheat2 {

@@ -20,10 +20,10 @@ public final class DetailsResultCallback implements kotlin.jvm.functions.Functio
         String message = (String) messageObj;
 
         if (statusCode == 2) {
-            ToastUtils.d(2131952320);
+            ToastUtils.showShort(2131952320);
             this.fragment.refresh(false);
         } else if (message != null) {
-            ToastUtils.f(message);
+            ToastUtils.showShort(message);
         }
 
         return kotlin.Unit.INSTANCE;

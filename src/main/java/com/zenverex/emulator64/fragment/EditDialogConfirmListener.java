@@ -22,7 +22,7 @@ public final class EditDialogConfirmListener implements DialogInterface.OnClickL
         String content = this.dialog.getInputText();
         // On short input the dialog stays open so the text can be corrected.
         if (content.length() < 16) {
-            ToastUtils.d(2131952621);
+            ToastUtils.showShort(2131952621);
         } else {
             // Dismissed before the request starts, so a failure is reported only through onError.
             dialogInterface.dismiss();

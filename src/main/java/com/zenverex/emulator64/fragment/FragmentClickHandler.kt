@@ -49,7 +49,7 @@ class FragmentClickHandler(val index: Int, val fragment: Any) : View.OnClickList
                     it.adapter.selectedGames }.let {
                     // An empty selection only shows a toast and never calls onConfirm.
                     if (it.isEmpty()) {
-                        ToastUtils.d(R.string.none_game_selected)
+                        ToastUtils.showShort(R.string.none_game_selected)
                     } else {
                         (fragment as (ChoiceGameFragment)).onConfirm(it)
                     }

@@ -122,7 +122,7 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
         // The empty check runs before the prefix is stripped, so text that is only the mention
         // passes it and is sent as an empty body.
         if (text.isEmpty()) {
-            ToastUtils.d(2131952911)
+            ToastUtils.showShort(2131952911)
             return
         }
         val mention = mBinding.edtComment?.tag as String?
@@ -139,7 +139,7 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
             if (data == null) xjHttpService().toStar(gameId, text)
             else bbsHttpService.value.commentAdd(data.pid, data.tid, data.author, text)
         }.e(null) {
-            ToastUtils.d(2131952365)
+            ToastUtils.showShort(2131952365)
             // After a successful send both tags are cleared, so the next message is a plain
             // comment again, and the list is refreshed to show it.
             mBinding.edtComment.tag = null

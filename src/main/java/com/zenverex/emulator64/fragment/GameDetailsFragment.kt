@@ -81,7 +81,7 @@ class GameDetailsFragment :
                         // dismisses the sheet, the same as a failed request.
                         initGameInfo(resp.data?.gameinfo!!, this@GameDetailsFragment)
                     } else {
-                        ToastUtils.f(resp.msg)
+                        ToastUtils.showShort(resp.msg)
                         dismiss()
                     }
                 } catch (e: Exception) {

@@ -128,11 +128,11 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
         val networkState = NetworkUtils.a()
         // A missing network info counts the same as no connection.
         if (networkState == null || !networkState.isConnected) {
-            ToastUtils.d(R.string.no_network_connections)
+            ToastUtils.showShort(R.string.no_network_connections)
         } else {
             val count = ChannelUtils.getChannelApp().refreshUser(false)
             // The toast reports the count returned by the refresh.
-            ToastUtils.e(R.string.game_rescan_notify, count)
+            ToastUtils.showShort(R.string.game_rescan_notify, count)
         }
     }
 

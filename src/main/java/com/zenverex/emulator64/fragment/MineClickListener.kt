@@ -26,7 +26,7 @@ class MineClickListener(val fragment: MineFragment, val kind: Int) :
             1 -> {
                 // Copies whatever text tvCopyText shows at the moment of the click.
                 ClipboardUtils.copyText((fragment.inflateBinding() as FragmentMineBinding).tvCopyText.text)
-                ToastUtils.d(R.string.mine_copy_hint)
+                ToastUtils.showShort(R.string.mine_copy_hint)
                 return
             }
 

@@ -18,7 +18,7 @@ class SearchResultClickListener(val fragment: SearchTipFragment, val kind: Int):
                 // search runs.
                 val activity = fragment.requireActivity() as? SearchActivity
                 if (activity == null) {
-                    ToastUtils.d(R.string.unknown_error)
+                    ToastUtils.showShort(R.string.unknown_error)
                     return
                 }
                 activity.search(key)
@@ -27,7 +27,7 @@ class SearchResultClickListener(val fragment: SearchTipFragment, val kind: Int):
                 val key = fragment.hotAdapter.items[position] as String
                 val activity = fragment.requireActivity() as? SearchActivity
                 if (activity == null) {
-                    ToastUtils.d(R.string.unknown_error)
+                    ToastUtils.showShort(R.string.unknown_error)
                     return
                 }
                 activity.search(key)

@@ -146,7 +146,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                 // Failing to start the P2P server ends the whole activity, unlike the WLAN server
                 // whose failure is only logged.
                 requireActivity().finish()
-                ToastUtils.d(R.string.start_file_server_fail)
+                ToastUtils.showShort(R.string.start_file_server_fail)
             }
         }
     }
@@ -159,7 +159,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
         // Turning Wi-Fi Direct off closes the screen, since the group cannot be kept.
         if (!wifiP2pEnabled) {
             requireActivity().finish()
-            ToastUtils.d(2131953018)
+            ToastUtils.showShort(2131953018)
         }
     }
 
@@ -250,7 +250,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
              */
             override fun onFailure(reason: Int) {
                 fragment.activity?.finish()
-                ToastUtils.b(R.string.need_open_wifi)
+                ToastUtils.showLong(R.string.need_open_wifi)
             }
         }
     }

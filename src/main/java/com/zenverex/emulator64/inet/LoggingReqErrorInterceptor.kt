@@ -201,7 +201,7 @@ class LoggingReqErrorInterceptor(/** the Logger instance  */
         } catch (e: Exception) {
             // A timeout shows a toast before the exception is rethrown to the caller.
             if (e is SocketTimeoutException) {
-                ToastUtils.e("请求超时")
+                ToastUtils.showShort("请求超时")
             }
 
             sendBuilder.append("<-- HTTP FAILED: $e")

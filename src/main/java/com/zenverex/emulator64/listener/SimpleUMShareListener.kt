@@ -14,19 +14,19 @@ class SimpleUMShareListener : UMShareListener {
 
     override fun onCancel(shareMedia: SHARE_MEDIA) {
         logger().d(3, "UMShareListener onCancel")
-        ToastUtils.d(R.string.m_share_cancel)
+        ToastUtils.showShort(R.string.m_share_cancel)
     }
 
     override fun onError(shareMedia: SHARE_MEDIA, t: Throwable) {
         logger().f(6, "UMShareListener onError\u3002 %s", t.message)
         // The error text goes into the string resource as a format argument, so a null message
         // still shows the resource text.
-        ToastUtils.e(R.string.m_share_error, t.message)
+        ToastUtils.showShort(R.string.m_share_error, t.message)
     }
 
     override fun onResult(shareMedia: SHARE_MEDIA) {
         logger().d(3, "UMShareListener onResult")
-        ToastUtils.d(R.string.m_share_complete)
+        ToastUtils.showShort(R.string.m_share_complete)
     }
 
     override fun onStart(shareMedia: SHARE_MEDIA) {

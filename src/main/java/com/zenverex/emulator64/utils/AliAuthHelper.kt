@@ -175,7 +175,7 @@ object AliAuthHelper {
                     // Status 1 is treated as success throughout; any other status shows the server
                     // message and stops.
                     if (res.status != 1) {
-                        ToastUtils.f(res.msg)
+                        ToastUtils.showShort(res.msg)
                         return@launch
                     }
                     val info = res.data ?: return@launch
@@ -198,7 +198,7 @@ object AliAuthHelper {
                                     // requested name.
                                     info.username = uploadRes.data?.username
                                 } else {
-                                    ToastUtils.f(uploadRes.msg)
+                                    ToastUtils.showShort(uploadRes.msg)
                                 }
                                 return@withContext uploadRes
                             } catch (e: Exception) {

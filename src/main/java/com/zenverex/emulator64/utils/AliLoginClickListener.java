@@ -41,7 +41,7 @@ public final class AliLoginClickListener implements View.OnClickListener {
                     BuildersKt.c(CoroutineScopeKt.MainScope(), null, null,
                             new AliAuthHelper$onBtnLoginClicked$1(xjShareMedia, null), 3);
                 } else {
-                    ToastUtils.b(2131952269);
+                    ToastUtils.showLong(2131952269);
                 }
                 break;
             case 1:
@@ -55,7 +55,7 @@ public final class AliLoginClickListener implements View.OnClickListener {
                     BuildersKt.c(CoroutineScopeKt.MainScope(), null, null,
                             new AliAuthHelper$onBtnLoginClicked$1(xjShareMedia, null), 3);
                 } else {
-                    ToastUtils.b(2131952269);
+                    ToastUtils.showLong(2131952269);
                 }
                 break;
             default:
@@ -67,7 +67,7 @@ public final class AliLoginClickListener implements View.OnClickListener {
                 if (isChecked3) {
                     ActivityExtensionKt.startActivity(LoginByEmailActivity.class, null);
                 } else {
-                    ToastUtils.b(2131952269);
+                    ToastUtils.showLong(2131952269);
                 }
                 break;
         }

@@ -78,7 +78,7 @@ object CSJUtils {
         override fun onError(code: Int, message: String?) {
             // A load failure is shown to the user as a toast that includes the error code.
             logger().a("onError() called with: code = $code, message = $message")
-            ToastUtils.f("播放视频失败($code)，请稍后再试")
+            ToastUtils.showShort("播放视频失败($code)，请稍后再试")
             throw NullPointerException()
         }
 

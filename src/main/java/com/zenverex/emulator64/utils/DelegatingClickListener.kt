@@ -28,7 +28,7 @@ class DelegatingClickListener /* constructor */(val kind: Int, val target: Any) 
           
           target.startActivity(intent)
         } else {
-          ToastUtils.b(R.string.agreement_unchecked)
+          ToastUtils.showLong(R.string.agreement_unchecked)
         }
       }
       else -> (this.target as AlertDialog).dismiss()

@@ -64,7 +64,7 @@ object PayHelperCN {
 
                     "6001" -> {}
                     else -> {
-                        ToastUtils.f("${StringUtils.b(R.string.jisudh_pay_failure)}($resultStatus)")
+                        ToastUtils.showShort("${StringUtils.b(R.string.jisudh_pay_failure)}($resultStatus)")
                     }
                 }
             }
@@ -76,7 +76,7 @@ object PayHelperCN {
             // Checked before the network request so no pay parameters are fetched when WeChat
             // cannot take them.
             if (!api.isWXAppInstalled) {
-                ToastUtils.e(R.string.pay_type_wechat_not_installed,
+                ToastUtils.showShort(R.string.pay_type_wechat_not_installed,
                     R.string.share_wx_not_found)
                 return@withContext
             }

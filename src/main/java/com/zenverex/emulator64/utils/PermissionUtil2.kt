@@ -27,7 +27,7 @@ object PermissionUtil2 {
                 }
 
                 override fun b(permissions: MutableList<String>, never: Boolean) {
-                    ToastUtils.c(R.string.access_permission_failure)
+                    ToastUtils.showLong(R.string.access_permission_failure)
                     deniedCallback?.invoke(permissions, never)
                 }
             })
@@ -47,7 +47,7 @@ object PermissionUtil2 {
         } else {
             // When this check is true, only a toast is shown and no dialog appears.
             if (XXPermissions.a(activity, *permissions)) {
-                ToastUtils.e("您已拒绝授予文件管理权限，请在系统设置中权限")
+                ToastUtils.showShort("您已拒绝授予文件管理权限，请在系统设置中权限")
             } else {
                 // Only the positive button carries this listener built with function. The cancel
                 // button gets none.

@@ -1,7 +1,6 @@
 package com.zenverex.emulator64.utils
 
 import android.os.Bundle
-import android.widget.Toast
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.StringUtils
@@ -46,7 +45,7 @@ object RouteHelper {
         CoroutineScope(Dispatchers.IO).launch {
             val gameId = extras.getString("gameId") ?: extras.getString("game_id")
             if (gameId == null) {
-                ToastUtils.b(R.string.PARAM_ERROR)
+                ToastUtils.showLong(R.string.PARAM_ERROR)
                 logger().w("handleStartGame not exist gameId")
                 return@launch
             }
@@ -100,14 +99,14 @@ object RouteHelper {
             return
         }
         getDatabase().dlGameDao().getByName(gameId)?.let {
-            ToastUtils.e(R.string.txt_game_is_downloading_with_game_name, it.gameName)
+            ToastUtils.showShort(R.string.txt_game_is_downloading_with_game_name, it.gameName)
             return
         }
 
         XJUtils2.httpRequest(httpReq = { getHttpService().gameInfo(gameId) }).onSuccess(null) {
             val gameInfo = it.data?.gameinfo ?: return@onSuccess
             DlHelper.reqDownload(gameInfo)
-            ToastUtils.d(R.string.start_download)
+            ToastUtils.showShort(R.string.start_download)
         }
     }
 
@@ -140,14 +139,14 @@ object RouteHelper {
                         val errorDetail = error.b?.a?.toString()?.takeIf {
                             it.isNotEmpty()
                         }?.let { "($it)" } ?: ""
-                        ToastUtils.a(Toast.LENGTH_LONG,
+                        ToastUtils.showLong(
                             StringUtils.getString(R.string.download_error,
                                 "${error.name}$errorDetail"))
                         loadingDialog.dismiss()
                     }
 
                     override fun k(download: Download) {
-                        ToastUtils.b(R.string.complete)
+                        ToastUtils.showLong(R.string.complete)
                         loadingDialog.dismiss()
                     }
                 }
@@ -158,7 +157,7 @@ object RouteHelper {
                 }
                 DlHelper.reqDownload(gameInfo)
             } ?: kotlin.run {
-                ToastUtils.d(R.string.download_fail)
+                ToastUtils.showShort(R.string.download_fail)
                 // Dismissing resumes the caller with a null game through the dismiss listener
                 loadingDialog.dismiss()
             }
@@ -190,7 +189,7 @@ object RouteHelper {
                 },
                 error = {
                     logger().a("download archive fail. $it")
-                    ToastUtils.d(R.string.download_fail)
+                    ToastUtils.showShort(R.string.download_fail)
                     loadingDialog.dismiss()
                 })
         }

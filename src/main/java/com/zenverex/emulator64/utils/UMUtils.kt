@@ -35,7 +35,7 @@ object UMUtils {
         // Sharing stops here if the target app is missing. The toast names the app from nameMap,
         // where both WeChat targets share one name and both QQ targets share "QQ".
         if (!umShareAPI.isInstall(activity, sm)) {
-            ToastUtils.e(R.string.uninstall_app, nameMap[sm])
+            ToastUtils.showShort(R.string.uninstall_app, nameMap[sm])
             return
         }
 
@@ -61,18 +61,18 @@ object UMUtils {
     class SimpleUMShareListener : UMShareListener {
         override fun onCancel(shareMedia: SHARE_MEDIA) {
             loggerFor().d(Log.DEBUG, "UMShareListener onCancel")
-            ToastUtils.d(R.string.share_cancel)
+            ToastUtils.showShort(R.string.share_cancel)
         }
 
         override fun onError(shareMedia: SHARE_MEDIA, t: Throwable) {
             loggerFor().f(Log.ERROR, "UMShareListener onError。 %s",
                     t.message)
-            ToastUtils.e(R.string.share_failed, t.message)
+            ToastUtils.showShort(R.string.share_failed, t.message)
         }
 
         override fun onResult(shareMedia: SHARE_MEDIA) {
             loggerFor().d(Log.DEBUG, "UMShareListener onResult")
-            ToastUtils.d(R.string.share_ok)
+            ToastUtils.showShort(R.string.share_ok)
         }
 
         override fun onStart(shareMedia: SHARE_MEDIA) {

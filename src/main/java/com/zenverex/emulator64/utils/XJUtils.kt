@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.ActivityUtils
@@ -202,7 +201,7 @@ object XJUtils {
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch {
             loggerFor().a("exit. $message")
-            ToastUtils.c("$message，将在${seconds}秒后退出")
+            ToastUtils.showLong("$message，将在${seconds}秒后退出")
             delay(seconds.toLong() * 1000)
             exitApp()
         }
@@ -297,11 +296,11 @@ object XJUtils {
         // 检查游戏存档文件状态
         val dlGame = getDatabase().dlGame().getByGameId(item.gameId)
         if (dlGame == null) {
-            ToastUtils.e(R.string.fail_find_save_dir, item.gameName)
+            ToastUtils.showShort(R.string.fail_find_save_dir, item.gameName)
             return
         }
         if (dlGame.emuCore.isNullOrEmpty()) {
-            ToastUtils.e(R.string.emu_unsupported, dlGame.gameName)
+            ToastUtils.showShort(R.string.emu_unsupported, dlGame.gameName)
             return
         }
         // Splitting an empty string gives one empty name, so the list is never empty. An empty
@@ -310,7 +309,7 @@ object XJUtils {
         if (array.isNotEmpty()) {
             for (s in array) {
                 if (!FileUtils.s(File(dlGame.saveDir, s))) {
-                    ToastUtils.d(R.string.archive_does_not_exist)
+                    ToastUtils.showShort(R.string.archive_does_not_exist)
                     return
                 }
             }
@@ -318,8 +317,7 @@ object XJUtils {
 
         // 状态复位，并发出通知
         getDatabase().dlGame().updateStatus(item.gameId, null)
-        ToastUtils.a(
-            Toast.LENGTH_LONG,
+        ToastUtils.showLong(
             StringUtils.getString(R.string.save_reload_succeeded, item.gameName)
         )
     }

@@ -31,9 +31,9 @@ class ArchiveDialogListener(
                 // Both title and description must be non-empty before the archive is changed and
                 // shared.
                 if (titleText.isEmpty()) {
-                    ToastUtils.d(R.string.name_empty)
+                    ToastUtils.showShort(R.string.name_empty)
                 } else if (contentText.isEmpty()) {
-                    ToastUtils.d(R.string.archive_des_empty)
+                    ToastUtils.showShort(R.string.archive_des_empty)
                 } else {
                     archive.archiveName = titleText
                     archive.description = contentText
@@ -43,7 +43,7 @@ class ArchiveDialogListener(
             else -> {
                 val name = (builder as EditDialog).inputText()
                 if (name.isEmpty()) {
-                    ToastUtils.d(R.string.name_empty)
+                    ToastUtils.showShort(R.string.name_empty)
                 } else {
                     dialog.dismiss()
                     archive.archiveName = name

@@ -30,7 +30,7 @@ class ArchiveRenameListener(
         // Names are cut to 20 characters, and an empty result keeps the dialog open.
         val newName = this.dialog.inputText().take(20)
         if (newName.isEmpty()) {
-            ToastUtils.d(R.string.name_empty)
+            ToastUtils.showShort(R.string.name_empty)
         } else {
             dialog.dismiss()
             archive.run {

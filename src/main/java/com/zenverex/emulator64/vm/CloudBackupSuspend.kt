@@ -24,7 +24,7 @@ internal suspend fun ArchiveViewModel.archiveBackupSuspend(
     callback: ArchiveOptionCallback,
 ) {
     if (archive.gameId!!.isShortGameId()) {
-        ToastUtils.d(R.string.ban_share_short_id)
+        ToastUtils.showShort(R.string.ban_share_short_id)
         return
     }
 
@@ -43,7 +43,7 @@ internal suspend fun ArchiveViewModel.archiveBackupSuspend(
         val message = StringUtils.getString(R.string.ban_cloud_backup_short_id)
         // logs the prefixed message at warning level (5)
         com.umeng.commonsdk.a.m("onCloudBackupClicked ", message, scope.getLogger(), 5)
-        ToastUtils.f(message)
+        ToastUtils.showShort(message)
         return
     }
     val emuId = archive.emuId
@@ -65,7 +65,7 @@ internal suspend fun ArchiveViewModel.archiveBackupSuspend(
     }.size
     // For example, on PS, 5 listed backups block another.
     if (size >= totalLimit.first) {
-        ToastUtils.e(
+        ToastUtils.showShort(
             R.string.exceed_backup_limit_format,
             Emu.valueOfEmuId(emuId)!!.nameRes,
             totalLimit.first

@@ -26,7 +26,7 @@ public final class DownloadFailHandler implements Function1 {
         String originErrStr = (String) originErr;
         XJUtils2.dismissActivityDialog();
         LoggerExtensionKt.getLogger(scope).error("download archive fail. " + originErrStr);
-        ToastUtils.d(2131952454);
+        ToastUtils.showShort(2131952454);
         return Unit.INSTANCE;
     }
 }

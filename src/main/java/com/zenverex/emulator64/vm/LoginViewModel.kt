@@ -22,13 +22,13 @@ class LoginViewModel : BaseViewModel() {
     suspend fun login(account: String, password: String): Boolean {
         // account must be an 11-digit mobile number starting with 1 or an e-mail address
         if (!RegexUtils.isMatch("^[1]\\d{10}$", account) && !RegexUtils.isMatch("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", account)) {
-            ToastUtils.d(R.string.er_account_mobile_or_email_input)
+            ToastUtils.showShort(R.string.er_account_mobile_or_email_input)
             return false
         }
         // Login only checks a minimum length of 6, looser than the 8-character letters-and-digits
         // rule that isPasswordValid applies to register and findPassword.
         if (password.length < 6) {
-            ToastUtils.e(R.string.er_password_too_short, 6)
+            ToastUtils.showShort(R.string.er_password_too_short, 6)
             return false
         }
 
@@ -51,12 +51,12 @@ class LoginViewModel : BaseViewModel() {
             var vipInfo = XJUtils2.getVipInfo()
             if (vipInfo == null || vipInfo.status == 0) {
                 logger().a("vip info error. vipInfo = " + vipInfo)
-                ToastUtils.d(R.string.vip_info_error)
+                ToastUtils.showShort(R.string.vip_info_error)
                 ChannelUtils.getChannelUser().logout()
                 return false
             }
         } else {
-            ToastUtils.f(response.msg)
+            ToastUtils.showShort(response.msg)
         }
         return response.status == 1
     }
@@ -67,12 +67,12 @@ class LoginViewModel : BaseViewModel() {
      */
     suspend fun mobileLogin(account: String, code: String): Boolean {
         if (!RegexUtils.isMatch("^[1]\\d{10}$", account)) {
-            ToastUtils.d(R.string.er_account_mobile_input)
+            ToastUtils.showShort(R.string.er_account_mobile_input)
             return false
         }
         // verification code has 4 or 6 digits
         if (!RegexUtils.isMatch("^\\d{4}(\\d{2})?$", code)) {
-            ToastUtils.d(R.string.er_sms_code_input)
+            ToastUtils.showShort(R.string.er_sms_code_input)
             return false
         }
 
@@ -89,19 +89,19 @@ class LoginViewModel : BaseViewModel() {
             var vipInfo = XJUtils2.getVipInfo()
             if (vipInfo == null || vipInfo.status == 0) {
                 logger().a("vip info error. vipInfo = " + vipInfo)
-                ToastUtils.d(R.string.vip_info_error)
+                ToastUtils.showShort(R.string.vip_info_error)
                 ChannelUtils.getChannelUser().logout()
                 return false
             }
         } else {
-            ToastUtils.f(response.msg)
+            ToastUtils.showShort(response.msg)
         }
         return response.status == 1
     }
 
     suspend fun register(account: String, code: String, password: String): Boolean {
         if (!RegexUtils.isMatch("^[1]\\d{10}$", account) && !RegexUtils.isMatch("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", account)) {
-            ToastUtils.d(R.string.er_account_mobile_or_email_input)
+            ToastUtils.showShort(R.string.er_account_mobile_or_email_input)
             return false
         }
         // Validation order decides which toast appears first: account, then password, then code.
@@ -109,7 +109,7 @@ class LoginViewModel : BaseViewModel() {
             return false
         }
         if (!RegexUtils.isMatch("^\\d{4}(\\d{2})?$", code)) {
-            ToastUtils.d(R.string.er_sms_code_input)
+            ToastUtils.showShort(R.string.er_sms_code_input)
             return false
         }
 
@@ -125,9 +125,9 @@ class LoginViewModel : BaseViewModel() {
             }
 
             if (res.status == 1) {
-                ToastUtils.d(R.string.er_register_successfully)
+                ToastUtils.showShort(R.string.er_register_successfully)
             } else {
-                ToastUtils.f(res.msg)
+                ToastUtils.showShort(res.msg)
             }
         } catch (e: Exception) {
             XJUtils2.handleHttpError(e, null)
@@ -142,7 +142,7 @@ class LoginViewModel : BaseViewModel() {
         if (RegexUtils.isMatch("^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d]{8,}$", password)) {
             return true
         } else {
-            ToastUtils.d(R.string.er_invalid_pw)
+            ToastUtils.showShort(R.string.er_invalid_pw)
             return false
         }
     }
@@ -153,14 +153,14 @@ class LoginViewModel : BaseViewModel() {
      */
     suspend fun findPassword(account: String, code: String, newPassword: String): Boolean {
         if (!RegexUtils.isMatch("^[1]\\d{10}$", account) && !RegexUtils.isMatch("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", account)) {
-            ToastUtils.d(R.string.er_account_mobile_or_email_input)
+            ToastUtils.showShort(R.string.er_account_mobile_or_email_input)
             return false
         }
         if (!isPasswordValid(newPassword)) {
             return false
         }
         if (!RegexUtils.isMatch("^\\d{4}(\\d{2})?$", code)) {
-            ToastUtils.d(R.string.er_sms_code_input)
+            ToastUtils.showShort(R.string.er_sms_code_input)
             return false
         }
 
@@ -171,9 +171,9 @@ class LoginViewModel : BaseViewModel() {
             return false
         }
         if (response.status == 1) {
-            ToastUtils.d(R.string.er_reset_password_successfully)
+            ToastUtils.showShort(R.string.er_reset_password_successfully)
         } else {
-            ToastUtils.f(response.msg)
+            ToastUtils.showShort(response.msg)
         }
         return response.status == 1
     }
@@ -194,16 +194,16 @@ class LoginViewModel : BaseViewModel() {
         }
 
         if (response.status == 1) {
-            ToastUtils.f((StringUtils.getString(R.string.sendSmsSuccess)))
+            ToastUtils.showShort((StringUtils.getString(R.string.sendSmsSuccess)))
         } else {
-            ToastUtils.f(response.msg)
+            ToastUtils.showShort(response.msg)
         }
         return response.status == 1
     }
 
     suspend fun requestRegisterCode(account: String): Boolean {
         if (!RegexUtils.isMatch("^[1]\\d{10}$", account) && !RegexUtils.isMatch("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", account)) {
-            ToastUtils.d(R.string.er_account_mobile_or_email_input)
+            ToastUtils.showShort(R.string.er_account_mobile_or_email_input)
             return false
         }
 
@@ -222,16 +222,16 @@ class LoginViewModel : BaseViewModel() {
         }
 
         if (response.status == 1) {
-            ToastUtils.f((StringUtils.getString(R.string.sendSmsSuccess)))
+            ToastUtils.showShort((StringUtils.getString(R.string.sendSmsSuccess)))
         } else {
-            ToastUtils.f(response.msg)
+            ToastUtils.showShort(response.msg)
         }
         return response.status == 1
     }
 
     suspend fun sendCodeByChangPassword(account: String): Boolean {
         if (!RegexUtils.isMatch("^[1]\\d{10}$", account) && !RegexUtils.isMatch("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", account)) {
-            ToastUtils.d(R.string.er_account_mobile_or_email_input)
+            ToastUtils.showShort(R.string.er_account_mobile_or_email_input)
             return false
         }
 
@@ -250,9 +250,9 @@ class LoginViewModel : BaseViewModel() {
         }
 
         if (response.status == 1) {
-            ToastUtils.d(R.string.sms_code_send_success)
+            ToastUtils.showShort(R.string.sms_code_send_success)
         } else {
-            ToastUtils.f(response.msg)
+            ToastUtils.showShort(response.msg)
         }
         return response.status == 1
     }
@@ -266,13 +266,13 @@ class LoginViewModel : BaseViewModel() {
             if (!RegexUtils.isMatch("^[1]\\d{10}$", account)) {
                 // The rejected account text is written to the log.
                 logger().d(4, "phone number format error. $account")
-                ToastUtils.d(R.string.er_account_mobile_input)
+                ToastUtils.showShort(R.string.er_account_mobile_input)
                 return false
             }
         } else {
             if (!RegexUtils.isMatch("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", account)) {
                 logger().d(4, "email format error. $account")
-                ToastUtils.d(R.string.er_email_input)
+                ToastUtils.showShort(R.string.er_email_input)
                 return false
             }
         }

@@ -35,7 +35,7 @@ public final class PagingSourceProvider implements kotlin.jvm.functions.Function
             // Mode 2 is not a paging source: it shows a message, posts a backup-changed event,
             // runs source as a callback and returns Unit.
             case 2:
-                ToastUtils.d(2131952754);
+                ToastUtils.showShort(2131952754);
                 EventBus.getDefault().e(new Events.ArchiveBackupChanged(null, 1, null));
                 ((Function0) source).invoke();
                 return Unit.INSTANCE;

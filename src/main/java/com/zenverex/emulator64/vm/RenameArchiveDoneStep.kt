@@ -15,7 +15,7 @@ internal suspend fun ArchiveViewModel.renameArchiveDoneStep(
     previousArchive: Archive,
     callback: ArchiveOptionCallback
 ) {
-    ToastUtils.f(StringUtils.getString(R.string.success) + ". " + StringUtils.getString(R.string.restart_emu_to_take_effect))
+    ToastUtils.showShort(StringUtils.getString(R.string.success) + ". " + StringUtils.getString(R.string.restart_emu_to_take_effect))
     // Only archives whose save flag contains 16 go on to the path comparison.
     if (archive.saveFlag.containsFlags(16)) {
         // Acts only when the rename changed the resolved archive path; an unchanged path leaves

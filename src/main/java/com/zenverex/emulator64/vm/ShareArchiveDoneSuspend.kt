@@ -11,5 +11,5 @@ import org.greenrobot.eventbus.EventBus
 private suspend fun archiveShareDoneSuspend(callback: ArchiveOptionCallback) {
     callback.invoke()
     EventBus.getDefault().e(Events.ArchiveShared())
-    ToastUtils.d(R.string.success)
+    ToastUtils.showShort(R.string.success)
 }

@@ -21,7 +21,7 @@ internal suspend fun ArchiveViewModel.archiveShareSuspend(
 ) {
     // Short game ids are refused before the login check; the !! requires gameId to be set.
     if (archive.gameId!!.isShortGameId()) {
-        ToastUtils.d(R.string.ban_share_short_id)
+        ToastUtils.showShort(R.string.ban_share_short_id)
         return
     }
     if (!XJUtils2.checkLoginOrToast()) {
@@ -54,7 +54,7 @@ internal suspend fun ArchiveViewModel.archiveShareSuspend(
     ).size
     // For example, on PSP, 5 existing results block a sixth share.
     if (size >= totalLimit.first) {
-        ToastUtils.e(
+        ToastUtils.showShort(
             R.string.exceed_share_limit_format,
             Emu.valueOfEmuId(emuId)!!.nameRes,
             totalLimit.first

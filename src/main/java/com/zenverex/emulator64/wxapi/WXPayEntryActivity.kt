@@ -25,7 +25,7 @@ class WXPayEntryActivity : WXCallbackActivity() {
                 }
                 else -> {
                     // Codes other than 0 and 2 show a toast with the raw error code appended.
-                    ToastUtils.f("${getString(R.string.tips_order_failed)}(${resp.errCode})")
+                    ToastUtils.showShort("${getString(R.string.tips_order_failed)}(${resp.errCode})")
                 }
             }
         }

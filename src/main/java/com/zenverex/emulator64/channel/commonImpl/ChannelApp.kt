@@ -64,7 +64,7 @@ class ChannelApp : AbsChannelApp() {
         // The empty-result toast is shown only for non-silent scans, before the progress dialog is
         // dismissed.
         if (!silent && size == 0) {
-            ToastUtils.d(R.string.scan_all_roms_end_tips_2)
+            ToastUtils.showShort(R.string.scan_all_roms_end_tips_2)
         }
 
         if (!silent) {

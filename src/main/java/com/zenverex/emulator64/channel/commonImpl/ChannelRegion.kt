@@ -67,12 +67,12 @@ class ChannelRegion : IChannelRegion {
             // for a failed or cancelled login.
             override fun onError(share_media: SHARE_MEDIA?, i: Int, throwable: Throwable?) {
                 logger().a("login fail. ${throwable?.message}")
-                ToastUtils.e(R.string.login_error_with_param, throwable?.message)
+                ToastUtils.showShort(R.string.login_error_with_param, throwable?.message)
             }
 
             override fun onCancel(share_media: SHARE_MEDIA?, i: Int) {
                 logger().i("wx login fail. cancel")
-                ToastUtils.d(R.string.login_cancelled)
+                ToastUtils.showShort(R.string.login_cancelled)
             }
         })
     }

@@ -54,7 +54,7 @@ class ChannelView : IChannelView {
         logger().d("choice cores. " +
                 GsonUtils.toJson(coreList))
         if (coreList.isEmpty()) {
-            ToastUtils.e(R.string.choice_core_fail, StringUtils.getString(R.string.no_core))
+            ToastUtils.showShort(R.string.choice_core_fail, StringUtils.getString(R.string.no_core))
 
             logger().w("no emu core. " + emu.name + ", " +
                     GsonUtils.toJson(dlGame))
