@@ -182,7 +182,7 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
             (run.lifecycleCallback.value as CoreLifecycleCallback).portsSelectionDone = true
             ToastUtils.showShort(R.string.cannot_load)
             // The in-game process callback runs three seconds later, after the toast is shown.
-            ThreadUtils.b(ThreadUtils.c(-2), InitInGameProcessCallback(), 3L, 0L, TimeUnit.SECONDS)
+            ThreadUtils.executeByCachedWithDelay(InitInGameProcessCallback(), 3L, TimeUnit.SECONDS)
         }
     }
 

@@ -50,9 +50,9 @@ class CommonEmulator(private val emuId: Int) : Emulator() {
                 lastModifyTime = saveState.lastModifyTime,
                 slot = saveState.slot,
                 saveStateType = if (saveState.slot == 0) {
-                    StringUtils.b(R.string._1000808, null)
+                    StringUtils.getString(R.string._1000808)
                 } else {
-                    StringUtils.b(R.string._1000305, null) + saveState.slot
+                    StringUtils.getString(R.string._1000305) + saveState.slot
                 }
             )
         }
@@ -161,7 +161,7 @@ class CommonEmulator(private val emuId: Int) : Emulator() {
         // The loading indicator is shown only when the current activity implements IBase; the same
         // possibly-null reference is handed to the start callback.
         val currentActivity = ActivityUtils.f() as? IBase
-        currentActivity?.showLoading(StringUtils.b(R.string._1000770, null))
+        currentActivity?.showLoading(StringUtils.getString(R.string._1000770))
         cmd.start(GameStartCallback(currentActivity, this, gameFile, core, cmd, gameInfo, archivePath))
     }
 

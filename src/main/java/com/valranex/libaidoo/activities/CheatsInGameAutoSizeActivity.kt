@@ -39,7 +39,7 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
     }
 
     override fun getResources(): Resources {
-        if (ThreadUtils.d()) {
+        if (ThreadUtils.isMainThread()) {
             // The global density is converted before resources are returned, so every dimension
             // resolved here uses AutoSize's adapted values.
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())

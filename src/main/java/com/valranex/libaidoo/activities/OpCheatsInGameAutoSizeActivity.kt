@@ -69,8 +69,8 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
                 // Only FC and SFC codes can differ here, so other emulators never see this dialog.
                 // Declining keeps going and saves the converted code anyway.
                 if (codeConvert != code) {
-                    val message = StringUtils.b(R.string.dialog_title_notice, null)
-                    val messageView = StringUtils.b(R.string.cheat_format_message, null)
+                    val message = StringUtils.getString(R.string.dialog_title_notice)
+                    val messageView = StringUtils.getString(R.string.cheat_format_message)
                     // Suspends until the user picks a button: the first callback resumes with
                     // false, the second with true. One of them must run, or this save call stays
                     // suspended.
@@ -132,7 +132,7 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
      * Adapts the density for AutoSize when called on the main thread.
      */
     override fun getResources(): Resources {
-        if (ThreadUtils.d()) {
+        if (ThreadUtils.isMainThread()) {
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())
         }
         return super.getResources()

@@ -29,7 +29,7 @@ class GameMenuAdapter : BaseQuickAdapter<GameMenuItem, GameMenuAdapter.VH>() {
         h.binding.apply {
             titleText.setBackgroundResource(o.icoResId)
             // The title string is resolved from its resource ID on every bind.
-            statusText.text = StringUtils.b(o.titleResId)
+            statusText.text = StringUtils.getString(o.titleResId)
         }
     }
 }

@@ -49,7 +49,7 @@ class ArcadeEmulator(emuId: Int) : CommonEmulator(emuId) {
 
             if (shouldDownload) {
                 logger.d(4, "cheats downloading")
-                val message = StringUtils.b(2131952467, null)
+                val message = StringUtils.getString(2131952467)
                 XJUtils2.showMessageOnActivity(6, message)
                 XJUtils2.showDialogOnActivity(0)
                 DlUtil.download(

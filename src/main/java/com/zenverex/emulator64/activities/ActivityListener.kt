@@ -117,7 +117,7 @@ class ActivityListener(
     override fun a(preference: Preference, serializable: Serializable): Boolean {
         val value = serializable as String
         target as SystemSettingActivity.SystemSettingFragment
-        XJUtils2.showMessageOnActivity(6, StringUtils.b(R.string.modify_tips, null))
+        XJUtils2.showMessageOnActivity(6, StringUtils.getString(R.string.modify_tips))
         // The previous language is kept so the failure and exception callbacks can restore it.
         val langBefore = SP2Utils.language2
         // The value is stored before the sync request; applyLanguage runs only on success, and the

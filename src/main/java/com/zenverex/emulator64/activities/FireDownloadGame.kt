@@ -58,7 +58,7 @@ internal fun ArchiveOperateActivity.fireDownloadGame(gameId: String) {
                         it?.let { "(${it.a})" } ?: ""
                     }
                     ToastUtils.showLong(
-                        StringUtils.b(
+                        StringUtils.getString(
                             R.string.download_game_fail,
                             "${error.name()}$arg2"
                         )

@@ -22,7 +22,7 @@ class ReceiveFailTask(
             progress.reason = reason
             activity.getLogger().d(3, "onFail. id:" + id + ", reason: " + reason)
             val adapter = activity.transferAdapter
-            ThreadUtils.d(
+            ThreadUtils.runOnUiThread(
                 UiTask(index, 0, adapter)
             )
             // This runs after the status is set, so the check sees this file as finished.

@@ -36,7 +36,7 @@ class ReceiveSuccessTask(
                 activity.transferAdapter.notifyItemChanged(index)
             } else {
                 val adapter = activity.transferAdapter
-                ThreadUtils.d(
+                ThreadUtils.runOnUiThread(
                     UiTask(index, 0, adapter)
                 )
             }

@@ -60,7 +60,7 @@ public final class TransferProgressTask implements Runnable {
                     // still change on every call, so the next refresh shows the latest value.
                     if (currentTimeMillis - longValue > 500) {
                         adapter.progressMap.put(intValue, currentTimeMillis);
-                        ThreadUtils.d(new UiTask(intValue, 0, adapter));
+                        ThreadUtils.runOnUiThread(new UiTask(intValue, 0, adapter));
                         return;
                     }
                     return;
@@ -81,7 +81,7 @@ public final class TransferProgressTask implements Runnable {
                     LoggerExtensionKt.getLogger(readyActivity).d(3, "onReady. id:" + readyFileInfo.getId());
                     TransferAdapter readyAdapter = readyActivity.getTransferAdapter();
                     readyAdapter.getClass();
-                    ThreadUtils.d(new UiTask(readyIndex, 0, readyAdapter));
+                    ThreadUtils.runOnUiThread(new UiTask(readyIndex, 0, readyAdapter));
                     return;
                 }
                 return;

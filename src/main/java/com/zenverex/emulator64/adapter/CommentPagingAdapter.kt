@@ -51,7 +51,7 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
                 val name = it.message
                 userInfo.name.text = it.author
                 content.text = name
-                viewCount.text = StringUtils.b(R.string.shequ_like_num, it.views)
+                viewCount.text = StringUtils.getString(R.string.shequ_like_num, it.views)
                 // The reply count is the size of the loaded child list, zero when either level is
                 // null.
                 replyCount.text = (it.childcomment?.childcommentlist?.size ?: 0).toString()

@@ -94,7 +94,7 @@ class GameDetailsFragment :
                 if (ChannelUtils.channelUser.isLoggedIn().not()) return@async
                 try {
                     val resp = xjHttpService().favoriteCheck(gameId = gameId)
-                    ThreadUtils.d(FragmentTask(this@GameDetailsFragment, resp, 1))
+                    ThreadUtils.runOnUiThread(FragmentTask(this@GameDetailsFragment, resp, 1))
                 } catch (e: Exception) {
                     this.logger().error("favoriteCheck. ${e.message}")
                     XJUtils2.handleHttpError(e, null)

@@ -191,21 +191,21 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
     override fun onProgress(address: InetSocketAddress, index: Int, progress: Long, total: Long) {
         // Callbacks come from the server threads; ThreadUtils.d posts each UI update to the main
         // thread.
-        ThreadUtils.d(androidx.media3.exoplayer.audio.e(progress, total, this, index))
+        ThreadUtils.runOnUiThread(androidx.media3.exoplayer.audio.e(progress, total, this, index))
     }
 
     override fun onDownloadStart(address: InetSocketAddress, index: Int) {
-        ThreadUtils.d(SendFileStatusUpdater(this, index, 1))
+        ThreadUtils.runOnUiThread(SendFileStatusUpdater(this, index, 1))
     }
 
     override fun onDownloadComplete(address: InetSocketAddress, index: Int) {
-        ThreadUtils.d(SendFileStatusUpdater(this, index, 0))
+        ThreadUtils.runOnUiThread(SendFileStatusUpdater(this, index, 0))
     }
 
     override fun onError(address: InetSocketAddress, errorCode: Int?, message: String) {
         // A passive disconnect is not treated as an error and shows nothing.
         if (message == "passive disconnect") return
-        ThreadUtils.d(SwitchActionTask(this, errorCode, message, 12))
+        ThreadUtils.runOnUiThread(SwitchActionTask(this, errorCode, message, 12))
     }
 
     override fun onCallback(address: InetSocketAddress) {

@@ -40,7 +40,7 @@ object DlUtil {
         // written or requested.
         if (!isInsideDir(info.saveDir, downloadFile)) {
             logger.d(3, "download. invalid filename ${info.filename}")
-            completeCallback?.invoke(StringUtils.b(R.string.download_failure, null))
+            completeCallback?.invoke(StringUtils.getString(R.string.download_failure))
             return
         }
         FileUtils.e(downloadFile)
@@ -63,7 +63,7 @@ object DlUtil {
         }
 
         if (!FileUtils.c(cacheFile)) {
-            completeCallback?.invoke(StringUtils.b(R.string.download_failure, null))
+            completeCallback?.invoke(StringUtils.getString(R.string.download_failure))
             return
         }
 
@@ -126,7 +126,7 @@ object DlUtil {
 
             } else {
                 logger.d(3, "download. ${response.code}")
-                completeCallback?.invoke(StringUtils.b(R.string.download_failure_http_code, response.code))
+                completeCallback?.invoke(StringUtils.getString(R.string.download_failure_http_code, response.code))
             }
 
         } catch (e: Exception) {
@@ -135,7 +135,7 @@ object DlUtil {
             // starts from byte zero.
             cacheFile.delete()
             downloadFile.delete()
-            completeCallback?.invoke(e.message ?: StringUtils.b(R.string.download_failure_error, null))
+            completeCallback?.invoke(e.message ?: StringUtils.getString(R.string.download_failure_error))
         }
     }
 

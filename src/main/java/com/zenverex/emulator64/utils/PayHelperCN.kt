@@ -64,7 +64,7 @@ object PayHelperCN {
 
                     "6001" -> {}
                     else -> {
-                        ToastUtils.showShort("${StringUtils.b(R.string.jisudh_pay_failure)}($resultStatus)")
+                        ToastUtils.showShort("${StringUtils.getString(R.string.jisudh_pay_failure)}($resultStatus)")
                     }
                 }
             }

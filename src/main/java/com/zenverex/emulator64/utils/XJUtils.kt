@@ -217,12 +217,12 @@ object XJUtils {
             TaskManager.unInit()
 
             // ThreadUtils pools stop
-            val exeCached = ThreadUtils.c(-2)
-            val exeCpu = ThreadUtils.c(-8)
-            val exeIo = ThreadUtils.c(-4)
-            val exeSingle = ThreadUtils.c(-1)
+            val exeCached = ThreadUtils.getCachedPool()
+            val exeCpu = ThreadUtils.getCpuPool()
+            val exeIo = ThreadUtils.getIoPool()
+            val exeSingle = ThreadUtils.getSinglePool()
             for (executorService in listOf(exeCached, exeCpu, exeIo, exeSingle)) {
-                ThreadUtils.a(executorService)
+                ThreadUtils.cancel(executorService)
             }
 
             // ChannelService stop

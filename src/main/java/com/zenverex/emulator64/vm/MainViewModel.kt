@@ -101,7 +101,7 @@ class MainViewModel: BaseViewModel() {
             val taskVipCheck = TaskManager.TaskVipCheck()
             TaskManager.logger().i("TaskManager init")
             // 每 15 分钟执行一次
-            ThreadUtils.b(ThreadUtils.c(-4), taskVipCheck, 15L, 15L, TimeUnit.MINUTES)
+            ThreadUtils.executeByIoAtFixRate(taskVipCheck, 15L, 15L, TimeUnit.MINUTES)
         }
 
         // The receiver is kept in the shared list so it can be unregistered later; it is not
