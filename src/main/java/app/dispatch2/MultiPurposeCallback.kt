@@ -139,7 +139,7 @@ class MultiPurposeCallback(private val owner: Any?,
                     e = NetworkType.ALL
                     e("User-Agent", "xjappstore")
                     e("Referer", "xjappstore")
-                    f = FileUtils.n(extra as String)
+                    f = FileUtils.getFileName(extra as String)
                 }
 
                 Fetch.DefaultImpls.a(AdDownloadMgr.fetch, request)

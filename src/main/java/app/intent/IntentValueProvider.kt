@@ -24,7 +24,7 @@ class IntentValueProvider(
                     val path = viewModel.intent.getStringExtra("gamePath")
                     var id = "0"
                     if (path != null) {
-                        if (FileUtils.t(path)) {
+                        if (FileUtils.isFileExists(path)) {
                             // a numeric parent folder of at least four digits is taken as the game id
                             val digit = java.io.File(path).parentFile?.name
                             if (digit != null && TextUtils.isDigitsOnly(digit) && digit.length >= 4)

@@ -401,7 +401,7 @@ class ChannelCore : IChannelCore {
         val expire = kotlin.run {
             (file?.lastModified() ?: -1L) + 1000 * 60 * 60 * 24
         }
-        val len = FileUtils.r(cachePath())
+        val len = FileUtils.getLength(cachePath())
         if (System.currentTimeMillis() < expire && len > 0) {
             val format = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss")
             logger().d(4, "info file is use cache. expiration time ${format.format(Date(expire))}($len)")

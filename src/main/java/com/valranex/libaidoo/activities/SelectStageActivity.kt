@@ -90,7 +90,7 @@ class SelectStageActivity : BaseLorlaroActivity<ActivitySelectStageBinding>() {
         // and feeds the download.
         val file = fileResponse.data!!.file
 
-        val fileName = FileUtils.o(file)
+        val fileName = FileUtils.getFileName(file)
         val cacheFile = File(PathUtils2.getDownloadDir(), fileName)
         val notifyStageSelected = {
             val data = Intent().apply {
@@ -112,8 +112,8 @@ class SelectStageActivity : BaseLorlaroActivity<ActivitySelectStageBinding>() {
         }
         // A file already present under the same name is reused without downloading, so a changed
         // file behind an unchanged name is never fetched again.
-        if (!FileUtils.s(cacheFile)) {
-            val fileLength = FileUtils.p(file)
+        if (!FileUtils.isFileExists(cacheFile)) {
+            val fileLength = FileUtils.getFileNameNoExtension(file)
             DlUtil.download(
                 DlInfo(file, fileLength, fileName!!),
                 {

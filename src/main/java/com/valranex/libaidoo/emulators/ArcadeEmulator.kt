@@ -36,7 +36,7 @@ class ArcadeEmulator(emuId: Int) : CommonEmulator(emuId) {
                 this + "/system/fbneo/"
             }
 
-            val files = FileUtils.v(downloadDir)
+            val files = FileUtils.listFilesInDir(downloadDir)
             // An empty or absent system/fbneo folder always forces a download, whatever the cache
             // says.
             val shouldDownload = if (files.isNotEmpty()) {

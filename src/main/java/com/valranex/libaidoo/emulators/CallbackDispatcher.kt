@@ -43,12 +43,12 @@ class CallbackDispatcher(private val scope: Any, private val payload: Any, priva
             else -> {
                 val file = (t as List<*>)[0] as File
                 (scope as CoroutineScope).logger().log(4, "download success. $file")
-                if (0L == FileUtils.q(file)) {
+                if (0L == FileUtils.getLength(file)) {
                     scope.logger().error("invalid file. file length == 0")
                     ToastUtils.showShort(R.string.download_ota_invalid_file)
                 }
                 else {
-                    val md5 = FileUtils.l(file)
+                    val md5 = FileUtils.getFileMD5ToString(file)
                     if (!md5.equals((payload as CheckUpdateResp).md5file, true)) {
                         scope.logger().error("invalid file. md5 error. md5File = $md5, resp.md5File = ${(payload as CheckUpdateResp).md5file}")
                         ToastUtils.showShort(R.string.download_ota_invalid_file)

@@ -85,7 +85,7 @@ class GameStartCallback(
 
                         emulator.logger().d(Log.INFO, "core download url. $coreDownloadUrl")
 
-                        val destDir = FileUtils.n(coreDownloadUrl)
+                        val destDir = FileUtils.getFileName(coreDownloadUrl)
                         val downloadScope = CoroutineScope(Dispatchers.IO)
                         downloadScope.launch {
                             downloadCore(

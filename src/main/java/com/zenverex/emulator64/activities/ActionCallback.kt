@@ -88,7 +88,7 @@ class ActionCallback(
             else -> {
                 // Deletes the base directory, then rebinds the preferences so the shown cache size
                 // reflects the cleared state.
-                FileUtils.f(PathUtils2.getBaseDir())
+                FileUtils.deleteAllInDir(PathUtils2.getBaseDir())
                 (data as SystemSettingActivity.SystemSettingFragment).bindPreferences()
                 ToastUtils.showShort(R.string.clear_cache_success)
             }

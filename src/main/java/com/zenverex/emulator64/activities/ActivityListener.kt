@@ -59,7 +59,7 @@ class ActivityListener(
                     // A directory is removed through FileUtils, a plain file is deleted, and a
                     // missing file is skipped; the success toast and finish happen in every case.
                     if (keyConfFile.isDirectory) {
-                        FileUtils.g(keyConfFile)
+                        FileUtils.delete(keyConfFile)
                     } else if (keyConfFile.exists() && keyConfFile.isFile) {
                         keyConfFile.delete()
                     }

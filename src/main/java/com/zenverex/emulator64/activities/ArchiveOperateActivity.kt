@@ -54,7 +54,7 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
             showGroupName = false,
             showEmuCore = showEmuCore, itemClickAction = {
                 lifecycleScope.launch {
-                    val exist = FileUtils.t(
+                    val exist = FileUtils.isFileExists(
                         PathUtils2.resolveArchivePath(
                             it
                         )
@@ -117,8 +117,8 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
         xjHttp.archiveAllDelete(gameId!!)
         getDatabase().archiveDao().findArchive(gameId!!)
         getLocalStates(gameId!!).forEach {
-            FileUtils.e(it.path)
-            FileUtils.e("${it.path}.png")
+            FileUtils.delete(it.path)
+            FileUtils.delete("${it.path}.png")
         }
     }
 

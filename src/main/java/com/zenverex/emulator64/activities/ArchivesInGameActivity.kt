@@ -57,7 +57,7 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
 
         lifecycleScope.launch {
             val path = PathUtils2.resolveArchivePath(item)
-            if (FileUtils.t(path).not()) {
+            if (FileUtils.isFileExists(path).not()) {
                 logger.i("not exist archive. ${item.gameId}/${item.md5}/$path")
                 // A missing local file is fetched only when saveFlag has bit 2 or 8. The game then
                 // starts from the download callback, so return here to avoid starting twice.

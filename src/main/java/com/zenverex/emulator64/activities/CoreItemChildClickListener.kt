@@ -36,9 +36,9 @@ class CoreItemChildClickListener(
                 if (data.installed) {
                     // Removes both the installed core and the file stored under the channel core
                     // URL for the same file name.
-                    FileUtils.e(data.corePath)
-                    val saveName = FileUtils.n(data.corePath)
-                    FileUtils.e(ChannelUtils.channelCore.getCoreUrl(saveName!!))
+                    FileUtils.delete(data.corePath)
+                    val saveName = FileUtils.getFileName(data.corePath)
+                    FileUtils.delete(ChannelUtils.channelCore.getCoreUrl(saveName!!))
                     data.installed = false
                     // An installed core with no update pending is only uninstalled. A core that
                     // needs an update is deleted and then downloaded again.
@@ -53,7 +53,7 @@ class CoreItemChildClickListener(
                 val downloadInfo = DlInfo(
                     data.url,
                     null,
-                    FileUtils.n(data.url)!!,
+                    FileUtils.getFileName(data.url)!!,
                     saveDir,
                     false
                 )

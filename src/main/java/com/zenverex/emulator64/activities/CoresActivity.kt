@@ -97,7 +97,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
             val dlInfo = DlInfo(
                 coreInfo.url,
                 null,
-                FileUtils.n(coreInfo.url)!!,
+                FileUtils.getFileName(coreInfo.url)!!,
                 coreFile.absolutePath,
                 true
             )
@@ -208,7 +208,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
             val info = DlInfo(
                 cli.url,
                 null,
-                FileUtils.n(cli.url)!!,
+                FileUtils.getFileName(cli.url)!!,
                 coreFile.absolutePath,
                 true
             )

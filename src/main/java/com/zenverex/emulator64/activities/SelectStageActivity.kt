@@ -80,16 +80,16 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
     }
 
     private suspend fun saveStageFile(fileUrl: String) {
-        val fileName = FileUtils.n(fileUrl)
+        val fileName = FileUtils.getFileName(fileUrl)
         val file = File(PathUtils2.stageDir(), fileName)
         val onFileReady = { onStageDone() }
         // A file already present with nonzero length is reused without downloading again; an empty
         // file is downloaded again.
-        if (FileUtils.q(file) > 0) {
+        if (FileUtils.getLength(file) > 0) {
             logger().d(4, "select stage file exist. $file")
             onFileReady()
         } else {
-            val item = DlInfo(fileUrl, FileUtils.o(fileUrl), fileName!!)
+            val item = DlInfo(fileUrl, FileUtils.getFileNameNoExtension(fileUrl), fileName!!)
             DlUtil.download(item, {
                 onFileReady()
             }, {

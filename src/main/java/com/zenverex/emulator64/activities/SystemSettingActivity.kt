@@ -103,7 +103,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
             // change.
             intPref?.setDefaultValue(SP2Utils.uiMode.toString())
             languagePref?.setDefaultValue(SP2Utils.getLanguage2())
-            val size = FileUtils.r(PathUtils2.getBaseDir()).formatSize()
+            val size = FileUtils.getLength(PathUtils2.getBaseDir()).formatSize()
             cachePref?.updateText(size)
             versionPref?.updateText("v${AppUtils.d()}")
             aboutPref?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, _ ->
@@ -200,7 +200,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                         File(PathUtils2.getBaseDir()).listFiles()?.forEach { it.deleteRecursively() }
                         // The size is recomputed after deletion so the summary reflects what is
                         // left.
-                        cachePref?.updateText(FileUtils.r(PathUtils2.getBaseDir()).formatSize())
+                        cachePref?.updateText(FileUtils.getLength(PathUtils2.getBaseDir()).formatSize())
                     }
                 }
 
@@ -299,7 +299,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
             // A missing database path becomes an empty string, which the existence check below
             // rejects.
             val dbPath = Utils.a().getDatabasePath("gameinfo.db")?.absolutePath ?: ""
-            if (!FileUtils.t(dbPath)) {
+            if (!FileUtils.isFileExists(dbPath)) {
                 logger(this).log(4, "import cheats32. gameinfo.db not exist")
                 // Returns 0 here while the normal path returns Unit, so the result type is not
                 // used by callers.
@@ -355,7 +355,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
         fun copyAppData(srcDir: String, destDir: String): Boolean {
             val appUtilsSharePath = "$srcDir/shared_prefs"
             return listOf(appUtilsSharePath)
-                .flatMap { FileUtils.v(it) }
+                .flatMap { FileUtils.listFilesInDir(it) }
                 .filter { file: File -> file.isFile && file.name.contains(Utils.a().packageName) }
                 .map { file: File ->
                     val parentName = file.parentFile!!.name
@@ -365,10 +365,10 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                     )
                     // FileUtils.v lists the directory, and the filter above keeps only files, so
                     // the directory branch is not taken for these entries.
-                    val result = if (file.isDirectory) FileUtils.b(
+                    val result = if (file.isDirectory) FileUtils.copy(
                         file,
                         targetFile
-                    ) else FileUtils.c(file, targetFile)
+                    ) else FileUtils.copy(file, targetFile)
                     if (result) {
                         logger(this)
                             .log(

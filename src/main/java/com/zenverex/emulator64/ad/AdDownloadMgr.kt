@@ -29,7 +29,7 @@ object AdDownloadMgr {
                 logger(this).d(4, "AdDownload completed. $download")
                 // On completion the downloaded file is renamed to the name carried in the
                 // download's tag.
-                FileUtils.x(download.file, download.tag)
+                FileUtils.rename(download.file, download.tag)
             }
 
             override fun r(download: DownloadInfo, etaInMilliSeconds: Long, bytesPerSecond: Long) {

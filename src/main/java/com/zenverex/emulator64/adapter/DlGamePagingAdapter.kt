@@ -89,7 +89,7 @@ class DlGamePagingAdapter(
 
                     // iconPath may be null here after a failed download. In that case, or when the
                     // file is missing, the fallback bitmap from ImageUtils.a() is used.
-                    if (FileUtils.t(iconPath)) {
+                    if (FileUtils.isFileExists(iconPath)) {
                         iconBitmap = ImageUtils.getBitmap(iconPath)
                     } else {
                         logger(this@DlGameHolder).d(Log.WARN, "ico path not exist. $iconPath")

@@ -89,7 +89,7 @@ class BatchImportLocalGameDialog :
                 return@launch
             }
             val fileName = binding.tvFolder.text.toString()
-            if (!FileUtils.t(fileName)) {
+            if (!FileUtils.isFileExists(fileName)) {
                 ToastUtils.showShort(2131952804)
                 return@launch
             }
@@ -117,7 +117,7 @@ class BatchImportLocalGameDialog :
 
     private suspend fun fireImportGame(path: String) {
         logger(this).log(4, "fireImportGame. $path")
-        val md5 = FileUtils.m(path)
+        val md5 = FileUtils.getFileMD5ToString(path)
         // The id comes from the file's hash, so the same content under another name counts as
         // already imported.
         val gameId = Game2Utils.getGameId(md5)
@@ -134,12 +134,12 @@ class BatchImportLocalGameDialog :
             local.gameName = FileUtils.getFileNameNoExtension(path)
             local.emuId = iEmu.id
             local.emuShortName = iEmu.shortName
-            local.needSize = FileUtils.k(path)
+            local.needSize = FileUtils.getFileLength(path)
             // Arcade games get a fixed default core here.
             if (iEmu == Emu.ARCADE) {
                 local.emuCore = "fbneo"
             }
-            FileUtils.f(path2)
+            FileUtils.deleteAllInDir(path2)
             //压缩包
             if (iEmu.needUnzip && path.endsWith(".zip", true)){
                 showMessageWithDefault(requireContext().getString(2131952974))

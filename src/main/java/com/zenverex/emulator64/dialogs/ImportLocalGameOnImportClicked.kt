@@ -27,7 +27,7 @@ fun ImportLocalGameDialog.onImportClicked() {
             return@launch
         }
         val path = binding.tvPickFile.text.toString()
-        if (!FileUtils.t(path)) {
+        if (!FileUtils.isFileExists(path)) {
             ToastUtils.showShort(R.string.tip_please_select_file)
             return@launch
         }
@@ -37,7 +37,7 @@ fun ImportLocalGameDialog.onImportClicked() {
 
         withContext(Dispatchers.IO) {
             // 1. 生成 gameId
-            val gameId = Game2Utils.generateGameId(FileUtils.m(path))
+            val gameId = Game2Utils.generateGameId(FileUtils.getFileMD5ToString(path))
             // 2. 判定是否冲突,存在冲突则提示并退出.
             val gameDao = getDatabase().dlGameDao()
             // The result is tested as an existing game with this id; a non-null value stops the
@@ -54,31 +54,31 @@ fun ImportLocalGameDialog.onImportClicked() {
             // 3. 生成游戏根目录
             val gameDir = Game2Utils.getGameDir(emu.id, gameId)
             //4.构建数据
-            val game = DlGame(1, FileUtils.n(path), gameDir)
+            val game = DlGame(1, FileUtils.getFileName(path), gameDir)
             game.gameId = gameId
             game.gameName = binding.etFileName.text.toString()
             game.emuId = emu.id
             game.emuShortName = emu.shortName
-            game.needSize = FileUtils.k(path)
+            game.needSize = FileUtils.getFileLength(path)
             // Identity comparison with the ARCADE constant picks the fbneo core for arcade games.
             if (this@onImportClicked.emu === Emu.ARCADE) {
                 game.emuCore = "fbneo"
             }
 
             //5 复制文件开始
-            FileUtils.f(gameDir)
+            FileUtils.deleteAllInDir(gameDir)
 
             //5.1 复制封面
             if (media != null) {
                 val cutPath = media!!.cutPath
-                if (FileUtils.t(cutPath)) {
+                if (FileUtils.isFileExists(cutPath)) {
                     val fileName =
-                        FileUtils.m(cutPath) + "." + FileUtils.j(cutPath)
+                        FileUtils.getFileMD5ToString(cutPath) + "." + FileUtils.getFileExtension(cutPath)
                     game.icon = fileName
                     //保存封面
                     val dstPath = ImagePath.getGameIconUrl(game)
                     logger().log(3, "fromIconPath $cutPath, toIconPath $dstPath")
-                    if (!FileUtils.a(cutPath, dstPath)) {
+                    if (!FileUtils.copy(cutPath, dstPath)) {
                         logger().error("copy ico fail. $cutPath -> $dstPath")
                         ToastUtils.showShort(R.string.copy_ico_fail)
                         return@withContext
@@ -107,8 +107,8 @@ fun ImportLocalGameDialog.onImportClicked() {
                 game.filenames = files.joinToString(",") { it.absolutePath.replace(gameDir, "") }
             } else {
                 //5.3 复制游戏文件到目标目录
-                val toPath = gameDir + "/" + FileUtils.n(path)
-                if (!FileUtils.a(path, toPath)) {
+                val toPath = gameDir + "/" + FileUtils.getFileName(path)
+                if (!FileUtils.copy(path, toPath)) {
                     logger().error("copy game fail. $path -> $toPath")
                     ToastUtils.showShort(R.string.copy_game_fail)
                     return@withContext

@@ -61,7 +61,7 @@ class UploadGameClickListener(
                 }
 
                 // The game file must be either a remote URL or an existing local file
-                if (dialog.game.gameFile.isNullOrEmpty() || !(dialog.game.gameFile!!.startsWith("http") || FileUtils.t(
+                if (dialog.game.gameFile.isNullOrEmpty() || !(dialog.game.gameFile!!.startsWith("http") || FileUtils.isFileExists(
                         dialog.game.gameFile
                     ))
                 ) {
@@ -88,16 +88,16 @@ class UploadGameClickListener(
                 dialog.adapterHelper.gridGameAdapter.data.filter {
                     !it.startsWith("http")
                 }.forEach {
-                    total += FileUtils.k(it)
+                    total += FileUtils.getFileLength(it)
                 }
 
                 if (dialog.game.icon != null && !dialog.game.icon!!.startsWith("http")) {
-                    total += FileUtils.k(dialog.game.icon)
+                    total += FileUtils.getFileLength(dialog.game.icon)
                 }
 
                 val gamePath = dialog.binding.tvGameFile.text.toString()
                 if (!gamePath.startsWith("http")) {
-                    total += FileUtils.k(gamePath)
+                    total += FileUtils.getFileLength(gamePath)
                 }
 
                 // timestamp holds the summed total here. Entries starting with "http" add nothing

@@ -108,7 +108,7 @@ class UploadGameDialog(
         }
         val baseData = uploadBase
         if (baseData != null) {
-            val fileSize = FileUtils.k(path)
+            val fileSize = FileUtils.getFileLength(path)
             val maxSize = baseData.maxGameFileSize
             // A local file over the limit is rejected with a toast and its path is not shown,
             // although game.gameFile still holds it.
@@ -278,7 +278,7 @@ class UploadGameDialog(
             // The download is renamed to the file name taken from the url; the return value of
             // renameTo is ignored, so if the rename fails the part points at a path that does not
             // exist.
-            val f2 = File(f.parent, FileUtils.n(file))
+            val f2 = File(f.parent, FileUtils.getFileName(file))
             f.renameTo(f2)
             f2.absolutePath
         } else file

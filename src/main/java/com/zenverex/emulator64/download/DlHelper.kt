@@ -70,7 +70,7 @@ object DlHelper {
 
         if (download == null) {
             val fileSize = info.needSize
-            val bytes = FileUtils.p(SP2Utils.rootDir2)
+            val bytes = FileUtils.getFsAvailableSize(SP2Utils.rootDir2)
             // Free space under rootDir2 must cover needSize, otherwise nothing is requested and a
             // toast shows the remaining space.
             if (bytes < fileSize) {

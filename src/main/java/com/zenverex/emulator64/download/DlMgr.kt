@@ -133,8 +133,8 @@ object DlMgr {
         }
         game.src = 0
         game.saveDir = File(download.file).parent!!.removeSuffix("/")
-        val fileLength = FileUtils.r(download.file)
-        val fileMd5 = FileUtils.m(download.file)
+        val fileLength = FileUtils.getLength(download.file)
+        val fileMd5 = FileUtils.getFileMD5ToString(download.file)
         getLogger(this).d(
             4,
             "onCompleted: ${game.gameId}, total = ${download.U()}, " +
@@ -151,7 +151,7 @@ object DlMgr {
                 getLogger(this).d(5, "onCompleted. unzip fail.")
                 return
             }
-            FileUtils.e(download.file)
+            FileUtils.delete(download.file)
 
             game.filenames = list.joinToString(",") { it.absolutePath.replace("${game.saveDir}/", "") }
             getLogger(this).d(3, "onCompleted: need ok")

@@ -69,7 +69,7 @@ class ApkEmulator : Emulator() {
             logger().log(4, "start game1. apk/${game.gameId}/${game.gameName}")
 
             // Once installed, the downloaded files in the game directory are no longer needed.
-            FileUtils.e(Game2Utils.getGameDir(game))
+            FileUtils.delete(Game2Utils.getGameDir(game))
 
             val pkg = game.filename!!;
             val activityName = ActivityUtils.getLauncherActivity(pkg)

@@ -117,7 +117,7 @@ class ArchiveShareFragment : BaseVMFragment<FragmentRecyclerViewBinding, Archive
                     val filePath = PathUtils2.resolveArchivePath(item)
                     // A missing archive file is downloaded first, and the game is launched only
                     // from the download callback, once the file exists.
-                    if (!FileUtils.t(filePath)) {
+                    if (!FileUtils.isFileExists(filePath)) {
                         logger().i("not exist archive. ${item.gameId}-$filePath")
                         viewModel.dlArchive(item) {
                             EventBus.getDefault().post(Events.ArchiveShared(position))

@@ -295,7 +295,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                 AdDownloadMgr.run {
                     // The cache file is named by a hash of the URL, so each URL maps to one stable
                     // file.
-                    val cachePath = (PathUtils2.screenshotDirName + "/" + EncryptUtils.a(v)).takeIf { FileUtils.t(it) }
+                    val cachePath = (PathUtils2.screenshotDirName + "/" + EncryptUtils.a(v)).takeIf { FileUtils.isFileExists(it) }
                     if (cachePath != null) {
                         ad.extTarget = cachePath
                     } else {
@@ -303,7 +303,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                         // Downloads go to a ".cache" path first, with the final path handed to the
                         // callback, so a partial file is not picked up as ready.
                         val ff = f + ".cache"
-                        if (!FileUtils.t(f)) {
+                        if (!FileUtils.isFileExists(f)) {
                             fetch.enqueue(MultiPurposeCallback(v, ff, f))
                         } else {
                             logger.d(5, "AdDownload exist ad file. " + f)

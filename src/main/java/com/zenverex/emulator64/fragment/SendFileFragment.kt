@@ -73,10 +73,10 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                     if (dlGame.emuId == Emu.APK.id) {
                         // first throws if the save directory holds no apk file, which aborts the
                         // whole list build.
-                        val apkPath = FileUtils.v(dlGame.saveDir).first { it.isFile && it.extension.equals("apk", true) }
-                        if(FileUtils.s(apkPath)) {
+                        val apkPath = FileUtils.listFilesInDir(dlGame.saveDir).first { it.isFile && it.extension.equals("apk", true) }
+                        if(FileUtils.isFileExists(apkPath)) {
                             TransferHelper.logger().d(Log.INFO, "wrapFilePackets. apkPath:${apkPath.absoluteFile}")
-                            fi.add(FileInfo(index++, apkPath.length(), apkPath.parent!!, apkPath.name, FileUtils.l(apkPath), dlGame))
+                            fi.add(FileInfo(index++, apkPath.length(), apkPath.parent!!, apkPath.name, FileUtils.getFileMD5ToString(apkPath), dlGame))
                         } else {
                             TransferHelper.logger().d(Log.WARN, "wrapFilePackets. apkPath not exist")
                         }
@@ -87,7 +87,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                         val sourceFiles = dlGame.filenames.split(",").map {
                             File(dlGame.saveDir, it)
                         }
-                        if (sourceFiles.any { !FileUtils.s(it) }) {
+                        if (sourceFiles.any { !FileUtils.isFileExists(it) }) {
                             TransferHelper.logger().d(Log.WARN, "game ${dlGame.gameName}. filenames ${dlGame.filenames} not exist")
                         } else {
                             fi += sourceFiles.map { file ->
@@ -96,7 +96,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                                     file.length(),
                                     dlGame.saveDir,
                                     file.path.replace("${dlGame.saveDir}/", ""),
-                                    FileUtils.l(file),
+                                    FileUtils.getFileMD5ToString(file),
                                     dlGame
                                 )
                             }

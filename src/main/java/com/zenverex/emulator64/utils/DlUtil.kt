@@ -43,11 +43,11 @@ object DlUtil {
             completeCallback?.invoke(StringUtils.getString(R.string.download_failure))
             return
         }
-        FileUtils.e(downloadFile)
+        FileUtils.delete(downloadFile)
 
         // A file whose md5 already matches is returned without any network request. A null md5
         // always downloads again.
-        if (info.md5 != null && downloadFile.exists() && info.md5 == FileUtils.m(downloadFile)) {
+        if (info.md5 != null && downloadFile.exists() && info.md5 == FileUtils.getFileMD5ToString(downloadFile)) {
             logger.d(4, "download. md5 eq")
             resultCallback?.invoke(listOf(downloadFile))
             return
@@ -62,7 +62,7 @@ object DlUtil {
             cacheFile.delete()
         }
 
-        if (!FileUtils.c(cacheFile)) {
+        if (!FileUtils.createOrExistsFile(cacheFile)) {
             completeCallback?.invoke(StringUtils.getString(R.string.download_failure))
             return
         }
@@ -118,7 +118,7 @@ object DlUtil {
                     downloadFiles = ZipUtils.b(cacheFile.absolutePath, info.saveDir)
                     cacheFile.delete()
                 } else {
-                    FileUtils.w(cacheFile, downloadFile.name)
+                    FileUtils.rename(cacheFile, downloadFile.name)
                     downloadFiles = listOf(downloadFile)
                 }
 

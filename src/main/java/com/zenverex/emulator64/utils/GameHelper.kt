@@ -14,7 +14,7 @@ object GameHelper {
      */
     fun isIntactGameFiles(gameDir: String): Boolean {
         val originalFilesFile = File(gameDir, "original_files.json")
-        if (FileUtils.r(originalFilesFile)) {
+        if (FileUtils.getLength(originalFilesFile)) {
             val json = FileIOUtils.a(originalFilesFile)
             val originalFiles: List<String> =
                 if (json != null) {
@@ -24,7 +24,7 @@ object GameHelper {
                 }
             // all() stops at the first missing file, so only that one is logged.
             return originalFiles.map { File(gameDir, it) }.all { file ->
-                FileUtils.r(file).also { exists ->
+                FileUtils.getLength(file).also { exists ->
                     if (!exists) logger.d(5, "isIntactGameFiles. not exist ${file.absolutePath}")
                 }
             }

@@ -57,8 +57,8 @@ object PathUtils2 {
     fun getArchivePath(s: String): String {
         val path = SP2Utils.getRootDir2() + "/archives" +
                 "/" + s
-        val file = FileUtils.j(path)
-        FileUtils.d(file)
+        val file = FileUtils.getFileByPath(path)
+        FileUtils.createOrExistsDir(file)
         return path
     }
 
@@ -70,8 +70,8 @@ object PathUtils2 {
         val emulatorName = (Emu.fromId(game.emuId)?.shortName) ?: game.emuShortName
         val path = getRomsDir() + "/" + emulatorName +
                 "/" + game.gameId
-        val file = FileUtils.j(path)
-        FileUtils.d(file)
+        val file = FileUtils.getFileByPath(path)
+        FileUtils.createOrExistsDir(file)
         return path
     }
 

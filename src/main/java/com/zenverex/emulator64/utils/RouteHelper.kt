@@ -65,10 +65,10 @@ object RouteHelper {
 
             var path: String? = null
             if (!archivePath.isNullOrBlank()) {
-                val fileName = FileUtils.o(archivePath)
+                val fileName = FileUtils.getFileNameNoExtension(archivePath)
                 path = "${PathUtils2.getBaseDir()}/$fileName"
                 if (archivePath.startsWith("http")) {
-                    if (!FileUtils.t(path)) {
+                    if (!FileUtils.isFileExists(path)) {
                         if (!withContext(Dispatchers.Main) {
                                 fireDownloadArchive(archivePath, fileName!!, fileName,
                                     PathUtils2.getBaseDir()
@@ -79,7 +79,7 @@ object RouteHelper {
                         }
                     }
                 } else if (archivePath.startsWith("/")) {
-                    if (!FileUtils.t(archivePath)) {
+                    if (!FileUtils.isFileExists(archivePath)) {
                         logger().w("not exist. $archivePath")
                         return@launch
                     }

@@ -108,7 +108,7 @@ public final class SDCardUtils2 {
                 }
                 // Runs even for an empty path; any exception leaves both sizes at 0, or keeps the
                 // total if only this call failed.
-                availableSize = FileUtils.p(path);
+                availableSize = FileUtils.getFsAvailableSize(path);
             } catch (Exception ignored) {
             }
             this.totalSize = totalSize;

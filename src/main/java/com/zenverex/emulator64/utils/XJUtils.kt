@@ -308,7 +308,7 @@ object XJUtils {
         val array = dlGame.filenames.split(",")
         if (array.isNotEmpty()) {
             for (s in array) {
-                if (!FileUtils.s(File(dlGame.saveDir, s))) {
+                if (!FileUtils.isFileExists(File(dlGame.saveDir, s))) {
                     ToastUtils.showShort(R.string.archive_does_not_exist)
                     return
                 }

@@ -52,18 +52,18 @@ class ArchiveRenameListener(
                         // created, but only if the source file exists.
                         saveFlag hasFlag 32 || saveFlag hasFlag 16 -> {
                             val originalPath = PathUtils2.resolveArchivePath(this)
-                            if (FileUtils.t(originalPath)) {
+                            if (FileUtils.isFileExists(originalPath)) {
                                 val gson = GsonUtils.b()
                                 // A JSON round trip gives a separate Archive object, so renaming
                                 // it leaves the original untouched until the copy is saved.
                                 val copy = gson.fromJson(gson.toJson(this), Archive::class.java)
                                 copy.archiveName = newName
                                 val targetFolder = PathUtils2.getGameArchiveDir(copy.gameId!!)
-                                FileUtils.a(originalPath, "$targetFolder/${copy.uniqueFilename()}")
+                                FileUtils.copy(originalPath, "$targetFolder/${copy.uniqueFilename()}")
                                 // The thumbnail keeps its original extension, for example "id.png"
                                 // under the same folder as the copied archive.
-                                val thumbnailPath = "$targetFolder/${copy.uniqueFilename()}.${FileUtils.j(copy.thumbnail)}"
-                                FileUtils.a(copy.thumbnail, thumbnailPath)
+                                val thumbnailPath = "$targetFolder/${copy.uniqueFilename()}.${FileUtils.getFileExtension(copy.thumbnail)}"
+                                FileUtils.copy(copy.thumbnail, thumbnailPath)
                                 copy.thumbnail = thumbnailPath
                                 // The copy stores only the file name, not the full path.
                                 copy.archivePath = copy.uniqueFilename()

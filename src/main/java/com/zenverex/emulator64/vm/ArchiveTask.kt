@@ -25,7 +25,7 @@ class ArchiveTask(
             (first as () -> Unit).invoke()
             val archive = second as Archive
             val novelName = Archive.uniqueFilename(archive.md5, 2)
-            FileUtils.a(archive.archivePath, PathUtils2.getGameArchiveDir(archive.gameId!!) + "/$novelName")
+            FileUtils.copy(archive.archivePath, PathUtils2.getGameArchiveDir(archive.gameId!!) + "/$novelName")
             Unit
         }
     }

@@ -32,7 +32,7 @@ internal suspend fun ArchiveViewModel.archiveBackupSuspend(
     if (XJUtils2.checkChannelLogin(null)) {
         return
     }
-    if (!FileUtils.t(PathUtils2.resolveArchivePath(archive))) {
+    if (!FileUtils.isFileExists(PathUtils2.resolveArchivePath(archive))) {
         // Missing local file: dlArchive gets the caller's callback and the backup ends here.
         dlArchive(archive, callback)
         return

@@ -85,7 +85,7 @@ class MainViewModel: BaseViewModel() {
             // the data directory is deleted before the new value is stored.
             if (MMKVUtils.buildTime.isEmpty()) {
                 logger().i("clear all cores")
-                FileUtils.f(PathUtils2.dataDir)
+                FileUtils.deleteAllInDir(PathUtils2.dataDir)
             }
 
             MMKVUtils.buildTime = "2026-05-21 14:31:30"

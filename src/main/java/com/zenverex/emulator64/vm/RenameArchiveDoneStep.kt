@@ -21,8 +21,8 @@ internal suspend fun ArchiveViewModel.renameArchiveDoneStep(
         // Acts only when the rename changed the resolved archive path; an unchanged path leaves
         // the files untouched.
         if (PathUtils2.resolveArchivePath(archive) != PathUtils2.resolveArchivePath(previousArchive)) {
-            FileUtils.e(PathUtils2.resolveArchivePath(archive))
-            FileUtils.e(archive.thumbnail)
+            FileUtils.delete(PathUtils2.resolveArchivePath(archive))
+            FileUtils.delete(archive.thumbnail)
         }
     }
     // The backup-changed event is posted before the caller's callback runs.

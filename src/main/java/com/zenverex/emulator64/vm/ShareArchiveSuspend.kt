@@ -28,7 +28,7 @@ internal suspend fun ArchiveViewModel.archiveShareSuspend(
         return
     }
     // With no local file, this call ends after starting dlArchive.
-    if (!FileUtils.t(PathUtils2.resolveArchivePath(archive))) {
+    if (!FileUtils.isFileExists(PathUtils2.resolveArchivePath(archive))) {
         dlArchive(archive, ::downloadCallback)
         return
     }
