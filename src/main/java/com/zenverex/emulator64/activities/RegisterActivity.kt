@@ -85,13 +85,13 @@ class RegisterActivity : BaseVMActivity<ActivityRegisterBinding, LoginViewModel>
         var id = 2131361812
         if (ViewBindings.a<RConstraintLayout>(2131361812, view) != null) {
             id = 2131362136
-            val etAccount: REditText? = ViewBindings.a(2131362136, view)
+            val etAccount: REditText? = ViewBindings.findChildViewById(view, 2131362136)
             if (etAccount != null) {
                 id = 2131362138
-                val etPassword: REditText? = ViewBindings.a(2131362138, view)
+                val etPassword: REditText? = ViewBindings.findChildViewById(view, 2131362138)
                 if (etPassword != null) {
                     id = 2131362140
-                    val etVerifyCode: REditText? = ViewBindings.a(2131362140, view)
+                    val etVerifyCode: REditText? = ViewBindings.findChildViewById(view, 2131362140)
                     if (etVerifyCode != null) {
                         id = 2131362345
                         if (ViewBindings.a<LinearLayout>(2131362345, view) != null) {
@@ -100,13 +100,13 @@ class RegisterActivity : BaseVMActivity<ActivityRegisterBinding, LoginViewModel>
                                 id = 2131362809
                                 if (ViewBindings.a<Toolbar>(2131362809, view) != null) {
                                     id = 2131362905
-                                    val tvTitle: TextView? = ViewBindings.a(2131362905, view)
+                                    val tvTitle: TextView? = ViewBindings.findChildViewById(view, 2131362905)
                                     if (tvTitle != null) {
                                         id = 2131363012
-                                        val tvRegister: TextView? = ViewBindings.a(2131363012, view)
+                                        val tvRegister: TextView? = ViewBindings.findChildViewById(view, 2131363012)
                                         if (tvRegister != null) {
                                             id = 2131363033
-                                            val tvSendCode: RTextView? = ViewBindings.a(2131363033, view)
+                                            val tvSendCode: RTextView? = ViewBindings.findChildViewById(view, 2131363033)
                                             if (tvSendCode != null) {
                                                 return ActivityRegisterBinding(
                                                     view as ConstraintLayout, etAccount, etPassword,

@@ -95,17 +95,17 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, BaseViewModel>() {
     override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_search, null, false)
         var id = 2131361969
-        val btnClear: ImageButton? = ViewBindings.a(2131361969, view)
+        val btnClear: ImageButton? = ViewBindings.findChildViewById(view, 2131361969)
         if (btnClear != null) {
             id = 2131362111
-            val etSearch: EditText? = ViewBindings.a(2131362111, view)
+            val etSearch: EditText? = ViewBindings.findChildViewById(view, 2131362111)
             if (etSearch != null) {
                 id = R.id.fl_container
                 if (ViewBindings.a<FrameLayout>(R.id.fl_container, view) != null) {
                     id = 2131362293
                     if (ViewBindings.a<AppCompatImageView>(2131362293, view) != null) {
                         id = 2131363026
-                        val tvSearch: TextView? = ViewBindings.a(2131363026, view)
+                        val tvSearch: TextView? = ViewBindings.findChildViewById(view, 2131363026)
                         if (tvSearch != null) {
                             return ActivitySearchBinding(view as LinearLayout, btnClear, etSearch, tvSearch)
                         }

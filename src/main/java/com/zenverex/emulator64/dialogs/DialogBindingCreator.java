@@ -44,18 +44,18 @@ public final class DialogBindingCreator implements Function0 {
                 // Tracks which required view is being checked, so that a failure names the first
                 // missing id.
                 int editMissingId = 2131361968;
-                TextView textView = (TextView) ViewBindings.a(2131361968, editView);
+                TextView textView = (TextView) ViewBindings.findChildViewById(editView, 2131361968);
                 if (textView != null) {
                     editMissingId = 2131361972;
-                    TextView textView2 = (TextView) ViewBindings.a(2131361972, editView);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(editView, 2131361972);
                     if (textView2 != null) {
                         // The edit field and message use framework ids, so the layout must declare
                         // android.R ids rather than app ids.
                         editMissingId = android.R.id.edit;
-                        EditText editText = (EditText) ViewBindings.a(android.R.id.edit, editView);
+                        EditText editText = (EditText) ViewBindings.findChildViewById(editView, android.R.id.edit);
                         if (editText != null) {
                             editMissingId = android.R.id.message;
-                            TextView textView3 = (TextView) ViewBindings.a(android.R.id.message, editView);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(editView, android.R.id.message);
                             if (textView3 != null) {
                                 // The root is cast to ScrollView, so the layout's root must stay a
                                 // ScrollView.
@@ -71,13 +71,13 @@ public final class DialogBindingCreator implements Function0 {
                 int filterStable = FilterTypeAndLangDialog.$stable;
                 View filterView = LayoutInflater.from(context).inflate(2131558515, (ViewGroup) null, false);
                 int filterMissingId = 2131362690;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.a(2131362690, filterView);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(filterView, 2131362690);
                 if (recyclerView != null) {
                     filterMissingId = 2131362951;
-                    TextView textView4 = (TextView) ViewBindings.a(2131362951, filterView);
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(filterView, 2131362951);
                     if (textView4 != null) {
                         filterMissingId = 2131363021;
-                        RTextView rTextView = (RTextView) ViewBindings.a(2131363021, filterView);
+                        RTextView rTextView = (RTextView) ViewBindings.findChildViewById(filterView, 2131363021);
                         if (rTextView != null) {
                             // The root must be an RConstraintLayout for this cast to succeed.
                             return new DialogFilterGameTypeBinding((RConstraintLayout) filterView, recyclerView, textView4, rTextView);
@@ -89,19 +89,19 @@ public final class DialogBindingCreator implements Function0 {
                 int recommendStable = RecommendGameDialog.$stable;
                 View recommendView = LayoutInflater.from(context).inflate(2131558524, (ViewGroup) null, false);
                 int recommendMissingId = 2131361970;
-                TextView textView5 = (TextView) ViewBindings.a(2131361970, recommendView);
+                TextView textView5 = (TextView) ViewBindings.findChildViewById(recommendView, 2131361970);
                 if (textView5 != null) {
                     recommendMissingId = 2131361978;
-                    TextView textView6 = (TextView) ViewBindings.a(2131361978, recommendView);
+                    TextView textView6 = (TextView) ViewBindings.findChildViewById(recommendView, 2131361978);
                     if (textView6 != null) {
                         recommendMissingId = 2131362308;
                         // Checked for presence only; this view is not part of the binding.
-                        if (((TextView) ViewBindings.a(2131362308, recommendView)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(recommendView, 2131362308)) != null) {
                             // The cast happens before the last lookup, so a wrong root type fails
                             // before a missing RecyclerView is reported.
                             ConstraintLayout constraintLayout = (ConstraintLayout) recommendView;
                             recommendMissingId = 2131362690;
-                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.a(2131362690, recommendView);
+                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(recommendView, 2131362690);
                             if (recyclerView2 != null) {
                                 return new DialogRecommendAppBinding(constraintLayout, textView5, textView6, recyclerView2);
                             }

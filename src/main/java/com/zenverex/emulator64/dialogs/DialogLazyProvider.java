@@ -65,21 +65,21 @@ public final class DialogLazyProvider implements Function0 {
                 // Holds the id being checked, so that the exception names the first required view
                 // that is missing.
                 int vipMissingId = 2131361965;
-                AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.a(2131361965, vipView);
+                AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(vipView, 2131361965);
                 if (appCompatButton != null) {
                     vipMissingId = 2131361968;
-                    AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.a(2131361968, vipView);
+                    AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(vipView, 2131361968);
                     if (appCompatButton2 != null) {
                         vipMissingId = 2131362348;
                         // These views are checked for presence only and are not stored in the
                         // binding, but their absence still fails the binding.
-                        if (((LinearLayout) ViewBindings.a(2131362348, vipView)) != null) {
+                        if (((LinearLayout) ViewBindings.findChildViewById(vipView, 2131362348)) != null) {
                             vipMissingId = 2131362377;
-                            if (((LinearLayout) ViewBindings.a(2131362377, vipView)) != null) {
+                            if (((LinearLayout) ViewBindings.findChildViewById(vipView, 2131362377)) != null) {
                                 vipMissingId = 2131362933;
-                                if (((TextView) ViewBindings.a(2131362933, vipView)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(vipView, 2131362933)) != null) {
                                     vipMissingId = 2131363050;
-                                    if (((TextView) ViewBindings.a(2131363050, vipView)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(vipView, 2131363050)) != null) {
                                         return new DialogOpenVipBinding((ConstraintLayout) vipView, appCompatButton, appCompatButton2);
                                     }
                                 }
@@ -96,30 +96,30 @@ public final class DialogLazyProvider implements Function0 {
                 // checking for null.
                 View searchView = LayoutInflater.from(((SearchResultDialog) obj).context).inflate(2131558525, (ViewGroup) null, false);
                 int searchMissingId = 2131361947;
-                if (((LinearLayout) ViewBindings.a(2131361947, searchView)) != null) {
+                if (((LinearLayout) ViewBindings.findChildViewById(searchView, 2131361947)) != null) {
                     searchMissingId = 2131361976;
-                    TextView textView = (TextView) ViewBindings.a(2131361976, searchView);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(searchView, 2131361976);
                     if (textView != null) {
                         searchMissingId = 2131361993;
-                        TextView textView2 = (TextView) ViewBindings.a(2131361993, searchView);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(searchView, 2131361993);
                         if (textView2 != null) {
                             searchMissingId = 2131362010;
-                            TextView textView3 = (TextView) ViewBindings.a(2131362010, searchView);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(searchView, 2131362010);
                             if (textView3 != null) {
                                 searchMissingId = 2131362356;
                                 // Checked for presence only and not passed to the binding.
-                                if (((FlexboxLayout) ViewBindings.a(2131362356, searchView)) != null) {
+                                if (((FlexboxLayout) ViewBindings.findChildViewById(searchView, 2131362356)) != null) {
                                     searchMissingId = 2131362690;
-                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.a(2131362690, searchView);
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(searchView, 2131362690);
                                     if (recyclerView != null) {
                                         searchMissingId = 2131362938;
-                                        TextView textView4 = (TextView) ViewBindings.a(2131362938, searchView);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(searchView, 2131362938);
                                         if (textView4 != null) {
                                             searchMissingId = 2131362958;
-                                            TextView textView5 = (TextView) ViewBindings.a(2131362958, searchView);
+                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(searchView, 2131362958);
                                             if (textView5 != null) {
                                                 searchMissingId = 2131363055;
-                                                TextView textView6 = (TextView) ViewBindings.a(2131363055, searchView);
+                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(searchView, 2131363055);
                                                 if (textView6 != null) {
                                                     // The root is cast to ConstraintLayout, so the
                                                     // layout's root must be of that type.
@@ -140,13 +140,13 @@ public final class DialogLazyProvider implements Function0 {
                 // Here the target is the activity itself, not a dialog.
                 View shareView = LayoutInflater.from((Activity) obj).inflate(2131558526, (ViewGroup) null, false);
                 int shareMissingId = 2131362318;
-                ImageView imageView = (ImageView) ViewBindings.a(2131362318, shareView);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(shareView, 2131362318);
                 if (imageView != null) {
                     shareMissingId = 2131362914;
-                    TextView textView7 = (TextView) ViewBindings.a(2131362914, shareView);
+                    TextView textView7 = (TextView) ViewBindings.findChildViewById(shareView, 2131362914);
                     if (textView7 != null) {
                         shareMissingId = 2131363050;
-                        TextView textView8 = (TextView) ViewBindings.a(2131363050, shareView);
+                        TextView textView8 = (TextView) ViewBindings.findChildViewById(shareView, 2131363050);
                         if (textView8 != null) {
                             // For this layout the root is a LinearLayout; changing the root type
                             // breaks this cast.

@@ -37,14 +37,14 @@ public final class GridDialogFactory implements Function0 {
                 // view.
                 View inflate = LayoutInflater.from(gridDialog.activity).inflate(2131558516, (ViewGroup) null, false);
                 int missingId = 2131362690;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.a(2131362690, inflate);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131362690);
                 if (recyclerView != null) {
                     missingId = 2131362914;
-                    AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.a(2131362914, inflate);
+                    AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, 2131362914);
                     if (appCompatButton != null) {
                         missingId = 2131363101;
                         // Any view type is accepted here; only its presence is required.
-                        View dividerView = ViewBindings.a(2131363101, inflate);
+                        View dividerView = ViewBindings.findChildViewById(inflate, 2131363101);
                         if (dividerView != null) {
                             return new DialogGridBinding((LinearLayout) inflate, recyclerView, appCompatButton, dividerView);
                         }

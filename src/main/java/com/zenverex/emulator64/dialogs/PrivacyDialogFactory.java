@@ -36,28 +36,28 @@ public final class PrivacyDialogFactory implements Function0 {
                 View inflate = LayoutInflater.from(privacyNoticeDialog.context).inflate(2131558522, (ViewGroup) null, false);
                 // Set just before each lookup, so that the exception names the first missing view.
                 int missingId = 2131361957;
-                TextView textView = (TextView) ViewBindings.a(2131361957, inflate);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131361957);
                 if (textView != null) {
                     missingId = 2131361959;
-                    TextView textView2 = (TextView) ViewBindings.a(2131361959, inflate);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131361959);
                     if (textView2 != null) {
                         missingId = 2131362302;
                         // The two image views are required but are not kept in the binding.
-                        if (((ImageView) ViewBindings.a(2131362302, inflate)) != null) {
+                        if (((ImageView) ViewBindings.findChildViewById(inflate, 2131362302)) != null) {
                             missingId = 2131362319;
-                            if (((ImageView) ViewBindings.a(2131362319, inflate)) != null) {
+                            if (((ImageView) ViewBindings.findChildViewById(inflate, 2131362319)) != null) {
                                 missingId = 2131362341;
                                 // Any view type is accepted; only its presence is checked.
-                                View backgroundView = ViewBindings.a(2131362341, inflate);
+                                View backgroundView = ViewBindings.findChildViewById(inflate, 2131362341);
                                 if (backgroundView != null) {
                                     missingId = 2131362530;
-                                    TextView textView3 = (TextView) ViewBindings.a(2131362530, inflate);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131362530);
                                     if (textView3 != null) {
                                         missingId = 2131362531;
-                                        TextView textView4 = (TextView) ViewBindings.a(2131362531, inflate);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, 2131362531);
                                         if (textView4 != null) {
                                             missingId = 2131362532;
-                                            TextView textView5 = (TextView) ViewBindings.a(2131362532, inflate);
+                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, 2131362532);
                                             if (textView5 != null) {
                                                 // The layout root must be a LinearLayout for this
                                                 // cast to succeed.

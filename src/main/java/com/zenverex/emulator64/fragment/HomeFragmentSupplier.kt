@@ -49,13 +49,13 @@ class HomeFragmentSupplier(val fragment: HomeFragment, val kind: Int) :
                 // Holds the ID of the view being looked up, so the exception below names the first
                 // one that is missing.
                 var i = 2131362289
-                val imageFilterView = ViewBindings.a(2131362289, rootView) as ImageFilterView?
+                val imageFilterView = ViewBindings.findChildViewById(rootView, 2131362289) as ImageFilterView?
                 if (imageFilterView != null) {
                     i = 2131362296
-                    val image2 = ViewBindings.a(2131362296, rootView) as ImageView?
+                    val image2 = ViewBindings.findChildViewById(rootView, 2131362296) as ImageView?
                     if (image2 != null) {
                         i = 2131363050
-                        val textView = ViewBindings.a(2131363050, rootView) as TextView?
+                        val textView = ViewBindings.findChildViewById(rootView, 2131363050) as TextView?
                         if (textView != null) {
                             return DialogHomeAdBinding(rootView as ConstraintLayout, imageFilterView, image2, textView)
                         }
