@@ -113,14 +113,14 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
         MMKVUtils.crashTimes++
         val run = target as App
         run.logger().a("java. log path: $logPath, emergency: $emergency")
-        run.logger().a("process name: ${ProcessUtils.a()}")
-        // The broadcast is sent only from a process for which ProcessUtils.b() is false; otherwise
+        run.logger().a("process name: ${ProcessUtils.getCurrentProcessName()}")
+        // The broadcast is sent only from a process for which ProcessUtils.isMainProcess() is false; otherwise
         // the app exits instead.
-        if (ProcessUtils.b()) {
+        if (ProcessUtils.isMainProcess()) {
             XJUtils.exitApp()
         } else {
             val intent = Intent("com.zenverex.emulator64.action.ACTION_MAIN_PROCESS")
-            Utils.a().sendBroadcast(intent)
+            Utils.getApp().sendBroadcast(intent)
         }
     }
 

@@ -214,7 +214,7 @@ public final class SwitchActionTask implements Runnable {
                 // Without a file the item width falls back to 240 dp converted to pixels.
                 if (file == null) {
                     LoggerExtensionKt.logger(scope).d(4, "file is empty");
-                    width = SizeUtils.a(240.0F);
+                    width = SizeUtils.dp2px(240.0F);
                 } else {
                     // decodeFile returns null for an unreadable file, and a zero height would
                     // divide by zero; neither case is handled before the bitmap is used.

@@ -28,7 +28,7 @@ class SingletonProvider(
      * cached by the caller.
      */
     override fun invoke(): Any? = when (selector) {
-        0 -> SizeUtils.a(12f)
+        0 -> SizeUtils.dp2px(12f)
         // This throws when no current game is set.
         1 -> XJUtils2.getCurrentGame()!!
         // The menu shows items in list order, not ordered by their first argument.
@@ -97,7 +97,7 @@ class SingletonProvider(
             // arm64-v8a over armeabi-v7a.
             Build.SUPPORTED_ABIS.firstOrNull { supported.contains(it) }
         }
-        27 -> "${PathUtils.a()}/EmuBox"
+        27 -> "${PathUtils.getExternalStoragePath()}/EmuBox"
         28 -> "${PathUtils2.fileDir}/cores/${PathUtils2.abi}"
         else -> "${PathUtils2.fileDir}/logs"
     }

@@ -43,7 +43,7 @@ import kotlinx.coroutines.CoroutineScope
 class CommonEmulator(private val emuId: Int) : Emulator() {
     
     override fun getSaveStateList(): Any {
-        val listStateInfo = RetroRunnerInterOp.getSaveStates(ActivityUtils.f()).map { saveState ->
+        val listStateInfo = RetroRunnerInterOp.getSaveStates(ActivityUtils.getTopActivity()).map { saveState ->
             GameStateInfo2(
                 savePath = saveState.savePath,
                 screenshotPath = saveState.screenshotPath,
@@ -67,7 +67,7 @@ class CommonEmulator(private val emuId: Int) : Emulator() {
 
     override suspend fun startGame(gameInfo: DlGame, emuCore: String?, archivePath: String?) {
         logger().log(Log.INFO, "start game. ${gameInfo.gameId}, archivePath: $archivePath, emuCore: $emuCore")
-        logger().log(Log.INFO, "start game. ${GsonUtils.d(gameInfo)}")
+        logger().log(Log.INFO, "start game. ${GsonUtils.toJson(gameInfo)}")
 
         val gameFile = Game2Utils.getGameFile(gameInfo)//finalFile
         logger().log(Log.INFO, "start game. gameFile. $gameFile")
@@ -76,9 +76,9 @@ class CommonEmulator(private val emuId: Int) : Emulator() {
         // The workspace paths are set up once, the first time a game starts, before the launcher
         // needs them.
         if (Paths.getWorkspace() == null) {
-            Paths.Init(Utils.a())
+            Paths.Init(Utils.getApp())
         }
-        val cmd = Launcher(Utils.a()).withContent(gameFile)
+        val cmd = Launcher(Utils.getApp()).withContent(gameFile)
             .withExternalMenuActivity(ChannelUtils.channelApp.getMenuActivityClass())
             .withFixedArch(PathUtils2.fixedArch.value)
             // 1: TV, 2: car
@@ -160,7 +160,7 @@ class CommonEmulator(private val emuId: Int) : Emulator() {
 
         // The loading indicator is shown only when the current activity implements IBase; the same
         // possibly-null reference is handed to the start callback.
-        val currentActivity = ActivityUtils.f() as? IBase
+        val currentActivity = ActivityUtils.getTopActivity() as? IBase
         currentActivity?.showLoading(StringUtils.getString(R.string._1000770))
         cmd.start(GameStartCallback(currentActivity, this, gameFile, core, cmd, gameInfo, archivePath))
     }

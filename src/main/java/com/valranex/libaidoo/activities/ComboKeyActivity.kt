@@ -44,15 +44,15 @@ class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>() {
 
     override fun initView() {
         binding.title.text = titleText
-        // ScreenUtils.c() chooses between a horizontal single row and a 4-column grid. The grid
+        // ScreenUtils.isLandscape() chooses between a horizontal single row and a 4-column grid. The grid
         // spacing decoration is added only in the grid branch.
-        binding.keyControl.layoutManager = if (ScreenUtils.c()) {
+        binding.keyControl.layoutManager = if (ScreenUtils.isLandscape()) {
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         } else {
             binding.keyControl.addItemDecoration(
                 GridSpacingItemDecoration(
                     4,
-                    SizeUtils.a(8f)
+                    SizeUtils.dp2px(8f)
                 )
             )
             GridLayoutManager(this, 4)
@@ -63,7 +63,7 @@ class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>() {
         binding.keyControl.setHasFixedSize(true)
         binding.controlComboKey.layoutManager = GridLayoutManager(
             this@ComboKeyActivity,
-            if (ScreenUtils.c()) 6 else 4
+            if (ScreenUtils.isLandscape()) 6 else 4
         )
         binding.controlComboKey.adapter = comboAdapterLazy.value
         binding.controlComboKey.itemAnimator = null

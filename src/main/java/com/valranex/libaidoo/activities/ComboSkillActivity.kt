@@ -58,7 +58,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 			this.itemAnimator = null
 			setHasFixedSize(true)
 
-			val isPad = ScreenUtils.c()
+			val isPad = ScreenUtils.isLandscape()
 			val spanCount = if (isPad) 4 else 2
 
 			layoutManager = GridLayoutManager(this@ComboSkillActivity, spanCount)
@@ -72,7 +72,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 		binding.b.apply {
 			this.itemAnimator = null
 			setHasFixedSize(true)
-			layoutManager = if (ScreenUtils.c()) {
+			layoutManager = if (ScreenUtils.isLandscape()) {
 				addItemDecoration(
 					SpacingItemDecoration(
 						spacing / 2,

@@ -56,7 +56,7 @@ class GameMenuActivity : BaseMenuActivity<ActivityGameMenuBinding>() {
                     if (gameMenuItem.status != 0) {
                         binding.detailText.setBackgroundResource(if (gameMenuItem.status == 1) R.drawable.bg_round_red else R.drawable.bg_round_forestgreen)
                     }
-                    val size = SizeUtils.a(68f)
+                    val size = SizeUtils.dp2px(68f)
                     this@GameMenuActivity.binding.flexLayout.addView(
                         binding.root,
                         ViewGroup.LayoutParams(

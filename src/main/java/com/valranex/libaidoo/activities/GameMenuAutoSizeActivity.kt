@@ -43,7 +43,7 @@ class GameMenuAutoSizeActivity : BaseMenuActivity<ActivityGameMenuAutoSizeBindin
         val dividerSpace = AutoSizeUtils.dp2px(this, 24f)
         // Six columns on one screen type, four otherwise; the same count is used for the spacing
         // decoration.
-        val spanCount = if (ScreenUtils.c()) 6 else 4
+        val spanCount = if (ScreenUtils.isLandscape()) 6 else 4
         val adapter = adapterLazy.value
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)

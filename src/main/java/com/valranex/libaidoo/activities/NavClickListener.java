@@ -47,7 +47,7 @@ public final class NavClickListener implements View.OnClickListener {
                 int state = PortsAutoSizeActivity.DEFAULT_STATE;
                 Class activityClass = ChannelUtils.INSTANCE.getChannelApp().getMainActivityClass();
                 // Opens the channel's main activity without closing the current one.
-                ActivityUtils.j(new Intent((PortsAutoSizeActivity)owner, activityClass));
+                ActivityUtils.startActivity(new Intent((PortsAutoSizeActivity)owner, activityClass));
                 return;
             }
             default: {

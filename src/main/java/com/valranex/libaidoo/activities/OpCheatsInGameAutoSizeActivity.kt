@@ -34,7 +34,7 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
             val intent = Intent(context, OpCheatsInGameAutoSizeActivity::class.java)
             // The whole cheat goes under the "cheat_id" key, and cheatLazy reads it back from
             // there. A null cheat means add mode.
-            intent.putExtra("cheat_id", GsonUtils.d(cheat))
+            intent.putExtra("cheat_id", GsonUtils.toJson(cheat))
             intent.putExtra("emuId", emuId)
             context.startActivity(intent)
         }
@@ -116,7 +116,7 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
                     // Used only in the log lines.
                     val str = if (activity.cheat == null) "add" else "update"
                     if (cheatId == -1L) {
-                        this.logger().log(5, "$str cheat fail. ${GsonUtils.d(cheat)}")
+                        this.logger().log(5, "$str cheat fail. ${GsonUtils.toJson(cheat)}")
                         ToastUtils.showShort(R.string.cheat_error_png)
                     } else {
                         this.logger().log(4, "$str cheat. id: $cheatId")
@@ -171,7 +171,7 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
      */
     private val cheatLazy: kotlin.Lazy<Cheat?> =
             lazy {
-                GsonUtils.c(intent.getStringExtra("cheat_id"), Cheat::class.java)
+                GsonUtils.fromJson(intent.getStringExtra("cheat_id"), Cheat::class.java)
             }
 
     private val cheat: Cheat?

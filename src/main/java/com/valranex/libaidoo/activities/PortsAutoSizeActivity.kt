@@ -88,12 +88,12 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
             !PermissionApi.a(this,permissions)) {
             binding.addressText.setText(R.string.empty_wifi_and_permission)
         } else {
-            binding.addressText.setText(NetworkUtils.b())
+            binding.addressText.setText(NetworkUtils.getIPAddress(true))
             binding.addressText.isEnabled = false
         }
         binding.addressText.onClick {
             lifecycleScope.launch {
-                binding.addressText.setText(NetworkUtils.b())
+                binding.addressText.setText(NetworkUtils.getIPAddress(true))
                 binding.addressText.isEnabled = false
             }
         }

@@ -47,7 +47,7 @@ class SelectStageActivity : BaseLorlaroActivity<ActivitySelectStageBinding>() {
     }
 
     override fun initView() {
-        var itemSpace = SizeUtils.a(12f)
+        var itemSpace = SizeUtils.dp2px(12f)
         XJUtils2.setGridLayout(binding.recyclerView, 4, itemSpace)
         binding.recyclerView.adapter = adapterLazy
         adapterLazy.listener = { item -> onAdapterItemClicked(item) }

@@ -33,7 +33,7 @@ class ComboSkillAdapter (
         val h = holder
         val binding = h.binding
         // Corner radius is 12 dp, converted to pixels.
-        setRoundCorner(SizeUtils.a(12f), binding.root)
+        setRoundCorner(SizeUtils.dp2px(12f), binding.root)
 
         // 图片加载
         binding.iconImage.loadImage(ImagePath.fullUrl(o.image), R.mipmap.ico_keymap_default)

@@ -30,7 +30,7 @@ class ComboSkillRoleAdapter () : BaseQuickAdapter<GameRoleListResp, ComboSkillRo
      * pill or circle shape.
      */
     private val iconSize: Int by lazy {
-        SizeUtils.a(160f)
+        SizeUtils.dp2px(160f)
     }
 
     class VH(val binding: ItemComboSkillRoleBinding) : RecyclerView.ViewHolder(binding.root)

@@ -12,7 +12,7 @@ open class BaseLorlaroDialog(context: Context, styleId: Int) : BaseDialog(contex
         // Touches ChannelUtils.channelApp and discards the value; the read has to happen before
         // the window is set up.
         ChannelUtils.channelApp
-        val marginDp = SizeUtils.a(16f)
+        val marginDp = SizeUtils.dp2px(16f)
         val margin = marginDp * 2
         window?.run {
             // Window attributes are set before super.show() so the first layout already uses the

@@ -40,9 +40,9 @@ class ComboKeyDialog(
             setHasFixedSize(true)
         }
         binding.recycleView2.apply {
-            // Six columns when ScreenUtils.c() is true, otherwise four; the same check picks the
+            // Six columns when ScreenUtils.isLandscape() is true, otherwise four; the same check picks the
             // window width below.
-            val spanCount = if (ScreenUtils.c()) {
+            val spanCount = if (ScreenUtils.isLandscape()) {
                 6
             } else {
                 4
@@ -65,17 +65,17 @@ class ComboKeyDialog(
         binding.btnCancel.onClick(ComboKeyClickListener(this, 0))
         binding.btnConfirm.onClick(ComboKeyClickListener(this, 1))
 
-        val margin = SizeUtils.a(12f)
+        val margin = SizeUtils.dp2px(12f)
 
-        if (ScreenUtils.c()) {
+        if (ScreenUtils.isLandscape()) {
             window?.run {
-                attributes?.width = SizeUtils.a(500f)
+                attributes?.width = SizeUtils.dp2px(500f)
             }
         } else {
             window?.run {
                 // Full screen width less 12dp on each side, e.g. 1080 - 2*36 = 1008 px at 3x
                 // density.
-                attributes?.width = ScreenUtils.b() - margin * 2
+                attributes?.width = ScreenUtils.getScreenWidth() - margin * 2
             }
         }
     }

@@ -55,7 +55,7 @@ class CallbackDispatcher(private val scope: Any, private val payload: Any, priva
                     }
                     else {
                         scope.logger().log(4, "install app. $file")
-                        AppUtils.e(file)
+                        AppUtils.installApp(file)
                         (extra as CheckUpdateHelper).dialog.dismiss()
                     }
                 }

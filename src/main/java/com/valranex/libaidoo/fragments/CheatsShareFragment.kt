@@ -155,7 +155,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         XJUtils2.addGridSpacing(
             rv = binding.recyclerView,
             spanCount = 2,
-            space = SizeUtils.a(8F)
+            space = SizeUtils.dp2px(8F)
         )
     }
 

@@ -63,7 +63,7 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 		// cross-fading it.
 		binding.recyclerView.itemAnimator = null
 		binding.recyclerView.adapter = adapter
-		val spacing = SizeUtils.a(8.0f)
+		val spacing = SizeUtils.dp2px(8.0f)
 		XJUtils2.setupGridLayout(binding.recyclerView, 2, spacing, 8)
 
 		adapter.a(R.id.btnShare, ClickListener(this, 0))

@@ -38,7 +38,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
 
     override fun initView() {
         binding.run {
-            tvVersion.text = getString(R.string.about_us_version, AppUtils.d())
+            tvVersion.text = getString(R.string.about_us_version, AppUtils.getAppVersionCode())
             tvHidden.isGone = true
             tvDescription.isVisible = true
             tvInfo.isVisible = true

@@ -92,7 +92,7 @@ public final class ActivityLazyProvider implements Function0 {
             case 7:
                 int help1Default = Help1Activity.DEFAULT_VALUE;
                 String param = ((Help1Activity) baseActivity).getIntent().getStringExtra("param");
-                Type listType = GsonUtils.d(PlatHelpResp.class);
+                Type listType = GsonUtils.getListType(PlatHelpResp.class);
                 // Parses the "param" extra as a JSON list of PlatHelpResp.
                 return (List) new Gson().fromJson(param, listType);
             case 8:

@@ -149,7 +149,7 @@ class ActivityListener(
                 val gamepad = ad.items[position] as GamepadMapping
                 val pid = gamepad.gamepadId
                 // The !! throws if no activity is returned.
-                val ctx = ActivityUtils.f()!!
+                val ctx = ActivityUtils.getTopActivity()!!
                 ctx.startActivity(
                     ButtonMappingViewModel.newIntent(
                         ctx, ButtonMappingActivity::class.java, null, null, null, pid, 0, true

@@ -37,7 +37,7 @@ public final class BindAccountClickListener implements View.OnClickListener {
                 ((ActivityBindAccountBinding) bindAccountActivity.getBinding()).etCode.selectAll();
                 // Shows the soft keyboard for the code field after focusing it and selecting its
                 // text.
-                KeyboardUtils.a(((ActivityBindAccountBinding) bindAccountActivity.getBinding()).etCode);
+                KeyboardUtils.showSoftInput(((ActivityBindAccountBinding) bindAccountActivity.getBinding()).etCode);
                 return;
             default:
                 BindAccountActivity.Companion companion2 = BindAccountActivity.Companion;

@@ -27,7 +27,7 @@ class BindPhoneClickHandler(
                 activity.viewBinding().etCode.requestFocus()
                 activity.viewBinding().etCode.selectAll()
                 // Selecting all lets the user overwrite an old code by typing.
-                KeyboardUtils.a(activity.viewBinding().etCode)
+                KeyboardUtils.showSoftInput(activity.viewBinding().etCode)
             }
             
             else -> { // 校验手机号后绑定

@@ -16,7 +16,7 @@ fun onBtnLoginClicked(activity: LoginByPhoneActivity) {
         val code = activity.binding.e.text.toString()
         if (activity.viewModel.mobileLogin(phone, code)) {
             ToastUtils.showShort(R.string.login_success)
-            ActivityUtils.c(LoginByPhoneActivity.mainActivityClass as Class<*>)
+            ActivityUtils.startActivity(LoginByPhoneActivity.mainActivityClass as Class<*>)
             // finish() is delayed 500 ms after the main activity starts.
             ViewUtils.runOnUiThreadDelayed({
                 activity.finish()

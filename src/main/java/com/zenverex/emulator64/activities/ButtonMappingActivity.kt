@@ -88,8 +88,8 @@ class ButtonMappingActivity :
 
         // The boolean from ScreenUtils picks a two-column grid, otherwise a vertical list. Both
         // use 9dp spacing.
-        val itemDec = ScreenUtils.c().let {
-            val spacing = SizeUtils.a(9f)
+        val itemDec = ScreenUtils.isLandscape().let {
+            val spacing = SizeUtils.dp2px(9f)
             if (it) {
                 binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
                 GridSpacingItemDecoration(2, spacing)

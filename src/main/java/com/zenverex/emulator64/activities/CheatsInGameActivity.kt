@@ -121,7 +121,7 @@ class CheatsInGameActivity : BaseVMActivity<ActivityCheatsInGameBinding, CheatSh
 
         binding.tabRecyclerView.itemAnimator = null
         binding.tabRecyclerView.adapter = tabAdapterLazy.value
-        binding.tabRecyclerView.addItemDecoration(SpacingItemDecoration(SizeUtils.a(8f), 1))
+        binding.tabRecyclerView.addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(8f), 1))
         binding.tabRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         tabAdapterLazy.value.setItemChildClickListener(R.id.parent) { _, _, position ->

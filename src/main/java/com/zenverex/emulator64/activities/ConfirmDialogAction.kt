@@ -49,7 +49,7 @@ class ConfirmDialogAction(
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 // Started through the application context, which needs FLAG_ACTIVITY_NEW_TASK to
                 // launch an activity.
-                Utils.a().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                Utils.getApp().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
 
             2 -> {

@@ -40,14 +40,14 @@ class ContactUsClickListener(
                 try {
                     // If the group link cannot be opened, for example because no app handles it,
                     // the group text is copied so the user can join by hand.
-                    ActivityUtils.j(intent)
+                    ActivityUtils.startActivity(intent)
                 } catch (e: Exception) {
-                    ClipboardUtils.a(fragment.qqGroupPref.value!!.text)
+                    ClipboardUtils.copyText(fragment.qqGroupPref.value!!.text)
                     ToastUtils.showShort(R.string.contact_us_toast_channel)
                 }
             }
             2 -> {
-                ClipboardUtils.a(fragment.emailPref.value!!.text)
+                ClipboardUtils.copyText(fragment.emailPref.value!!.text)
                 ToastUtils.showShort(R.string.copy_success)
             }
             3 -> {
@@ -56,14 +56,14 @@ class ContactUsClickListener(
                     Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=${fragment.contactUs?.customerQq}")
                 )
                 try {
-                    ActivityUtils.j(intent)
+                    ActivityUtils.startActivity(intent)
                 } catch (e: Exception) {
-                    ClipboardUtils.a(fragment.customerQqPref.value!!.text)
+                    ClipboardUtils.copyText(fragment.customerQqPref.value!!.text)
                     ToastUtils.showShort(R.string.contact_us_toast_channel)
                 }
             }
             else -> {
-                ClipboardUtils.a(fragment.websitePref.value!!.text)
+                ClipboardUtils.copyText(fragment.websitePref.value!!.text)
                 ToastUtils.showShort(R.string.copy_success)
             }
         }

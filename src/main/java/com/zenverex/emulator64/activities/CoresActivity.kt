@@ -134,7 +134,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
         dismissMessage()
         val intent = ChannelUtils.channelCore.createCoreIntent(coreInfo.emuIds.first())
             ?: return
-        ActivityUtils.j(intent)
+        ActivityUtils.startActivity(intent)
     }
 
     /**

@@ -15,8 +15,8 @@ class FirePermissionAction {
   ) {
     operator fun invoke() {
       val context: Context = activity
-      // Fails first on NetworkUtils.c(), before any Wi-Fi Direct checks.
-      if (!NetworkUtils.c()) {
+      // Fails first on NetworkUtils.isConnected(), before any Wi-Fi Direct checks.
+      if (!NetworkUtils.isConnected()) {
         ToastUtils.showShort(R.string.toast_wifi_unavailable)
         return
       }

@@ -59,7 +59,7 @@ class LoginByPhoneActivity: BaseVMActivity<ActivityLoginByPhoneBinding, LoginVie
         }
 
         binding.l.onClick {
-            ActivityUtils.c(LoginActivity::class.java)
+            ActivityUtils.startActivity(LoginActivity::class.java)
         }
 
         // The view with id btn_cmd_login is hidden while the phone field has focus; findViewById

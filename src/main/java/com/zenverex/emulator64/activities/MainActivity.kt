@@ -69,7 +69,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
                             StringUtils.getString(R.string.ok),
                             onConfirm = { continuation.resume(true) },
                             onCancel = {
-                                SP2Utils.rootDir2 = PathUtils.a()
+                                SP2Utils.rootDir2 = PathUtils.getExternalStoragePath()
                                 continuation.resume(false)
                             }
                         )

@@ -59,7 +59,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
         binding.rvHelp.setHasFixedSize(true)
         binding.rvHelp.layoutManager = GridLayoutManager(this, 2)
         // The span count 2 matches the grid. 12 is converted to pixels for the spacing.
-        binding.rvHelp.addItemDecoration(GridSpacingItemDecoration(2, SizeUtils.a(12f)))
+        binding.rvHelp.addItemDecoration(GridSpacingItemDecoration(2, SizeUtils.dp2px(12f)))
         
         adapter.setOnItemClickListener { _, _, position ->
             adapter.selectedPosition = position
@@ -234,7 +234,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
             val outtimeint = MMKVUtils2.vipInfo2.outtimeint
             // outtimeint is in seconds and Date takes milliseconds, so 1700000000 becomes
             // 1700000000000. Throws if a VIP has no cached expiry.
-            val sb = getString(R.string.membership_deadline, TimeUtils.a("yyyy-MM-dd").format(Date(outtimeint!! * 1000)))
+            val sb = getString(R.string.membership_deadline, TimeUtils.getSafeDateFormat("yyyy-MM-dd").format(Date(outtimeint!! * 1000)))
             // Without auto-renewal, the deadline goes into the status text and the separate
             // deadline and close-renewal views are hidden while keeping their space.
             if (MMKVUtils2.vipInfo2.isKeep == 0) {

@@ -84,11 +84,11 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, BaseViewModel>() {
     override fun initView() {
         binding.etSearch.setOnEditorActionListener(SearchEditorActionListener(this))
         binding.etSearch.addTextChangedListener(textWatcher)
-        KeyboardUtils.a(binding.etSearch)
+        KeyboardUtils.showSoftInput(binding.etSearch)
         binding.tvSearch.setDebouncedClickListener(SearchClickListener(this, 0))
         binding.btnClear.setDebouncedClickListener(SearchClickListener(this, 1))
-        FragmentUtils.a(supportFragmentManager, tipFragment, R.id.fl_container)
-        FragmentUtils.a(supportFragmentManager, resultFragment, R.id.fl_container)
+        FragmentUtils.add(supportFragmentManager, tipFragment, R.id.fl_container)
+        FragmentUtils.add(supportFragmentManager, resultFragment, R.id.fl_container)
         switchFragment(true)
     }
 
@@ -158,8 +158,8 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, BaseViewModel>() {
      * @param show true-提示 false-结果
      * */
     fun switchFragment(show: Boolean) {
-        if (show) FragmentUtils.e(tipFragment, resultFragment)
-        else FragmentUtils.e(resultFragment, tipFragment)
+        if (show) FragmentUtils.showHide(tipFragment, resultFragment)
+        else FragmentUtils.showHide(resultFragment, tipFragment)
     }
 
     private fun hideInputMethod(view: View?) {

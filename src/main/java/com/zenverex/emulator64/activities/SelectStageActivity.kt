@@ -43,7 +43,7 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
     }
 
     override fun initView() {
-        val decoration = SizeUtils.a(12f)
+        val decoration = SizeUtils.dp2px(12f)
         XJUtils2.setupRecyclerLayout(binding().stageList, 4, decoration)
         binding().stageList.adapter = adapter
         adapter.onItemClick = { _, item ->

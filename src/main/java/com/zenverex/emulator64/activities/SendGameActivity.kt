@@ -33,7 +33,7 @@ class SendGameActivity: BaseActivity<ActivityFragmentBinding>() {
                 ToastUtils.showShort(R.string.select_game_first)
                 return@launch
             }
-            FragmentUtils.a(supportFragmentManager, choiceGameFragment, binding().fragmentContainer.id)
+            FragmentUtils.add(supportFragmentManager, choiceGameFragment, binding().fragmentContainer.id)
         }
     }
 
@@ -41,7 +41,7 @@ class SendGameActivity: BaseActivity<ActivityFragmentBinding>() {
         // Chosen games are handed over as a list in the set's iteration order, and the send screen
         // takes the choice screen's place.
         val fragment = SendFileFragment(games.toList())
-        FragmentUtils.d(choiceGameFragment, fragment)
+        FragmentUtils.replace(choiceGameFragment, fragment)
     }
 
 }

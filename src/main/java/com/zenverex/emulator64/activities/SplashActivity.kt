@@ -205,8 +205,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         logger.i("csj loadSplashAd")
         val adNative = TTAdSdk.getAdManager().createAdNative(this)
         //step5:创建广告请求参数AdSlot
-        val widthPx = ScreenUtils.b()
-        val heightPx = ScreenUtils.a()
+        val widthPx = ScreenUtils.getScreenWidth()
+        val heightPx = ScreenUtils.getScreenHeight()
         // Pixels to dp, rounded to nearest. Example: 1080 px / density 2.75 = 392.7, plus 0.5
         // gives 393.
         val screenWidth = (widthPx * 1.0f

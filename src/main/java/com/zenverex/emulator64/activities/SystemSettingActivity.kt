@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -13,7 +14,6 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.FragmentUtils
-import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
@@ -64,7 +64,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
         // Reuses a fragment already restored under its class name instead of stacking a second
         // one.
         val fragment = supportFragmentManager.findFragmentByTag(SystemSettingFragment::class.java.name) ?: SystemSettingFragment()
-        FragmentUtils.a(supportFragmentManager, fragment, R.id.fl_container)
+        FragmentUtils.add(supportFragmentManager, fragment, R.id.fl_container)
     }
 
     override fun onDestroy() {
@@ -105,7 +105,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
             languagePref?.setDefaultValue(SP2Utils.getLanguage2())
             val size = FileUtils.getLength(PathUtils2.getBaseDir()).formatSize()
             cachePref?.updateText(size)
-            versionPref?.updateText("v${AppUtils.d()}")
+            versionPref?.updateText("v${AppUtils.getAppVersionCode()}")
             aboutPref?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, _ ->
                 true
             }
@@ -233,7 +233,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                 "key_restore_data" -> {
                     Coroutine.async {
                         logger(this).log(4, "click restore data")
-                        val info = NetworkUtils.a()
+                        val info = Utils.getApp().getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo
                         // A missing connection only shows a toast; the restore still continues.
                         if (info == null || !info.isConnected) {
                             ToastUtils.showShort(R.string.error_no_network)
@@ -273,7 +273,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                 }
 
                 "key_msg_notice" -> {
-                    val context = ActivityUtils.g()
+                    val context = ActivityUtils.getTopActivity()
                     val intent = Intent()
                     intent.component = ComponentName(context.packageName, MsgNoticeActivity::class.java.name)
                     // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
@@ -298,7 +298,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
 
             // A missing database path becomes an empty string, which the existence check below
             // rejects.
-            val dbPath = Utils.a().getDatabasePath("gameinfo.db")?.absolutePath ?: ""
+            val dbPath = Utils.getApp().getDatabasePath("gameinfo.db")?.absolutePath ?: ""
             if (!FileUtils.isFileExists(dbPath)) {
                 logger(this).log(4, "import cheats32. gameinfo.db not exist")
                 // Returns 0 here while the normal path returns Unit, so the result type is not
@@ -319,7 +319,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                         val gameId: String = cursor.getString(cursor.getColumnIndexOrThrow("gameid"))
                         // shareTime must match this pattern; a value that fails to parse is stored
                         // as -1 rather than skipping the cheat.
-                        val formatter = TimeUtils.a("yyyy-MM-dd HH:mm:ss")
+                        val formatter = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss")
                         val timeProject = try {
                             formatter.parse(shareTime).time
                         } catch (e5: ParseException) {
@@ -356,7 +356,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
             val appUtilsSharePath = "$srcDir/shared_prefs"
             return listOf(appUtilsSharePath)
                 .flatMap { FileUtils.listFilesInDir(it) }
-                .filter { file: File -> file.isFile && file.name.contains(Utils.a().packageName) }
+                .filter { file: File -> file.isFile && file.name.contains(Utils.getApp().packageName) }
                 .map { file: File ->
                     val parentName = file.parentFile!!.name
                     val targetFile = File(

@@ -67,7 +67,7 @@ fun onThirdLoginClicked(media: XJ_SHARE_MEDIA, activity: LoginByPhoneActivity) {
                 } else {
                     XJUtils2.getVipInfo()
                 }
-                ActivityUtils.c(LoginByPhoneActivity.mainActivityClass as Class<*>)
+                ActivityUtils.startActivity(LoginByPhoneActivity.mainActivityClass as Class<*>)
                 activity.finish()
             }
 

@@ -54,7 +54,7 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
 
         // An existing fragment found by tag is reused, so recreating the activity does not stack a
         // second copy.
-        FragmentUtils.a(supportFragmentManager, sf, R.id.fragment)
+        FragmentUtils.add(supportFragmentManager, sf, R.id.fragment)
 
     }
 

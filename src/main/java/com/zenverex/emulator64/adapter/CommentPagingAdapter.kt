@@ -63,7 +63,7 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
                 recyclerView.layoutManager = LinearLayoutManager(itemView.context)
                 // dateline is in seconds since the epoch; multiplying by 1000 gives milliseconds,
                 // so 1700000000 becomes 1700000000000.
-                val time = TimeUtils.a("yyyy-MM-dd HH:mm:ss").format(Date(it.dateline.toLong() * 1000))
+                val time = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(it.dateline.toLong() * 1000))
                 commentTime.text = time
 
                 // Rows are recycled, so the reply list is hidden explicitly when empty rather than

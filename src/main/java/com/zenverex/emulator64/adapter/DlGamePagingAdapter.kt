@@ -130,9 +130,9 @@ class DlGamePagingAdapter(
         // other entry goes straight to removeGameData.
         if (game.emuId != null && game.emuId == Emu.APK.id) {
             getDatabase().dlGameDao().getByGameId(game.gameId)?.run {
-                if (AppUtils.g(filename)) {
+                if (AppUtils.isAppInstalled(filename)) {
                     if (removeApk) {
-                        AppUtils.j(filename)
+                        AppUtils.uninstallApp(filename)
                     } else {
                         // The return skips removeGameData, so the entry's data is kept whenever
                         // the APK is kept.
@@ -159,7 +159,7 @@ class DlGamePagingAdapter(
                 var apkGameShared = 0
                 if (!this.isEmpty()) {
                     forEachIndexed { _, dlGame ->
-                        if (dlGame.emuId == Emu.APK.id && AppUtils.g(dlGame.filename)) {
+                        if (dlGame.emuId == Emu.APK.id && AppUtils.isAppInstalled(dlGame.filename)) {
                             apkGameShared++
                         }
                     }
@@ -208,7 +208,7 @@ class DlGamePagingAdapter(
             var apkGameShared = 0
             if (all.isNotEmpty()) {
                 all.forEachIndexed { _, dlGame ->
-                    if (dlGame.emuId == Emu.APK.id && AppUtils.g(dlGame.filename)) {
+                    if (dlGame.emuId == Emu.APK.id && AppUtils.isAppInstalled(dlGame.filename)) {
                         apkGameShared++
                     }
                 }

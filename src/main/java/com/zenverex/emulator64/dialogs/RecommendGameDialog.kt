@@ -90,7 +90,7 @@ class RecommendGameDialog(
         super.show()
 
         val params = window?.attributes?.apply {
-            width = SizeUtils.a(280f)
+            width = SizeUtils.dp2px(280f)
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         window?.attributes = params

@@ -54,7 +54,7 @@ class SearchResultDialog(
 
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
-            val dpSpace = SizeUtils.a(12f)
+            val dpSpace = SizeUtils.dp2px(12f)
             // Guard keeps spacing from stacking if the decoration is already present.
             if (itemDecorationCount == 0) {
                 addItemDecoration(SpacingItemDecoration(dpSpace, 1))
@@ -116,7 +116,7 @@ class SearchResultDialog(
      * before showing.
      */
     override fun show() {
-        val margin = SizeUtils.a(16f) * 2
+        val margin = SizeUtils.dp2px(16f) * 2
         window?.apply {
             attributes.run {
                 gravity = Gravity.CENTER

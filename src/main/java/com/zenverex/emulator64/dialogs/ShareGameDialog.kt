@@ -36,7 +36,7 @@ class ShareGameDialog(
      * Same centred, full-width layout with 32dp side padding as the search result dialog.
      */
     override fun show() {
-        val margin = SizeUtils.a(16f) * 2
+        val margin = SizeUtils.dp2px(16f) * 2
         window?.apply {
             attributes.run {
                 gravity = Gravity.CENTER

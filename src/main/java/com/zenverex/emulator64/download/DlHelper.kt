@@ -8,9 +8,9 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import com.valranex.common.Emu
 import com.valranex.common.db.database
 import com.valranex.common.entities.DownFileResp
@@ -79,7 +79,7 @@ object DlHelper {
                 return
             }
 
-            val networkInfo = NetworkUtils.a()
+            val networkInfo = Utils.getApp().getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo
             // Mobile data is only logged here; it does not block the download.
             if (networkInfo?.isAvailable == true && networkInfo.type == ConnectivityManager.TYPE_MOBILE) {
                 this@DlHelper.logger.d(4, "mobile data")
@@ -212,7 +212,7 @@ object DlHelper {
                 // With no channel login and no stored uid, a tourist account is registered from
                 // the hashed device id and saved for later requests.
                 if (MMKVUtils.userInfo.uid == null) {
-                    val deviceId = EncryptUtils.a(ReqInterceptor.deviceId)
+                    val deviceId = EncryptUtils.encryptMD5ToString(ReqInterceptor.deviceId)
                     val registered = ChannelUtils.channelHttp.register(deviceId)
                     MMKVUtils.userInfo = registered
                     logger.d(4, "tourist " + GsonUtils.toJson(MMKVUtils.userInfo))

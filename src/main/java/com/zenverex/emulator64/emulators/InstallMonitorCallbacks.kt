@@ -11,7 +11,7 @@ class InstallMonitorCallbacks : Utils.ActivityLifecycleCallbacks() {
      * Unregisters itself on this callback, then always throws.
      */
     override fun c(activity: Activity) {
-        ActivityUtils.l(null, this);
+        ActivityUtils.removeActivityLifecycleCallbacks(null, this);
         throw NullPointerException()
     }
 

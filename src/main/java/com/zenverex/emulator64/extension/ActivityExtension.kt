@@ -18,7 +18,7 @@ fun startActivity(clazz: Class<*>, bundle: Bundle?) {
     if (bundle == null) {
         // The component is built from the context's own package, so only activities of this app
         // can be started.
-        val context = ActivityUtils.g()
+        val context = ActivityUtils.getTopActivity()
         val intent = Intent()
         intent.component = ComponentName(context.packageName, clazz.name)
         // Outside an Activity context, such as the application, Android requires NEW_TASK to start
@@ -28,7 +28,7 @@ fun startActivity(clazz: Class<*>, bundle: Bundle?) {
         }
         context.startActivity(intent)
     } else {
-        val context = ActivityUtils.g()
+        val context = ActivityUtils.getTopActivity()
         val intent = Intent()
         intent.putExtras(bundle)
         intent.component = ComponentName(

@@ -57,7 +57,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.bindAdapter(adapter)
         // Two columns with an 8 dp spacing converted to pixels.
-        XJUtils2.setupRecyclerLayoutDefault(binding.recyclerView, 2, SizeUtils.a(8.0f))
+        XJUtils2.setupRecyclerLayoutDefault(binding.recyclerView, 2, SizeUtils.dp2px(8.0f))
         lifecycleScope.launch {
             // Collects only while STARTED; emissions while stopped are not replayed by this
             // collector.

@@ -50,8 +50,8 @@ class FragmentDependencyFactory(val index: Int) : () -> Any? {
             7 -> NioEventLoopGroup(4)
 
             8 -> ByteBufAllocator.DEFAULT.buffer()
-            // The flag from AppUtils.f() is read but the URL is the same either way.
-            9 -> AppUtils.f().let { "http://newclient.emuhub.example" }
+            // The flag from AppUtils.isAppDebug() is read but the URL is the same either way.
+            9 -> AppUtils.isAppDebug().let { "http://newclient.emuhub.example" }
             10 -> {
                 // This callback is built and dropped; only the interceptor after it is returned.
                 DlCallback(4)
@@ -70,15 +70,15 @@ class FragmentDependencyFactory(val index: Int) : () -> Any? {
             }
             12 -> PostCacheInterceptor()
             13 -> ResponseConvertInterceptor()
-            14 -> AppUtils.f().let { "http://client.emuhub.example" }
-            15 -> AppUtils.f().let { "http://upload1.emuhub.example" }
-            16 -> AppUtils.f().let { "http://archive.emuhub.example" }
-            17 -> AppUtils.f().let { "http://bbs.emuhub.example" }
-            18 -> AppUtils.f().let { "http://aipc.partner.example" }
-            19 -> AppUtils.f().let { "http://party.emuhub.example" }
+            14 -> AppUtils.isAppDebug().let { "http://client.emuhub.example" }
+            15 -> AppUtils.isAppDebug().let { "http://upload1.emuhub.example" }
+            16 -> AppUtils.isAppDebug().let { "http://archive.emuhub.example" }
+            17 -> AppUtils.isAppDebug().let { "http://bbs.emuhub.example" }
+            18 -> AppUtils.isAppDebug().let { "http://aipc.partner.example" }
+            19 -> AppUtils.isAppDebug().let { "http://party.emuhub.example" }
             20 -> LoggingInterceptor(DlCallback(3)).apply {
-                // Bodies are logged only when AppUtils.f() is true; otherwise logging is off.
-                level = if (AppUtils.f()) { LoggingInterceptor.Level.BODY } else { LoggingInterceptor.Level.NONE }
+                // Bodies are logged only when AppUtils.isAppDebug() is true; otherwise logging is off.
+                level = if (AppUtils.isAppDebug()) { LoggingInterceptor.Level.BODY } else { LoggingInterceptor.Level.NONE }
             }
             21 -> XjHttp.createService(XjHttp.clientBuilder(), XjHttp.xjUrl, XJHttpService::class.java)
             22 -> {
@@ -90,8 +90,8 @@ class FragmentDependencyFactory(val index: Int) : () -> Any? {
                     .retryOnConnectionFailure(true)
                     .addInterceptor(XjHttp.loggingInterceptor)
                     .addInterceptor(XjHttp.loggingReqErrorInterceptor)
-                // The POST cache interceptor is added only when AppUtils.f() is false.
-                if (!AppUtils.f()) {
+                // The POST cache interceptor is added only when AppUtils.isAppDebug() is false.
+                if (!AppUtils.isAppDebug()) {
                     builder.addInterceptor(XjHttp.postCacheInterceptor)
                 }
                 XjHttp.createService(builder, XjHttp.xjV1Url, XjHttpV1Service::class.java)

@@ -83,7 +83,7 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
 
                 mBinding.edtComment.requestFocus()
 
-                KeyboardUtils.a(mBinding.edtComment)
+                KeyboardUtils.showSoftInput(mBinding.edtComment)
                 mBinding.edtComment.addTextChangedListener(textWatcher)
             }
         }

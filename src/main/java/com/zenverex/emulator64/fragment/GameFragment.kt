@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.fragment
 
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.SearchView
@@ -8,8 +9,8 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import com.valranex.common.Emu
 import com.valranex.common.db.getDatabase
 import com.valranex.common.entities.Classify
@@ -125,7 +126,7 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
      */
     suspend fun onRescanClicked() {
         logger().log(4, "click rescan")
-        val networkState = NetworkUtils.a()
+        val networkState = Utils.getApp().getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo
         // A missing network info counts the same as no connection.
         if (networkState == null || !networkState.isConnected) {
             ToastUtils.showShort(R.string.no_network_connections)

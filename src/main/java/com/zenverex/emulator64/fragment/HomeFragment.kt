@@ -295,11 +295,11 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                 AdDownloadMgr.run {
                     // The cache file is named by a hash of the URL, so each URL maps to one stable
                     // file.
-                    val cachePath = (PathUtils2.screenshotDirName + "/" + EncryptUtils.a(v)).takeIf { FileUtils.isFileExists(it) }
+                    val cachePath = (PathUtils2.screenshotDirName + "/" + EncryptUtils.encryptMD5ToString(v)).takeIf { FileUtils.isFileExists(it) }
                     if (cachePath != null) {
                         ad.extTarget = cachePath
                     } else {
-                        val f = PathUtils2.screenshotDirName + "/" + EncryptUtils.a(v)
+                        val f = PathUtils2.screenshotDirName + "/" + EncryptUtils.encryptMD5ToString(v)
                         // Downloads go to a ".cache" path first, with the final path handed to the
                         // callback, so a partial file is not picked up as ready.
                         val ff = f + ".cache"

@@ -46,12 +46,12 @@ class PopupAdTask(private val fragment: HomeFragment, private val ads: List<Andr
         // Width is the screen width minus a 16dp margin on each side; height follows from the
         // aspect ratio. For a 1000x500 image on a 1080px screen with a 48px margin, the width is
         // 984 and the height is 492.
-        var target_w = ScreenUtils.b() - SizeUtils.a(16f) * 2
+        var target_w = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16f) * 2
         var target_h = iconSize.height * target_w / iconSize.width
         // If the image is too tall, it is capped by height instead and the width is scaled to
         // match.
-        if (target_h > ScreenUtils.a() - 100) {
-            target_h = ScreenUtils.a() - SizeUtils.a(100f) * 2
+        if (target_h > ScreenUtils.getScreenHeight() - 100) {
+            target_h = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(100f) * 2
             target_w = iconSize.width * target_h / iconSize.height
         }
 
@@ -61,7 +61,7 @@ class PopupAdTask(private val fragment: HomeFragment, private val ads: List<Andr
                 layoutParams.width = target_w
             }
             value.ivAd.loadUrl(url, 2131755011)
-            value.ivAd.roundCorner(SizeUtils.a(12f))
+            value.ivAd.roundCorner(SizeUtils.dp2px(12f))
             value.tvTitle.text = ad.title
 
             val dialog = AlertDialog.Builder(fragment.requireContext(), 2132017524)

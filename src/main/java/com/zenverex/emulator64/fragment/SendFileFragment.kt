@@ -110,7 +110,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
             }
 
             binding.d.text = getString(R.string.ready_send_file)
-            logger().d(Log.DEBUG, GsonUtils.e(fileInfos))
+            logger().d(Log.DEBUG, GsonUtils.toJson(fileInfos))
 
             wifiDirectReceiver = WiFiDirectReceiver(getWifiP2pManager(), channelLazy.value, this@SendFileFragment)
             ReceiverUtil.registerReceiver(requireContext(), wifiDirectReceiver!!, WiFiDirectReceiver.intentFilter)
@@ -127,7 +127,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                     this@SendFileFragment.logger().e("start wlan file server fail.")
                 } else {
                     this@SendFileFragment.logger().d(Log.INFO, "start file server success")
-                    val wifiManager = Utils.a().getSystemService(Context.WIFI_SERVICE) as WifiManager?
+                    val wifiManager = Utils.getApp().getSystemService(Context.WIFI_SERVICE) as WifiManager?
                     val ip = if (wifiManager == null) "" else Formatter.formatIpAddress(wifiManager.dhcpInfo.ipAddress)
                     binding.b.post(FragmentTask(this@SendFileFragment, ip, 2))
                 }
@@ -164,7 +164,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
     }
 
     override fun onPeersChanged(peers: List<WifiP2pDevice>) {
-        logger().d(Log.INFO, "peersChanged. ${peers.size}. ${GsonUtils.e(peers)}")
+        logger().d(Log.INFO, "peersChanged. ${peers.size}. ${GsonUtils.toJson(peers)}")
         // Status is shown only when exactly one peer is seen; with zero or several peers the text
         // stays unchanged.
         if (peers.size == 1) {

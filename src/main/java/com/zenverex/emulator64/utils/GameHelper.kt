@@ -14,17 +14,17 @@ object GameHelper {
      */
     fun isIntactGameFiles(gameDir: String): Boolean {
         val originalFilesFile = File(gameDir, "original_files.json")
-        if (FileUtils.getLength(originalFilesFile)) {
+        if (FileUtils.isFileExists(originalFilesFile)) {
             val json = FileIOUtils.a(originalFilesFile)
             val originalFiles: List<String> =
                 if (json != null) {
-                    GsonUtils.b().fromJson<List<String>>(json, TypeToken.getParameterized(List::class.java, String::class.java).type) ?: emptyList()
+                    GsonUtils.getGson().fromJson<List<String>>(json, TypeToken.getParameterized(List::class.java, String::class.java).type) ?: emptyList()
                 } else {
                     emptyList()
                 }
             // all() stops at the first missing file, so only that one is logged.
             return originalFiles.map { File(gameDir, it) }.all { file ->
-                FileUtils.getLength(file).also { exists ->
+                FileUtils.isFileExists(file).also { exists ->
                     if (!exists) logger.d(5, "isIntactGameFiles. not exist ${file.absolutePath}")
                 }
             }

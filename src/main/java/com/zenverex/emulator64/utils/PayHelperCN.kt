@@ -41,7 +41,7 @@ object PayHelperCN {
                     // A failure to open the URI, such as no app handling it, is swallowed without
                     // a message.
                     runCatching {
-                        ActivityUtils.j(Intent(Intent.ACTION_VIEW, Uri.parse(params)))
+                        ActivityUtils.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(params)))
                     }
                 }
             }
@@ -52,7 +52,7 @@ object PayHelperCN {
         withContext(Dispatchers.IO) {
             val aliParam = reqPayParam("alipay", payParam, AliParam::class.java)
             aliParam?.params?.let { params ->
-                val alipay = PayTask(ActivityUtils.f())
+                val alipay = PayTask(ActivityUtils.getTopActivity())
                 // payV2 blocks until the payment UI returns, which is why this runs on the IO
                 // dispatcher rather than Main.
                 val mapResult = alipay.payV2(params, true)

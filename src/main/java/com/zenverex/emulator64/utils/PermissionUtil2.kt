@@ -11,7 +11,7 @@ import com.zenverex.emulator64.base.BottomAlertDialog
 
 object PermissionUtil2 {
     /**
-     * Requests go through XXPermissions on ActivityUtils.d(). A denial always shows a toast before
+     * Requests go through XXPermissions on ActivityUtils.getTopActivity(). A denial always shows a toast before
      * deniedCallback runs.
      */
     fun request(
@@ -19,7 +19,7 @@ object PermissionUtil2 {
         deniedCallback: ((permissions: MutableList<String>, never: Boolean) -> Unit)? = null,
         grantedCallback: ((permissions: MutableList<String>, all: Boolean) -> Unit)? = null,
     ) {
-        XXPermissions(ActivityUtils.d()).run {
+        XXPermissions(ActivityUtils.getTopActivity()).run {
             c(permissions)
             d(object : OnPermissionCallback {
                 override fun a(permissions: MutableList<String>, all: Boolean) {
@@ -39,7 +39,7 @@ object PermissionUtil2 {
      * user gets either a toast or a bottom dialog, and function does not run here.
      */
     fun requestFileAccess(function: () -> Unit) {
-        val activity = ActivityUtils.d()
+        val activity = ActivityUtils.getTopActivity()
 
         val permissions = Permissions.Group.permissions
         if (XXPermissions.b(activity, *permissions)) {

@@ -106,7 +106,7 @@ object SP2Utils {
     /**
      * 目录根路径
      */
-    var rootDir by MMKVDelegate("${PathUtils.a()}/ZenveRex")
+    var rootDir by MMKVDelegate("${PathUtils.getExternalStoragePath()}/ZenveRex")
 
     /**
      * app显示语言

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Lazy factory: kind 0 makes a grid game adapter, and any other kind returns the result of
- * ActivityUtils.f().
+ * ActivityUtils.getTopActivity().
  */
 public final class UtilsFactory implements kotlin.jvm.functions.Function0 {
     public final int kind;
@@ -19,7 +19,7 @@ public final class UtilsFactory implements kotlin.jvm.functions.Function0 {
             case 0:
                 return new AddAdapterHelper.GridGameAdapter();
             default:
-                return ActivityUtils.f();
+                return ActivityUtils.getTopActivity();
         }
     }
 }

@@ -248,7 +248,7 @@ object XJUtils {
             }
 
             // exit
-            AppUtils.a()
+            AppUtils.exitApp()
         }
     }
 
@@ -346,7 +346,7 @@ object XJUtils {
                     Uri.parse(ad.target)
                 )
                 // A failure to start the view intent is swallowed, with no toast.
-                kotlin.runCatching { ActivityUtils.j(intent) }
+                kotlin.runCatching { ActivityUtils.startActivity(intent) }
             }
             "market" -> {
                 MarketUtils.launchAppDetail(Utils.getApp())

@@ -53,7 +53,7 @@ class ArchiveRenameListener(
                         saveFlag hasFlag 32 || saveFlag hasFlag 16 -> {
                             val originalPath = PathUtils2.resolveArchivePath(this)
                             if (FileUtils.isFileExists(originalPath)) {
-                                val gson = GsonUtils.b()
+                                val gson = GsonUtils.getGson()
                                 // A JSON round trip gives a separate Archive object, so renaming
                                 // it leaves the original untouched until the copy is saved.
                                 val copy = gson.fromJson(gson.toJson(this), Archive::class.java)
@@ -67,7 +67,7 @@ class ArchiveRenameListener(
                                 copy.thumbnail = thumbnailPath
                                 // The copy stores only the file name, not the full path.
                                 copy.archivePath = copy.uniqueFilename()
-                                copy.shareTime = TimeUtils.a("yyyy-MM-dd HH:mm").format(Date(System.currentTimeMillis()))
+                                copy.shareTime = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm").format(Date(System.currentTimeMillis()))
 
                                 Coroutine.launchTask(
                                     call = renameCopyArchive(copy)

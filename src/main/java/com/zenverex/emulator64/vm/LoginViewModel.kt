@@ -34,7 +34,7 @@ class LoginViewModel : BaseViewModel() {
 
         // The password is passed through EncryptUtils.a before sending, unlike register and
         // findPassword, which send the raw password.
-        val encryptedPassword = EncryptUtils.a(password)
+        val encryptedPassword = EncryptUtils.encryptMD5ToString(password)
         val response = try {
             xjHttpService().login(account, encryptedPassword)
         } catch (e: Exception) {

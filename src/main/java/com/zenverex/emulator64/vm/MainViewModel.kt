@@ -56,7 +56,7 @@ class MainViewModel: BaseViewModel() {
             JoyStickManager2.autoAssign = false
             JoyStickManager2.blacklist.clear()
             JoyStickManager2.blacklist.addAll(emptyList())
-            ProcessUtils.b()
+            ProcessUtils.isMainProcess()
             JoyStickManager2.logger().i("init joy stick. backlist ${JoyStickManager2.blacklist}")
             val inputManager = context.getSystemService(Context.INPUT_SERVICE) as InputManager
             // Devices already attached never fire an "added" event, so the existing ids are
@@ -70,7 +70,7 @@ class MainViewModel: BaseViewModel() {
         ArchiveUtils.trimDb()
 
         withContext(Dispatchers.IO) {
-            if (!AppUtils.f()) {
+            if (!AppUtils.isAppDebug()) {
                 // The cache is cleared only when the stored marker differs from this build's
                 // marker; the marker is written first, so a failure while clearing is not retried.
                 if (MMKVUtils.lastInternalVersion != "adc80b2c") {

@@ -79,7 +79,7 @@ class ChannelRegion : IChannelRegion {
 
     override fun initSdk(app: Application) {
         // 友盟
-        UMConfigure.setLogEnabled(AppUtils.f())
+        UMConfigure.setLogEnabled(AppUtils.isAppDebug())
         // preInit only registers the key and channel; full init happens later in onStart, after
         // the share platforms are configured.
         UMConfigure.preInit(Utils.getApp(), XJUtils.getConfig().umengAppKey, XJUtils2.getLazyString())
@@ -87,7 +87,7 @@ class ChannelRegion : IChannelRegion {
         // getInstance may return null, leaving phoneAuthHelper null, so the later setAuthSDKInfo
         // call is skipped through the safe call.
         AliAuthHelper.phoneAuthHelper = PhoneNumberAuthHelper.getInstance(app, null)?.apply {
-            reporter?.setLoggerEnable(AppUtils.f())
+            reporter?.setLoggerEnable(AppUtils.isAppDebug())
         }
         AliAuthHelper.phoneAuthHelper?.setAuthSDKInfo(XJUtils.getConfig().aliAuthSecret)
         AliAuthHelper.logger().i("ali phone number sdk version: ${PhoneNumberAuthHelper.getVersion()}")

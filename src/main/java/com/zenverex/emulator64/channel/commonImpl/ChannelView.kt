@@ -91,7 +91,7 @@ class ChannelView : IChannelView {
         val myDialog = Dialog(activity, R.style.CustomTheme)
         myDialog.setContentView(rootView.root)
         myDialog.setCanceledOnTouchOutside(true)
-        val paddingSize = SizeUtils.a(16F)
+        val paddingSize = SizeUtils.dp2px(16F)
         rootView.root.setPaddingDp(paddingSize)
 
         var result: String? = null
@@ -120,7 +120,7 @@ class ChannelView : IChannelView {
         if (coreList.size <= 4) {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         } else {
-            layoutParams.height = SizeUtils.a(280F)
+            layoutParams.height = SizeUtils.dp2px(280F)
         }
         rootView.recyclerView.layoutParams = layoutParams
 
