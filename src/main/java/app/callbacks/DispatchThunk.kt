@@ -73,7 +73,7 @@ class DispatchThunk(val kind: Int, val target: Any?) : Function0<Any?> {
                 (target as Function0<*>?)?.invoke()
                 return Unit
             }
-            10 -> return CacheDiskUtils.c((target as ChannelCore).javaClass.simpleName)
+            10 -> return CacheDiskUtils.getInstance().getString((target as ChannelCore).javaClass.simpleName)
             11 -> {
                 val processor = target as PriorityListProcessorImpl
                 // All four conditions must hold before u() runs. The elapsed value n must exceed

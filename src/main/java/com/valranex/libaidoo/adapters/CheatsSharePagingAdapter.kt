@@ -37,16 +37,16 @@ class CheatsSharePagingAdapter(
             // the status view is set to empty text.
             val builder = SpanUtils()
             if (!item.statusStr.isNullOrEmpty()) {
-                builder.a(item.statusStr!!).d = ContextCompat.getColor(ctx, 2131100649)
+                builder.append(item.statusStr!!).setForegroundColor(ContextCompat.getColor(ctx, 2131100649))
             }
             if (item.isRecommend == "1") {
                 // Two spaces separate the status from the recommend label only when both are
                 // shown.
-                builder.a("  ")
-                builder.a(ctx.getString(2131952680)).d = ContextCompat.getColor(ctx, 2131100646)
+                builder.append("  ")
+                builder.append(ctx.getString(2131952680)).setForegroundColor(ContextCompat.getColor(ctx, 2131100646))
             }
 
-            mTvStatus.text = builder.c()
+            mTvStatus.text = builder.create()
 
             // The click action is reset on every bind so a recycled row reports the current item,
             // not the one it held before.

@@ -87,13 +87,12 @@ class OpenVipClickListener(
 
                     // Builds the price as a small "¥" at 16 followed by the amount at 36; the
                     // sizes apply to the text appended just before them.
-                    val spanUtils = SpanUtils()
-                    spanUtils.a = binding.tvPrice
-                    spanUtils.a("¥")
-                    spanUtils.f(16)
-                    spanUtils.a(activity.getSelectedItem().price)
-                    spanUtils.f(36)
-                    spanUtils.c()
+                    val spanUtils = SpanUtils.with(binding.tvPrice)
+                    spanUtils.append("¥")
+                    spanUtils.setFontSize(16)
+                    spanUtils.append(activity.getSelectedItem().price)
+                    spanUtils.setFontSize(36)
+                    spanUtils.create()
                     binding.tvTitle.text = activity.getSelectedItem().title
 
                     // The radio list order (Alipay, WeChat, Google) differs from the row list

@@ -94,7 +94,7 @@ fun ImportLocalGameDialog.onImportClicked() {
                 logger().log(4, "unzip...")
                 // After extraction the largest regular file becomes the main file, e.g. a 40 MB
                 // image beside a 1 KB text file. An archive holding no files aborts the import.
-                val files = ZipUtils.b(path, gameDir)!!
+                val files = ZipUtils.unzipFile(path, gameDir)!!
                 val biggestFile = files.filter { it.isFile }.maxByOrNull { it.length() }
                 // 3.2 统计大文件名称
                 if (biggestFile == null) {

@@ -10,7 +10,7 @@ class InstallMonitorCallbacks : Utils.ActivityLifecycleCallbacks() {
     /**
      * Unregisters itself on this callback, then always throws.
      */
-    override fun c(activity: Activity) {
+    override fun onActivityResumed(activity: Activity) {
         ActivityUtils.removeActivityLifecycleCallbacks(null, this);
         throw NullPointerException()
     }

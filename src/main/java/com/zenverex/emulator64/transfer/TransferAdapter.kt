@@ -29,16 +29,16 @@ class TransferAdapter : BaseQuickAdapter<GameProgress, TransferAdapter.VH>() {
         ) {
             holder.binding.tvName.text = item.gameName
             val emuName = SpanUtils().apply {
-                a(item.filename)
-                a(" ")
-                a(Emu.fromEmuId(item.game.emuId)!!.displayName())
+                append(item.filename)
+                append(" ")
+                append(Emu.fromEmuId(item.game.emuId)!!.displayName())
                 if (!ChannelUtils.channelCore.hideCoreName()) {
                     val coreName = Game2Utils.getCoreName(item.game.emuCore)
-                    a(" ")
-                    a(coreName ?: "")
+                    append(" ")
+                    append(coreName ?: "")
                 }
             }
-            holder.binding.tvInfo.text = emuName.c()
+            holder.binding.tvInfo.text = emuName.create()
 
             when (item.status) {
                 0 -> {

@@ -115,7 +115,7 @@ object DlUtil {
                     // Every entry is checked before anything is extracted. One escaping entry
                     // throws, and the catch below aborts the whole result.
                     checkZipEntries(cacheFile, info.saveDir)
-                    downloadFiles = ZipUtils.b(cacheFile.absolutePath, info.saveDir)
+                    downloadFiles = ZipUtils.unzipFile(cacheFile.absolutePath, info.saveDir)
                     cacheFile.delete()
                 } else {
                     FileUtils.rename(cacheFile, downloadFile.name)

@@ -15,7 +15,7 @@ object GameHelper {
     fun isIntactGameFiles(gameDir: String): Boolean {
         val originalFilesFile = File(gameDir, "original_files.json")
         if (FileUtils.isFileExists(originalFilesFile)) {
-            val json = FileIOUtils.a(originalFilesFile)
+            val json = FileIOUtils.readFile2String(originalFilesFile)
             val originalFiles: List<String> =
                 if (json != null) {
                     GsonUtils.getGson().fromJson<List<String>>(json, TypeToken.getParameterized(List::class.java, String::class.java).type) ?: emptyList()
