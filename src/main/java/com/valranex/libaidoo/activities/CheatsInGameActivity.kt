@@ -57,8 +57,8 @@ class CheatsInGameActivity : BaseLorlaroActivity<ActivityCheatsInGameBinding>() 
 
     override fun setupImmersionBar() {
         val bar = ImmersionBar.with(this)
-        bar.f()
-        bar.g()
+        bar.transparentStatusBar()
+        bar.init()
     }
 
     override fun populateTabs() {

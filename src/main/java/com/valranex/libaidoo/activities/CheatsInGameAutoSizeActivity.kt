@@ -50,11 +50,11 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
     override fun createBinding() = ActivityCheatsInGameAutoSizeBinding.inflate(layoutInflater)
 
     override fun initImmersionBar() {
-        ImmersionBar.m(this).apply {
-            f()
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
             k.e = true
             b()
-            g()
+            init()
         }
     }
 

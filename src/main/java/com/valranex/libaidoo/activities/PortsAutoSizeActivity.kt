@@ -146,11 +146,11 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
     }
 
     override fun setupStatusBar() {
-        ImmersionBar.n(this@PortsAutoSizeActivity).let { immersionBar ->
-            immersionBar.g()
+        ImmersionBar.with(this@PortsAutoSizeActivity).let { immersionBar ->
+            immersionBar.transparentStatusBar()
             immersionBar.k.e = true
             immersionBar.b()
-            immersionBar.h()
+            immersionBar.init()
         }
     }
 

@@ -73,9 +73,9 @@ class RapidFireSettingActivity : BaseLorlaroActivity<ActivityRapidFireSettingBin
     }
 
     override fun setupStatusBar() {
-        val bar = ImmersionBar.n(this)
-        bar.g()
-        bar.h()
+        val bar = ImmersionBar.with(this)
+        bar.transparentStatusBar()
+        bar.init()
     }
 
     fun saveAndFinish() {

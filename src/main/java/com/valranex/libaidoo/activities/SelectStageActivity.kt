@@ -68,7 +68,7 @@ class SelectStageActivity : BaseLorlaroActivity<ActivitySelectStageBinding>() {
 
     override fun initImmersionBar() {
         immersionBar {
-            f()
+            transparentStatusBar()
         }
     }
 

@@ -110,11 +110,11 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
      * Final so that every subclass gets the same immersive bar setup.
      */
     final override fun setupStatusBar() {
-        val bar = ImmersionBar.n(this)
-        bar.g()
+        val bar = ImmersionBar.with(this)
+        bar.transparentStatusBar()
         bar.k.e = true
         bar.b()
-        bar.h()
+        bar.init()
     }
 
     // ==================== Menu Item Handling ====================

@@ -195,8 +195,8 @@ class ArchivesInGameActivity2 : BaseVMActivity<ActivityArchivesInGameBinding, Ar
 
     override fun initImmersionBar() {
         val bar = ImmersionBar.with(this)
-        bar.g()
-        bar.h()
+        bar.transparentStatusBar()
+        bar.init()
     }
 
     class ArchivesInGameStateAdapter(val game: DlGame, activity: ArchivesInGameActivity2) :

@@ -291,7 +291,7 @@ class ButtonMappingActivity :
         if (viewModel.defaultStatusBar.value) {
             super.updateStatusBar()
         } else {
-            ImmersionBar.n(this).g().h()
+            ImmersionBar.with(this).transparentStatusBar().init()
         }
     }
 

@@ -185,7 +185,7 @@ class CheatsInGameActivity : BaseVMActivity<ActivityCheatsInGameBinding, CheatSh
     }
 
     override fun applyImmersionBar() {
-        ImmersionBar.n(this).g().h()
+        ImmersionBar.with(this).transparentStatusBar().init()
     }
 
     val game: DlGame

@@ -80,8 +80,8 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this).apply {
-            g()
-            h()
+            transparentStatusBar()
+            init()
         }
     }
 

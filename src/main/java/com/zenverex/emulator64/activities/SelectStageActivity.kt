@@ -32,9 +32,9 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
     private val game: DlGame by lazy { intent.getParcelableExtraCompat<DlGame>(ParcelableKey)!! }
 
     override fun initImmersionBar() {
-        ImmersionBar.n(this).run {
-            g()
-            h()
+        ImmersionBar.with(this).run {
+            transparentStatusBar()
+            init()
         }
     }
 

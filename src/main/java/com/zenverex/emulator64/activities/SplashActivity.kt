@@ -83,8 +83,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     override fun applyImmersionBar() {
         ImmersionBar.with(this).apply {
             fullScreen(true)
-            g()
-            h()
+            transparentStatusBar()
+            init()
         }
     }
 

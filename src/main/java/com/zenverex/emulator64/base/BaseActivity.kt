@@ -61,14 +61,14 @@ abstract class BaseActivity<VB: ViewBinding> : AppCompatActivity(), IBase {
 
     //状态栏和导航栏使用同一颜色
     open fun applyImmersionBar() {
-        val bar = ImmersionBar.n(this)
+        val bar = ImmersionBar.with(this)
         bar.e()
         val statusBarColor = getStatusBarColor()
-        val activity = bar.a_4
-        bar.k.a = ContextCompat.getColor(activity, statusBarColor)
-        bar.k.b = ContextCompat.getColor(activity, getStatusBarColor())
+        val activity = this
+        bar.barParams.statusBarColor = ContextCompat.getColor(activity, statusBarColor)
+        bar.barParams.navigationBarColor = ContextCompat.getColor(activity, getStatusBarColor())
         bar.b()
-        bar.h()
+        bar.init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

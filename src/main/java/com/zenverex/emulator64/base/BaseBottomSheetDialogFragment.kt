@@ -85,12 +85,12 @@ abstract class BaseBottomSheetDialogFragment<VB: ViewBinding>: BottomSheetDialog
         super.onResume()
         // Always white, unlike BaseActivity, whose color subclasses can override. Reapplied on
         // every resume.
-        val bar = ImmersionBar.o(this)
+        val bar = ImmersionBar.with(this)
         bar.e()
-        val activity = bar.a_4
-        bar.k.a = ContextCompat.getColor(activity, R.color.white)
-        bar.k.b = ContextCompat.getColor(activity, R.color.white)
+        val activity = requireActivity()
+        bar.barParams.statusBarColor = ContextCompat.getColor(activity, R.color.white)
+        bar.barParams.navigationBarColor = ContextCompat.getColor(activity, R.color.white)
         bar.b()
-        bar.h()
+        bar.init()
     }
 }

@@ -101,17 +101,11 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
         }
         mBinding.btnSend.bindClick { onBtnSendClicked() }
         val immersionBar =
-            ImmersionBar.n(requireActivity())
-        val mBarParams = immersionBar.k
-        val statusBarAlpha = mBarParams.q
-        mBarParams.p = true
-        mBarParams.q = statusBarAlpha
-        immersionBar.r = true
+            ImmersionBar.with(requireActivity())
+        immersionBar.keyboardEnable(true)
         val listener = GameFragmentMenuListener(this)
         // The menu listener is set only if none is already registered, so an existing one is kept.
-        if (mBarParams.v == null) {
-            mBarParams.v = listener
-        }
+        immersionBar.setOnKeyboardListener(listener)
     }
 
     private fun onBtnSendClicked() {
