@@ -54,7 +54,7 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
 	}
 
     override fun initView() {
-        EventBus.b().i(this@PortsAutoSizeActivity)
+        EventBus.getDefault().register(this@PortsAutoSizeActivity)
         val spaceMM8 = AutoSizeUtils.dp2px(this, 12f)
 
         XJUtils2.setupRecyclerLayout(binding.recyclerView, 1, spaceMM8, 1)
@@ -106,7 +106,7 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
         super.onDestroy()
         // Unregistering after super.onDestroy stops further JoySticksChanged events from reaching
         // a destroyed binding.
-        EventBus.b().k(this@PortsAutoSizeActivity)
+        EventBus.getDefault().unregister(this@PortsAutoSizeActivity)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -58,7 +58,7 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 	override fun initData() = refreshMyData()
 
 	override fun initView() {
-		EventBus.getDefault().i(this@MyCheatsFragment)
+		EventBus.getDefault().register(this@MyCheatsFragment)
 		// With no item animator, notifyItemChanged redraws the card in place instead of
 		// cross-fading it.
 		binding.recyclerView.itemAnimator = null
@@ -103,7 +103,7 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		EventBus.getDefault().k(this@MyCheatsFragment)
+		EventBus.getDefault().unregister(this@MyCheatsFragment)
 	}
 
 	override fun createBinding() = FragmentRecyclerViewBinding.inflate(layoutInflater)
@@ -128,7 +128,7 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 			refreshMyData()
 			hideLoading()
 			// This fragment also receives this event, so its list is reloaded a second time.
-			EventBus.getDefault().e(Events.CheatsShareChanged())
+			EventBus.getDefault().post(Events.CheatsShareChanged())
 		}
 	}
 
@@ -142,7 +142,7 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 		cheat.setUserTag(resp.data?.id?.let { Integer.parseInt(it) } ?: 0)
 		RetroRunnerInterOp.updateCheat(requireActivity(), cheat)
 		lifecycleScope.logger().d(3, "cheatUpload resp. ${Gson().toJson(resp)}")
-		EventBus.getDefault().e(Events.CheatsShareChanged())
+		EventBus.getDefault().post(Events.CheatsShareChanged())
 		ToastUtils.showShort(2131952689)
 	}
 

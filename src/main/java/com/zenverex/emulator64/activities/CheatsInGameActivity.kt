@@ -77,7 +77,7 @@ class CheatsInGameActivity : BaseVMActivity<ActivityCheatsInGameBinding, CheatSh
                 ToastUtils.showShort(R.string.cheats_share_success)
                 // Only a successful add or update posts CheatsShareChanged, so listeners never
                 // refresh after a failure.
-                EventBus.b().e(Events.CheatsShareChanged())
+                EventBus.getDefault().post(Events.CheatsShareChanged())
             }
         }
     }

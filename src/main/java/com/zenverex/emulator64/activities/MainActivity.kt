@@ -147,7 +147,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
                     } else {
                         ToastUtils.showShort(R.string.press_twice)
                         lastBackPressTime = System.currentTimeMillis()
-                        EventBus.getDefault().e(Events.WillExited())
+                        EventBus.getDefault().post(Events.WillExited())
                     }
                 }
             })

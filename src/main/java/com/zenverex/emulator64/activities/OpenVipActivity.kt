@@ -47,7 +47,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
 
     override fun initView() {
         // Paired with the EventBus call in onDestroy.
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
 
         // Setup member list
         binding.rvPackage.adapter = adapter
@@ -124,7 +124,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -55,7 +55,7 @@ class MyArchiveFragment :
 
     override fun initView() = with(binding().recyclerView) {
         // Registration here is balanced by unregistering in onDestroy.
-        EventBus.b().i(this@MyArchiveFragment)
+        EventBus.getDefault().register(this@MyArchiveFragment)
         setupAdapter(adapter)
         itemAnimator = null
         setHasFixedSize(true)
@@ -89,6 +89,6 @@ class MyArchiveFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 }

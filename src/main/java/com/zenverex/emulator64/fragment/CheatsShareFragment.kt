@@ -52,7 +52,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
     override fun inflateBinding() = FragmentRecyclerViewBinding.inflate(layoutInflater)
 
     override fun initView() {
-        EventBus.getDefault().i(this)
+        EventBus.getDefault().register(this)
         // No item animator, so in-place item updates do not animate.
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.bindAdapter(adapter)
@@ -125,7 +125,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         super.onDestroy()
         // Unregisters to match the registration in initView so the bus holds no reference after
         // destruction.
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     internal suspend fun onIvDownloadClicked(resp: CheatResp, position: Int) {

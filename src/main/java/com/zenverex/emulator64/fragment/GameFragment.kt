@@ -227,12 +227,12 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registered before super.onCreate and kept until onDestroy, so events arrive for the
         // fragment's whole lifetime, even while it has no view.
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -123,7 +123,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
         })
 
         // Registration here is paired with unregistering in onDestroy.
-        EventBus.getDefault().i(this)
+        EventBus.getDefault().register(this)
     }
 
     fun fetchData(forceRefresh: Boolean?) {
@@ -238,7 +238,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
 
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

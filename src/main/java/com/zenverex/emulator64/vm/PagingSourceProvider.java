@@ -36,7 +36,7 @@ public final class PagingSourceProvider implements kotlin.jvm.functions.Function
             // runs source as a callback and returns Unit.
             case 2:
                 ToastUtils.showShort(2131952754);
-                EventBus.getDefault().e(new Events.ArchiveBackupChanged(null, 1, null));
+                EventBus.getDefault().post(new Events.ArchiveBackupChanged(null, 1, null));
                 ((Function0) source).invoke();
                 return Unit.INSTANCE;
             default:

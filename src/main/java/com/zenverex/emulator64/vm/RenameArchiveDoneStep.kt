@@ -26,6 +26,6 @@ internal suspend fun ArchiveViewModel.renameArchiveDoneStep(
         }
     }
     // The backup-changed event is posted before the caller's callback runs.
-    EventBus.getDefault().e(Events.ArchiveBackupChanged())
+    EventBus.getDefault().post(Events.ArchiveBackupChanged())
     callback()
 }

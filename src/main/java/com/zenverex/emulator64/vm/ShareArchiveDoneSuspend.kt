@@ -10,6 +10,6 @@ import org.greenrobot.eventbus.EventBus
  */
 private suspend fun archiveShareDoneSuspend(callback: ArchiveOptionCallback) {
     callback.invoke()
-    EventBus.getDefault().e(Events.ArchiveShared())
+    EventBus.getDefault().post(Events.ArchiveShared())
     ToastUtils.showShort(R.string.success)
 }
