@@ -136,7 +136,7 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
         return (target as CameraX).j
     }
 
-    override fun b(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         val run = target as ComboKeyDialog
         //max 4
         if (run.selectedKeys.size >= 4) {

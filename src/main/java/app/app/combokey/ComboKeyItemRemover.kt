@@ -7,7 +7,7 @@ import com.valranex.libaidoo.dialogs.ComboKeyDialog
 class ComboKeyItemRemover(val dialog: ComboKeyDialog) :
     BaseQuickAdapter.OnItemChildClickListener {
 
-    override fun a(
+    override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int

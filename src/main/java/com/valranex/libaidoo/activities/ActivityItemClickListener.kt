@@ -17,7 +17,7 @@ class ActivityItemClickListener(
     private val activity: BaseLorlaroActivity<*>,
     private val index: Int
 ) : BaseQuickAdapter.OnItemClickListener {
-    override fun b(
+    override fun onClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int

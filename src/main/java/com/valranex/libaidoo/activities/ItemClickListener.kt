@@ -13,7 +13,7 @@ class ItemClickListener(
     private val activity: ComboSkillActivity,
     private val index: Int
 ) : BaseQuickAdapter.OnItemClickListener {
-    override fun b(
+    override fun onClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int

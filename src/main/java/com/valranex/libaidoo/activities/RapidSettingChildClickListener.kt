@@ -12,7 +12,7 @@ class RapidSettingChildClickListener(
     private val activity: BaseLorlaroActivity<*>,
     private val index: Int
 ) : BaseQuickAdapter.OnItemChildClickListener {
-    override fun a(
+    override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int

@@ -15,7 +15,7 @@ import com.valranex.libaidoo.databinding.ItemCheatsInGamesAutoSizeBinding
 class CheatsInGameAdapterAutoSize : BaseQuickAdapter<Cheat, CheatsInGameAdapterAutoSize.VH>() {
 
 
-    override fun j(holder: VH, position: Int, item: Cheat?) {
+    override fun onBindViewHolder(holder: VH, position: Int, item: Cheat?) {
         // A null item leaves the recycled row with its previous contents.
         val cheat = item ?: return
 
@@ -27,7 +27,7 @@ class CheatsInGameAdapterAutoSize : BaseQuickAdapter<Cheat, CheatsInGameAdapterA
         }
     }
 
-    override fun l(context: Context, parent: ViewGroup): VH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         return VH(ItemCheatsInGamesAutoSizeBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 

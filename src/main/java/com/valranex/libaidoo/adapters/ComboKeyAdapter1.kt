@@ -27,12 +27,12 @@ class ComboKeyAdapter1 (
 
     class VH(val binding: ItemComboKey1Binding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun l(context: Context, parent: ViewGroup): VH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_combo_key1, parent, false)
         return VH(ItemComboKey1Binding.bind(itemView))
     }
 
-    override fun j(holder: VH, i: Int, o: KeySprite.Key?) {
+    override fun onBindViewHolder(holder: VH, i: Int, o: KeySprite.Key?) {
         if (o == null) return
         val h = holder
 

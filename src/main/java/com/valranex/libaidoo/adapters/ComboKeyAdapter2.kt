@@ -27,12 +27,12 @@ class ComboKeyAdapter2(
 
     class VH(val binding: ItemComboKey2Binding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun l(context: Context, parent: ViewGroup): VH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_combo_key2, parent, false)
         return VH(ItemComboKey2Binding.bind(itemView))
     }
 
-    override fun j(holder: VH, i: Int, o: Int?) {
+    override fun onBindViewHolder(holder: VH, i: Int, o: Int?) {
         if (o == null) return
         val h = holder
         val binding = h.binding

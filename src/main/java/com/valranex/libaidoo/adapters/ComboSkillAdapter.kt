@@ -23,12 +23,12 @@ class ComboSkillAdapter (
 
     class VH(val binding: ItemComboSkillBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun l(context: Context, parent: ViewGroup): VH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_combo_skill, parent, false)
         return VH(ItemComboSkillBinding.bind(itemView))
     }
 
-    override fun j(holder: VH, i: Int, o: GameKeysListResp?) {
+    override fun onBindViewHolder(holder: VH, i: Int, o: GameKeysListResp?) {
         if (o == null) return
         val h = holder
         val binding = h.binding

@@ -35,12 +35,12 @@ class ComboSkillRoleAdapter () : BaseQuickAdapter<GameRoleListResp, ComboSkillRo
 
     class VH(val binding: ItemComboSkillRoleBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun l(context: Context, parent: ViewGroup): VH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_combo_skill_role, parent, false)
         return VH(ItemComboSkillRoleBinding.bind(itemView))
     }
 
-    override fun j(holder: VH, i: Int, o: GameRoleListResp?) {
+    override fun onBindViewHolder(holder: VH, i: Int, o: GameRoleListResp?) {
         if (o == null) return
         val h = holder
         val binding = h.binding

@@ -18,12 +18,12 @@ class GameMenuAdapter : BaseQuickAdapter<GameMenuItem, GameMenuAdapter.VH>() {
 
     class VH(val binding: ItemGameMenuBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun l(context: Context, parent: ViewGroup): VH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_game_menu, parent, false)
         return VH(ItemGameMenuBinding.bind(itemView))
     }
 
-    override fun j(holder: VH, i: Int, o: GameMenuItem?) {
+    override fun onBindViewHolder(holder: VH, i: Int, o: GameMenuItem?) {
         o ?: return
         val h = holder
         h.binding.apply {

@@ -25,7 +25,7 @@ BaseQuickAdapter<Cheat, MyCheatsInGameAdapter.VH>() {
      */
     var selectedTags: List<Int> = emptyList()
 
-    override fun j(
+    override fun onBindViewHolder(
         holder: VH,
         position: Int,
         item: Cheat?
@@ -62,8 +62,8 @@ BaseQuickAdapter<Cheat, MyCheatsInGameAdapter.VH>() {
         }
     }
 
-    override fun l(
-        context: Context, parent: ViewGroup
+    override fun onCreateViewHolder(
+        context: Context, parent: ViewGroup, viewType: Int
     ): VH {
         return VH(ItemCheatsInGamesBinding.inflate(LayoutInflater.from(context), parent, false))
     }

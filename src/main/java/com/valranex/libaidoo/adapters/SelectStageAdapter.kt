@@ -21,7 +21,7 @@ class SelectStageAdapter : BaseQuickAdapter<GameStageListResp, SelectStageAdapte
     val topInset by lazy { BarUtils.getStatusBarHeight() }
 
 
-    override fun j(holder: VH, position: Int, item: GameStageListResp?) {
+    override fun onBindViewHolder(holder: VH, position: Int, item: GameStageListResp?) {
         val stage = item ?: return
 
         holder.binding.apply {
@@ -32,7 +32,7 @@ class SelectStageAdapter : BaseQuickAdapter<GameStageListResp, SelectStageAdapte
         }
     }
 
-    override fun l(context: Context, parent: ViewGroup): VH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         return VH(ItemSelectStageBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 

@@ -19,7 +19,7 @@ class TabButtonAdapter : BaseQuickAdapter<Pair<String, Boolean>, TabButtonAdapte
     /**
      * Inflates item_button without attaching to parent, leaving that to RecyclerView.
      */
-    override fun l(context: Context, parent: ViewGroup): VH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         return VH(
             ItemButtonBinding.bind(
                 LayoutInflater.from(context).inflate(R.layout.item_button, parent, false)
@@ -27,7 +27,7 @@ class TabButtonAdapter : BaseQuickAdapter<Pair<String, Boolean>, TabButtonAdapte
         );
     }
 
-    override fun j(
+    override fun onBindViewHolder(
         holder: VH,
         position: Int,
         item: Pair<String, Boolean>?

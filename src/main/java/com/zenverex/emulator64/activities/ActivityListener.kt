@@ -27,7 +27,6 @@ import com.valranex.common.viewmodel.ButtonMappingViewModel
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.extension.startActivity
 import kotlinx.coroutines.launch
-import java.io.Serializable
 
 /**
  * Dispatches on kind, and target must be the type that kind's branch casts it to, or the cast
@@ -114,7 +113,7 @@ class ActivityListener(
      * The new value must be a String or the cast throws; returning true lets the preference keep
      * it.
      */
-    override fun a(preference: Preference, serializable: Serializable): Boolean {
+    override fun onPreferenceChange(preference: Preference, serializable: Any): Boolean {
         val value = serializable as String
         target as SystemSettingActivity.SystemSettingFragment
         XJUtils2.showMessageOnActivity(6, StringUtils.getString(R.string.modify_tips))
@@ -141,7 +140,7 @@ class ActivityListener(
         return true
     }
 
-    override fun b(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when (kind) {
             2 -> {
                 val self = target as ButtonMappingManagerActivity

@@ -12,7 +12,7 @@ class ButtonChildClickListener(
     val mode: Int
 ) : BaseQuickAdapter.OnItemChildClickListener<Any> {
 
-    override fun a(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when (mode) {
             // Turbo passes 1, 1, combination (mode 3) passes 0, 0, and custom (other modes) passes
             // 1, 0.

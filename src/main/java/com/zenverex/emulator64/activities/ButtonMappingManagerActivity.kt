@@ -32,7 +32,7 @@ class ButtonMappingManagerActivity : BaseActivity<ActivityRecyclerviewBinding>()
         : RecyclerView.ViewHolder(binding.root)
 
     class GamepadAdapter : BaseQuickAdapter<GamepadMapping, VH>() {
-        override fun l(context: Context, parent: ViewGroup): VH {
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
 
             return VH(ItemEmuGamepadBinding.inflate(LayoutInflater.from(context), parent, false))
         }
@@ -40,7 +40,7 @@ class ButtonMappingManagerActivity : BaseActivity<ActivityRecyclerviewBinding>()
         /**
          * A null item leaves the row's existing label untouched.
          */
-        override fun j(holder: VH, position: Int, item: GamepadMapping?) {
+        override fun onBindViewHolder(holder: VH, position: Int, item: GamepadMapping?) {
             item?.let { holder.binding.label.setText(it.title) }
         }
     }

@@ -17,7 +17,7 @@ class CoreItemChildClickListener(
     private val action: Int // 0-initView中的子项点击, 1-下载
 ) : BaseQuickAdapter.OnItemChildClickListener<CoreInfoUI> {
 
-    override fun a(adapter: BaseQuickAdapter<CoreInfoUI, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<CoreInfoUI, *>, view: View, position: Int) {
         when (action) {
             0 -> {
                 activity.lifecycleScope.launch {

@@ -125,7 +125,7 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
          * Replies written by the signed-in user are labelled with the "me" string instead of their
          * author name.
          */
-        override fun j(holder: VH, position: Int, item: Childcommentlist?) {
+        override fun onBindViewHolder(holder: VH, position: Int, item: Childcommentlist?) {
             item?.apply {
                 val author = (
                     if(authorid == MMKVUtils2.getUserInfo2().uid){
@@ -144,7 +144,7 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
             }
         }
 
-        override fun l(context: Context, parent: ViewGroup): VH
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH
         = VH(ItemGameCommentReplyBinding.bind(LayoutInflater.from(context).inflate(R.layout.item_game_comment_reply, parent, false)))
     }
 

@@ -19,7 +19,7 @@ import com.zenverex.emulator64.transfer.receiver.WiFiDirectReceiver
 class DeviceAdapter : BaseQuickAdapter<WifiP2pDevice, DeviceAdapter.VH>() {
     class VH(val binding: ItemDeviceBinding) : RecyclerView.ViewHolder(binding.rootView)
 
-    override fun j(
+    override fun onBindViewHolder(
         holder: VH,
         position: Int,
         item: WifiP2pDevice?
@@ -62,6 +62,6 @@ class DeviceAdapter : BaseQuickAdapter<WifiP2pDevice, DeviceAdapter.VH>() {
         }
     }
 
-    override fun l(context: Context, parent: ViewGroup): VH
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH
      = VH(ItemDeviceBinding.inflate(LayoutInflater.from(context), parent, false))
 }

@@ -18,7 +18,7 @@ import com.zenverex.emulator64.download.DlHelper
 class DownloadsAdapter : BaseQuickAdapter<IGameInfo, DownloadsAdapter.VH>() {
     class VH(val binding: ItemDownloadGameBinding) : RecyclerView.ViewHolder(binding.rootView)
 
-    override fun j(
+    override fun onBindViewHolder(
         holder: VH,
         position: Int,
         item: IGameInfo?
@@ -46,9 +46,9 @@ class DownloadsAdapter : BaseQuickAdapter<IGameInfo, DownloadsAdapter.VH>() {
         }
     }
 
-    override fun l(
+    override fun onCreateViewHolder(
         context: Context,
-        parent: ViewGroup
+        parent: ViewGroup, viewType: Int
     ): VH =
         VH(ItemDownloadGameBinding.inflate(LayoutInflater.from(context), parent, false))
 }

@@ -13,7 +13,7 @@ import com.zenverex.emulator64.databinding.ItemEmulatorTypeBinding
  */
 class EmuTypeAdapter : BaseQuickAdapter<Emu, EmuTypeAdapter.VH>() {
     class VH(val binding: ItemEmulatorTypeBinding) : RecyclerView.ViewHolder(binding.rootView)
-    override fun j(holder: VH, position: Int, item: Emu?) {
+    override fun onBindViewHolder(holder: VH, position: Int, item: Emu?) {
         item?.also {
             holder.binding.run {
                 icon.setImageResource(it.iconRes)
@@ -22,9 +22,9 @@ class EmuTypeAdapter : BaseQuickAdapter<Emu, EmuTypeAdapter.VH>() {
         }
     }
 
-    override fun l(
+    override fun onCreateViewHolder(
         context: Context,
-        parent: ViewGroup
+        parent: ViewGroup, viewType: Int
     ): VH
     = VH(ItemEmulatorTypeBinding.inflate(LayoutInflater.from(parent.context), parent))
 }

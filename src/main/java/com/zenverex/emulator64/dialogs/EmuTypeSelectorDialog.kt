@@ -47,13 +47,13 @@ class EmuTypeSelectorDialog(
     inner class Adapter: BaseQuickAdapter<Emu, Adapter.VH>() {
         inner class VH(val binding: ItemEmuChooseBinding): RecyclerView.ViewHolder(binding.root)
 
-        override fun l(context: Context, parent: ViewGroup): VH {
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
             return VH(
                 ItemEmuChooseBinding.inflate(LayoutInflater.from(context), parent, false)
             )
         }
 
-        override fun j(holder: VH, position: Int, item: Emu?) {
+        override fun onBindViewHolder(holder: VH, position: Int, item: Emu?) {
             // Null items are left unbound.
             if (item == null) return
 

@@ -8,7 +8,7 @@ import com.zenverex.emulator64.adapter.GridItemAdapter
  * Forwards a grid tap to the dialog as the tapped item's id, closing the dialog first.
  */
 class GridItemClickListener(private val dialog: GridDialog) : BaseQuickAdapter.OnItemClickListener<GridItemAdapter.Item> {
-    override fun b(adapter: BaseQuickAdapter<GridItemAdapter.Item, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<GridItemAdapter.Item, *>, view: View, position: Int) {
         dialog.dialog.value.dismiss()
         val adapter = dialog.adapter.value
         // Reads the item from the dialog's own adapter, not the one passed in.

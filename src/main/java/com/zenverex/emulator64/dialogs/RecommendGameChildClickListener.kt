@@ -9,7 +9,7 @@ class RecommendGameChildClickListener(
     /**
      * Opens the dialog's selected game whatever child or position was tapped.
      */
-    override fun a(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         dialog.openGame(dialog.selectedGame())
     }
 }

@@ -7,7 +7,7 @@ class SearchResultChildClickListener(
     private val dialog: SearchResultDialog,
     private val callback: () -> Unit
 ) : BaseQuickAdapter.OnItemChildClickListener<Any> {
-    override fun a(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         // Dismisses before running the callback.
         dialog.dismiss()
         callback()

@@ -86,7 +86,7 @@ class SearchResultDialog(
 
     class SearchResultAdapter(val gameName: String, list: ArrayList<String>) :
         BaseQuickAdapter<String, SearchResultAdapter.VH>(list) {
-        override fun l(context: Context, parent: ViewGroup): VH {
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
             return VH(
                 ItemSearchResultBinding.inflate(
                     LayoutInflater.from(context),
@@ -96,7 +96,7 @@ class SearchResultDialog(
             )
         }
 
-        override fun j(holder: VH, position: Int, item: String?) {
+        override fun onBindViewHolder(holder: VH, position: Int, item: String?) {
             val binding = holder.binding
             // Focuses the first row's action so key or gamepad navigation starts on it.
             if (position == 0)

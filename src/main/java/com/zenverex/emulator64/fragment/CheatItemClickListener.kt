@@ -23,7 +23,7 @@ import java.util.ArrayList
  * confirms sharing, 3 opens the editor, and any other kind confirms deletion.
  */
 class CheatItemClickListener(val fragment: MyCheatsFragment, val kind: Int): BaseQuickAdapter.OnItemChildClickListener<CheatWithOption> {
-    override fun a(adapter: BaseQuickAdapter<CheatWithOption, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<CheatWithOption, *>, view: View, position: Int) {
         when (kind) {
             0 -> {
                 val targetView = view as? SwitchCompat ?: return

@@ -34,7 +34,7 @@ class GameIntroductionFragment : BaseFragment<FragmentGameIntroductionBinding>()
     class Adapter(val itemWidth: Int) :
         BaseQuickAdapter<String, VH>() {
 
-        override fun l(context: Context, parent: ViewGroup): VH {
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
             val binding = ItemGameIntroductionBannerBinding.inflate(
                 LayoutInflater.from(context), parent, false
             )

@@ -21,7 +21,7 @@ public final class ImagePreviewClickListener implements BaseQuickAdapter.OnItemC
     }
 
     @Override
-    public final void b(BaseQuickAdapter adapter, View view, int position) {
+    public final void onClick(BaseQuickAdapter adapter, View view, int position) {
         // Position indexes into images, so the adapter's items must stay in the same order as this
         // list.
         PictureSelector.create(this.fragment)

@@ -10,7 +10,7 @@ import com.zenverex.emulator64.activities.SearchActivity
  * Kind 0 searches the tapped history entry. Any other kind searches the tapped hot entry.
  */
 class SearchResultClickListener(val fragment: SearchTipFragment, val kind: Int): BaseQuickAdapter.OnItemClickListener<String> {
-    override fun b(adapter: BaseQuickAdapter<String, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<String, *>, view: View, position: Int) {
         when(kind) {
             0 -> {
                 val key = fragment.historyAdapter.items[position] as String

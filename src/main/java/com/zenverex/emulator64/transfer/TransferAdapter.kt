@@ -129,7 +129,7 @@ class TransferAdapter : BaseQuickAdapter<GameProgress, TransferAdapter.VH>() {
     }
 
 
-    override fun l(context: Context, parent: ViewGroup): VH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         val binding = ItemTransferBinding.inflate(
             LayoutInflater.from(context),
             parent,
@@ -138,23 +138,23 @@ class TransferAdapter : BaseQuickAdapter<GameProgress, TransferAdapter.VH>() {
         return VH(binding)
     }
 
-    override fun j(holder: VH, position: Int, item: GameProgress?) {
+    override fun onBindViewHolder(holder: VH, position: Int, item: GameProgress?) {
         if (item == null) return
 
         holder.binding.ivCover.loadImage(item.ico, 2131755011)
         bindProgress(holder, item)
     }
 
-    override fun k(
+    override fun onBindViewHolder(
         holder: VH,
         position: Int,
         item: GameProgress?,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         // With no payload this is a full bind that also loads the cover; a payload only refreshes
         // the progress.
         if (payloads.isEmpty()) {
-            super.k(holder, position, item, payloads)
+            super.onBindViewHolder(holder, position, item, payloads)
         } else {
             bindProgress(holder, item!!)
         }
