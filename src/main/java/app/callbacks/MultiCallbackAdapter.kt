@@ -144,10 +144,10 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
             return
         }
         // A position with no key code is ignored without a toast.
-        val code = (run.adapter2.value as ComboKeyAdapter2).d(position) ?: return
+        val code = (run.adapter2.value as ComboKeyAdapter2).getItem(position) ?: return
         val key = KeySprite.Key(code, 0, 0)
         run.selectedKeys.add(key)
-        (run.adapter1.value as ComboKeyAdapter1).q(run.selectedKeys)
+        (run.adapter1.value as ComboKeyAdapter1).submitList(run.selectedKeys)
     }
 
     override fun construct(): Any {

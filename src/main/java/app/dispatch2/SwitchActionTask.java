@@ -233,14 +233,14 @@ public final class SwitchActionTask implements Runnable {
                     bitmap.recycle();
                 }
                 BaseQuickAdapter adapter = new GameIntroductionFragment.Adapter(width);
-                adapter.q(self.getGameInfo().getAllscreens());
+                adapter.submitList(self.getGameInfo().getAllscreens());
                 // Preview entries are built in the same order as the adapter's screens, so a
                 // clicked position maps to the matching preview image.
                 ArrayList localMedia = new ArrayList<>();
                 for (String content : self.getGameInfo().getAllscreens()) {
                     localMedia.add(LocalMedia.generateLocalMedia(self.requireContext(), ImagePath.toImageUrl(content)));
                 }
-                adapter.b = new ImagePreviewClickListener(self, localMedia);
+                adapter.setOnItemClickListener(new ImagePreviewClickListener(self, localMedia));
                 ((FragmentGameIntroductionBinding) self.getBinding()).rvScreens.setAdapter(adapter);
                 break;
             }

@@ -26,7 +26,7 @@ class ActivityItemClickListener(
             0 -> {
                 val comboKeyActivity = activity as ComboKeyActivity
                 val value = comboKeyActivity.comboAdapterLazy.value
-                val code = (value as ComboKeyAdapter2).d(position) as Int?
+                val code = (value as ComboKeyAdapter2).getItem(position) as Int?
                 if (code == 0) {
                     val ids = value.items.filterNot { it == 0 }
                     ComboKeyDialog(comboKeyActivity, comboKeyActivity.game.emuId!!, ids, ComboKeyCallback(comboKeyActivity, 0)).show()
@@ -34,12 +34,12 @@ class ActivityItemClickListener(
                     comboKeyActivity.inputKeys.add(
                         KeySprite.Key(code, 0, 0)
                     )
-                    comboKeyActivity.keyAdapter.q(comboKeyActivity.inputKeys)
+                    comboKeyActivity.keyAdapter.submitList(comboKeyActivity.inputKeys)
                 }
             }
             else -> {
                 val gameMenuActivity = activity as GameMenuAutoSizeActivity
-                (gameMenuActivity.adapterLazy.value as GameMenuAdapter2).d(position)?.let { item ->
+                (gameMenuActivity.adapterLazy.value as GameMenuAdapter2).getItem(position)?.let { item ->
                     gameMenuActivity.onMenuItemSelected(item as GameMenuItem)
                 }
             }

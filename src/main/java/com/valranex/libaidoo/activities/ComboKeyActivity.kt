@@ -74,13 +74,13 @@ class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>() {
         // Tapping an item's select view removes that entry by position, so duplicates elsewhere in
         // the list stay.
         keyAdapter.a(R.id.select) { _, _, position ->
-            keyAdapter.q(keyAdapter.items.filterIndexed { index, _ -> index != position })
+            keyAdapter.submitList(keyAdapter.items.filterIndexed { index, _ -> index != position })
         }
 
         // Appends the tapped combo key to the selection. The 100 ms argument throttles repeated
         // taps.
         comboAdapterLazy.value.b(100L) { adapter, _, position ->
-            keyAdapter.q(keyAdapter.items + adapter.items[position])
+            keyAdapter.submitList(keyAdapter.items + adapter.items[position])
         }
         backMenuItemLazy.value.setOnMenuItemClickListener {
             finish()
@@ -88,7 +88,7 @@ class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>() {
         }
         clearMenuItemLazy.value.setOnMenuItemClickListener {
             // Clear restores the keys passed in at launch; it does not empty the list.
-            keyAdapter.q(inputKeys)
+            keyAdapter.submitList(inputKeys)
             true
         }
         saveMenuItemLazy.value.setOnMenuItemClickListener {
@@ -125,9 +125,9 @@ class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>() {
         }.map { it.keyCode }
         logger.i("emuName = $emuName, keys = $keys")
         // Prepends 0 to the key list, so the combo list always begins with a 0 entry.
-        comboAdapterLazy.value.q(listOf(0) + keys)
+        comboAdapterLazy.value.submitList(listOf(0) + keys)
         // Loads the launch keys again here, after the combo list has been filled.
-        keyAdapter.q(inputKeys)
+        keyAdapter.submitList(inputKeys)
     }
 
     companion object {

@@ -14,7 +14,7 @@ class ComboKeyCallback(
     override fun invoke(data: Any?) : Any? = when (index) {
         0 -> {
             activity.inputKeys.add(data as KeySprite.Key)
-            activity.keyAdapter.q(activity.inputKeys)
+            activity.keyAdapter.submitList(activity.inputKeys)
         }
         else -> {
             val gameId = activity.game.gameId

@@ -22,7 +22,7 @@ class ComboKeyMenuItemListener(
         when (index) {
             0 -> {
                 activity.inputKeys.clear()
-                activity.keyAdapter.q(activity.inputKeys)
+                activity.keyAdapter.submitList(activity.inputKeys)
             }
             1 -> {
                 val message = activity.getString(R.string.delete_confirm, activity.titleText)

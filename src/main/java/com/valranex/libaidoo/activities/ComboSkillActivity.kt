@@ -170,7 +170,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 		coroutine.setSuccessCallback {
 			binding.b.apply {
 				this.visibility = View.VISIBLE
-				roleAdapter.q(roles)
+				roleAdapter.submitList(roles)
 				getSkillAdapter().updateAdapterData(it.data ?: emptyList(), null)
 			}
 		}

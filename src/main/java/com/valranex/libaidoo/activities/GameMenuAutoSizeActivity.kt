@@ -55,7 +55,7 @@ class GameMenuAutoSizeActivity : BaseMenuActivity<ActivityGameMenuAutoSizeBindin
             layoutManager = GridLayoutManager(context, spanCount)
             addItemDecoration(GridSpacingItemDecoration(spanCount, dividerSpace))
         }
-        adapter.q(buildMenuItems().filter {
+        adapter.submitList(buildMenuItems().filter {
             when {
                 it.id == 14 -> {
                     slotCount.value <= 1

@@ -48,7 +48,7 @@ class ItemClickListener(
             else -> {
                 // A null item is ignored. The skill opens here only when checkChannelLogin returns
                 // false; it is also passed inside the task handed to that check.
-                activity.skillAdapter.d(position)?.let { skill ->
+                activity.skillAdapter.getItem(position)?.let { skill ->
                     if (!XJUtils2.checkChannelLogin(
                             Runnables.MultiTaskFunction(
                                 3,

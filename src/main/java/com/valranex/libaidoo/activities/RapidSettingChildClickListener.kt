@@ -22,7 +22,7 @@ class RapidSettingChildClickListener(
                 val comboKeyActivity = activity as ComboKeyActivity
                 // Throws if position is outside inputKeys.
                 comboKeyActivity.inputKeys.removeAt(position)
-                comboKeyActivity.keyAdapter.q(comboKeyActivity.inputKeys)
+                comboKeyActivity.keyAdapter.submitList(comboKeyActivity.inputKeys)
             }
             else -> {
                 // Only the backing item changes, because the checkbox already shows its new state.

@@ -60,7 +60,7 @@ class ComboKeyDialog(
         adapter2.setOnDebouncedItemClick(100, MultiCallbackAdapter(1, this))
         // The list passed to the constructor becomes the grid's contents; selectedKeys starts
         // empty.
-        adapter2.q(list)
+        adapter2.submitList(list)
 
         binding.btnCancel.onClick(ComboKeyClickListener(this, 0))
         binding.btnConfirm.onClick(ComboKeyClickListener(this, 1))

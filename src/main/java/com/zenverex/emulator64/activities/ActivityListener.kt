@@ -70,7 +70,7 @@ class ActivityListener(
                     // The list is replaced with the emulator defaults and saveFailed is set, the
                     // same flag a key capture sets.
                     vm.saveFailed = true
-                    ad.q(KeyMappingHelper.getDefaultKeySettings(vm.emuId))
+                    ad.submitList(KeyMappingHelper.getDefaultKeySettings(vm.emuId))
                     ToastUtils.showShort(R.string.tip_reset_btn_cfg_succeed)
                 } else if (id == R.id.action_gamepad_number) {
                     // This runs in the activity's lifecycleScope, so it is cancelled once the
@@ -174,7 +174,7 @@ class ActivityListener(
             7 -> {
                 val self = target as OpenVipActivity
                 // A null item at this position makes the click do nothing.
-                val vipInfo = self.vipAdapter.d(position) as OpenVipItemInfo?
+                val vipInfo = self.vipAdapter.getItem(position) as OpenVipItemInfo?
                 if (vipInfo != null) {
                     val adapter = self.vipAdapter
                     // The previously selected row is scaled back to 1f; its holder is null when it
@@ -205,7 +205,7 @@ class ActivityListener(
             }
 
             else -> {
-                val app = adapter.d(position) as GameStageListResp?
+                val app = adapter.getItem(position) as GameStageListResp?
                 if (app != null) {
                     val self = target as SelectStageActivity
                     // The confirm dialog appears only when checkChannelLogin returns false.

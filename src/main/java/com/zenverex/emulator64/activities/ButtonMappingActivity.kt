@@ -205,7 +205,7 @@ class ButtonMappingActivity :
                     // change is reported.
                     viewModel.configIndex = which
                     menuItem?.title = portNames[which]
-                    adapter.q(KeyMappingHelper.loadMappings(viewModel.configIndex, viewModel.emuId, viewModel.gamePath))
+                    adapter.submitList(KeyMappingHelper.loadMappings(viewModel.configIndex, viewModel.emuId, viewModel.gamePath))
                     viewModel.onMappingChanged(adapter)
                 }
                 .setNegativeButton(R.string.cancel, null)
@@ -216,8 +216,8 @@ class ButtonMappingActivity :
     fun removeMapping(position: Int, mappingIndex: Int, secondIndex: Int) {
         // Marks unsaved edits so confirmDiscardChanges prompts the user.
         viewModel.saveFailed = true
-        adapter.d(position)?.setModify(true)
-        val mapping = adapter.d(position)!!.getMapping()
+        adapter.getItem(position)?.setModify(true)
+        val mapping = adapter.getItem(position)!!.getMapping()
         // Removing shifts the later slots down one, so the tags on other slot views go stale until
         // they are rebound.
         mapping.removeAt(mappingIndex)
@@ -226,7 +226,7 @@ class ButtonMappingActivity :
     }
 
     fun showKeyDialog(position: Int, mappingIndex: Int, mode: Int, secondIndex: Int) {
-        val mapping = adapter.d(position)?.getMapping()!!
+        val mapping = adapter.getItem(position)?.getMapping()!!
         // Only key mode shows the current key name. Other modes start from 0, so the listener sees
         // the slot as unset.
         val keyCode = if (mode == 0) mapping[mappingIndex] else 0
@@ -255,8 +255,8 @@ class ButtonMappingActivity :
                     }
                 }
                 viewModel.saveFailed = true
-                adapter.d(position)?.setModify(true)
-                val mapping = adapter.d(position)!!.getMapping()
+                adapter.getItem(position)?.setModify(true)
+                val mapping = adapter.getItem(position)!!.getMapping()
                 // The slot is overwritten in place. mappingIndex must already exist in the list.
                 mapping[mappingIndex] = newKeyCode
                 adapter.notifyItemChanged(position, position to secondIndex)

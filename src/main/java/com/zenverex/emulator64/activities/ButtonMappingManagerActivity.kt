@@ -54,7 +54,7 @@ class ButtonMappingManagerActivity : BaseActivity<ActivityRecyclerviewBinding>()
         binding.recyclerView.adapter = adapter
 
         adapter.b = BaseQuickAdapter.OnItemClickListener<GamepadMapping> { _, _, position ->
-            val item = adapter.d(position) ?: return@OnItemClickListener
+            val item = adapter.getItem(position) ?: return@OnItemClickListener
             lifecycleScope.launch {
                 ButtonMappingHandler(this@ButtonMappingManagerActivity, item.emuId).show()
             }
@@ -67,6 +67,6 @@ class ButtonMappingManagerActivity : BaseActivity<ActivityRecyclerviewBinding>()
         val emuIds = list.map { emu -> emu.id }
         // Only mappings whose emuId belongs to an available emulator are shown, in the enum's
         // declared order.
-        gamepadAdapter.value.q(GamepadMapping.entries.filter { mapping -> mapping.emuId in emuIds })
+        gamepadAdapter.value.submitList(GamepadMapping.entries.filter { mapping -> mapping.emuId in emuIds })
     }
 }

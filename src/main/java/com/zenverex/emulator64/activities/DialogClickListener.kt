@@ -36,7 +36,7 @@ class DialogClickListener(
                     val vm = self.viewModel
                     val gamePath = vm.gamePath
                     // This reads the configIndex set above, so the new config's keys are loaded.
-                    adapter.q(
+                    adapter.submitList(
                         KeyMappingHelper.getKeySettings(
                             vm.configIndex,
                             vm.emuId,

@@ -25,9 +25,9 @@ class KeyCaptureHandler(
         val vm: ButtonMappingViewModel = activity.viewModel
         val adapter: ButtonMappingAdapter = activity.adapter
         val keyCode: Int = keyEvent.getKeyCode()
-        val itemAtPosition: KeySettingItem? = adapter.d(position) as KeySettingItem?
+        val itemAtPosition: KeySettingItem? = adapter.getItem(position) as KeySettingItem?
         val itemMapping: MutableList<Int> = itemAtPosition?.getMapping()!!
-        (adapter.d(position) as KeySettingItem?)?.setModify(true)
+        (adapter.getItem(position) as KeySettingItem?)?.setModify(true)
         vm.saveFailed = true
         // A key this button already has changes no other button; the row is only rebound.
         if (itemMapping.contains(keyCode)) {

@@ -408,7 +408,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
         // discovery stops.
         if (!scanning) return
 
-        deviceAdapter.q(peerList)
+        deviceAdapter.submitList(peerList)
     }
 
     override fun onConnectionInfoAvailable(info: WifiP2pInfo?) {

@@ -75,7 +75,7 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
                     // A fresh child adapter is made on every bind, carrying this row's position.
                     val adapter = GameDiscussChildAdapter(position)
                     recyclerView.adapter = adapter
-                    adapter.q(it.childcomment!!.childcommentlist)
+                    adapter.submitList(it.childcomment!!.childcommentlist)
                 }
 
                 content.setOnSafeClickListener {

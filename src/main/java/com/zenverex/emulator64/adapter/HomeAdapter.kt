@@ -338,7 +338,7 @@ class HomeAdapter(
                 // receives a new list, not the item itself.
                 val list = it.map { game -> game as IGameInfo }.toMutableList()
                 with(binding) {
-                    (recyclerView.adapter as Game1Adapter).q(list)
+                    (recyclerView.adapter as Game1Adapter).submitList(list)
                     itemView.setDebouncedClickListener(HomeItemClickListener(this@HomeAdapter, item, 3))
                 }
             }

@@ -41,7 +41,7 @@ class EmuTypeSelectorDialog(
         }.sortedBy {
             it.order
         }
-        adapter.q(data)
+        adapter.submitList(data)
     }
 
     inner class Adapter: BaseQuickAdapter<Emu, Adapter.VH>() {

@@ -66,7 +66,7 @@ class RecommendGameDialog(
         }
 
         // The first total covers every item, which matches only if rows start checked.
-        adapter.q(items)
+        adapter.submitList(items)
         computerMemory(items)
     }
 

@@ -183,7 +183,7 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
         // The same listener is registered twice so that both adapter callbacks update the state
         // view.
         adapter.d(stateListener)
-        adapter.a(stateListener)
+        adapter.addLoadStateListener(stateListener)
     }
 
     private fun submitParam(param: GamePagingParam) {

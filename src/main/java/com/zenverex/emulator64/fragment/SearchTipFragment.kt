@@ -25,7 +25,7 @@ class SearchTipFragment: BaseFragment<FragmentSearchTipBinding>() {
     override fun initData() {
         XJUtils2.reqCoroutineWithRefresh(lifecycleScope) { xjHttpService().searchRank(0,1,10) }.onSuccess(null) { result ->
             val list = result.data?.map {  if (XJUtils2.getLanguageTag() == "en") it.appEnName else it.appName }?: emptyList()
-            hotAdapter.q(list)
+            hotAdapter.submitList(list)
         }
     }
 
@@ -56,7 +56,7 @@ class SearchTipFragment: BaseFragment<FragmentSearchTipBinding>() {
         // Skips the reload until initView has attached the adapter, since onHiddenChanged may run
         // earlier.
         if (binding.c.adapter != null)
-            historyAdapter.q(MMKVUtils.getSearchHistories2().toMutableList())
+            historyAdapter.submitList(MMKVUtils.getSearchHistories2().toMutableList())
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -7,9 +7,9 @@ import com.chad.library.adapter4.BaseQuickAdapter
  * 移除适配器项的监听器。
  */
 class AddAdapterItemClickListener /* constructor */(val helper: AddAdapterHelper) : BaseQuickAdapter.OnItemChildClickListener<Any> {
-  override /* com.chad.library.adapter4.BaseQuickAdapter.OnItemChildClickListener */ fun a(adapter: BaseQuickAdapter<Any, *>, view: View, i: Int) {
+  override /* com.chad.library.adapter4.BaseQuickAdapter.OnItemChildClickListener */ fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, i: Int) {
     // 从列表中移除
-    adapter.m(i)
+    adapter.removeAt(i)
 
     // 根据列表长度决定是否展示添加项
     val addAdapter = helper.addAdapter
