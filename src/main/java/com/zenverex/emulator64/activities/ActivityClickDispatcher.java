@@ -7,8 +7,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.valranex.common.permission.PermissionHelper;
 import com.valranex.common.utils.ChannelUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Routes clicks from several activities through one listener. kind picks the action and target
@@ -36,14 +38,12 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 buttonMappingActivity.getClass();
                 // The back handling runs as a coroutine tied to the activity lifecycle, so it is
                 // cancelled once the activity is destroyed.
-                BuildersKt.c(LifecycleOwnerKt.a(buttonMappingActivity), null, null,
-                        new ButtonMappingActivity$onBackClicked$1(buttonMappingActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(buttonMappingActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ButtonMappingActivity$onBackClicked$1(buttonMappingActivity, null));
                 return;
             case 1:
                 int feedbackDefault = FeedbackActivity.DEFAULT_VALUE;
                 FeedbackActivity feedbackActivity = (FeedbackActivity) target;
-                BuildersKt.c(LifecycleOwnerKt.a(feedbackActivity), null, null,
-                        new FeedbackActivity$initView$2$1(feedbackActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedbackActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedbackActivity$initView$2$1(feedbackActivity, null));
                 return;
             case 2:
                 int uploadDefault = ToUploadActivity.DEFAULT_VALUE;

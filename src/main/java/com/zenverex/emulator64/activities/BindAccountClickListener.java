@@ -10,8 +10,10 @@ import com.valranex.common.utils.XJUtils2;
 import com.zenverex.emulator64.R;
 import com.zenverex.emulator64.databinding.ActivityBindAccountBinding;
 import com.zenverex.emulator64.vm.LoginViewModel;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Index 0 requests a verification code and moves focus to the code field; any other index
@@ -32,7 +34,7 @@ public final class BindAccountClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 BindAccountActivity.Companion companion = BindAccountActivity.Companion;
-                BuildersKt.c(LifecycleOwnerKt.getLifecycleScope(bindAccountActivity), null, null, new BindAccountActivity$initView$1$1(bindAccountActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(bindAccountActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BindAccountActivity$initView$1$1(bindAccountActivity, null));
                 ((ActivityBindAccountBinding) bindAccountActivity.getBinding()).etCode.requestFocus();
                 ((ActivityBindAccountBinding) bindAccountActivity.getBinding()).etCode.selectAll();
                 // Shows the soft keyboard for the code field after focusing it and selecting its

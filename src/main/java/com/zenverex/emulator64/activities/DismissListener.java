@@ -5,8 +5,10 @@ import android.content.DialogInterface;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.zenverex.emulator64.download.DlMgr;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Target is typed by index: 0 is the VIP activity, 1 a download listener, and any other index the
@@ -30,7 +32,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 OpenVipActivity openVipActivity = (OpenVipActivity) obj;
                 // Starts a coroutine tied to the activity's lifecycle, so it is cancelled when the
                 // activity is destroyed.
-                BuildersKt.c(LifecycleOwnerKt.getLifecycleScope(openVipActivity), null, null, new OpenVipActivity$showPayDialog$5$1$1(openVipActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(openVipActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenVipActivity$showPayDialog$5$1$1(openVipActivity, null));
                 return;
             case 1:
                 // Hands the download listener back to the fetch manager once the dialog closes.

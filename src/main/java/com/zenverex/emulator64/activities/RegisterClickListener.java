@@ -3,8 +3,10 @@ package com.zenverex.emulator64.activities;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind 0 requests a verification code. Any other kind submits the registration. Both run in the
@@ -26,14 +28,12 @@ public final class RegisterClickListener implements View.OnClickListener {
             case 0:
                 int sendCodeDefault = RegisterActivity.DEFAULT_VALUE;
                 registerActivity.getClass();
-                BuildersKt.c(LifecycleOwnerKt.a(registerActivity), null, null,
-                        new RegisterActivity$onTvMobileSendCodeClicked$1(registerActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(registerActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterActivity$onTvMobileSendCodeClicked$1(registerActivity, null));
                 return;
             default:
                 int registerDefault = RegisterActivity.DEFAULT_VALUE;
                 registerActivity.getClass();
-                BuildersKt.c(LifecycleOwnerKt.a(registerActivity), null, null,
-                        new RegisterActivity$onTvRegisterClicked$1(registerActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(registerActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterActivity$onTvRegisterClicked$1(registerActivity, null));
                 return;
         }
     }

@@ -9,11 +9,13 @@ import com.umeng.commonsdk.UMConfigure;
 import com.zenverex.emulator64.utils.MMKVUtils;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind 0 handles privacy consent, kind 1 finds the launch game id, and any other kind finishes the
@@ -47,8 +49,8 @@ public final class SplashTaskProvider implements Function0 {
                 splashActivity.getClass();
                 // The startup task has its own exception handler, so a failure there does not
                 // crash the app.
-                BuildersKt.c(LifecycleOwnerKt.a(splashActivity), new SplashActivity$doTask$$inlined$CoroutineExceptionHandler$1(CoroutineExceptionHandler.Key.a), null, new SplashActivity$doTask$2(splashActivity, null), 2);
-                BuildersKt.c(LifecycleOwnerKt.a(splashActivity), null, null, new SplashActivity$onPrivacyAgreed$1(splashActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), new SplashActivity$doTask$$inlined$CoroutineExceptionHandler$1(CoroutineExceptionHandler.Key), CoroutineStart.DEFAULT, new SplashActivity$doTask$2(splashActivity, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(splashActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SplashActivity$onPrivacyAgreed$1(splashActivity, null));
                 return unit;
             case 1:
                 int gameIdDefault = SplashActivity.DEFAULT_VALUE;

@@ -3,9 +3,11 @@ package com.zenverex.emulator64.fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.valranex.common.entities.CheatResp;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Launches the cheat download coroutine in the fragment's lifecycle scope, so it is cancelled when
@@ -30,7 +32,7 @@ public final class IvDownloadAction implements kotlin.jvm.functions.Function0 {
                 new CheatsShareFragment$onIvDownloadClicked$2$1(this.fragment, this.cheat, this.position, null);
         // The trailing 3 marks both context and start arguments as defaulted, so only the scope
         // and action are supplied.
-        BuildersKt.c(scope, null, null, action, 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
         return kotlin.Unit.INSTANCE;
     }
 }

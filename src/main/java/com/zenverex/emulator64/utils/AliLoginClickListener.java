@@ -7,9 +7,11 @@ import com.valranex.common.entities.XJ_SHARE_MEDIA;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.zenverex.emulator64.activities.LoginByEmailActivity;
 import com.zenverex.emulator64.extension.ActivityExtensionKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Login button handler: index 0 starts WeChat login, index 1 starts QQ login, and others open
@@ -38,8 +40,7 @@ public final class AliLoginClickListener implements View.OnClickListener {
                     xjShareMedia = XJ_SHARE_MEDIA.WEIXIN;
                     // MainScope is not tied to a lifecycle, so the login coroutine outlives the
                     // screen.
-                    BuildersKt.c(CoroutineScopeKt.MainScope(), null, null,
-                            new AliAuthHelper$onBtnLoginClicked$1(xjShareMedia, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AliAuthHelper$onBtnLoginClicked$1(xjShareMedia, null));
                 } else {
                     ToastUtils.showLong(2131952269);
                 }
@@ -52,8 +53,7 @@ public final class AliLoginClickListener implements View.OnClickListener {
                 }
                 if (isChecked2) {
                     xjShareMedia = XJ_SHARE_MEDIA.QQ;
-                    BuildersKt.c(CoroutineScopeKt.MainScope(), null, null,
-                            new AliAuthHelper$onBtnLoginClicked$1(xjShareMedia, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AliAuthHelper$onBtnLoginClicked$1(xjShareMedia, null));
                 } else {
                     ToastUtils.showLong(2131952269);
                 }

@@ -8,10 +8,12 @@ import com.valranex.common.extension.LoggerExtensionKt;
 import com.valranex.common.utils.XJUtils2;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs when an archive download finishes: closes the progress dialog, then starts the follow-up
@@ -43,7 +45,7 @@ public final class ArchiveDownloadSuccessHandler implements kotlin.jvm.functions
 
         // Launched in the view model's scope rather than the handler's scope, so the work is tied
         // to the view model's lifetime.
-        BuildersKt.c(ViewModelKt.getViewModelScope(viewModel), null, null, coroutineBlock, 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutineBlock);
         return Unit.INSTANCE;
     }
 }
