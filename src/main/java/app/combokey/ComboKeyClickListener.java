@@ -43,12 +43,12 @@ public final class ComboKeyClickListener implements View.OnClickListener {
                 ArrayList<KeySprite.Key> selected = dialog.selectedKeys;
                 // Sized to the selection count up front; an empty selection still combines and
                 // delivers a key built from no codes.
-                ArrayList<Integer> codes = new ArrayList<>(CollectionsKt.k(selected));
+                ArrayList<Integer> codes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
                 for (KeySprite.Key key : selected) {
                     // keyCode is narrowed to int, which drops any high bits of a wider key code.
                     codes.add(Integer.valueOf((int) key.keyCode));
                 }
-                int[] total = CollectionsKt.O(codes);
+                int[] total = CollectionsKt.toIntArray(codes);
                 long comboKeyCode = KeySprite.combineKeys(Arrays.copyOf(total, total.length));
                 // The combined key is created with both trailing fields set to 0.
                 KeySprite.Key comboKey = new KeySprite.Key(comboKeyCode, 0, 0);

@@ -88,7 +88,7 @@ public final class ActivityLazyProvider implements Function0 {
                 // Android key codes mapped to the label of each gamepad button
                 Pair[] pairs = {new Pair(96, tvA), new Pair(97, tvB), new Pair(99, tvX), new Pair(100, tvY), new Pair(102, tvL1), new Pair(103, tvR1), new Pair(104, tvL2), new Pair(105, tvR2), new Pair(108, tvStart), new Pair(109, tvSelect), new Pair(21, tvLeft), new Pair(19, tvUp), new Pair(22, tvRight), new Pair(20, tvDown)};
                 // The map is built from these pairs, with key codes as keys.
-                return MapsKt.f(pairs);
+                return MapsKt.mapOf(pairs);
             case 7:
                 int help1Default = Help1Activity.DEFAULT_VALUE;
                 String param = ((Help1Activity) baseActivity).getIntent().getStringExtra("param");
@@ -112,7 +112,7 @@ public final class ActivityLazyProvider implements Function0 {
                 // and then the settings screen closes.
                 ToastUtils.showShort(2131952666);
                 ((SystemSettingActivity) baseActivity).finish();
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 int webDefault = WebActivity.DEFAULT_VALUE;
                 // Returns null when the extra is missing.

@@ -41,17 +41,17 @@ public final class ButtonMappingLazyProvider implements Function0 {
             default:
                 int mappingIndex = ButtonMappingActivity.defaultIndex;
                 // The list starts with a "default" entry and is followed by numbered entries.
-                List defaults = CollectionsKt.w(buttonMappingActivity.getString(R.string.button_mapping_default));
+                List defaults = CollectionsKt.listOf(buttonMappingActivity.getString(R.string.button_mapping_default));
                 // The range 1..4 is inclusive, so four items are made and the whole list has five
                 // entries: default, 1, 2, 3, 4.
                 IntProgression intProgression = new IntRange(1, 4, 1);
-                ArrayList arrayList = new ArrayList(CollectionsKt.k(intProgression));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(intProgression, 10));
                 Iterator it = intProgression.iterator();
-                while (((IntProgressionIterator) it).c) {
-                    arrayList.add(buttonMappingActivity.getString(R.string.button_mapping_item, Integer.valueOf(((IntIterator) it).a())));
+                while (((IntProgressionIterator) it).hasNext()) {
+                    arrayList.add(buttonMappingActivity.getString(R.string.button_mapping_item, Integer.valueOf(((IntIterator) it).nextInt())));
                 }
                 // The default entry stays first, so its index is 0 and item n sits at index n.
-                return CollectionsKt.A(defaults, arrayList);
+                return CollectionsKt.plus(defaults, arrayList);
         }
     }
 }

@@ -27,11 +27,11 @@ public final class ReceiveGameCallback implements Function1 {
                 // The callback may arrive on a worker thread, so all UI work is posted to the main
                 // thread.
                 this.activity.runOnUiThread(new FileListReceivedTask(this.activity, this.fileInfo));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 String text = (String) result;
                 this.activity.runOnUiThread(new FileTextReceivedTask(this.activity, this.fileInfo, text));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -36,7 +36,7 @@ public final class SplashTaskProvider implements Function0 {
         Uri data;
         int kind = this.kind;
         SplashActivity splashActivity = this.activity;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         String str = null;
         switch (kind) {
             case 0:

@@ -50,9 +50,9 @@ public final class DialogLazyProvider implements Function0 {
             case 0:
                 // Two string resource ids are mapped, in order, to localized strings, giving a
                 // two-element list.
-                Iterable iterable = CollectionsKt.x(new Integer[]{2131952723, 2131953021});
+                Iterable iterable = CollectionsKt.listOf(new Integer[]{2131952723, 2131953021});
                 // The list is sized to the source, so it never grows while the ids are added.
-                Collection arrayList = new ArrayList(CollectionsKt.k(iterable));
+                Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     arrayList.add(((BatchImportLocalGameDialog) obj).getString(((Number) it.next()).intValue()));

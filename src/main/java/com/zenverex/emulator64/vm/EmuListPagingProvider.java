@@ -36,7 +36,7 @@ public final class EmuListPagingProvider implements kotlin.jvm.functions.Functio
                 Iterator it = emuGroup.iterator();
                 while (it.hasNext()) {
                     Emu[] emuArray = (Emu[]) it.next();
-                    CollectionsKt.f(emus, CollectionsKt.x(Arrays.copyOf(emuArray, emuArray.length)));
+                    CollectionsKt.addAll(emus, CollectionsKt.listOf(Arrays.copyOf(emuArray, emuArray.length)));
                 }
 
                 ArrayList filteredEmus = new ArrayList();
@@ -51,14 +51,14 @@ public final class EmuListPagingProvider implements kotlin.jvm.functions.Functio
                     }
                 }
 
-                ArrayList emuIds = new ArrayList(CollectionsKt.k(filteredEmus));
+                ArrayList emuIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(filteredEmus, 10));
                 Iterator it3 = filteredEmus.iterator();
                 while (it3.hasNext()) {
                     Emu emu = (Emu) it3.next();
                     emuIds.add(emu.id);
                 }
                 // Returns the ids as a list built from the filtered ids, in the same order.
-                return CollectionsKt.G(emuIds);
+                return CollectionsKt.toList(emuIds);
         }
     }
 }
