@@ -215,7 +215,7 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
         val run = target as FlacStreamMetadata
         // Time is scaled by run.e per second and clamped to 0..run.j-1; for example, with run.e =
         // 44100, 1,500,000 us gives 66150.
-        return Util.k(timeUs * run.e / C.MICROS_PER_SECOND, 0, run.j - 1)
+        return Util.constrainValue(timeUs * run.e / C.MICROS_PER_SECOND, 0, run.j - 1)
     }
 
     override fun invoke(value: Any?) {

@@ -128,7 +128,7 @@ class MediaComponentAdapter(private val kind: Int) : Func<Any?>, Preview.Surface
     override fun f(length: Int,
                    data: ByteArray): Bitmap {
         try {
-            return BitmapUtil.a(length, data)
+            return BitmapUtil.decode(data, length, null)
         } catch (e: ParserException) {
             // The message reports both the array size and the requested length to tell a short
             // buffer from corrupt data.

@@ -116,7 +116,7 @@ public final class SwitchActionTask implements Runnable {
                 VideoCapture.Defaults defaults = VideoCapture.y;
                 // This step must run on the main thread; the precondition fails on any other
                 // thread before the flag is set.
-                Preconditions.f("Surface update cancellation should only occur on main thread.", Threads.b());
+                Preconditions.checkState(Threads.b(), "Surface update cancellation should only occur on main thread.");
                 AtomicBoolean update = (AtomicBoolean) owner;
                 SessionConfig.Builder builder = (SessionConfig.Builder) first;
                 CameraCaptureCallback callback = (CameraCaptureCallback) second;

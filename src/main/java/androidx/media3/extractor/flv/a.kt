@@ -132,8 +132,8 @@ class a(val a: Int) : ExtractorsFactory, Id3Decoder.FramePredicate,
             // This margin goes to a layout params object that is never attached to a view, so the
             // value has no visible effect.
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).topMargin =
-                typedArray.getDimensionPixelSize(20, SmartUtil.c(0f))
-            layoutRight2.rightMargin = typedArray.getDimensionPixelSize(4, SmartUtil.c(20f))
+                typedArray.getDimensionPixelSize(20, SmartUtil.dp2px(0f))
+            layoutRight2.rightMargin = typedArray.getDimensionPixelSize(4, SmartUtil.dp2px(20f))
             // Both icons share the same right margin, which defaults to 20dp.
             layoutRight.rightMargin = layoutRight2.rightMargin
             layoutRight.width = typedArray.getLayoutDimension(3, layoutRight.width)
@@ -181,10 +181,10 @@ class a(val a: Int) : ExtractorsFactory, Id3Decoder.FramePredicate,
                 f.setImageDrawable(i)
             }
             if (typedArray.hasValue(19)) {
-                d.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(19, SmartUtil.c(16f)).toFloat())
+                d.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(19, SmartUtil.dp2px(16f)).toFloat())
             }
             if (typedArray.hasValue(18)) {
-                s.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(18, SmartUtil.c(12f)).toFloat())
+                s.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(18, SmartUtil.dp2px(12f)).toFloat())
             }
             if (typedArray.hasValue(10)) {
                 // Records that a primary color was set explicitly before passing it to the
@@ -329,7 +329,7 @@ class a(val a: Int) : ExtractorsFactory, Id3Decoder.FramePredicate,
                     s
                 }
             }
-            else -> ImmutableMultiset.i((input as Collection<*>))
+            else -> ImmutableMultiset.copyOf((input as Collection<*>))
         }
     }
 
@@ -348,7 +348,7 @@ class a(val a: Int) : ExtractorsFactory, Id3Decoder.FramePredicate,
             // list.
             11 -> TsExtractor(
                 1, SubtitleParser.Factory.a, TimestampAdjuster(0L),
-                DefaultTsPayloadReaderFactory(ImmutableList.p())
+                DefaultTsPayloadReaderFactory(ImmutableList.of())
             )
             10 -> PsExtractor()
             9 -> AdtsExtractor()

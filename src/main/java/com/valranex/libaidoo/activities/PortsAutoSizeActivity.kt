@@ -22,6 +22,7 @@ import com.valranex.libaidoo.R
 import com.valranex.libaidoo.adapters.RemoteGamepadAdapter
 import com.valranex.libaidoo.base.BaseLorlaroActivity
 import com.valranex.libaidoo.databinding.ActivityPortsAutoSizeBinding
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
@@ -227,7 +228,7 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
         try {
             // The matrix is requested at 172x172, so each (x, y) below maps directly to one pixel
             // with no scaling.
-            val bitMatrix = QRCodeWriter.a(qrCodeContent, qrSize, qrSize, hints)
+            val bitMatrix = QRCodeWriter().encode(qrCodeContent, BarcodeFormat.QR_CODE, qrSize, qrSize, hints)
             val pixels = IntArray(qrSize * qrSize)
             for (y in 0 until qrSize) {
                 for (x in 0 until qrSize) {

@@ -63,7 +63,7 @@ class CheatsSharePagingAdapter(
                 2131100646 to 2131952428
             } else {
                 mTvDownload.apply {
-                    helper.p(AppCompatResources.a(ctx, 2131231193))
+                    helper.p(AppCompatResources.getDrawable(ctx, 2131231193))
                     setTextColor(ContextCompat.getColor(ctx, 2131100646))
                 }
                 2131100630 to 2131952417
@@ -81,7 +81,7 @@ class CheatsSharePagingAdapter(
             // including null, selects the first.
             mTvUp.apply {
                 helper.p(
-                    AppCompatResources.a(
+                    AppCompatResources.getDrawable(
                         ctx,
                         arrayOf(2131231253, 2131231254)[if (item.isGood == "1") 1 else 0]
                     )
@@ -94,7 +94,7 @@ class CheatsSharePagingAdapter(
 
             mTvDown.apply {
                 helper.p(
-                    AppCompatResources.a(
+                    AppCompatResources.getDrawable(
                         ctx,
                         arrayOf(2131231203, 2131231204)[if (item.isBad == "1") 1 else 0]
                     )

@@ -97,7 +97,7 @@ public final class ActivityLazyProvider implements Function0 {
                 return (List) new Gson().fromJson(param, listType);
             case 8:
                 int help2Default = Help2Activity.DEFAULT_VALUE;
-                return (PlatHelpResp) IntentCompat.a(((Help2Activity) baseActivity).getIntent());
+                return (PlatHelpResp) IntentCompat.getParcelableExtra(((Help2Activity) baseActivity).getIntent(), "param", PlatHelpResp.class);
             case 9:
                 Lazy lazy = LoginByPhoneActivity.mainActivityClass;
                 // Returns false when the "param" extra is missing.

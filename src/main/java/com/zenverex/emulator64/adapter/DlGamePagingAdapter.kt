@@ -68,7 +68,7 @@ class DlGamePagingAdapter(
         private suspend fun View?.onTvShortcutClicked(game: DlGame) {
             // With no view or context the shortcut is not created, and no message is shown.
             val found = this?.context ?: return
-            if (!ShortcutManagerCompat.a(found)) {
+            if (!ShortcutManagerCompat.isRequestPinShortcutSupported(found)) {
                 ToastUtils.showShort(com.valranex.common.R.string.sorry_your_launcher_does_not_support_shortcuts)
                 return
             }

@@ -26,7 +26,7 @@ class GridItemAdapter : BaseQuickAdapter<GridItemAdapter.Item, GridItemAdapter.V
 
             // The same drawable is handed to the helper twice, so both of its drawable slots show
             // one icon.
-            val wrappedIcon = AppCompatResources.a(context, item.resId)
+            val wrappedIcon = AppCompatResources.getDrawable(context, item.resId)
 
             // Put the icon into the helper and let it refresh the text view's drawables
             val helper = binding.firstText.helper

@@ -29,7 +29,7 @@ class FragmentLazyProvider(private val fragment: BaseFragment<*>, private val cr
                 fragment as GameIntroductionFragment
 
                 // The GameInfo argument is required; a missing bundle or value throws.
-                return BundleCompat.b(fragment.requireArguments())!! as GameInfo
+                return BundleCompat.getParcelable(fragment.requireArguments(), "game_info", GameInfo::class.java)!! as GameInfo
             }
             3 -> {
                 fragment as RankFragment

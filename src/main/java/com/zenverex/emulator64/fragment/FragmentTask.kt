@@ -35,7 +35,7 @@ class FragmentTask(val fragment: Fragment, val value: Any?, val kind: Int) :
                 // null server throws here.
                 val ip = "http://${value}:${sendFileFragment.wlanFileServer!!.port}"
                 com.umeng.commonsdk.a.m("ip. ", ip, sendFileFragment.ALog, 4)
-                val bitmap = CodeUtils.a(width, ip)
+                val bitmap = CodeUtils.createQRCode(ip, width)
                 (sendFileFragment.inflateBinding() as FragmentSendFileBinding).ivQrCode.setImageBitmap(bitmap)
                 return
             }

@@ -53,7 +53,7 @@ class TextPreference(context: Context, attrs: AttributeSet) : Preference(context
         context.let { context ->
             if (isEnabled) {
                 textView?.helper?.let {
-                    val drawable = AppCompatResources.a(context, R.drawable.open_new)
+                    val drawable = AppCompatResources.getDrawable(context, R.drawable.open_new)
                     it.n1 = drawable
                     it.m1 = drawable
                     it.o()
