@@ -38,7 +38,7 @@ class RecommendGameDialog(
         // Requesting no title must come before content is set, otherwise the platform rejects the
         // feature request.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        j(binding.root)
+        setView(binding.root)
         window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         binding.recyclerView.apply {

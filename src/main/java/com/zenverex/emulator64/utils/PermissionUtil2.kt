@@ -1,6 +1,5 @@
 package com.zenverex.emulator64.utils
 
-import androidx.appcompat.app.AlertController
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -54,15 +53,14 @@ object PermissionUtil2 {
                 val listener = PermissionSettingsListener(null, function)
                 val builder: AlertDialog.Builder = BottomAlertDialog
                     .Builder(activity!!, 2132017510)
-                builder.h(R.string.file_access_permission)
-                // message and cancelable flag are set on the builder's params directly
-                val params: AlertController.AlertParams = builder.a
-                params.f = params.a.getText(R.string.go_authorize)
-                params.m = false
+                builder.setTitle(R.string.file_access_permission)
+                // message and cancelable flag are set on the builder
+                builder.setMessage(R.string.go_authorize)
+                builder.setCancelable(false)
                 builder
                     .setNegativeButton(R.string.cancel, DialogButtonListener(0, null))
                     .setPositiveButton(R.string.ok, DialogButtonListener(1, listener))
-                    .i()
+                    .show()
             }
         }
     }
