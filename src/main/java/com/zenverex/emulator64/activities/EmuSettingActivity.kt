@@ -52,7 +52,7 @@ class EmuSettingActivity : BaseActivity<ActivityEmuSettingBinding>() {
         // The XML must be inflated first, since the lazy lookups below find nothing before it is
         // loaded.
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-            z(R.xml.emu_settings)
+            addPreferencesFromResource(R.xml.emu_settings)
 
             // SCREEN_ORIENTATION
             orientationPref?.run {
@@ -61,32 +61,32 @@ class EmuSettingActivity : BaseActivity<ActivityEmuSettingBinding>() {
                 setValue(settings.screenOrientation.toString())
                 // The first argument picks the list-style handler; the second number selects which
                 // setting the change updates.
-                e = PreferenceChangeHandler(0, SettingChangeAction(this@EmuSettingFragment, 1))
+                onPreferenceChangeListener = PreferenceChangeHandler(0, SettingChangeAction(this@EmuSettingFragment, 1))
             }
 
             // Screen Ratio Pref
             ratioPref?.run {
                 setValue(settings.pictureRatio.toString())
-                e = PreferenceChangeHandler(0, SettingChangeAction(this@EmuSettingFragment, 2))
+                onPreferenceChangeListener = PreferenceChangeHandler(0, SettingChangeAction(this@EmuSettingFragment, 2))
             }
 
             // AUDIO_ENABLED
             audioPref?.run {
-                z(settings.audio)
+                setChecked(settings.audio)
                 // Switch preferences use handler mode 1 instead of the list mode 0.
-                e = PreferenceChangeHandler(1, SettingChangeAction(this@EmuSettingFragment, 3))
+                onPreferenceChangeListener = PreferenceChangeHandler(1, SettingChangeAction(this@EmuSettingFragment, 3))
             }
 
             // HAPTIC_FEEDBACK
             hapticPref?.run {
-                z(settings.hapticFeedback)
-                e = PreferenceChangeHandler(1, SettingChangeAction(this@EmuSettingFragment, 4))
+                setChecked(settings.hapticFeedback)
+                onPreferenceChangeListener = PreferenceChangeHandler(1, SettingChangeAction(this@EmuSettingFragment, 4))
             }
 
             // VIRTUAL_BUTTONS
             virtualButtonsPref?.run {
-                z(settings.virtualButtons)
-                e = PreferenceChangeHandler(1, SettingChangeAction(this@EmuSettingFragment, 0))
+                setChecked(settings.virtualButtons)
+                onPreferenceChangeListener = PreferenceChangeHandler(1, SettingChangeAction(this@EmuSettingFragment, 0))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.os.Bundle
 import androidx.preference.PreferenceFragmentCompat
 import androidx.viewbinding.ViewBinding
 import com.zenverex.emulator64.R
@@ -17,7 +18,7 @@ class MsgNoticeActivity : BaseActivity<ActivityCommonSettingBinding>() {
                 MsgNoticeFragment()
         }
         // The same tag is used for the lookup, so later calls find this instance.
-        supportFragmentManager.beginTransaction().k(R.id.container, fragment, "systemSetting").d()
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment, "systemSetting").commit()
         binding.toolbar.setTitle(R.string.i578)
     }
 
@@ -25,8 +26,8 @@ class MsgNoticeActivity : BaseActivity<ActivityCommonSettingBinding>() {
 
     class MsgNoticeFragment : PreferenceFragmentCompat() {
         // The message notice screen is built only from this XML resource.
-        override fun A() {
-            z(R.xml.preferences_msgnotice)
+        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+            addPreferencesFromResource(R.xml.preferences_msgnotice)
         }
     }
 }

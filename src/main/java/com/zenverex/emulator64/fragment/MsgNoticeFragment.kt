@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.fragment
 
+import android.os.Bundle
 import androidx.preference.PreferenceFragmentCompat
 import com.zenverex.emulator64.R
 
@@ -7,7 +8,7 @@ class MsgNoticeFragment : PreferenceFragmentCompat() {
     /**
      * The whole screen comes from the notice preferences XML.
      */
-    override fun A() {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.preferences_notice)
     }
 }

@@ -20,7 +20,7 @@ open class EditTextPreference(context: Context, attrs: AttributeSet) :
         if (s != valueView?.text) {
             // A null value is shown as an empty string.
             valueView?.text = s.let { it.orEmpty() }
-            i()
+            notifyChanged()
         }
         this.value = s
     }
@@ -38,13 +38,13 @@ open class EditTextPreference(context: Context, attrs: AttributeSet) :
         return a.getString(index)
     }
 
-    override fun s(defaultValue: Any?) {
+    override fun onSetInitialValue(defaultValue: Any?) {
         // toString on a null default gives the text "null", not an empty value.
         updateValue(defaultValue.toString())
     }
 
-    override fun z(text: String?) {
-        super.z(text)
+    override fun setText(text: String?) {
+        super.setText(text)
         updateValue(text)
     }
 }

@@ -29,7 +29,7 @@ class ImagePreference(context: Context, attrs: AttributeSet) : Preference(contex
         return a.getString(index)
     }
 
-    override fun s(defaultValue: Any?) {
+    override fun onSetInitialValue(defaultValue: Any?) {
         // A null default becomes the string "null" and is passed on as the image source.
         val imageSource: String = defaultValue.toString()
         iconView?.let {

@@ -18,7 +18,7 @@ class TextPreference(context: Context, attrs: AttributeSet) : Preference(context
     fun updateText(s: String?) {
         if (s != textView?.text) {
             textView?.text = s.let { it.orEmpty() }
-            i()
+            notifyChanged()
         }
         this.text = s
     }
@@ -30,14 +30,14 @@ class TextPreference(context: Context, attrs: AttributeSet) : Preference(context
         text?.let { textView?.text = it }
         // Applies the active styling again on each bind, because the text view is new after
         // recycling.
-        setActive(h())
+        setActive(isEnabled())
     }
 
     override fun onGetDefaultValue(a: TypedArray, index: Int): Any? {
         return a.getString(index)
     }
 
-    override fun s(defaultValue: Any?) {
+    override fun onSetInitialValue(defaultValue: Any?) {
         val text: String = defaultValue.toString()
         updateText(text)
     }
@@ -45,10 +45,8 @@ class TextPreference(context: Context, attrs: AttributeSet) : Preference(context
     fun setActive(isEnabled: Boolean) {
         // The flag and notifications change only when the state changes, but the drawables and
         // colour below are always applied again.
-        if (isEnabled != p) {
-            p = isEnabled
-            j(x())
-            i()
+        if (isEnabled != isEnabled()) {
+            setEnabled(isEnabled)
         }
         context.let { context ->
             if (isEnabled) {
