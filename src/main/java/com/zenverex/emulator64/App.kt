@@ -113,11 +113,11 @@ class App : Application() {
         }
 
         val xcrashParam = XCrash.InitParameters().apply {
-            c = 3
-            d = 512
-            e = crashCallback
-            f = crashCallback
-            b = PathUtils2.downloadDir
+            setPlaceholderCountMax(3)
+            setPlaceholderSizeKb(512)
+            setJavaCallback(crashCallback)
+            setNativeCallback(crashCallback)
+            setLogDir(PathUtils2.downloadDir)
         }
 
         XCrash.init(this, xcrashParam)

@@ -11,7 +11,7 @@ object Players {
     val players: ArrayList<Player> = arrayListOf()
 
     fun createPlayer(context: Context): Player {
-        val player = ExoPlayer.Builder(context).a()
+        val player = ExoPlayer.Builder(context).build()
         // Players start muted and loop the single item forever.
         player.volume = 0F
         player.repeatMode = Player.REPEAT_MODE_ONE

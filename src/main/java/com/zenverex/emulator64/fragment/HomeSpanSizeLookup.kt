@@ -8,7 +8,7 @@ class HomeSpanSizeLookup(val fragment: HomeFragment) :
     /**
      * Emulator tiles take one of the five spans; every other item spans the full row.
      */
-    override fun c(position: Int): Int {
+    override fun getSpanSize(position: Int): Int {
         if (fragment.items[position] is Emu) {
             return 1
         }
