@@ -53,9 +53,9 @@ public class Launcher {
          * picked file is delivered once and the fragment does not stay attached.
          */
         private void handleFilePicked(Uri uri) {
-            FragmentTransaction txn = getParentFragmentManager().d();
-            txn.j(this);
-            txn.d();
+            FragmentTransaction txn = getParentFragmentManager().beginTransaction();
+            txn.remove(this);
+            txn.commit();
 
             if (callback != null) {
                 callback.invoke(uri);
@@ -409,9 +409,9 @@ public class Launcher {
                 if (activity instanceof AppCompatActivity) {
                     FragmentManager fm = ((AppCompatActivity)activity).getSupportFragmentManager();
                     FilePickerInjectFragment fragment = new FilePickerInjectFragment(new MultiCallbackAdapter(14, callback));
-                    FragmentTransaction txn = fm.d();
-                    txn.g(0, fragment, "G_FILE_PICKER", 1);
-                    txn.f();
+                    FragmentTransaction txn = fm.beginTransaction();
+                    txn.add(fragment, "G_FILE_PICKER");
+                    txn.commitNow();
                     // Called right after commit; the picker opens only if the fragment's onCreate
                     // has already run.
                     fragment.openPicker();
