@@ -120,11 +120,11 @@ class CheatsSharePagingAdapter(
          * whole, so an updated count rebinds the row without moving it.
          */
         val ARTICLE_DIFF_CALLBACK = object : DiffUtil.ItemCallback<CheatResp>() {
-            override fun a(oldItem: CheatResp, newItem: CheatResp): Boolean {
+            override fun areContentsTheSame(oldItem: CheatResp, newItem: CheatResp): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(oldItem: CheatResp, newItem: CheatResp): Boolean {
+            override fun areItemsTheSame(oldItem: CheatResp, newItem: CheatResp): Boolean {
                 return oldItem.id == newItem.id
             }
         }

@@ -145,8 +145,8 @@ class ArchivesInGameActivity2 : BaseVMActivity<ActivityArchivesInGameBinding, Ar
             tabAdapter.setOnChildClick(R.id.clTyped2) { _, _, position ->
                 selectTab(position)
             }
-            tabLayout.a(object : SimpleTabSelectedListener {
-                override fun a(tab: TabLayout.Tab?) {
+            tabLayout.addOnTabSelectedListener(object : SimpleTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     if (tab != null) {
                         selectTab(tab.position)
                     }

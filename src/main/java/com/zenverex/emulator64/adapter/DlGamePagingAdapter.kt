@@ -46,10 +46,10 @@ class DlGamePagingAdapter(
         private val ARTICLE_DIFF_CALLBACK = object : DiffUtil.ItemCallback<DlGame>() {
             // This always returns false, so every diff treats matching items as changed and
             // rebinds them.
-            override fun a(oldItem: DlGame, newItem: DlGame): Boolean =false
+            override fun areContentsTheSame(oldItem: DlGame, newItem: DlGame): Boolean =false
             // Items are matched by gameId, so a changed row at the same gameId is updated rather
             // than removed and re-added.
-            override fun b(oldItem: DlGame, newItem: DlGame): Boolean {
+            override fun areItemsTheSame(oldItem: DlGame, newItem: DlGame): Boolean {
                 return oldItem.gameId == newItem.gameId
             }
         }

@@ -139,8 +139,8 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
 
     override fun initView() {
         setEditMode(false)
-        binding.tabLayout.a(object : SimpleTabSelectedListener {
-            override fun a(tab: TabLayout.Tab?) {
+        binding.tabLayout.addOnTabSelectedListener(object : SimpleTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab ?: return
                 // A tab switch changes the source, requeries, and reapplies the current edit mode
                 // so the tabs and menu match the new selection.
@@ -168,9 +168,12 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
         binding.toolbar.setOnMenuItemClickListener(GameFragmentMenuListener(this))
 
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun a(newText: String?) {
+            override fun onQueryTextSubmit(query: String?): Boolean = false
+
+            override fun onQueryTextChange(newText: String?): Boolean {
                 pagingParam.keyword = newText ?: ""
                 submitParam(pagingParam)
+                return false
             }
         })
         binding.searchView.setOnCloseListener(GameFragmentMenuListener(this))

@@ -70,7 +70,7 @@ class RankFragment : BaseVMFragment<FragmentRankBinding, GamesViewModel>() {
 
         binding.tabRank.addOnTabSelectedListener(object : SimpleTabSelectedListener {
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 val tabData = tab?.tag as? HttpGameListParam? ?: return
 
                 filterParam.rank = tabData.rank
@@ -81,7 +81,7 @@ class RankFragment : BaseVMFragment<FragmentRankBinding, GamesViewModel>() {
 
         binding.tabOrder.addOnTabSelectedListener(object : SimpleTabSelectedListener {
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab ?: return
 
                 // The tab position indexes tabRanks, so tabOrder can have at most three tabs.
