@@ -86,7 +86,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
         onJoySticksChanged(Events.JoySticksChanged())
 
         // The same result callback is handed to the refresh layout.
-        binding.refreshLayout.c0 = ScanResultCallback(this)
+        binding.refreshLayout.setOnRefreshListener(ScanResultCallback(this))
         binding.tvGames.click {
             startActivity(GamesActivity64::class.java, null)
         }
