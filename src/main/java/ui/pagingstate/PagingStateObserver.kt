@@ -21,18 +21,18 @@ class PagingStateObserver<T : Any>(private val recyclerView: RecyclerView, priva
 				// is shown.
 				if (pagingAdapter.getItemCount() == 0) {
 					onEmpty?.invoke(stateView)
-					stateView.e(stateView.b)
-				} else stateView.c()
+					stateView.showEmpty()
+				} else stateView.showContent()
 			}
 
-			is LoadState.Loading -> stateView.d()
+			is LoadState.Loading -> stateView.showLoading()
 
 			is LoadState.Error -> {
 				// INVISIBLE keeps the list's layout space while the error state is shown.
 				recyclerView.setVisibility(View.INVISIBLE)
 
 				logger(recyclerView).a("adapter load state error: ${ThrowableUtils.getFullStackTrace(refreshState.error)}")
-				stateView.e(stateView.c)
+				stateView.showRetry()
 				// The error is also handed to StateRunnable, which runs on the UI thread.
 				ThreadUtils.runOnUiThread(StateRunnable(21, stateView, refreshState))
 			}

@@ -59,7 +59,7 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
     }
 
     override fun initView() {
-        stateView.d()
+        stateView.showLoading()
 
         binding.recyclerView.setHasFixedSize(true)
         // With no animator, notifyItemChanged redraws the row in place.

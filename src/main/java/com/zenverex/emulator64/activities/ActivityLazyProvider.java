@@ -53,7 +53,7 @@ public final class ActivityLazyProvider implements Function0 {
                 int stateViewValue = StateView.i;
                 // The state view attaches to the archive list, and its retry button reloads
                 // through the activity.
-                StateView stateView = StateView.Companion.b(((ActivityArchiveManagerBinding) ((ArchiveManagerActivity) baseActivity).getBinding()).archiveList);
+                StateView stateView = StateView.Companion.inject(((ActivityArchiveManagerBinding) ((ArchiveManagerActivity) baseActivity).getBinding()).archiveList);
                 stateView.setOnRetryClickListener(new ArchiveManagerActivity$stateView$2$1$1((ArchiveManagerActivity) baseActivity));
                 return stateView;
             case 2:

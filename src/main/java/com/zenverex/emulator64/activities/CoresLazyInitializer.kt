@@ -19,7 +19,7 @@ class CoresLazyInitializer<T>(
     override fun invoke(): T {
         return when (step) {
             0 -> {
-                StateView.a((activity._binding as ActivityCoresBinding).a) as T
+                StateView.inject((activity._binding as ActivityCoresBinding).a) as T
             }
             1 -> {
                 (activity._binding as ActivityCoresBinding).c.menu.findItem(R.id.filter) as T

@@ -26,7 +26,7 @@ public final class OpenVipFunction implements Function0 {
             case 0:
                 int i = OpenVipActivity.defaultIndex;
                 int i2 = StateView.i;
-                return StateView.Companion.b(((ActivityOpenVipBinding) openVipActivity.getBinding()).layoutContent);
+                return StateView.Companion.inject(((ActivityOpenVipBinding) openVipActivity.getBinding()).layoutContent);
             default:
                 int i3 = OpenVipActivity.defaultIndex;
                 openVipActivity.initData();

@@ -14,7 +14,7 @@ class GameFragmentLazyFactory(val fragment: GameFragment, val index: Int) : () -
                 fragment.requireActivity(),
                 it::onCheckChanged
             )
-            else -> StateView.b((fragment.binding as FragmentGameBinding).contentLayout).apply {
+            else -> StateView.inject((fragment.binding as FragmentGameBinding).contentLayout).apply {
                 // Starts with the ROM empty layout; the load-state callback switches it by tab.
                 setEmptyResource(R.layout.layout_state_view_empty_rom)
         } }

@@ -20,11 +20,11 @@ class GameFragmentStateCallback(val fragment: GameFragment, val index: Int) : (A
                     // Only the refresh state is checked; append and prepend states do not change
                     // the state view.
                     refresh is LoadState.Error -> {
-                        fragment.stateView.let { it.e(it.c) }
+                        fragment.stateView.let { it.showRetry() }
                     }
 
                     refresh is LoadState.Loading -> {
-                        fragment.stateView.d()
+                        fragment.stateView.showLoading()
                     }
 
                     else -> {
@@ -39,11 +39,11 @@ class GameFragmentStateCallback(val fragment: GameFragment, val index: Int) : (A
                             }
                             // The empty view's button, when present, asks for storage permission
                             // via listener index 0.
-                            fragment.stateView.let { it.e(it.b) }.findViewById<TextView>(R.id.state_btn)?.clickSingle(
+                            fragment.stateView.let { it.showEmpty() }.findViewById<TextView>(R.id.state_btn)?.clickSingle(
                                 GameFragmentClickListener(fragment, 0)
                             )
                         } else {
-                            fragment.stateView.c()
+                            fragment.stateView.showContent()
                         }
 
                         // The batch menu item stays disabled while the list is empty, and is left

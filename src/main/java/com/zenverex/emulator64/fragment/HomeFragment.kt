@@ -75,7 +75,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
     }
 
     override fun initData() {
-        stateView.d()
+        stateView.showLoading()
 
         DlMgr.fetch.enqueue(DlCallback())
 

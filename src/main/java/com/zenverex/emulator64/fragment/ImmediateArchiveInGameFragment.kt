@@ -30,7 +30,7 @@ class ImmediateArchiveInGameFragment :
     }
 
     override fun initViews() {
-        stateView.d()
+        stateView.showLoading()
         binding.recyclerView.apply {
             adapter = this@ImmediateArchiveInGameFragment.adapter
             setHasFixedSize(true)

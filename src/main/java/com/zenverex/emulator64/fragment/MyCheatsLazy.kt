@@ -31,7 +31,7 @@ class MyCheatsLazy(val fragment: MyCheatsFragment, val selector: Int) : Function
                 MyCheatsInGameAdapter(fragment.isVip.value, !Game2Utils.isSpecialGame(fragment.game.gameId))
             }
             else -> {
-                StateView.b(fragment.vb.recyclerView).apply {
+                StateView.inject(fragment.vb.recyclerView).apply {
                     setOnRetryClickListener(object : StateView.OnRetryClickListener {
                         override fun onRetryClick() {
                             // Retry reruns initData on the fragment.
