@@ -7,7 +7,7 @@ class HomeRetryClickListener(val fragment: HomeFragment) : StateView.OnRetryClic
     /**
      * Retrying from the error state forces a fresh fetch.
      */
-    override fun a() {
+    override fun onRetryClick() {
         fragment.fetchData(true)
     }
 }
