@@ -39,12 +39,12 @@ class ChoiceDialogClickListener(
                 if (which != selectedIndex) {
                     // 切换了存档目录后，提示需要重新启动APP
                     var d = BottomAlertDialog.Builder(fragment!!.requireContext(), R.style.AlertDialog)
-                        .g(R.string.tips)
-                    d.a.f = d.a.a.getText(R.string.restart_app_tips)
+                        .setTitle(R.string.tips)
+                    d.setMessage(R.string.restart_app_tips)
                     // Closing the prompt exits the app, so the new directory takes effect on the
                     // next launch.
-                    d.a.n = AppExitOnDismissListener()
-                    d.setPositiveButton(R.string.confirm, DismissClickListener(1)).h()
+                    d.setOnDismissListener(AppExitOnDismissListener())
+                    d.setPositiveButton(R.string.confirm, DismissClickListener(1)).show()
                 }
                 dialog.dismiss()
             }
