@@ -58,7 +58,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
                         null,
                         okHandler = {
                             ToastUtils.showShort(R.string.succuss)
-                            shareAdapter.c()
+                            shareAdapter.refresh()
                         }
                     )
             }
@@ -77,7 +77,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
                     null,
                     okHandler = {
                         ToastUtils.showShort(R.string.succuss)
-                        shareAdapter.c()
+                        shareAdapter.refresh()
                     }
                 )
             }
@@ -165,7 +165,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCheatsShareChanged(event: Events.CheatsShareChanged) {
         lifecycleScope.launch {
-            shareAdapter.c()
+            shareAdapter.refresh()
         }
     }
 

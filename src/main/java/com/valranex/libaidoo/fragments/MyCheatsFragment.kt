@@ -66,10 +66,10 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 		val spacing = SizeUtils.dp2px(8.0f)
 		XJUtils2.setupGridLayout(binding.recyclerView, 2, spacing, 8)
 
-		adapter.a(R.id.btnShare, ClickListener(this, 0))
-		adapter.a(R.id.btnDelete, ClickListener(this, 1))
-		adapter.a(R.id.swcEnabled, ClickListener(this, 2))
-		adapter.a(R.id.swcSelected, ClickListener(this, 3))
+		adapter.addOnItemChildClickListener(R.id.btnShare, ClickListener(this, 0))
+		adapter.addOnItemChildClickListener(R.id.btnDelete, ClickListener(this, 1))
+		adapter.addOnItemChildClickListener(R.id.swcEnabled, ClickListener(this, 2))
+		adapter.addOnItemChildClickListener(R.id.swcSelected, ClickListener(this, 3))
 	}
 
 

@@ -169,7 +169,7 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
 
     override fun onResume() {
         super.onResume()
-        adapter.c()
+        adapter.refresh()
     }
 
     override fun createBinding(): ViewBinding = ActivityArchiveOperateBinding.inflate(layoutInflater)

@@ -45,19 +45,19 @@ public final class ArchiveOperateFunction implements Function0 {
                 int i5 = ArchiveOperateActivity.DEFAULT_INDEX;
                 // Four separate call sites share this same refresh body under different indexes;
                 // changing one means keeping the others in step.
-                archiveOperateActivity.getAdapter().c();
+                archiveOperateActivity.getAdapter().refresh();
                 return unit;
             case 5:
                 int i6 = ArchiveOperateActivity.DEFAULT_INDEX;
-                archiveOperateActivity.getAdapter().c();
+                archiveOperateActivity.getAdapter().refresh();
                 return unit;
             case 6:
                 int i7 = ArchiveOperateActivity.DEFAULT_INDEX;
-                archiveOperateActivity.getAdapter().c();
+                archiveOperateActivity.getAdapter().refresh();
                 return unit;
             case 7:
                 int i8 = ArchiveOperateActivity.DEFAULT_INDEX;
-                archiveOperateActivity.getAdapter().c();
+                archiveOperateActivity.getAdapter().refresh();
                 return unit;
             case 8:
                 int i9 = ArchiveOperateActivity.DEFAULT_INDEX;

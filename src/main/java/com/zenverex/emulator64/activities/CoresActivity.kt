@@ -202,7 +202,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
         binding.recyclerView.itemAnimator = null  // 禁用动画
 
         // register recycler view click event
-        adapter.a(R.id.btnDownload) { _, v, p ->
+        adapter.addOnItemChildClickListener(R.id.btnDownload) { _, v, p ->
             val cli = adapter.getItem(p) as CoreInfoUI
             val coreFile = File(cli.corePath!!).parentFile!!
             val info = DlInfo(
@@ -218,7 +218,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
                 cli
             )
         }
-        adapter.a(R.id.btnSetting) { _, _, p ->
+        adapter.addOnItemChildClickListener(R.id.btnSetting) { _, _, p ->
             lifecycleScope.launch {
                 onSettingClicked(adapter.getItem(p) as CoreInfoUI?)
             }

@@ -26,7 +26,7 @@ class DownloadsActivity : BaseActivity<ActivityDownloadListBinding>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         binding.toolbar.setOnMenuItemClickListener(DownloadsActivityListener(this))
-        adapter.a(R.id.btn, ActivityClickHandler(this, 3))
+        adapter.addOnItemChildClickListener(R.id.btn, ActivityClickHandler(this, 3))
     }
 
     override fun onDestroy() {

@@ -47,7 +47,7 @@ class GameFavoriteActivity : BaseVMActivity<ActivityGameFavoriteBinding, GameFav
         override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
             super.onFragmentDestroyed(fm, f)
             // Runs after every direct child fragment is destroyed.
-            adapter.c()
+            adapter.refresh()
         }
     }
 

@@ -72,6 +72,6 @@ class MyUploadActivity : BaseVMActivity<ActivityMyUploadBinding, MyUploadViewMod
     suspend fun onDeleteSuccess(base: BaseResp<Void?>) {
         ToastUtils.showShort(R.string.i508)
         // Called after a successful delete so the list reflects the removal.
-        adapter.c()
+        adapter.refresh()
     }
 }

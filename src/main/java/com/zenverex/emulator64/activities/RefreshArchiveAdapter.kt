@@ -2,5 +2,5 @@ package com.zenverex.emulator64.activities
 
 internal fun ArchiveOperateActivity.refreshArchiveAdapter() {
     // Single reload path shared by all menu callbacks.
-    adapter.c()
+    adapter.refresh()
 }

@@ -43,11 +43,11 @@ class MyArchiveFragment :
     fun onArchiveBackupChanged(event: Events.ArchiveBackupChanged) {
         // Both events trigger the same c() call on the adapter so the list reflects backup or
         // share changes.
-        adapter.c()
+        adapter.refresh()
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onArchiveShared(event: Events.ArchiveShared) {
-        adapter.c()
+        adapter.refresh()
 
     }
 

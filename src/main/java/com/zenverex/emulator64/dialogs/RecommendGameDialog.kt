@@ -50,7 +50,7 @@ class RecommendGameDialog(
 
         // Any checkbox toggle recomputes the total from rows currently checked, not from the full
         // list.
-        adapter.a(R.id.checkbox) { _, _, _ ->
+        adapter.addOnItemChildClickListener(R.id.checkbox) { _, _, _ ->
             computerMemory(checkedItems())
         }
 

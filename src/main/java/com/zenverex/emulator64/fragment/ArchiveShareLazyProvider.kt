@@ -5,7 +5,7 @@ import com.zenverex.emulator64.adapter.GameArchiveSharePagingAdapter2
 
 /**
  * Supplies a lazily created value for ArchiveShareFragment chosen by creator: 0 adapter, 1 host
- * listener, 2 game id, 3 emulator core, 4 flag; any other value runs adapter.c() and returns Unit.
+ * listener, 2 game id, 3 emulator core, 4 flag; any other value runs adapter.refresh() and returns Unit.
  */
 class ArchiveShareLazyProvider(private val fragment: ArchiveShareFragment, private val creator: Int) : () -> Any? {
     override fun invoke(): Any? {
@@ -17,11 +17,11 @@ class ArchiveShareLazyProvider(private val fragment: ArchiveShareFragment, priva
             3 -> return fragment.arguments?.getString("emuCore")
             4 -> return fragment.arguments?.getBoolean("param")
             5 -> {
-                fragment.adapter.c()
+                fragment.adapter.refresh()
                 return Unit
             }
             else -> {
-                fragment.adapter.c()
+                fragment.adapter.refresh()
                 return Unit
             }
         }

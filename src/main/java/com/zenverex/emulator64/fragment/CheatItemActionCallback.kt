@@ -26,7 +26,7 @@ internal class CheatItemActionCallback(private val receiver: CheatsShareFragment
                     // Rating needs a login; on success the list refreshes to show new counts.
                     if (XJUtils2.checkLoginOrToast()) XJUtils2.reqCoroutineWithRefresh { ChannelUtils.channelHttp.uploadFile(p2.id, game.gameId, "good") }.onSuccess(null) {
                         ToastUtils.showShort(R.string.pixui_interface_cheat_add_success)
-                        adapter.c()
+                        adapter.refresh()
                     }
                 }
                 R.id.ll_bad -> {
@@ -34,7 +34,7 @@ internal class CheatItemActionCallback(private val receiver: CheatsShareFragment
                         logger.d(4, "onLlBadClicked $p2")
                         XJUtils2.reqCoroutineWithRefresh { ChannelUtils.channelHttp.uploadFile(p2.id, game.gameId, "bad") }.onSuccess(null) {
                             ToastUtils.showShort(R.string.pixui_interface_cheat_add_success)
-                            adapter.c()
+                            adapter.refresh()
                         }
                     }
                 }

@@ -67,7 +67,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
                     // The fragment tags its own emissions with its simple name, so it skips
                     // refreshing for changes it already applied locally.
                     if (it != this@CheatsShareFragment::class.java.simpleName) {
-                        adapter.c()
+                        adapter.refresh()
                     }
                 }
             }
@@ -110,14 +110,14 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVipInfoChanged(e: Events.VipInfoChanged) {
         lifecycleScope.launch {
-            adapter.c()
+            adapter.refresh()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCheatsShareChanged(e: Events.CheatsShareChanged) {
         lifecycleScope.launch {
-            adapter.c()
+            adapter.refresh()
         }
     }
 

@@ -3,7 +3,7 @@ package com.zenverex.emulator64.fragment
 import com.zenverex.emulator64.adapter.GameArchiveSharePagingAdapter
 
 /**
- * Creator 0 gives the adapter, 1 the required game id, and every other value runs adapter.c() and
+ * Creator 0 gives the adapter, 1 the required game id, and every other value runs adapter.refresh() and
  * returns Unit.
  */
 class GameArchiveShareLazyProvider(private val fragment: GameArchiveShareFragment, private val creater: Int) : () -> Any? {
@@ -13,11 +13,11 @@ class GameArchiveShareLazyProvider(private val fragment: GameArchiveShareFragmen
             // Throws if the "gameId" argument is missing.
             1 -> return fragment.arguments?.getString("gameId")!!
             2 -> {
-                fragment.adapter.c()
+                fragment.adapter.refresh()
                 return Unit
             }
             else -> {
-                fragment.adapter.c()
+                fragment.adapter.refresh()
                 return Unit
             }
         }

@@ -185,7 +185,7 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
 
         // The same listener is registered twice so that both adapter callbacks update the state
         // view.
-        adapter.d(stateListener)
+        adapter.removeLoadStateListener(stateListener)
         adapter.addLoadStateListener(stateListener)
     }
 
