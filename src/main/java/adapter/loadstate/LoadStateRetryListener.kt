@@ -7,8 +7,8 @@ class LoadStateRetryListener(val adapter: DefaultTrailingLoadStateAdapter, val k
 	override fun onClick(view: View) {
 		when (kind) {
 			// Both kinds make the same call, so kind does not change the behaviour.
-			0 -> this.adapter.e()
-			else -> this.adapter.e()
+			0 -> this.adapter.invokeFailRetry()
+			else -> this.adapter.invokeFailRetry()
 		}
 	}
 }

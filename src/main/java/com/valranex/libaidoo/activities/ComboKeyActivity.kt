@@ -73,7 +73,7 @@ class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>() {
 
         // Tapping an item's select view removes that entry by position, so duplicates elsewhere in
         // the list stay.
-        keyAdapter.a(R.id.select) { _, _, position ->
+        keyAdapter.addOnItemChildClickListener(R.id.select) { _, _, position ->
             keyAdapter.submitList(keyAdapter.items.filterIndexed { index, _ -> index != position })
         }
 

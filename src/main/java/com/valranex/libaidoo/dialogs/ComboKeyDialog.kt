@@ -53,7 +53,7 @@ class ComboKeyDialog(
             setHasFixedSize(true)
         }
 
-        adapter1.a(R.id.cross, ComboKeyItemRemover(this))
+        adapter1.addOnItemChildClickListener(R.id.cross, ComboKeyItemRemover(this))
 
         // Clicks within 100 ms of each other are dropped, so a quick double tap adds a key only
         // once.

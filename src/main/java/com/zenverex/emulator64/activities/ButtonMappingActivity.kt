@@ -104,7 +104,7 @@ class ButtonMappingActivity :
                 KeyMappingHelper.loadMappings(viewModel.configIndex, viewModel.emuId, viewModel.gamePath)
             ).apply {
                 // The clicked view's tag holds the index of its mapping slot
-                this.a(R.id.delete) { _, view, position ->
+                this.addOnItemChildClickListener(R.id.delete) { _, view, position ->
                     val mappingIndex = view.tag as Int
                     // The slot index is passed both as the entry to remove and as the payload
                     // sub-index used to refresh just that slot.
@@ -116,7 +116,7 @@ class ButtonMappingActivity :
                 }
                 // The mode argument is 0 for a key, 1 for mouse, 2 for trigger and 3 for joystick.
                 // Only mode 0 reads the current key code.
-                this.a(R.id.key_setting) { _, view, position ->
+                this.addOnItemChildClickListener(R.id.key_setting) { _, view, position ->
                     val mappingIndex = view.tag as Int
                     showKeyDialog(
                         position,
@@ -125,7 +125,7 @@ class ButtonMappingActivity :
                         mappingIndex
                     )
                 }
-                this.a(R.id.mouse_setting) { _, view, position ->
+                this.addOnItemChildClickListener(R.id.mouse_setting) { _, view, position ->
                     val mappingIndex = view.tag as Int
                     showKeyDialog(
                         position,
@@ -134,7 +134,7 @@ class ButtonMappingActivity :
                         mappingIndex
                     )
                 }
-                this.a(R.id.trigger_setting) { _, view, position ->
+                this.addOnItemChildClickListener(R.id.trigger_setting) { _, view, position ->
                     val mappingIndex = view.tag as Int
                     showKeyDialog(
                         position,
@@ -143,7 +143,7 @@ class ButtonMappingActivity :
                         mappingIndex
                     )
                 }
-                this.a(R.id.joy_stick_setting) { _, view, position ->
+                this.addOnItemChildClickListener(R.id.joy_stick_setting) { _, view, position ->
                     val mappingIndex = view.tag as Int
                     showKeyDialog(
                         position,

@@ -73,12 +73,12 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
         // Clears any group or pending connection left from an earlier session before a new search.
         cancelConnect2()
 
-        deviceAdapter.a(R.id.id) { adapter, view, position ->
+        deviceAdapter.addOnItemChildClickListener(R.id.id) { adapter, view, position ->
             view.performClick()
         }
         deviceAdapter.o()
-        deviceAdapter.p(this, R.layout.view_refresh_footer)
-        deviceAdapter.f?.run {
+        deviceAdapter.setStateViewLayout(this, R.layout.view_refresh_footer)
+        deviceAdapter.stateView?.run {
             findViewById<View>(R.id.tv_refresh)?.let {
                 setDebouncedClickListener(it) {
                     scan()

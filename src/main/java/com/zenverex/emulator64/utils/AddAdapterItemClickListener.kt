@@ -15,6 +15,6 @@ class AddAdapterItemClickListener /* constructor */(val helper: AddAdapterHelper
     val addAdapter = helper.addAdapter
     // The add item is shown as a single placeholder entry unless, after removal, the item count
     // still equals maxCount.
-    addAdapter.q(if (helper.adapter().items.size == this.helper.maxCount) emptyList() else listOf(""))
+    addAdapter.submitList(if (helper.adapter().items.size == this.helper.maxCount) emptyList() else listOf(""))
   }
 }
