@@ -188,8 +188,8 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 
 	override fun setupStatusBar() {
 		val bar = ImmersionBar.with(this)
-		bar.g()
-		bar.h()
+		bar.transparentStatusBar()
+		bar.init()
 	}
 
 	private fun getSkillAdapter() = adapter

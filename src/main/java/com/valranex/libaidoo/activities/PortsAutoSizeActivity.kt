@@ -232,7 +232,7 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
             val pixels = IntArray(qrSize * qrSize)
             for (y in 0 until qrSize) {
                 for (x in 0 until qrSize) {
-                    if (bitMatrix.b(x, y)) {
+                    if (bitMatrix.get(x, y)) {
                         // Row-major layout: pixel (x, y) goes to index y * 172 + x, e.g. (3, 2)
                         // lands at 347. Dark modules are black and the rest opaque white.
                         pixels[y * qrSize + x] = qrColor

@@ -178,8 +178,8 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
     override fun initStatusBar() {
         val builder = ImmersionBar.with(this)
 
-        builder.g()
-        builder.h()
+        builder.transparentStatusBar()
+        builder.init()
     }
 
     private fun selectTab(i: Int) {

@@ -21,9 +21,9 @@ class EmuSettingActivity : BaseActivity<ActivityEmuSettingBinding>() {
         // Reusing the fragment found by tag keeps the restored instance after recreation, so
         // settings reads the same object that onPause saves.
         fragment = (supportFragmentManager.findFragmentByTag("EmuSettingActivity") as? EmuSettingFragment) ?: EmuSettingFragment()
-        supportFragmentManager.d().run {
-            k(R.id.fcv_content, fragment, "EmuSettingActivity")
-            d()
+        supportFragmentManager.beginTransaction().run {
+            replace(R.id.fcv_content, fragment, "EmuSettingActivity")
+            commit()
         }
     }
 

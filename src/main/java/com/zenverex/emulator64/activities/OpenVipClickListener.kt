@@ -38,10 +38,9 @@ class OpenVipClickListener(
 
             1 -> {
                 val builder = CenterAlertDialog.Builder(activity, 2132017522)
-                builder.g(R.string.restore_purchases)
-                val params = builder.a
-                params.f = params.a.getText(R.string.restore_purchases_message)
-                builder.setPositiveButton(R.string.ok, DialogButtonListener(0)).h()
+                builder.setTitle(R.string.restore_purchases)
+                builder.setMessage(R.string.restore_purchases_message)
+                builder.setPositiveButton(R.string.ok, DialogButtonListener(0)).show()
             }
 
             2 -> {

@@ -26,7 +26,7 @@ public final class ReceiveGameClickListener implements View.OnClickListener {
                 receiveGameActivity.stopScan();
                 receiveGameActivity.disconnect();
                 Intent intent = new Intent(receiveGameActivity, QRCodeScanActivity.class);
-                receiveGameActivity.qrScanLauncher.a(intent);
+                receiveGameActivity.qrScanLauncher.launch(intent);
                 return;
             case 1:
                 int i2 = ReceiveGameActivity.DEFAULT_INDEX;

@@ -75,7 +75,7 @@ abstract class BaseBottomSheetDialogFragment<VB: ViewBinding>: BottomSheetDialog
 
         behavior.L(-1)
         //展开状态
-        behavior.c(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         behavior.J = true
     }
 
