@@ -36,7 +36,7 @@ class AdAdapter(list: List<Android64Ad>) : BannerAdapter<Android64Ad, RecyclerVi
                 // ad's media and prepares it, without starting playback.
                 val player = player.player
                 val item = MediaItem.fromUri(data.extTarget)
-                player?.m(item)
+                player?.setMediaItem(item)
                 player?.prepare()
                 // Tapping the hint toggles play and pause; the listener is reset on each bind so
                 // it targets the current player.

@@ -130,8 +130,8 @@ class HomeAdapter(
         val player = Players.createPlayer(context)
         // Swaps the cover and the player each time the playing state changes, so a paused or ended
         // video shows the image again.
-        player.u(object : Player.Listener {
-            override fun k0(isPlaying: Boolean) {
+        player.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
                 imageView.visibility = if (isPlaying) View.GONE else View.VISIBLE
                 view.visibility = if (isPlaying) View.VISIBLE else View.GONE
             }
@@ -488,7 +488,7 @@ class HomeAdapter(
             return
         }
         // Loads and prepares the media but does not start playback.
-        view.player?.m(MediaItem.fromUri(it.extTarget))
+        view.player?.setMediaItem(MediaItem.fromUri(it.extTarget))
         view.player?.prepare()
         playerMap[position] = view.player
     }
