@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import com.google.zxing.Result
-import com.google.zxing.qrcode.QRCodeReader
 import com.gyf.immersionbar.ImmersionBar
 import com.king.camera.scan.AnalyzeResult
 import com.king.camera.scan.BaseCameraScan
@@ -33,22 +32,17 @@ class QRCodeScanActivity : BarcodeCameraScanActivity()  {
         val bar = ImmersionBar.with(this)
         // Reapplied on every resume so the bar colour is restored after returning from another
         // screen.
-        val color = ContextCompat.getColor(bar.a, R.color.res_default_dis_button_bg)
-        bar.k.a = color
-        bar.h()
+        val color = ContextCompat.getColor(this, R.color.res_default_dis_button_bg)
+        bar.barParams.statusBarColor = color
+        bar.init()
     }
 
-    override fun p(): Analyzer<Result> {
+    override fun createAnalyzer(): Analyzer<Result> {
         val config = DecodeConfig().apply {
-            a = DecodeFormatManager.b
-            b = true
-            c = 0.8f
-            a = DecodeFormatManager.a
+            setHints(DecodeFormatManager.QR_CODE_HINTS)
         }
-        return QRCodeAnalyzer(config).apply {
-            // A ZXing QRCodeReader is used as the analyzer's reader.
-            g = QRCodeReader() // 使用ZXing扫码二维码实现
-        }
+        // A ZXing QRCodeReader is used as the analyzer's reader.
+        return QRCodeAnalyzer(config) // 使用ZXing扫码二维码实现
     }
 
     override fun r(scan: BaseCameraScan<Result>) {
