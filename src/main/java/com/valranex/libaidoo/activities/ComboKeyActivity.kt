@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.chad.library.adapter4.util.b
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.valranex.common.Emu
 import com.valranex.common.GamepadMapping
 import com.valranex.common.db.table.DlGame
@@ -79,7 +79,7 @@ class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>() {
 
         // Appends the tapped combo key to the selection. The 100 ms argument throttles repeated
         // taps.
-        comboAdapterLazy.value.b(100L) { adapter, _, position ->
+        comboAdapterLazy.value.setOnDebouncedItemClick(100L) { adapter, _, position ->
             keyAdapter.submitList(keyAdapter.items + adapter.items[position])
         }
         backMenuItemLazy.value.setOnMenuItemClickListener {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.chad.library.adapter4.util.c
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.decoration.GridSpacingItemDecoration
 import com.valranex.common.decoration.SpacingItemDecoration
@@ -91,7 +91,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 			}
 			this.adapter = roleAdapter
 
-			roleAdapter.c { adapter, view, position ->
+			roleAdapter.setOnDebouncedItemClick { adapter, view, position ->
 				if (roleAdapter.setSelectedPosition(position)) {
 					XJUtils2.showMessageOnActivity()
 
@@ -115,7 +115,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 			}
 		}
 
-		getSkillAdapter().c { adapter, view, position ->
+		getSkillAdapter().setOnDebouncedItemClick { adapter, view, position ->
 			getSkillAdapter().getItem(position)?.let { onAdapterSkillItemClicked(it) }
 		}
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ScreenUtils
-import com.chad.library.adapter4.util.c
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.valranex.common.Emu
 import com.valranex.common.decoration.GridSpacingItemDecoration
 import com.valranex.libaidoo.adapters.GameMenuAdapter2
@@ -48,7 +48,7 @@ class GameMenuAutoSizeActivity : BaseMenuActivity<ActivityGameMenuAutoSizeBindin
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.itemAnimator = null
-        adapter.c { menuAdapter, _, position: Int ->
+        adapter.setOnDebouncedItemClick { menuAdapter, _, position: Int ->
             onMenuItemSelected(menuAdapter.items[position])
         }
         binding.recyclerView.apply {

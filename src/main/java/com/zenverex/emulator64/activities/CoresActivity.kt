@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.chad.library.adapter4.util.a
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.valranex.common.Emu
 import com.valranex.common.entities.CoreInfo2
 import com.valranex.common.entities.FileInfo2
@@ -202,7 +202,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
         binding.recyclerView.itemAnimator = null  // 禁用动画
 
         // register recycler view click event
-        adapter.addOnItemChildClickListener(R.id.btnDownload) { _, v, p ->
+        adapter.addOnDebouncedChildClick(R.id.btnDownload) { _, v, p ->
             val cli = adapter.getItem(p) as CoreInfoUI
             val coreFile = File(cli.corePath!!).parentFile!!
             val info = DlInfo(
@@ -218,7 +218,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
                 cli
             )
         }
-        adapter.addOnItemChildClickListener(R.id.btnSetting) { _, _, p ->
+        adapter.addOnDebouncedChildClick(R.id.btnSetting) { _, _, p ->
             lifecycleScope.launch {
                 onSettingClicked(adapter.getItem(p) as CoreInfoUI?)
             }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.SizeUtils
-import com.chad.library.adapter4.util.a
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.extension.setOnClick
 import com.valranex.common.extension.toReadableSize
@@ -50,7 +50,7 @@ class RecommendGameDialog(
 
         // Any checkbox toggle recomputes the total from rows currently checked, not from the full
         // list.
-        adapter.addOnItemChildClickListener(R.id.checkbox) { _, _, _ ->
+        adapter.addOnDebouncedChildClick(R.id.checkbox) { _, _, _ ->
             computerMemory(checkedItems())
         }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.chad.library.adapter4.util.a
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.valranex.common.base.BaseDialog
 import com.valranex.common.decoration.SpacingItemDecoration
 import com.valranex.common.entities.DownFileResp
@@ -61,10 +61,10 @@ class SearchResultDialog(
             }
             adapter =
                 SearchResultAdapter(result.exinfo!![0].title, items!!).apply {
-                    a(R.id.tv_action, SearchResultChildClickListener(this@SearchResultDialog, task))
+                    addOnDebouncedChildClick(R.id.tv_action, block = SearchResultChildClickListener(this@SearchResultDialog, task))
                     // Item click handler is set by field with code 12 and the same task as the
                     // action button.
-                    b = d_2(12, this@SearchResultDialog, task)
+                    setOnItemClickListener(d_2(12, this@SearchResultDialog, task))
                 }
             itemAnimator = null
             setHasFixedSize(true)

@@ -2,7 +2,7 @@ package com.zenverex.emulator64.fragment
 
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.chad.library.adapter4.util.c
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.valranex.common.extension.setOnViewClick
 import com.valranex.common.inet.xjHttpService
 import com.valranex.common.utils.XJUtils2
@@ -40,13 +40,13 @@ class SearchTipFragment: BaseFragment<FragmentSearchTipBinding>() {
         setOnViewClick(binding.b){
             parentFragmentManager.popBackStack()
         }
-        c(historyAdapter){ adapter, view, position ->
+        historyAdapter.setOnDebouncedItemClick { adapter, view, position ->
             val data = adapter.getItem(position)
             (activity as? MainActivity)?.gotoSearch(data)
         }
         binding.d.layoutManager = LinearLayoutManager(requireActivity())
         binding.d.adapter = hotAdapter
-        c(hotAdapter){ adapter, view, position ->
+        hotAdapter.setOnDebouncedItemClick { adapter, view, position ->
             val data = adapter.getItem(position)
             (activity as? MainActivity)?.gotoSearch(data)
         }
