@@ -105,7 +105,7 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
     }
 
     override fun lookup(hostname: String): List<InetAddress> {
-        return AsyncDns.Companion.a(target as Array<AsyncDns>, hostname)
+        return AsyncDns.toDns(*(target as Array<AsyncDns>)).lookup(hostname)
     }
 
     override fun onCrash(logPath: String?, emergency: String?) {

@@ -347,7 +347,7 @@ class a(val a: Int) : ExtractorsFactory, Id3Decoder.FramePredicate,
             // The TS extractor starts with a zero timestamp offset and an empty payload reader
             // list.
             11 -> TsExtractor(
-                1, SubtitleParser.Factory.a, TimestampAdjuster(0L),
+                1, SubtitleParser.Factory.UNSUPPORTED, TimestampAdjuster(0L),
                 DefaultTsPayloadReaderFactory(ImmutableList.of())
             )
             10 -> PsExtractor()
@@ -355,7 +355,7 @@ class a(val a: Int) : ExtractorsFactory, Id3Decoder.FramePredicate,
             8 -> Ac4Extractor()
             7 -> Ac3Extractor()
             5 -> OggExtractor()
-            4 -> Mp4Extractor(SubtitleParser.Factory.a, 16)
+            4 -> Mp4Extractor(SubtitleParser.Factory.UNSUPPORTED, 16)
             0 -> FlvExtractor()
             else -> WavExtractor()
 
