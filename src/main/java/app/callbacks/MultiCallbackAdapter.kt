@@ -193,19 +193,19 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
             val behavior: BottomSheetBehavior<*> = run.a
             // Half expanded is the default if behavior.b is false while collapsed or expanded.
             var state = BottomSheetBehavior.STATE_HALF_EXPANDED
-            if (behavior.L_3 == BottomSheetBehavior.STATE_COLLAPSED) {
-                if (behavior.b) {
+            if (behavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (behavior.isFitToContents) {
                     state = BottomSheetBehavior.STATE_EXPANDED
                 }
-            } else if (behavior.L_3 == BottomSheetBehavior.STATE_EXPANDED) {
-                if (behavior.b) {
+            } else if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+                if (behavior.isFitToContents) {
                     state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             } else {
                 // From any other state, run.d picks between expanded and collapsed.
                 state = if (run.d) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
             }
-            behavior.c(state)
+            behavior.setState(state)
             return true
         }
         return false

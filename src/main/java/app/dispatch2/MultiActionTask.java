@@ -78,9 +78,9 @@ public final class MultiActionTask implements Runnable {
                 // a runtime failure.
                 try {
                     dsp.a.l(p);
-                    completer.b(null);
+                    completer.set(null);
                 } catch (RuntimeException e) {
-                    completer.d(e);
+                    completer.setException(e);
                 }
                 break;
             }

@@ -136,18 +136,18 @@ public final class SwitchActionTask implements Runnable {
             }
             case 5: {
                 DrmSessionEventListener.EventDispatcher self = (DrmSessionEventListener.EventDispatcher) owner;
-                int windowIndex = self.a;
+                int windowIndex = self.windowIndex;
                 DrmSessionEventListener listener = (DrmSessionEventListener) first;
                 Exception exception = (Exception)second;
-                listener.S(windowIndex, self.b, exception);
+                listener.onDrmSessionManagerError(windowIndex, self.mediaPeriodId, exception);
                 break;
             }
             case 6: {
                 MediaSourceEventListener.EventDispatcher self = (MediaSourceEventListener.EventDispatcher) owner;
-                int windowIndex2 = self.a;
+                int windowIndex2 = self.windowIndex;
                 MediaSourceEventListener listener2 = (MediaSourceEventListener) first;
                 MediaLoadData data = (MediaLoadData) second;
-                listener2.c0(windowIndex2, self.b, data);
+                listener2.c0(windowIndex2, self.mediaPeriodId, data);
                 break;
             }
             case 7: {

@@ -20,7 +20,7 @@ class UiTask(val arg: Int, val kind: Int, val target: Any) : Runnable {
         val binding = target
         when(kind) {
             0 -> (binding as TransferAdapter).notifyItemChanged(argument, "up")
-            1 -> (binding as ResourcesCompat.FontCallback).b(argument)
+            1 -> (binding as ResourcesCompat.FontCallback).onFontRetrievalFailed(argument)
             2 -> {
                 val behavior = binding as SideSheetBehavior<View>
                 // Does nothing once the referenced view is gone; the view is only read here, not
