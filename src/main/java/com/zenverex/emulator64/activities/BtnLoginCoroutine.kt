@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -16,7 +17,7 @@ fun onBtnLoginClicked(activity: LoginByPhoneActivity) {
         val code = activity.binding.e.text.toString()
         if (activity.viewModel.mobileLogin(phone, code)) {
             ToastUtils.showShort(R.string.login_success)
-            ActivityUtils.startActivity(LoginByPhoneActivity.mainActivityClass as Class<*>)
+            ActivityUtils.startActivity(LoginByPhoneActivity.mainActivityClass as Class<out Activity>)
             // finish() is delayed 500 ms after the main activity starts.
             ViewUtils.runOnUiThreadDelayed({
                 activity.finish()

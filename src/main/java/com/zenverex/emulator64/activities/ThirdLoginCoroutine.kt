@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -67,7 +68,7 @@ fun onThirdLoginClicked(media: XJ_SHARE_MEDIA, activity: LoginByPhoneActivity) {
                 } else {
                     XJUtils2.getVipInfo()
                 }
-                ActivityUtils.startActivity(LoginByPhoneActivity.mainActivityClass as Class<*>)
+                ActivityUtils.startActivity(LoginByPhoneActivity.mainActivityClass as Class<out Activity>)
                 activity.finish()
             }
 
