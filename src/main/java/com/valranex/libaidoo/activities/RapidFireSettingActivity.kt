@@ -51,7 +51,7 @@ class RapidFireSettingActivity : BaseLorlaroActivity<ActivityRapidFireSettingBin
             adapter = RapidSettingAdapter(rapidSettings).apply {
                 // Checkbox taps write straight into rapidSettings items, which saveAndFinish reads
                 // back.
-                a(R.id.cb, RapidSettingChildClickListener(this@RapidFireSettingActivity, 1))
+                addOnItemChildClickListener(R.id.cb, RapidSettingChildClickListener(this@RapidFireSettingActivity, 1))
             }
         }
 

@@ -129,7 +129,7 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
             item?.apply {
                 val author = (
                     if(authorid == MMKVUtils2.getUserInfo2().uid){
-                        c().getString(R.string.shequ_comment_me)
+                        context.getString(R.string.shequ_comment_me)
                     }else{
                         author
                     }) + "："

@@ -167,7 +167,7 @@ class DlGamePagingAdapter(
                 forEachIndexed { _, dlGame ->
                     needUpdate = needUpdate || (dlGame.emuId == Emu.APK.id && apkGameShared > 1)
                     // needUpdate becomes true only when an APK entry is skipped for being shared.
-                    // Only then does onSuccess show the toast and call c().
+                    // Only then does onSuccess show the toast and call refresh().
                     deleteItem(dlGame, apkGameShared <= 1)
                 }
             }
@@ -175,7 +175,7 @@ class DlGamePagingAdapter(
             XJUtils2.dismissActivityDialog()
             if (needUpdate) {
                 ToastUtils.showShort(com.valranex.common.R.string.delete_game_success)
-                c()
+                refresh()
             }
         }
     }
@@ -214,7 +214,7 @@ class DlGamePagingAdapter(
                 }
             }
 
-            // The toast and c() only happen when more than one selected entry is an installed APK.
+            // The toast and refresh() only happen when more than one selected entry is an installed APK.
             // Otherwise the list is not refreshed from here.
             needUpdate = needUpdate || apkGameShared > 1
 
@@ -228,13 +228,13 @@ class DlGamePagingAdapter(
             XJUtils2.dismissActivityDialog()
             if (needUpdate) {
                 ToastUtils.showShort(com.valranex.common.R.string.delete_game_success)
-                c()
+                refresh()
             }
         }
     }
 
     override fun onBindViewHolder(holder: DlGameHolder, position: Int) {
-        val item = b(position) ?: return
+        val item = getItem(position) ?: return
         with(holder.binding) {
             val gameInfoBinding = gameInfo
             XJUtils.bindGameItem(gameInfo.contentLayout, item, listTag)
@@ -336,7 +336,7 @@ class DlGamePagingAdapter(
         payloads: MutableList<Any>
     ) {
         // Positions without a loaded item are left unbound.
-        b(position) ?: return
+        getItem(position) ?: return
         // An empty payload list means a full rebind. Otherwise only the first matching payload in
         // the order selectAll, EditMode, ListMode, selectNone is applied.
         if(payloads.isEmpty()){

@@ -78,7 +78,7 @@ internal suspend fun ArchiveViewModel.archiveBackupSuspend(
         EditDialog(it).apply {
             // Prefills the current name; the !! requires archiveName to be set.
             binding.content.setText(archive.archiveName!!)
-            g(R.string.backup_cloud)
+            setTitle(R.string.backup_cloud)
             setPositiveButton(R.string.confirm) { _, _ ->
                 tasksChannel.trySendBlocking {
                     mutex.withLock {

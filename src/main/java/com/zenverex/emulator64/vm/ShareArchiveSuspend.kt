@@ -64,7 +64,7 @@ internal suspend fun ArchiveViewModel.archiveShareSuspend(
 
     ActivityUtils.getTopActivity()!!.let {
         EditArchiveInfoDialog(it, archive).apply {
-            g(R.string.share_game)
+            setTitle(R.string.share_game)
             setPositiveButton(R.string.confirm) { _, _ ->
                 val info = run {
                     arrayOf(
