@@ -39,7 +39,7 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
     }
 
     override fun getResources(): Resources {
-        if (ThreadUtils.d()) {
+        if (ThreadUtils.isMainThread()) {
             // The global density is converted before resources are returned, so every dimension
             // resolved here uses AutoSize's adapted values.
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())
@@ -50,16 +50,16 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
     override fun createBinding() = ActivityCheatsInGameAutoSizeBinding.inflate(layoutInflater)
 
     override fun initImmersionBar() {
-        ImmersionBar.m(this).apply {
-            f()
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
             k.e = true
             b()
-            g()
+            init()
         }
     }
 
     override fun initView() {
-        stateView.d()
+        stateView.showLoading()
 
         binding.recyclerView.setHasFixedSize(true)
         // With no animator, notifyItemChanged redraws the row in place.
@@ -148,7 +148,7 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
                 msg = R.string.cheat_failure
             }
             adapter.notifyItemChanged(selectedIndex)
-            ToastUtils.d(msg)
+            ToastUtils.showShort(msg)
         }
     }
 

@@ -13,7 +13,7 @@ class ItemClickListener(
     private val activity: ComboSkillActivity,
     private val index: Int
 ) : BaseQuickAdapter.OnItemClickListener {
-    override fun b(
+    override fun onClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
@@ -48,7 +48,7 @@ class ItemClickListener(
             else -> {
                 // A null item is ignored. The skill opens here only when checkChannelLogin returns
                 // false; it is also passed inside the task handed to that check.
-                activity.skillAdapter.d(position)?.let { skill ->
+                activity.skillAdapter.getItem(position)?.let { skill ->
                     if (!XJUtils2.checkChannelLogin(
                             Runnables.MultiTaskFunction(
                                 3,

@@ -22,6 +22,7 @@ import com.valranex.libaidoo.R
 import com.valranex.libaidoo.adapters.RemoteGamepadAdapter
 import com.valranex.libaidoo.base.BaseLorlaroActivity
 import com.valranex.libaidoo.databinding.ActivityPortsAutoSizeBinding
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
@@ -54,7 +55,7 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
 	}
 
     override fun initView() {
-        EventBus.b().i(this@PortsAutoSizeActivity)
+        EventBus.getDefault().register(this@PortsAutoSizeActivity)
         val spaceMM8 = AutoSizeUtils.dp2px(this, 12f)
 
         XJUtils2.setupRecyclerLayout(binding.recyclerView, 1, spaceMM8, 1)
@@ -88,12 +89,12 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
             !PermissionApi.a(this,permissions)) {
             binding.addressText.setText(R.string.empty_wifi_and_permission)
         } else {
-            binding.addressText.setText(NetworkUtils.b())
+            binding.addressText.setText(NetworkUtils.getIPAddress(true))
             binding.addressText.isEnabled = false
         }
         binding.addressText.onClick {
             lifecycleScope.launch {
-                binding.addressText.setText(NetworkUtils.b())
+                binding.addressText.setText(NetworkUtils.getIPAddress(true))
                 binding.addressText.isEnabled = false
             }
         }
@@ -106,7 +107,7 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
         super.onDestroy()
         // Unregistering after super.onDestroy stops further JoySticksChanged events from reaching
         // a destroyed binding.
-        EventBus.b().k(this@PortsAutoSizeActivity)
+        EventBus.getDefault().unregister(this@PortsAutoSizeActivity)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -146,11 +147,11 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
     }
 
     override fun setupStatusBar() {
-        ImmersionBar.n(this@PortsAutoSizeActivity).let { immersionBar ->
-            immersionBar.g()
+        ImmersionBar.with(this@PortsAutoSizeActivity).let { immersionBar ->
+            immersionBar.transparentStatusBar()
             immersionBar.k.e = true
             immersionBar.b()
-            immersionBar.h()
+            immersionBar.init()
         }
     }
 
@@ -227,11 +228,11 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
         try {
             // The matrix is requested at 172x172, so each (x, y) below maps directly to one pixel
             // with no scaling.
-            val bitMatrix = QRCodeWriter.a(qrCodeContent, qrSize, qrSize, hints)
+            val bitMatrix = QRCodeWriter().encode(qrCodeContent, BarcodeFormat.QR_CODE, qrSize, qrSize, hints)
             val pixels = IntArray(qrSize * qrSize)
             for (y in 0 until qrSize) {
                 for (x in 0 until qrSize) {
-                    if (bitMatrix.b(x, y)) {
+                    if (bitMatrix.get(x, y)) {
                         // Row-major layout: pixel (x, y) goes to index y * 172 + x, e.g. (3, 2)
                         // lands at 347. Dark modules are black and the rest opaque white.
                         pixels[y * qrSize + x] = qrColor

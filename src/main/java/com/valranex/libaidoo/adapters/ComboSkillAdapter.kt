@@ -23,17 +23,17 @@ class ComboSkillAdapter (
 
     class VH(val binding: ItemComboSkillBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun l(context: Context, parent: ViewGroup): VH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_combo_skill, parent, false)
         return VH(ItemComboSkillBinding.bind(itemView))
     }
 
-    override fun j(holder: VH, i: Int, o: GameKeysListResp?) {
+    override fun onBindViewHolder(holder: VH, i: Int, o: GameKeysListResp?) {
         if (o == null) return
         val h = holder
         val binding = h.binding
         // Corner radius is 12 dp, converted to pixels.
-        setRoundCorner(SizeUtils.a(12f), binding.root)
+        setRoundCorner(SizeUtils.dp2px(12f), binding.root)
 
         // 图片加载
         binding.iconImage.loadImage(ImagePath.fullUrl(o.image), R.mipmap.ico_keymap_default)

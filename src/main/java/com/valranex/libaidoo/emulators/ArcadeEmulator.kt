@@ -26,7 +26,7 @@ class ArcadeEmulator(emuId: Int) : CommonEmulator(emuId) {
                 logger.d(5, "get inet file info fail. $fileSize to $modifiedTime, $cheatsZip")
                 val cached = CoreHelper2.getUrlCache(cheatsZip)
                 if (cached.isNullOrEmpty()) {
-                    ToastUtils.d(2131952505)
+                    ToastUtils.showShort(2131952505)
                     return@withContext false
                 } else {
                     return@withContext true
@@ -36,7 +36,7 @@ class ArcadeEmulator(emuId: Int) : CommonEmulator(emuId) {
                 this + "/system/fbneo/"
             }
 
-            val files = FileUtils.v(downloadDir)
+            val files = FileUtils.listFilesInDir(downloadDir)
             // An empty or absent system/fbneo folder always forces a download, whatever the cache
             // says.
             val shouldDownload = if (files.isNotEmpty()) {
@@ -49,7 +49,7 @@ class ArcadeEmulator(emuId: Int) : CommonEmulator(emuId) {
 
             if (shouldDownload) {
                 logger.d(4, "cheats downloading")
-                val message = StringUtils.b(2131952467, null)
+                val message = StringUtils.getString(2131952467)
                 XJUtils2.showMessageOnActivity(6, message)
                 XJUtils2.showDialogOnActivity(0)
                 DlUtil.download(

@@ -57,8 +57,8 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
                     .onSuccess(
                         null,
                         okHandler = {
-                            ToastUtils.d(R.string.succuss)
-                            shareAdapter.c()
+                            ToastUtils.showShort(R.string.succuss)
+                            shareAdapter.refresh()
                         }
                     )
             }
@@ -76,8 +76,8 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
                 ).onSuccess(
                     null,
                     okHandler = {
-                        ToastUtils.d(R.string.succuss)
-                        shareAdapter.c()
+                        ToastUtils.showShort(R.string.succuss)
+                        shareAdapter.refresh()
                     }
                 )
             }
@@ -134,10 +134,10 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         // is not refreshed.
         if (addCheat == -1L) {
             logger(this).log(5, "add cheat fail. ${Gson().toJson(cheat)}")
-            ToastUtils.d(R.string.failed)
+            ToastUtils.showShort(R.string.failed)
         } else {
             logger(this).log(4, "add cheat succuss. id: $addCheat")
-            ToastUtils.d(R.string.succuss)
+            ToastUtils.showShort(R.string.succuss)
             // Posting the change event makes onCheatsShareChanged refresh the list, which reloads
             // pages and updates the downloaded flags.
             EventBus.getDefault().post(Events.CheatsShareChanged())
@@ -155,7 +155,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         XJUtils2.addGridSpacing(
             rv = binding.recyclerView,
             spanCount = 2,
-            space = SizeUtils.a(8F)
+            space = SizeUtils.dp2px(8F)
         )
     }
 
@@ -165,7 +165,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCheatsShareChanged(event: Events.CheatsShareChanged) {
         lifecycleScope.launch {
-            shareAdapter.c()
+            shareAdapter.refresh()
         }
     }
 

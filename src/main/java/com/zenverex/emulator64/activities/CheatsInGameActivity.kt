@@ -71,13 +71,13 @@ class CheatsInGameActivity : BaseVMActivity<ActivityCheatsInGameBinding, CheatSh
             // is mapped to it, so one check covers add and update.
             if (id == -1L) {
                 getLogger().log(Log.WARN, "$type cheat fail. ${Gson().toJson(cheat)}")
-                ToastUtils.d(R.string.cheats_share_fail)
+                ToastUtils.showShort(R.string.cheats_share_fail)
             } else {
                 getLogger().log(Log.INFO, "$type cheat success. id: ${cheat.id}")
-                ToastUtils.d(R.string.cheats_share_success)
+                ToastUtils.showShort(R.string.cheats_share_success)
                 // Only a successful add or update posts CheatsShareChanged, so listeners never
                 // refresh after a failure.
-                EventBus.b().e(Events.CheatsShareChanged())
+                EventBus.getDefault().post(Events.CheatsShareChanged())
             }
         }
     }
@@ -121,7 +121,7 @@ class CheatsInGameActivity : BaseVMActivity<ActivityCheatsInGameBinding, CheatSh
 
         binding.tabRecyclerView.itemAnimator = null
         binding.tabRecyclerView.adapter = tabAdapterLazy.value
-        binding.tabRecyclerView.addItemDecoration(SpacingItemDecoration(SizeUtils.a(8f), 1))
+        binding.tabRecyclerView.addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(8f), 1))
         binding.tabRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         tabAdapterLazy.value.setItemChildClickListener(R.id.parent) { _, _, position ->
@@ -185,7 +185,7 @@ class CheatsInGameActivity : BaseVMActivity<ActivityCheatsInGameBinding, CheatSh
     }
 
     override fun applyImmersionBar() {
-        ImmersionBar.n(this).g().h()
+        ImmersionBar.with(this).transparentStatusBar().init()
     }
 
     val game: DlGame

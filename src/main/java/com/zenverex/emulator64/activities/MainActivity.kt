@@ -69,7 +69,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
                             StringUtils.getString(R.string.ok),
                             onConfirm = { continuation.resume(true) },
                             onCancel = {
-                                SP2Utils.rootDir2 = PathUtils.a()
+                                SP2Utils.rootDir2 = PathUtils.getExternalStoragePath()
                                 continuation.resume(false)
                             }
                         )
@@ -145,9 +145,9 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
                         logger.d(4, "back exit")
                         XJUtils.exitApp()
                     } else {
-                        ToastUtils.d(R.string.press_twice)
+                        ToastUtils.showShort(R.string.press_twice)
                         lastBackPressTime = System.currentTimeMillis()
-                        EventBus.getDefault().e(Events.WillExited())
+                        EventBus.getDefault().post(Events.WillExited())
                     }
                 }
             })

@@ -38,10 +38,9 @@ class OpenVipClickListener(
 
             1 -> {
                 val builder = CenterAlertDialog.Builder(activity, 2132017522)
-                builder.g(R.string.restore_purchases)
-                val params = builder.a
-                params.f = params.a.getText(R.string.restore_purchases_message)
-                builder.setPositiveButton(R.string.ok, DialogButtonListener(0)).h()
+                builder.setTitle(R.string.restore_purchases)
+                builder.setMessage(R.string.restore_purchases_message)
+                builder.setPositiveButton(R.string.ok, DialogButtonListener(0)).show()
             }
 
             2 -> {
@@ -59,7 +58,7 @@ class OpenVipClickListener(
                 val isKeepSelected = selectedVipInfo.isKeep == 1 && activity.getSelectedItem().iskeep == "1"
 
                 if (isKeepSelected) {
-                    ToastUtils.d(R.string.card_selected_keep_vip)
+                    ToastUtils.showShort(R.string.card_selected_keep_vip)
                 } else if (activity.getBinding().cbAgree.isChecked ||
                     activity.getSelectedItem().iskeep == "0"
                 ) {
@@ -87,13 +86,12 @@ class OpenVipClickListener(
 
                     // Builds the price as a small "¥" at 16 followed by the amount at 36; the
                     // sizes apply to the text appended just before them.
-                    val spanUtils = SpanUtils()
-                    spanUtils.a = binding.tvPrice
-                    spanUtils.a("¥")
-                    spanUtils.f(16)
-                    spanUtils.a(activity.getSelectedItem().price)
-                    spanUtils.f(36)
-                    spanUtils.c()
+                    val spanUtils = SpanUtils.with(binding.tvPrice)
+                    spanUtils.append("¥")
+                    spanUtils.setFontSize(16)
+                    spanUtils.append(activity.getSelectedItem().price)
+                    spanUtils.setFontSize(36)
+                    spanUtils.create()
                     binding.tvTitle.text = activity.getSelectedItem().title
 
                     // The radio list order (Alipay, WeChat, Google) differs from the row list
@@ -121,7 +119,7 @@ class OpenVipClickListener(
                     binding.tvCancel.setClickListener(ActivityClickDispatcher(3, payDialog))
                     payDialog.show()
                 } else {
-                    ToastUtils.f(activity.getString(R.string.nagree_agreement))
+                    ToastUtils.showShort(activity.getString(R.string.nagree_agreement))
                 }
             }
 

@@ -46,10 +46,10 @@ class DlGamePagingAdapter(
         private val ARTICLE_DIFF_CALLBACK = object : DiffUtil.ItemCallback<DlGame>() {
             // This always returns false, so every diff treats matching items as changed and
             // rebinds them.
-            override fun a(oldItem: DlGame, newItem: DlGame): Boolean =false
+            override fun areContentsTheSame(oldItem: DlGame, newItem: DlGame): Boolean =false
             // Items are matched by gameId, so a changed row at the same gameId is updated rather
             // than removed and re-added.
-            override fun b(oldItem: DlGame, newItem: DlGame): Boolean {
+            override fun areItemsTheSame(oldItem: DlGame, newItem: DlGame): Boolean {
                 return oldItem.gameId == newItem.gameId
             }
         }
@@ -68,8 +68,8 @@ class DlGamePagingAdapter(
         private suspend fun View?.onTvShortcutClicked(game: DlGame) {
             // With no view or context the shortcut is not created, and no message is shown.
             val found = this?.context ?: return
-            if (!ShortcutManagerCompat.a(found)) {
-                ToastUtils.d(com.valranex.common.R.string.sorry_your_launcher_does_not_support_shortcuts)
+            if (!ShortcutManagerCompat.isRequestPinShortcutSupported(found)) {
+                ToastUtils.showShort(com.valranex.common.R.string.sorry_your_launcher_does_not_support_shortcuts)
                 return
             }
 
@@ -89,7 +89,7 @@ class DlGamePagingAdapter(
 
                     // iconPath may be null here after a failed download. In that case, or when the
                     // file is missing, the fallback bitmap from ImageUtils.a() is used.
-                    if (FileUtils.t(iconPath)) {
+                    if (FileUtils.isFileExists(iconPath)) {
                         iconBitmap = ImageUtils.getBitmap(iconPath)
                     } else {
                         logger(this@DlGameHolder).d(Log.WARN, "ico path not exist. $iconPath")
@@ -116,9 +116,9 @@ class DlGamePagingAdapter(
                     iconBitmap
                 )
 
-                ToastUtils.b(com.valranex.common.R.string.create_short_cut)
+                ToastUtils.showLong(com.valranex.common.R.string.create_short_cut)
             } catch (e: Exception) {
-                ToastUtils.f(e.message)
+                ToastUtils.showShort(e.message)
             }
         }
 
@@ -130,9 +130,9 @@ class DlGamePagingAdapter(
         // other entry goes straight to removeGameData.
         if (game.emuId != null && game.emuId == Emu.APK.id) {
             getDatabase().dlGameDao().getByGameId(game.gameId)?.run {
-                if (AppUtils.g(filename)) {
+                if (AppUtils.isAppInstalled(filename)) {
                     if (removeApk) {
-                        AppUtils.j(filename)
+                        AppUtils.uninstallApp(filename)
                     } else {
                         // The return skips removeGameData, so the entry's data is kept whenever
                         // the APK is kept.
@@ -159,7 +159,7 @@ class DlGamePagingAdapter(
                 var apkGameShared = 0
                 if (!this.isEmpty()) {
                     forEachIndexed { _, dlGame ->
-                        if (dlGame.emuId == Emu.APK.id && AppUtils.g(dlGame.filename)) {
+                        if (dlGame.emuId == Emu.APK.id && AppUtils.isAppInstalled(dlGame.filename)) {
                             apkGameShared++
                         }
                     }
@@ -167,15 +167,15 @@ class DlGamePagingAdapter(
                 forEachIndexed { _, dlGame ->
                     needUpdate = needUpdate || (dlGame.emuId == Emu.APK.id && apkGameShared > 1)
                     // needUpdate becomes true only when an APK entry is skipped for being shared.
-                    // Only then does onSuccess show the toast and call c().
+                    // Only then does onSuccess show the toast and call refresh().
                     deleteItem(dlGame, apkGameShared <= 1)
                 }
             }
         }.onSuccess {
             XJUtils2.dismissActivityDialog()
             if (needUpdate) {
-                ToastUtils.d(com.valranex.common.R.string.delete_game_success)
-                c()
+                ToastUtils.showShort(com.valranex.common.R.string.delete_game_success)
+                refresh()
             }
         }
     }
@@ -208,13 +208,13 @@ class DlGamePagingAdapter(
             var apkGameShared = 0
             if (all.isNotEmpty()) {
                 all.forEachIndexed { _, dlGame ->
-                    if (dlGame.emuId == Emu.APK.id && AppUtils.g(dlGame.filename)) {
+                    if (dlGame.emuId == Emu.APK.id && AppUtils.isAppInstalled(dlGame.filename)) {
                         apkGameShared++
                     }
                 }
             }
 
-            // The toast and c() only happen when more than one selected entry is an installed APK.
+            // The toast and refresh() only happen when more than one selected entry is an installed APK.
             // Otherwise the list is not refreshed from here.
             needUpdate = needUpdate || apkGameShared > 1
 
@@ -227,14 +227,14 @@ class DlGamePagingAdapter(
         }.onSuccess {
             XJUtils2.dismissActivityDialog()
             if (needUpdate) {
-                ToastUtils.d(com.valranex.common.R.string.delete_game_success)
-                c()
+                ToastUtils.showShort(com.valranex.common.R.string.delete_game_success)
+                refresh()
             }
         }
     }
 
     override fun onBindViewHolder(holder: DlGameHolder, position: Int) {
-        val item = b(position) ?: return
+        val item = getItem(position) ?: return
         with(holder.binding) {
             val gameInfoBinding = gameInfo
             XJUtils.bindGameItem(gameInfo.contentLayout, item, listTag)
@@ -273,7 +273,7 @@ class DlGamePagingAdapter(
                     XJUtils.startGame(activity, item)
                 }
                 setOnLongClickListener {
-                    ToastUtils.f(item.gameName)
+                    ToastUtils.showShort(item.gameName)
                     true
                 }
             }
@@ -336,7 +336,7 @@ class DlGamePagingAdapter(
         payloads: MutableList<Any>
     ) {
         // Positions without a loaded item are left unbound.
-        b(position) ?: return
+        getItem(position) ?: return
         // An empty payload list means a full rebind. Otherwise only the first matching payload in
         // the order selectAll, EditMode, ListMode, selectNone is applied.
         if(payloads.isEmpty()){

@@ -19,16 +19,16 @@ fun ImportLocalGameDialog.onImportClicked() {
     lifecycleScope.launch {
         // Names shorter than two characters are rejected before anything touches the disk.
         if (binding.etFileName.text.length < 2) {
-            ToastUtils.e(R.string.message_need_the_name_of_game, 2)
+            ToastUtils.showShort(R.string.message_need_the_name_of_game, 2)
             return@launch
         }
         if (emu == null) {
-            ToastUtils.d(R.string.please_select_emu)
+            ToastUtils.showShort(R.string.please_select_emu)
             return@launch
         }
         val path = binding.tvPickFile.text.toString()
-        if (!FileUtils.t(path)) {
-            ToastUtils.d(R.string.tip_please_select_file)
+        if (!FileUtils.isFileExists(path)) {
+            ToastUtils.showShort(R.string.tip_please_select_file)
             return@launch
         }
 
@@ -37,14 +37,14 @@ fun ImportLocalGameDialog.onImportClicked() {
 
         withContext(Dispatchers.IO) {
             // 1. 生成 gameId
-            val gameId = Game2Utils.generateGameId(FileUtils.m(path))
+            val gameId = Game2Utils.generateGameId(FileUtils.getFileMD5ToString(path))
             // 2. 判定是否冲突,存在冲突则提示并退出.
             val gameDao = getDatabase().dlGameDao()
             // The result is tested as an existing game with this id; a non-null value stops the
             // import so no data is overwritten.
             val existGame1 = gameDao.deleteByGameId(gameId)
             if (existGame1 != null) {
-                ToastUtils.e(R.string.gameid_already_exist, existGame1.gameName)
+                ToastUtils.showShort(R.string.gameid_already_exist, existGame1.gameName)
                 return@withContext
             }
             // Checked non-null at the start, so the assertion holds unless emu is changed during
@@ -54,33 +54,33 @@ fun ImportLocalGameDialog.onImportClicked() {
             // 3. 生成游戏根目录
             val gameDir = Game2Utils.getGameDir(emu.id, gameId)
             //4.构建数据
-            val game = DlGame(1, FileUtils.n(path), gameDir)
+            val game = DlGame(1, FileUtils.getFileName(path), gameDir)
             game.gameId = gameId
             game.gameName = binding.etFileName.text.toString()
             game.emuId = emu.id
             game.emuShortName = emu.shortName
-            game.needSize = FileUtils.k(path)
+            game.needSize = FileUtils.getFileLength(path)
             // Identity comparison with the ARCADE constant picks the fbneo core for arcade games.
             if (this@onImportClicked.emu === Emu.ARCADE) {
                 game.emuCore = "fbneo"
             }
 
             //5 复制文件开始
-            FileUtils.f(gameDir)
+            FileUtils.deleteAllInDir(gameDir)
 
             //5.1 复制封面
             if (media != null) {
                 val cutPath = media!!.cutPath
-                if (FileUtils.t(cutPath)) {
+                if (FileUtils.isFileExists(cutPath)) {
                     val fileName =
-                        FileUtils.m(cutPath) + "." + FileUtils.j(cutPath)
+                        FileUtils.getFileMD5ToString(cutPath) + "." + FileUtils.getFileExtension(cutPath)
                     game.icon = fileName
                     //保存封面
                     val dstPath = ImagePath.getGameIconUrl(game)
                     logger().log(3, "fromIconPath $cutPath, toIconPath $dstPath")
-                    if (!FileUtils.a(cutPath, dstPath)) {
+                    if (!FileUtils.copy(cutPath, dstPath)) {
                         logger().error("copy ico fail. $cutPath -> $dstPath")
-                        ToastUtils.d(R.string.copy_ico_fail)
+                        ToastUtils.showShort(R.string.copy_ico_fail)
                         return@withContext
                     }
                 }
@@ -94,11 +94,11 @@ fun ImportLocalGameDialog.onImportClicked() {
                 logger().log(4, "unzip...")
                 // After extraction the largest regular file becomes the main file, e.g. a 40 MB
                 // image beside a 1 KB text file. An archive holding no files aborts the import.
-                val files = ZipUtils.b(path, gameDir)!!
+                val files = ZipUtils.unzipFile(path, gameDir)!!
                 val biggestFile = files.filter { it.isFile }.maxByOrNull { it.length() }
                 // 3.2 统计大文件名称
                 if (biggestFile == null) {
-                    ToastUtils.d(R.string.unzip_fail)
+                    ToastUtils.showShort(R.string.unzip_fail)
                     logger().log(5, "unzip fail. files. $files")
                     return@withContext
                 }
@@ -107,10 +107,10 @@ fun ImportLocalGameDialog.onImportClicked() {
                 game.filenames = files.joinToString(",") { it.absolutePath.replace(gameDir, "") }
             } else {
                 //5.3 复制游戏文件到目标目录
-                val toPath = gameDir + "/" + FileUtils.n(path)
-                if (!FileUtils.a(path, toPath)) {
+                val toPath = gameDir + "/" + FileUtils.getFileName(path)
+                if (!FileUtils.copy(path, toPath)) {
                     logger().error("copy game fail. $path -> $toPath")
-                    ToastUtils.d(R.string.copy_game_fail)
+                    ToastUtils.showShort(R.string.copy_game_fail)
                     return@withContext
                 }
             }

@@ -108,12 +108,12 @@ class UploadGameDialog(
         }
         val baseData = uploadBase
         if (baseData != null) {
-            val fileSize = FileUtils.k(path)
+            val fileSize = FileUtils.getFileLength(path)
             val maxSize = baseData.maxGameFileSize
             // A local file over the limit is rejected with a toast and its path is not shown,
             // although game.gameFile still holds it.
             if (maxSize < fileSize) {
-                ToastUtils.e(R.string.file_max_size, maxSize.humanReadableSize())
+                ToastUtils.showShort(R.string.file_max_size, maxSize.humanReadableSize())
                 return
             }
         }
@@ -278,7 +278,7 @@ class UploadGameDialog(
             // The download is renamed to the file name taken from the url; the return value of
             // renameTo is ignored, so if the rename fails the part points at a path that does not
             // exist.
-            val f2 = File(f.parent, FileUtils.n(file))
+            val f2 = File(f.parent, FileUtils.getFileName(file))
             f.renameTo(f2)
             f2.absolutePath
         } else file
@@ -420,16 +420,16 @@ class UploadGameDialog(
             val action = if (isModify) "modify" else "upload"
             if (canceled) {
                 this@launch.logger().log(4, "$action canceled")
-                ToastUtils.d(R.string.upload_canceled)
+                ToastUtils.showShort(R.string.upload_canceled)
             } else if (baseResp.status == 1) {
                 this@launch.logger().log(4, "$action success")
-                if (isModify) ToastUtils.d(R.string.modify_success)
-                else ToastUtils.d(R.string.upload_success)
+                if (isModify) ToastUtils.showShort(R.string.modify_success)
+                else ToastUtils.showShort(R.string.upload_success)
                 onSuccess?.invoke()
                 dismiss()
             } else {
                 this@launch.logger().log(5, "$action fail. ${baseResp.msg}")
-                ToastUtils.f(baseResp.msg)
+                ToastUtils.showShort(baseResp.msg)
             }
         }
     }

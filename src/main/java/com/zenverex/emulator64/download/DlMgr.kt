@@ -5,7 +5,6 @@ import O.d_2
 import O.h
 import O.i
 import android.os.Bundle
-import android.widget.Toast
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -70,7 +69,7 @@ object DlMgr {
             val gameName = getGameInfo(download)?.gameName
             val code = error.httpResponse?.code?.toString()
             val codeStr = if (code.isNullOrEmpty()) "" else "($code)"
-            ToastUtils.c("【$gameName】$sample, ${error.name} + $codeStr")
+            ToastUtils.showLong("【$gameName】$sample, ${error.name} + $codeStr")
 
             updateStatus(download)
         }
@@ -134,8 +133,8 @@ object DlMgr {
         }
         game.src = 0
         game.saveDir = File(download.file).parent!!.removeSuffix("/")
-        val fileLength = FileUtils.r(download.file)
-        val fileMd5 = FileUtils.m(download.file)
+        val fileLength = FileUtils.getLength(download.file)
+        val fileMd5 = FileUtils.getFileMD5ToString(download.file)
         getLogger(this).d(
             4,
             "onCompleted: ${game.gameId}, total = ${download.U()}, " +
@@ -152,7 +151,7 @@ object DlMgr {
                 getLogger(this).d(5, "onCompleted. unzip fail.")
                 return
             }
-            FileUtils.e(download.file)
+            FileUtils.delete(download.file)
 
             game.filenames = list.joinToString(",") { it.absolutePath.replace("${game.saveDir}/", "") }
             getLogger(this).d(3, "onCompleted: need ok")
@@ -171,7 +170,7 @@ object DlMgr {
                 }
 
                 val fmt = StringUtils.getString(R.string.xj_save_failed, game.gameName)
-                ToastUtils.a(Toast.LENGTH_LONG, fmt)
+                ToastUtils.showLong(fmt)
 
                 updateStatus(update)
 
@@ -201,7 +200,7 @@ object DlMgr {
 
         updateStatus(download)
 
-        ToastUtils.e(R.string.save_success, game.gameName)
+        ToastUtils.showShort(R.string.save_success, game.gameName)
     }
 
     fun removeDownload(id: Int) {

@@ -10,8 +10,8 @@ class InstallMonitorCallbacks : Utils.ActivityLifecycleCallbacks() {
     /**
      * Unregisters itself on this callback, then always throws.
      */
-    override fun c(activity: Activity) {
-        ActivityUtils.l(null, this);
+    override fun onActivityResumed(activity: Activity) {
+        ActivityUtils.removeActivityLifecycleCallbacks(null, this);
         throw NullPointerException()
     }
 

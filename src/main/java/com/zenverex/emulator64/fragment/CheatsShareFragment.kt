@@ -52,12 +52,12 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
     override fun inflateBinding() = FragmentRecyclerViewBinding.inflate(layoutInflater)
 
     override fun initView() {
-        EventBus.getDefault().i(this)
+        EventBus.getDefault().register(this)
         // No item animator, so in-place item updates do not animate.
         binding.recyclerView.itemAnimator = null
         binding.recyclerView.bindAdapter(adapter)
         // Two columns with an 8 dp spacing converted to pixels.
-        XJUtils2.setupRecyclerLayoutDefault(binding.recyclerView, 2, SizeUtils.a(8.0f))
+        XJUtils2.setupRecyclerLayoutDefault(binding.recyclerView, 2, SizeUtils.dp2px(8.0f))
         lifecycleScope.launch {
             // Collects only while STARTED; emissions while stopped are not replayed by this
             // collector.
@@ -67,7 +67,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
                     // The fragment tags its own emissions with its simple name, so it skips
                     // refreshing for changes it already applied locally.
                     if (it != this@CheatsShareFragment::class.java.simpleName) {
-                        adapter.c()
+                        adapter.refresh()
                     }
                 }
             }
@@ -110,14 +110,14 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVipInfoChanged(e: Events.VipInfoChanged) {
         lifecycleScope.launch {
-            adapter.c()
+            adapter.refresh()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCheatsShareChanged(e: Events.CheatsShareChanged) {
         lifecycleScope.launch {
-            adapter.c()
+            adapter.refresh()
         }
     }
 
@@ -125,7 +125,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         super.onDestroy()
         // Unregisters to match the registration in initView so the bus holds no reference after
         // destruction.
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     internal suspend fun onIvDownloadClicked(resp: CheatResp, position: Int) {
@@ -145,12 +145,12 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         // -1 marks a failed save; nothing local changes in that case.
         if (-1L == cheatId) {
             logger.d(5, "add cheat fail. ${Gson().toJson(newCheat)}")
-            ToastUtils.d(R.string.pixui_interface_cheat_add_failed)
+            ToastUtils.showShort(R.string.pixui_interface_cheat_add_failed)
             return
         } else {
             logger.d(4, "add cheat succuss. id: $cheatId")
         }
-        ToastUtils.d(R.string.pixui_interface_cheat_click_not_overwritten)
+        ToastUtils.showShort(R.string.pixui_interface_cheat_click_not_overwritten)
 
         // Patches the loaded item in place so the row shows the downloaded state without reloading
         // the page.
@@ -169,13 +169,13 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         val newCheat = toCheat2(resp).also { it.flags = if (isChecked) 1 else 0 }
         val refreshResult = ChannelUtils.channelCore.addCheat2(requireActivity(), newCheat)
         if (!refreshResult) {
-            ToastUtils.d(R.string.pixui_interface_cheat_add_failed)
+            ToastUtils.showShort(R.string.pixui_interface_cheat_add_failed)
             return
         }
 
         logger.d(3, "notifyCheatChanged")
         lifecycleScope.launch { viewModel.mutableShareFlow.emit(CheatsShareFragment::class.java.simpleName) }
-        ToastUtils.d(R.string.pixui_interface_cheat_add_success)
+        ToastUtils.showShort(R.string.pixui_interface_cheat_add_success)
     }
 
     private suspend fun toCheat2(resp: CheatResp): Cheat2 {

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.fragment
 
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.SearchView
@@ -8,8 +9,8 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import com.valranex.common.Emu
 import com.valranex.common.db.getDatabase
 import com.valranex.common.entities.Classify
@@ -125,21 +126,21 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
      */
     suspend fun onRescanClicked() {
         logger().log(4, "click rescan")
-        val networkState = NetworkUtils.a()
+        val networkState = Utils.getApp().getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo
         // A missing network info counts the same as no connection.
         if (networkState == null || !networkState.isConnected) {
-            ToastUtils.d(R.string.no_network_connections)
+            ToastUtils.showShort(R.string.no_network_connections)
         } else {
             val count = ChannelUtils.getChannelApp().refreshUser(false)
             // The toast reports the count returned by the refresh.
-            ToastUtils.e(R.string.game_rescan_notify, count)
+            ToastUtils.showShort(R.string.game_rescan_notify, count)
         }
     }
 
     override fun initView() {
         setEditMode(false)
-        binding.tabLayout.a(object : SimpleTabSelectedListener {
-            override fun a(tab: TabLayout.Tab?) {
+        binding.tabLayout.addOnTabSelectedListener(object : SimpleTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab ?: return
                 // A tab switch changes the source, requeries, and reapplies the current edit mode
                 // so the tabs and menu match the new selection.
@@ -167,9 +168,12 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
         binding.toolbar.setOnMenuItemClickListener(GameFragmentMenuListener(this))
 
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun a(newText: String?) {
+            override fun onQueryTextSubmit(query: String?): Boolean = false
+
+            override fun onQueryTextChange(newText: String?): Boolean {
                 pagingParam.keyword = newText ?: ""
                 submitParam(pagingParam)
+                return false
             }
         })
         binding.searchView.setOnCloseListener(GameFragmentMenuListener(this))
@@ -181,8 +185,8 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
 
         // The same listener is registered twice so that both adapter callbacks update the state
         // view.
-        adapter.d(stateListener)
-        adapter.a(stateListener)
+        adapter.removeLoadStateListener(stateListener)
+        adapter.addLoadStateListener(stateListener)
     }
 
     private fun submitParam(param: GamePagingParam) {
@@ -226,12 +230,12 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registered before super.onCreate and kept until onDestroy, so events arrive for the
         // fragment's whole lifetime, even while it has no view.
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

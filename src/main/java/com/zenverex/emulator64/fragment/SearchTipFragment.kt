@@ -2,7 +2,7 @@ package com.zenverex.emulator64.fragment
 
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.chad.library.adapter4.util.c
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.valranex.common.extension.setOnViewClick
 import com.valranex.common.inet.xjHttpService
 import com.valranex.common.utils.XJUtils2
@@ -25,7 +25,7 @@ class SearchTipFragment: BaseFragment<FragmentSearchTipBinding>() {
     override fun initData() {
         XJUtils2.reqCoroutineWithRefresh(lifecycleScope) { xjHttpService().searchRank(0,1,10) }.onSuccess(null) { result ->
             val list = result.data?.map {  if (XJUtils2.getLanguageTag() == "en") it.appEnName else it.appName }?: emptyList()
-            hotAdapter.q(list)
+            hotAdapter.submitList(list)
         }
     }
 
@@ -40,13 +40,13 @@ class SearchTipFragment: BaseFragment<FragmentSearchTipBinding>() {
         setOnViewClick(binding.b){
             parentFragmentManager.popBackStack()
         }
-        c(historyAdapter){ adapter, view, position ->
+        historyAdapter.setOnDebouncedItemClick { adapter, view, position ->
             val data = adapter.getItem(position)
             (activity as? MainActivity)?.gotoSearch(data)
         }
         binding.d.layoutManager = LinearLayoutManager(requireActivity())
         binding.d.adapter = hotAdapter
-        c(hotAdapter){ adapter, view, position ->
+        hotAdapter.setOnDebouncedItemClick { adapter, view, position ->
             val data = adapter.getItem(position)
             (activity as? MainActivity)?.gotoSearch(data)
         }
@@ -56,7 +56,7 @@ class SearchTipFragment: BaseFragment<FragmentSearchTipBinding>() {
         // Skips the reload until initView has attached the adapter, since onHiddenChanged may run
         // earlier.
         if (binding.c.adapter != null)
-            historyAdapter.q(MMKVUtils.getSearchHistories2().toMutableList())
+            historyAdapter.submitList(MMKVUtils.getSearchHistories2().toMutableList())
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

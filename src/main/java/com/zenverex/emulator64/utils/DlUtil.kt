@@ -40,14 +40,14 @@ object DlUtil {
         // written or requested.
         if (!isInsideDir(info.saveDir, downloadFile)) {
             logger.d(3, "download. invalid filename ${info.filename}")
-            completeCallback?.invoke(StringUtils.b(R.string.download_failure, null))
+            completeCallback?.invoke(StringUtils.getString(R.string.download_failure))
             return
         }
-        FileUtils.e(downloadFile)
+        FileUtils.delete(downloadFile)
 
         // A file whose md5 already matches is returned without any network request. A null md5
         // always downloads again.
-        if (info.md5 != null && downloadFile.exists() && info.md5 == FileUtils.m(downloadFile)) {
+        if (info.md5 != null && downloadFile.exists() && info.md5 == FileUtils.getFileMD5ToString(downloadFile)) {
             logger.d(4, "download. md5 eq")
             resultCallback?.invoke(listOf(downloadFile))
             return
@@ -62,8 +62,8 @@ object DlUtil {
             cacheFile.delete()
         }
 
-        if (!FileUtils.c(cacheFile)) {
-            completeCallback?.invoke(StringUtils.b(R.string.download_failure, null))
+        if (!FileUtils.createOrExistsFile(cacheFile)) {
+            completeCallback?.invoke(StringUtils.getString(R.string.download_failure))
             return
         }
 
@@ -115,10 +115,10 @@ object DlUtil {
                     // Every entry is checked before anything is extracted. One escaping entry
                     // throws, and the catch below aborts the whole result.
                     checkZipEntries(cacheFile, info.saveDir)
-                    downloadFiles = ZipUtils.b(cacheFile.absolutePath, info.saveDir)
+                    downloadFiles = ZipUtils.unzipFile(cacheFile.absolutePath, info.saveDir)
                     cacheFile.delete()
                 } else {
-                    FileUtils.w(cacheFile, downloadFile.name)
+                    FileUtils.rename(cacheFile, downloadFile.name)
                     downloadFiles = listOf(downloadFile)
                 }
 
@@ -126,7 +126,7 @@ object DlUtil {
 
             } else {
                 logger.d(3, "download. ${response.code}")
-                completeCallback?.invoke(StringUtils.b(R.string.download_failure_http_code, response.code))
+                completeCallback?.invoke(StringUtils.getString(R.string.download_failure_http_code, response.code))
             }
 
         } catch (e: Exception) {
@@ -135,7 +135,7 @@ object DlUtil {
             // starts from byte zero.
             cacheFile.delete()
             downloadFile.delete()
-            completeCallback?.invoke(e.message ?: StringUtils.b(R.string.download_failure_error, null))
+            completeCallback?.invoke(e.message ?: StringUtils.getString(R.string.download_failure_error))
         }
     }
 
