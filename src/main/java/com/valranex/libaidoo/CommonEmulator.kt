@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.Utils
 import com.valranex.common.Emu
 import com.valranex.common.base.IBase
 import com.valranex.common.channel.Emulator
-import com.valranex.common.entities.DlGame
+import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.GameStateInfo2
 import com.valranex.common.extension.logger
 import com.valranex.common.gamepad.JoyStickManager2
@@ -43,16 +43,16 @@ import kotlinx.coroutines.CoroutineScope
 class CommonEmulator(private val emuId: Int) : Emulator() {
     
     override fun getSaveStateList(): Any {
-        val listStateInfo = RetroRunnerInterOp.getSaveStates(ActivityUtils.f()).map { saveState ->
+        val listStateInfo = RetroRunnerInterOp.getSaveStates(ActivityUtils.getTopActivity()).map { saveState ->
             GameStateInfo2(
                 savePath = saveState.savePath,
                 screenshotPath = saveState.screenshotPath,
                 lastModifyTime = saveState.lastModifyTime,
                 slot = saveState.slot,
                 saveStateType = if (saveState.slot == 0) {
-                    StringUtils.b(R.string._1000808, null)
+                    StringUtils.getString(R.string._1000808)
                 } else {
-                    StringUtils.b(R.string._1000305, null) + saveState.slot
+                    StringUtils.getString(R.string._1000305) + saveState.slot
                 }
             )
         }
@@ -67,7 +67,7 @@ class CommonEmulator(private val emuId: Int) : Emulator() {
 
     override suspend fun startGame(gameInfo: DlGame, emuCore: String?, archivePath: String?) {
         logger().log(Log.INFO, "start game. ${gameInfo.gameId}, archivePath: $archivePath, emuCore: $emuCore")
-        logger().log(Log.INFO, "start game. ${GsonUtils.d(gameInfo)}")
+        logger().log(Log.INFO, "start game. ${GsonUtils.toJson(gameInfo)}")
 
         val gameFile = Game2Utils.getGameFile(gameInfo)//finalFile
         logger().log(Log.INFO, "start game. gameFile. $gameFile")
@@ -76,9 +76,9 @@ class CommonEmulator(private val emuId: Int) : Emulator() {
         // The workspace paths are set up once, the first time a game starts, before the launcher
         // needs them.
         if (Paths.getWorkspace() == null) {
-            Paths.Init(Utils.a())
+            Paths.Init(Utils.getApp())
         }
-        val cmd = Launcher(Utils.a()).withContent(gameFile)
+        val cmd = Launcher(Utils.getApp()).withContent(gameFile)
             .withExternalMenuActivity(ChannelUtils.channelApp.getMenuActivityClass())
             .withFixedArch(PathUtils2.fixedArch.value)
             // 1: TV, 2: car
@@ -160,8 +160,8 @@ class CommonEmulator(private val emuId: Int) : Emulator() {
 
         // The loading indicator is shown only when the current activity implements IBase; the same
         // possibly-null reference is handed to the start callback.
-        val currentActivity = ActivityUtils.f() as? IBase
-        currentActivity?.showLoading(StringUtils.b(R.string._1000770, null))
+        val currentActivity = ActivityUtils.getTopActivity() as? IBase
+        currentActivity?.showLoading(StringUtils.getString(R.string._1000770))
         cmd.start(GameStartCallback(currentActivity, this, gameFile, core, cmd, gameInfo, archivePath))
     }
 
@@ -182,7 +182,7 @@ class CommonEmulator(private val emuId: Int) : Emulator() {
         // A negative length or a missing or empty size means the remote lookup failed, so the
         // loading indicator is dismissed and no download is started.
         if (fileLength < 0 || finalSize == null || finalSize.isEmpty() ) {
-            ToastUtils.d(R.string._1000327)
+            ToastUtils.showShort(R.string._1000327)
             baseInterface?.hideLoading()
             downloadScope.logger().log(Log.WARN, "get inet file info fail. $fileLength to $finalSize, $url")
             return

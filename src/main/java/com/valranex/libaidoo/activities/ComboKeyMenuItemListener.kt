@@ -22,7 +22,7 @@ class ComboKeyMenuItemListener(
         when (index) {
             0 -> {
                 activity.inputKeys.clear()
-                activity.keyAdapter.q(activity.inputKeys)
+                activity.keyAdapter.submitList(activity.inputKeys)
             }
             1 -> {
                 val message = activity.getString(R.string.delete_confirm, activity.titleText)
@@ -33,7 +33,7 @@ class ComboKeyMenuItemListener(
             else -> {
                 // An empty combo is never saved; a toast is shown instead.
                 if (activity.inputKeys.isEmpty()) {
-                    ToastUtils.e(R.string.comboskill, activity.getString(R.string.combokey_empty_prompt))
+                    ToastUtils.showShort(R.string.comboskill, activity.getString(R.string.combokey_empty_prompt))
                 } else {
                     // emuLazy.value indexes these four ids, so any value outside 0..3 throws.
                     val ids = listOf(313, 314, 315, 316)

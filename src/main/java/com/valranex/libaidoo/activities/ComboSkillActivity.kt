@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.chad.library.adapter4.util.c
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.decoration.GridSpacingItemDecoration
 import com.valranex.common.decoration.SpacingItemDecoration
@@ -58,7 +58,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 			this.itemAnimator = null
 			setHasFixedSize(true)
 
-			val isPad = ScreenUtils.c()
+			val isPad = ScreenUtils.isLandscape()
 			val spanCount = if (isPad) 4 else 2
 
 			layoutManager = GridLayoutManager(this@ComboSkillActivity, spanCount)
@@ -72,7 +72,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 		binding.b.apply {
 			this.itemAnimator = null
 			setHasFixedSize(true)
-			layoutManager = if (ScreenUtils.c()) {
+			layoutManager = if (ScreenUtils.isLandscape()) {
 				addItemDecoration(
 					SpacingItemDecoration(
 						spacing / 2,
@@ -91,7 +91,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 			}
 			this.adapter = roleAdapter
 
-			roleAdapter.c { adapter, view, position ->
+			roleAdapter.setOnDebouncedItemClick { adapter, view, position ->
 				if (roleAdapter.setSelectedPosition(position)) {
 					XJUtils2.showMessageOnActivity()
 
@@ -115,7 +115,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 			}
 		}
 
-		getSkillAdapter().c { adapter, view, position ->
+		getSkillAdapter().setOnDebouncedItemClick { adapter, view, position ->
 			getSkillAdapter().getItem(position)?.let { onAdapterSkillItemClicked(it) }
 		}
 
@@ -170,7 +170,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 		coroutine.setSuccessCallback {
 			binding.b.apply {
 				this.visibility = View.VISIBLE
-				roleAdapter.q(roles)
+				roleAdapter.submitList(roles)
 				getSkillAdapter().updateAdapterData(it.data ?: emptyList(), null)
 			}
 		}
@@ -179,7 +179,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 			// On failure the role bar is hidden so no stale role can be tapped against an empty
 			// key list.
 			binding.b.visibility = View.GONE
-			ToastUtils.f(it.msg)
+			ToastUtils.showShort(it.msg)
 		}
 		coroutine.setCompleteCallback {
 			XJUtils2.dismissActivityDialog()
@@ -188,8 +188,8 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 
 	override fun setupStatusBar() {
 		val bar = ImmersionBar.with(this)
-		bar.g()
-		bar.h()
+		bar.transparentStatusBar()
+		bar.init()
 	}
 
 	private fun getSkillAdapter() = adapter

@@ -53,7 +53,7 @@ public final class ActivityLazyProvider implements Function0 {
                 int stateViewValue = StateView.i;
                 // The state view attaches to the archive list, and its retry button reloads
                 // through the activity.
-                StateView stateView = StateView.Companion.b(((ActivityArchiveManagerBinding) ((ArchiveManagerActivity) baseActivity).getBinding()).archiveList);
+                StateView stateView = StateView.Companion.inject(((ActivityArchiveManagerBinding) ((ArchiveManagerActivity) baseActivity).getBinding()).archiveList);
                 stateView.setOnRetryClickListener(new ArchiveManagerActivity$stateView$2$1$1((ArchiveManagerActivity) baseActivity));
                 return stateView;
             case 2:
@@ -88,16 +88,16 @@ public final class ActivityLazyProvider implements Function0 {
                 // Android key codes mapped to the label of each gamepad button
                 Pair[] pairs = {new Pair(96, tvA), new Pair(97, tvB), new Pair(99, tvX), new Pair(100, tvY), new Pair(102, tvL1), new Pair(103, tvR1), new Pair(104, tvL2), new Pair(105, tvR2), new Pair(108, tvStart), new Pair(109, tvSelect), new Pair(21, tvLeft), new Pair(19, tvUp), new Pair(22, tvRight), new Pair(20, tvDown)};
                 // The map is built from these pairs, with key codes as keys.
-                return MapsKt.f(pairs);
+                return MapsKt.mapOf(pairs);
             case 7:
                 int help1Default = Help1Activity.DEFAULT_VALUE;
                 String param = ((Help1Activity) baseActivity).getIntent().getStringExtra("param");
-                Type listType = GsonUtils.d(PlatHelpResp.class);
+                Type listType = GsonUtils.getListType(PlatHelpResp.class);
                 // Parses the "param" extra as a JSON list of PlatHelpResp.
                 return (List) new Gson().fromJson(param, listType);
             case 8:
                 int help2Default = Help2Activity.DEFAULT_VALUE;
-                return (PlatHelpResp) IntentCompat.a(((Help2Activity) baseActivity).getIntent());
+                return (PlatHelpResp) IntentCompat.getParcelableExtra(((Help2Activity) baseActivity).getIntent(), "param", PlatHelpResp.class);
             case 9:
                 Lazy lazy = LoginByPhoneActivity.mainActivityClass;
                 // Returns false when the "param" extra is missing.
@@ -110,9 +110,9 @@ public final class ActivityLazyProvider implements Function0 {
                 int noValue = SystemSettingActivity.NO_VALUE;
                 // Runs as the logout callback from ActivityClickDispatcher. The toast comes first,
                 // and then the settings screen closes.
-                ToastUtils.d(2131952666);
+                ToastUtils.showShort(2131952666);
                 ((SystemSettingActivity) baseActivity).finish();
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 int webDefault = WebActivity.DEFAULT_VALUE;
                 // Returns null when the extra is missing.

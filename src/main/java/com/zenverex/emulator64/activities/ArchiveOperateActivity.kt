@@ -54,7 +54,7 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
             showGroupName = false,
             showEmuCore = showEmuCore, itemClickAction = {
                 lifecycleScope.launch {
-                    val exist = FileUtils.t(
+                    val exist = FileUtils.isFileExists(
                         PathUtils2.resolveArchivePath(
                             it
                         )
@@ -63,7 +63,7 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
                         logger.i("not exist archive. ${it.gameId}/${it.md5}/${PathUtils2.resolveArchivePath(it)}")
                        // gameId!! assumes every listed archive carries a game id.
                        if(Game2Utils.isUnsupported(it.gameId!!)){
-                           ToastUtils.d(R.string.not_supported_game2)
+                           ToastUtils.showShort(R.string.not_supported_game2)
                            return@launch
                        }
                         // The game starts only from this callback, after the download step
@@ -117,8 +117,8 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
         xjHttp.archiveAllDelete(gameId!!)
         getDatabase().archiveDao().findArchive(gameId!!)
         getLocalStates(gameId!!).forEach {
-            FileUtils.e(it.path)
-            FileUtils.e("${it.path}.png")
+            FileUtils.delete(it.path)
+            FileUtils.delete("${it.path}.png")
         }
     }
 
@@ -169,7 +169,7 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
 
     override fun onResume() {
         super.onResume()
-        adapter.c()
+        adapter.refresh()
     }
 
     override fun createBinding(): ViewBinding = ActivityArchiveOperateBinding.inflate(layoutInflater)

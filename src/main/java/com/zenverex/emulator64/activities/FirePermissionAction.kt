@@ -15,9 +15,9 @@ class FirePermissionAction {
   ) {
     operator fun invoke() {
       val context: Context = activity
-      // Fails first on NetworkUtils.c(), before any Wi-Fi Direct checks.
-      if (!NetworkUtils.c()) {
-        ToastUtils.d(R.string.toast_wifi_unavailable)
+      // Fails first on NetworkUtils.isConnected(), before any Wi-Fi Direct checks.
+      if (!NetworkUtils.isConnected()) {
+        ToastUtils.showShort(R.string.toast_wifi_unavailable)
         return
       }
       // Order matters: the system feature is checked first, then WifiManager p2p support, each
@@ -28,10 +28,10 @@ class FirePermissionAction {
           // The callback runs only when every check has passed.
           useCallback.invoke() // 满足
         } else {
-          ToastUtils.d(R.string.toast_wifidirect_unsupported)
+          ToastUtils.showShort(R.string.toast_wifidirect_unsupported)
         }
       } else {
-        ToastUtils.d(R.string.toast_wifidirect_unavailable)
+        ToastUtils.showShort(R.string.toast_wifidirect_unavailable)
       }
     }
   }

@@ -43,11 +43,11 @@ class MyArchiveFragment :
     fun onArchiveBackupChanged(event: Events.ArchiveBackupChanged) {
         // Both events trigger the same c() call on the adapter so the list reflects backup or
         // share changes.
-        adapter.c()
+        adapter.refresh()
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onArchiveShared(event: Events.ArchiveShared) {
-        adapter.c()
+        adapter.refresh()
 
     }
 
@@ -55,7 +55,7 @@ class MyArchiveFragment :
 
     override fun initView() = with(binding().recyclerView) {
         // Registration here is balanced by unregistering in onDestroy.
-        EventBus.b().i(this@MyArchiveFragment)
+        EventBus.getDefault().register(this@MyArchiveFragment)
         setupAdapter(adapter)
         itemAnimator = null
         setHasFixedSize(true)
@@ -89,6 +89,6 @@ class MyArchiveFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
 import com.valranex.common.channel.IChannelView
 import com.valranex.common.db.xjDb
-import com.valranex.common.entities.DlGame
+import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.applyPadding
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.ChannelUtils
@@ -56,7 +56,7 @@ class ChannelView : IChannelView {
         val cores = ChannelUtils.channelCore.cores(emu.name)
         logger().d(3, "choice cores. ${GsonUtils.toJson(cores)}")
         if (cores.isEmpty()) {
-            ToastUtils.e(2131952469, StringUtils.getString(2131952683))
+            ToastUtils.showShort(2131952469, StringUtils.getString(2131952683))
             logger().d(5, "no emu core. ${emu.name}, ${GsonUtils.toJson(dlGame)}")
             onResult(null)
             return

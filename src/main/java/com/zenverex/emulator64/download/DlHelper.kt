@@ -8,9 +8,9 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import com.valranex.common.Emu
 import com.valranex.common.db.database
 import com.valranex.common.entities.DownFileResp
@@ -70,16 +70,16 @@ object DlHelper {
 
         if (download == null) {
             val fileSize = info.needSize
-            val bytes = FileUtils.p(SP2Utils.rootDir2)
+            val bytes = FileUtils.getFsAvailableSize(SP2Utils.rootDir2)
             // Free space under rootDir2 must cover needSize, otherwise nothing is requested and a
             // toast shows the remaining space.
             if (bytes < fileSize) {
                 this@DlHelper.logger.d(5, "not enough space (" + bytes.toStringKMG() + ") left to download")
-                ToastUtils.e(2131952838, bytes.toStringKMG())
+                ToastUtils.showShort(2131952838, bytes.toStringKMG())
                 return
             }
 
-            val networkInfo = NetworkUtils.a()
+            val networkInfo = Utils.getApp().getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo
             // Mobile data is only logged here; it does not block the download.
             if (networkInfo?.isAvailable == true && networkInfo.type == ConnectivityManager.TYPE_MOBILE) {
                 this@DlHelper.logger.d(4, "mobile data")
@@ -212,7 +212,7 @@ object DlHelper {
                 // With no channel login and no stored uid, a tourist account is registered from
                 // the hashed device id and saved for later requests.
                 if (MMKVUtils.userInfo.uid == null) {
-                    val deviceId = EncryptUtils.a(ReqInterceptor.deviceId)
+                    val deviceId = EncryptUtils.encryptMD5ToString(ReqInterceptor.deviceId)
                     val registered = ChannelUtils.channelHttp.register(deviceId)
                     MMKVUtils.userInfo = registered
                     logger.d(4, "tourist " + GsonUtils.toJson(MMKVUtils.userInfo))
@@ -224,10 +224,10 @@ object DlHelper {
 
         coroutine.onRespFail { resp ->
             if (resp.status == -9) {
-                ToastUtils.b(2131952967)
+                ToastUtils.showLong(2131952967)
                 MMKVUtils.userInfo = UserInfo()
             } else if (resp.status != 1) {
-                ToastUtils.c(resp.msg)
+                ToastUtils.showLong(resp.msg)
             }
         }
 

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
 import com.valranex.common.channel.Emulator
-import com.valranex.common.entities.DlGame
+import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.logger
 import com.valranex.common.permission.PermissionHelper
 import com.valranex.common.utils.Game2Utils
@@ -53,7 +53,7 @@ class ApkEmulator : Emulator() {
             // allow a fresh download.
             if (apkFile == null) {
                 logger().log(4, "the game ${game.gameId}/${game.gameName} failed to downloaded properly")
-                ToastUtils.b(R.string.install_fail)
+                ToastUtils.showLong(R.string.install_fail)
                 Game2Utils.removeDownload(game)
             } else {
                 logger().log(4, "install game ${game.gameId}/${game.gameName} of apk emu")
@@ -69,7 +69,7 @@ class ApkEmulator : Emulator() {
             logger().log(4, "start game1. apk/${game.gameId}/${game.gameName}")
 
             // Once installed, the downloaded files in the game directory are no longer needed.
-            FileUtils.e(Game2Utils.getGameDir(game))
+            FileUtils.delete(Game2Utils.getGameDir(game))
 
             val pkg = game.filename!!;
             val activityName = ActivityUtils.getLauncherActivity(pkg)

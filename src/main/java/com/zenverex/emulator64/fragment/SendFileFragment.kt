@@ -73,10 +73,10 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                     if (dlGame.emuId == Emu.APK.id) {
                         // first throws if the save directory holds no apk file, which aborts the
                         // whole list build.
-                        val apkPath = FileUtils.v(dlGame.saveDir).first { it.isFile && it.extension.equals("apk", true) }
-                        if(FileUtils.s(apkPath)) {
+                        val apkPath = FileUtils.listFilesInDir(dlGame.saveDir).first { it.isFile && it.extension.equals("apk", true) }
+                        if(FileUtils.isFileExists(apkPath)) {
                             TransferHelper.logger().d(Log.INFO, "wrapFilePackets. apkPath:${apkPath.absoluteFile}")
-                            fi.add(FileInfo(index++, apkPath.length(), apkPath.parent!!, apkPath.name, FileUtils.l(apkPath), dlGame))
+                            fi.add(FileInfo(index++, apkPath.length(), apkPath.parent!!, apkPath.name, FileUtils.getFileMD5ToString(apkPath), dlGame))
                         } else {
                             TransferHelper.logger().d(Log.WARN, "wrapFilePackets. apkPath not exist")
                         }
@@ -87,7 +87,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                         val sourceFiles = dlGame.filenames.split(",").map {
                             File(dlGame.saveDir, it)
                         }
-                        if (sourceFiles.any { !FileUtils.s(it) }) {
+                        if (sourceFiles.any { !FileUtils.isFileExists(it) }) {
                             TransferHelper.logger().d(Log.WARN, "game ${dlGame.gameName}. filenames ${dlGame.filenames} not exist")
                         } else {
                             fi += sourceFiles.map { file ->
@@ -96,7 +96,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                                     file.length(),
                                     dlGame.saveDir,
                                     file.path.replace("${dlGame.saveDir}/", ""),
-                                    FileUtils.l(file),
+                                    FileUtils.getFileMD5ToString(file),
                                     dlGame
                                 )
                             }
@@ -110,7 +110,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
             }
 
             binding.d.text = getString(R.string.ready_send_file)
-            logger().d(Log.DEBUG, GsonUtils.e(fileInfos))
+            logger().d(Log.DEBUG, GsonUtils.toJson(fileInfos))
 
             wifiDirectReceiver = WiFiDirectReceiver(getWifiP2pManager(), channelLazy.value, this@SendFileFragment)
             ReceiverUtil.registerReceiver(requireContext(), wifiDirectReceiver!!, WiFiDirectReceiver.intentFilter)
@@ -127,7 +127,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                     this@SendFileFragment.logger().e("start wlan file server fail.")
                 } else {
                     this@SendFileFragment.logger().d(Log.INFO, "start file server success")
-                    val wifiManager = Utils.a().getSystemService(Context.WIFI_SERVICE) as WifiManager?
+                    val wifiManager = Utils.getApp().getSystemService(Context.WIFI_SERVICE) as WifiManager?
                     val ip = if (wifiManager == null) "" else Formatter.formatIpAddress(wifiManager.dhcpInfo.ipAddress)
                     binding.b.post(FragmentTask(this@SendFileFragment, ip, 2))
                 }
@@ -146,7 +146,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                 // Failing to start the P2P server ends the whole activity, unlike the WLAN server
                 // whose failure is only logged.
                 requireActivity().finish()
-                ToastUtils.d(R.string.start_file_server_fail)
+                ToastUtils.showShort(R.string.start_file_server_fail)
             }
         }
     }
@@ -159,12 +159,12 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
         // Turning Wi-Fi Direct off closes the screen, since the group cannot be kept.
         if (!wifiP2pEnabled) {
             requireActivity().finish()
-            ToastUtils.d(2131953018)
+            ToastUtils.showShort(2131953018)
         }
     }
 
     override fun onPeersChanged(peers: List<WifiP2pDevice>) {
-        logger().d(Log.INFO, "peersChanged. ${peers.size}. ${GsonUtils.e(peers)}")
+        logger().d(Log.INFO, "peersChanged. ${peers.size}. ${GsonUtils.toJson(peers)}")
         // Status is shown only when exactly one peer is seen; with zero or several peers the text
         // stays unchanged.
         if (peers.size == 1) {
@@ -191,21 +191,21 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
     override fun onProgress(address: InetSocketAddress, index: Int, progress: Long, total: Long) {
         // Callbacks come from the server threads; ThreadUtils.d posts each UI update to the main
         // thread.
-        ThreadUtils.d(androidx.media3.exoplayer.audio.e(progress, total, this, index))
+        ThreadUtils.runOnUiThread(androidx.media3.exoplayer.audio.e(progress, total, this, index))
     }
 
     override fun onDownloadStart(address: InetSocketAddress, index: Int) {
-        ThreadUtils.d(SendFileStatusUpdater(this, index, 1))
+        ThreadUtils.runOnUiThread(SendFileStatusUpdater(this, index, 1))
     }
 
     override fun onDownloadComplete(address: InetSocketAddress, index: Int) {
-        ThreadUtils.d(SendFileStatusUpdater(this, index, 0))
+        ThreadUtils.runOnUiThread(SendFileStatusUpdater(this, index, 0))
     }
 
     override fun onError(address: InetSocketAddress, errorCode: Int?, message: String) {
         // A passive disconnect is not treated as an error and shows nothing.
         if (message == "passive disconnect") return
-        ThreadUtils.d(SwitchActionTask(this, errorCode, message, 12))
+        ThreadUtils.runOnUiThread(SwitchActionTask(this, errorCode, message, 12))
     }
 
     override fun onCallback(address: InetSocketAddress) {
@@ -250,7 +250,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
              */
             override fun onFailure(reason: Int) {
                 fragment.activity?.finish()
-                ToastUtils.b(R.string.need_open_wifi)
+                ToastUtils.showLong(R.string.need_open_wifi)
             }
         }
     }

@@ -14,17 +14,17 @@ object GameHelper {
      */
     fun isIntactGameFiles(gameDir: String): Boolean {
         val originalFilesFile = File(gameDir, "original_files.json")
-        if (FileUtils.r(originalFilesFile)) {
-            val json = FileIOUtils.a(originalFilesFile)
+        if (FileUtils.isFileExists(originalFilesFile)) {
+            val json = FileIOUtils.readFile2String(originalFilesFile)
             val originalFiles: List<String> =
                 if (json != null) {
-                    GsonUtils.b().fromJson<List<String>>(json, TypeToken.getParameterized(List::class.java, String::class.java).type) ?: emptyList()
+                    GsonUtils.getGson().fromJson<List<String>>(json, TypeToken.getParameterized(List::class.java, String::class.java).type) ?: emptyList()
                 } else {
                     emptyList()
                 }
             // all() stops at the first missing file, so only that one is logged.
             return originalFiles.map { File(gameDir, it) }.all { file ->
-                FileUtils.r(file).also { exists ->
+                FileUtils.isFileExists(file).also { exists ->
                     if (!exists) logger.d(5, "isIntactGameFiles. not exist ${file.absolutePath}")
                 }
             }

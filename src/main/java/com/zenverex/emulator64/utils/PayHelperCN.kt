@@ -41,7 +41,7 @@ object PayHelperCN {
                     // A failure to open the URI, such as no app handling it, is swallowed without
                     // a message.
                     runCatching {
-                        ActivityUtils.j(Intent(Intent.ACTION_VIEW, Uri.parse(params)))
+                        ActivityUtils.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(params)))
                     }
                 }
             }
@@ -52,7 +52,7 @@ object PayHelperCN {
         withContext(Dispatchers.IO) {
             val aliParam = reqPayParam("alipay", payParam, AliParam::class.java)
             aliParam?.params?.let { params ->
-                val alipay = PayTask(ActivityUtils.f())
+                val alipay = PayTask(ActivityUtils.getTopActivity())
                 // payV2 blocks until the payment UI returns, which is why this runs on the IO
                 // dispatcher rather than Main.
                 val mapResult = alipay.payV2(params, true)
@@ -64,7 +64,7 @@ object PayHelperCN {
 
                     "6001" -> {}
                     else -> {
-                        ToastUtils.f("${StringUtils.b(R.string.jisudh_pay_failure)}($resultStatus)")
+                        ToastUtils.showShort("${StringUtils.getString(R.string.jisudh_pay_failure)}($resultStatus)")
                     }
                 }
             }
@@ -76,7 +76,7 @@ object PayHelperCN {
             // Checked before the network request so no pay parameters are fetched when WeChat
             // cannot take them.
             if (!api.isWXAppInstalled) {
-                ToastUtils.e(R.string.pay_type_wechat_not_installed,
+                ToastUtils.showShort(R.string.pay_type_wechat_not_installed,
                     R.string.share_wx_not_found)
                 return@withContext
             }

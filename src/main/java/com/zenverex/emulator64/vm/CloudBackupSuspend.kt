@@ -24,7 +24,7 @@ internal suspend fun ArchiveViewModel.archiveBackupSuspend(
     callback: ArchiveOptionCallback,
 ) {
     if (archive.gameId!!.isShortGameId()) {
-        ToastUtils.d(R.string.ban_share_short_id)
+        ToastUtils.showShort(R.string.ban_share_short_id)
         return
     }
 
@@ -32,7 +32,7 @@ internal suspend fun ArchiveViewModel.archiveBackupSuspend(
     if (XJUtils2.checkChannelLogin(null)) {
         return
     }
-    if (!FileUtils.t(PathUtils2.resolveArchivePath(archive))) {
+    if (!FileUtils.isFileExists(PathUtils2.resolveArchivePath(archive))) {
         // Missing local file: dlArchive gets the caller's callback and the backup ends here.
         dlArchive(archive, callback)
         return
@@ -43,7 +43,7 @@ internal suspend fun ArchiveViewModel.archiveBackupSuspend(
         val message = StringUtils.getString(R.string.ban_cloud_backup_short_id)
         // logs the prefixed message at warning level (5)
         com.umeng.commonsdk.a.m("onCloudBackupClicked ", message, scope.getLogger(), 5)
-        ToastUtils.f(message)
+        ToastUtils.showShort(message)
         return
     }
     val emuId = archive.emuId
@@ -65,7 +65,7 @@ internal suspend fun ArchiveViewModel.archiveBackupSuspend(
     }.size
     // For example, on PS, 5 listed backups block another.
     if (size >= totalLimit.first) {
-        ToastUtils.e(
+        ToastUtils.showShort(
             R.string.exceed_backup_limit_format,
             Emu.valueOfEmuId(emuId)!!.nameRes,
             totalLimit.first
@@ -78,7 +78,7 @@ internal suspend fun ArchiveViewModel.archiveBackupSuspend(
         EditDialog(it).apply {
             // Prefills the current name; the !! requires archiveName to be set.
             binding.content.setText(archive.archiveName!!)
-            g(R.string.backup_cloud)
+            setTitle(R.string.backup_cloud)
             setPositiveButton(R.string.confirm) { _, _ ->
                 tasksChannel.trySendBlocking {
                     mutex.withLock {

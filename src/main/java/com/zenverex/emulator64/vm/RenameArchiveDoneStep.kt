@@ -15,17 +15,17 @@ internal suspend fun ArchiveViewModel.renameArchiveDoneStep(
     previousArchive: Archive,
     callback: ArchiveOptionCallback
 ) {
-    ToastUtils.f(StringUtils.getString(R.string.success) + ". " + StringUtils.getString(R.string.restart_emu_to_take_effect))
+    ToastUtils.showShort(StringUtils.getString(R.string.success) + ". " + StringUtils.getString(R.string.restart_emu_to_take_effect))
     // Only archives whose save flag contains 16 go on to the path comparison.
     if (archive.saveFlag.containsFlags(16)) {
         // Acts only when the rename changed the resolved archive path; an unchanged path leaves
         // the files untouched.
         if (PathUtils2.resolveArchivePath(archive) != PathUtils2.resolveArchivePath(previousArchive)) {
-            FileUtils.e(PathUtils2.resolveArchivePath(archive))
-            FileUtils.e(archive.thumbnail)
+            FileUtils.delete(PathUtils2.resolveArchivePath(archive))
+            FileUtils.delete(archive.thumbnail)
         }
     }
     // The backup-changed event is posted before the caller's callback runs.
-    EventBus.getDefault().e(Events.ArchiveBackupChanged())
+    EventBus.getDefault().post(Events.ArchiveBackupChanged())
     callback()
 }
