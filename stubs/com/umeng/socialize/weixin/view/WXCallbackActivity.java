@@ -18,7 +18,6 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, PlatformConfig.getWeixinAppId(), false);
         handleIntent(getIntent());
     }
 
@@ -32,6 +31,9 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
     private void handleIntent(Intent intent) {
         boolean handled;
         try {
+            if (api == null) {
+                api = WXAPIFactory.createWXAPI(this, PlatformConfig.getWeixinAppId(), false);
+            }
             handled = api.handleIntent(intent, this);
         } catch (RuntimeException e) {
             handled = false;
