@@ -52,6 +52,8 @@ unpack() {  # $1 = dir of .aar files, $2 = class output dir, $3 = unpack root
 }
 unpack "$OUT/aar-files/main" "$OUT/classes" "$OUT/aar"
 unpack "$OUT/aar-files/test" "$OUT/test-classes" "$OUT/aar-test"
+# SmartRefreshLayout is still built against the support library: AndroidX names, as jetifier gives
+"${JAVA_CMD:-java}" "$BASE/tools/Jetify.java" "$OUT/classes/com/scwang"
 # aapt2-only syntax in AAR res (<id>, <macro>, <aapt:attr>, re-declared android: attrs) -> aapt1 syntax
 "${JAVA_CMD:-java}" "$BASE/tools/AaptCompat.java" "$OUT/aar"
 
