@@ -105,7 +105,7 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
     }
 
     override fun lookup(hostname: String): List<InetAddress> {
-        return AsyncDns.Companion.a(target as Array<AsyncDns>, hostname)
+        return AsyncDns.toDns(*(target as Array<AsyncDns>)).lookup(hostname)
     }
 
     override fun onCrash(logPath: String?, emergency: String?) {
@@ -113,14 +113,14 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
         MMKVUtils.crashTimes++
         val run = target as App
         run.logger().a("java. log path: $logPath, emergency: $emergency")
-        run.logger().a("process name: ${ProcessUtils.a()}")
-        // The broadcast is sent only from a process for which ProcessUtils.b() is false; otherwise
+        run.logger().a("process name: ${ProcessUtils.getCurrentProcessName()}")
+        // The broadcast is sent only from a process for which ProcessUtils.isMainProcess() is false; otherwise
         // the app exits instead.
-        if (ProcessUtils.b()) {
+        if (ProcessUtils.isMainProcess()) {
             XJUtils.exitApp()
         } else {
             val intent = Intent("com.zenverex.emulator64.action.ACTION_MAIN_PROCESS")
-            Utils.a().sendBroadcast(intent)
+            Utils.getApp().sendBroadcast(intent)
         }
     }
 
@@ -136,18 +136,18 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
         return (target as CameraX).j
     }
 
-    override fun b(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         val run = target as ComboKeyDialog
         //max 4
         if (run.selectedKeys.size >= 4) {
-            ToastUtils.d(R.string.cannot_add_keys)
+            ToastUtils.showShort(R.string.cannot_add_keys)
             return
         }
         // A position with no key code is ignored without a toast.
-        val code = (run.adapter2.value as ComboKeyAdapter2).d(position) ?: return
+        val code = (run.adapter2.value as ComboKeyAdapter2).getItem(position) ?: return
         val key = KeySprite.Key(code, 0, 0)
         run.selectedKeys.add(key)
-        (run.adapter1.value as ComboKeyAdapter1).q(run.selectedKeys)
+        (run.adapter1.value as ComboKeyAdapter1).submitList(run.selectedKeys)
     }
 
     override fun construct(): Any {
@@ -180,9 +180,9 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
             val run = target as ChannelCore
             run.logger().d(4, "core error: e = $e, param = $param")
             (run.lifecycleCallback.value as CoreLifecycleCallback).portsSelectionDone = true
-            ToastUtils.d(R.string.cannot_load)
+            ToastUtils.showShort(R.string.cannot_load)
             // The in-game process callback runs three seconds later, after the toast is shown.
-            ThreadUtils.b(ThreadUtils.c(-2), InitInGameProcessCallback(), 3L, 0L, TimeUnit.SECONDS)
+            ThreadUtils.executeByCachedWithDelay(InitInGameProcessCallback(), 3L, TimeUnit.SECONDS)
         }
     }
 
@@ -193,19 +193,19 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
             val behavior: BottomSheetBehavior<*> = run.a
             // Half expanded is the default if behavior.b is false while collapsed or expanded.
             var state = BottomSheetBehavior.STATE_HALF_EXPANDED
-            if (behavior.L_3 == BottomSheetBehavior.STATE_COLLAPSED) {
-                if (behavior.b) {
+            if (behavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (behavior.isFitToContents) {
                     state = BottomSheetBehavior.STATE_EXPANDED
                 }
-            } else if (behavior.L_3 == BottomSheetBehavior.STATE_EXPANDED) {
-                if (behavior.b) {
+            } else if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+                if (behavior.isFitToContents) {
                     state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             } else {
                 // From any other state, run.d picks between expanded and collapsed.
                 state = if (run.d) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
             }
-            behavior.c(state)
+            behavior.setState(state)
             return true
         }
         return false
@@ -215,7 +215,7 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
         val run = target as FlacStreamMetadata
         // Time is scaled by run.e per second and clamped to 0..run.j-1; for example, with run.e =
         // 44100, 1,500,000 us gives 66150.
-        return Util.k(timeUs * run.e / C.MICROS_PER_SECOND, 0, run.j - 1)
+        return Util.constrainValue(timeUs * run.e / C.MICROS_PER_SECOND, 0, run.j - 1)
     }
 
     override fun invoke(value: Any?) {

@@ -116,7 +116,7 @@ public final class SwitchActionTask implements Runnable {
                 VideoCapture.Defaults defaults = VideoCapture.y;
                 // This step must run on the main thread; the precondition fails on any other
                 // thread before the flag is set.
-                Preconditions.f("Surface update cancellation should only occur on main thread.", Threads.b());
+                Preconditions.checkState(Threads.b(), "Surface update cancellation should only occur on main thread.");
                 AtomicBoolean update = (AtomicBoolean) owner;
                 SessionConfig.Builder builder = (SessionConfig.Builder) first;
                 CameraCaptureCallback callback = (CameraCaptureCallback) second;
@@ -136,18 +136,18 @@ public final class SwitchActionTask implements Runnable {
             }
             case 5: {
                 DrmSessionEventListener.EventDispatcher self = (DrmSessionEventListener.EventDispatcher) owner;
-                int windowIndex = self.a;
+                int windowIndex = self.windowIndex;
                 DrmSessionEventListener listener = (DrmSessionEventListener) first;
                 Exception exception = (Exception)second;
-                listener.S(windowIndex, self.b, exception);
+                listener.onDrmSessionManagerError(windowIndex, self.mediaPeriodId, exception);
                 break;
             }
             case 6: {
                 MediaSourceEventListener.EventDispatcher self = (MediaSourceEventListener.EventDispatcher) owner;
-                int windowIndex2 = self.a;
+                int windowIndex2 = self.windowIndex;
                 MediaSourceEventListener listener2 = (MediaSourceEventListener) first;
                 MediaLoadData data = (MediaLoadData) second;
-                listener2.c0(windowIndex2, self.b, data);
+                listener2.c0(windowIndex2, self.mediaPeriodId, data);
                 break;
             }
             case 7: {
@@ -214,7 +214,7 @@ public final class SwitchActionTask implements Runnable {
                 // Without a file the item width falls back to 240 dp converted to pixels.
                 if (file == null) {
                     LoggerExtensionKt.logger(scope).d(4, "file is empty");
-                    width = SizeUtils.a(240.0F);
+                    width = SizeUtils.dp2px(240.0F);
                 } else {
                     // decodeFile returns null for an unreadable file, and a zero height would
                     // divide by zero; neither case is handled before the bitmap is used.
@@ -233,14 +233,14 @@ public final class SwitchActionTask implements Runnable {
                     bitmap.recycle();
                 }
                 BaseQuickAdapter adapter = new GameIntroductionFragment.Adapter(width);
-                adapter.q(self.getGameInfo().getAllscreens());
+                adapter.submitList(self.getGameInfo().getAllscreens());
                 // Preview entries are built in the same order as the adapter's screens, so a
                 // clicked position maps to the matching preview image.
                 ArrayList localMedia = new ArrayList<>();
                 for (String content : self.getGameInfo().getAllscreens()) {
                     localMedia.add(LocalMedia.generateLocalMedia(self.requireContext(), ImagePath.toImageUrl(content)));
                 }
-                adapter.b = new ImagePreviewClickListener(self, localMedia);
+                adapter.setOnItemClickListener(new ImagePreviewClickListener(self, localMedia));
                 ((FragmentGameIntroductionBinding) self.getBinding()).rvScreens.setAdapter(adapter);
                 break;
             }

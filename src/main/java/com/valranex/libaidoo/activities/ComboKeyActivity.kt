@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.chad.library.adapter4.util.b
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.valranex.common.Emu
 import com.valranex.common.GamepadMapping
 import com.valranex.common.db.table.DlGame
@@ -44,15 +44,15 @@ class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>() {
 
     override fun initView() {
         binding.title.text = titleText
-        // ScreenUtils.c() chooses between a horizontal single row and a 4-column grid. The grid
+        // ScreenUtils.isLandscape() chooses between a horizontal single row and a 4-column grid. The grid
         // spacing decoration is added only in the grid branch.
-        binding.keyControl.layoutManager = if (ScreenUtils.c()) {
+        binding.keyControl.layoutManager = if (ScreenUtils.isLandscape()) {
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         } else {
             binding.keyControl.addItemDecoration(
                 GridSpacingItemDecoration(
                     4,
-                    SizeUtils.a(8f)
+                    SizeUtils.dp2px(8f)
                 )
             )
             GridLayoutManager(this, 4)
@@ -63,7 +63,7 @@ class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>() {
         binding.keyControl.setHasFixedSize(true)
         binding.controlComboKey.layoutManager = GridLayoutManager(
             this@ComboKeyActivity,
-            if (ScreenUtils.c()) 6 else 4
+            if (ScreenUtils.isLandscape()) 6 else 4
         )
         binding.controlComboKey.adapter = comboAdapterLazy.value
         binding.controlComboKey.itemAnimator = null
@@ -73,14 +73,14 @@ class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>() {
 
         // Tapping an item's select view removes that entry by position, so duplicates elsewhere in
         // the list stay.
-        keyAdapter.a(R.id.select) { _, _, position ->
-            keyAdapter.q(keyAdapter.items.filterIndexed { index, _ -> index != position })
+        keyAdapter.addOnItemChildClickListener(R.id.select) { _, _, position ->
+            keyAdapter.submitList(keyAdapter.items.filterIndexed { index, _ -> index != position })
         }
 
         // Appends the tapped combo key to the selection. The 100 ms argument throttles repeated
         // taps.
-        comboAdapterLazy.value.b(100L) { adapter, _, position ->
-            keyAdapter.q(keyAdapter.items + adapter.items[position])
+        comboAdapterLazy.value.setOnDebouncedItemClick(100L) { adapter, _, position ->
+            keyAdapter.submitList(keyAdapter.items + adapter.items[position])
         }
         backMenuItemLazy.value.setOnMenuItemClickListener {
             finish()
@@ -88,7 +88,7 @@ class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>() {
         }
         clearMenuItemLazy.value.setOnMenuItemClickListener {
             // Clear restores the keys passed in at launch; it does not empty the list.
-            keyAdapter.q(inputKeys)
+            keyAdapter.submitList(inputKeys)
             true
         }
         saveMenuItemLazy.value.setOnMenuItemClickListener {
@@ -125,9 +125,9 @@ class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>() {
         }.map { it.keyCode }
         logger.i("emuName = $emuName, keys = $keys")
         // Prepends 0 to the key list, so the combo list always begins with a 0 entry.
-        comboAdapterLazy.value.q(listOf(0) + keys)
+        comboAdapterLazy.value.submitList(listOf(0) + keys)
         // Loads the launch keys again here, after the combo list has been filled.
-        keyAdapter.q(inputKeys)
+        keyAdapter.submitList(inputKeys)
     }
 
     companion object {

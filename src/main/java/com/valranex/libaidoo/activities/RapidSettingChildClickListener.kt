@@ -12,7 +12,7 @@ class RapidSettingChildClickListener(
     private val activity: BaseLorlaroActivity<*>,
     private val index: Int
 ) : BaseQuickAdapter.OnItemChildClickListener {
-    override fun a(
+    override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
@@ -22,7 +22,7 @@ class RapidSettingChildClickListener(
                 val comboKeyActivity = activity as ComboKeyActivity
                 // Throws if position is outside inputKeys.
                 comboKeyActivity.inputKeys.removeAt(position)
-                comboKeyActivity.keyAdapter.q(comboKeyActivity.inputKeys)
+                comboKeyActivity.keyAdapter.submitList(comboKeyActivity.inputKeys)
             }
             else -> {
                 // Only the backing item changes, because the checkbox already shows its new state.

@@ -37,16 +37,16 @@ class CheatsSharePagingAdapter(
             // the status view is set to empty text.
             val builder = SpanUtils()
             if (!item.statusStr.isNullOrEmpty()) {
-                builder.a(item.statusStr!!).d = ContextCompat.getColor(ctx, 2131100649)
+                builder.append(item.statusStr!!).setForegroundColor(ContextCompat.getColor(ctx, 2131100649))
             }
             if (item.isRecommend == "1") {
                 // Two spaces separate the status from the recommend label only when both are
                 // shown.
-                builder.a("  ")
-                builder.a(ctx.getString(2131952680)).d = ContextCompat.getColor(ctx, 2131100646)
+                builder.append("  ")
+                builder.append(ctx.getString(2131952680)).setForegroundColor(ContextCompat.getColor(ctx, 2131100646))
             }
 
-            mTvStatus.text = builder.c()
+            mTvStatus.text = builder.create()
 
             // The click action is reset on every bind so a recycled row reports the current item,
             // not the one it held before.
@@ -63,7 +63,7 @@ class CheatsSharePagingAdapter(
                 2131100646 to 2131952428
             } else {
                 mTvDownload.apply {
-                    helper.p(AppCompatResources.a(ctx, 2131231193))
+                    helper.p(AppCompatResources.getDrawable(ctx, 2131231193))
                     setTextColor(ContextCompat.getColor(ctx, 2131100646))
                 }
                 2131100630 to 2131952417
@@ -81,7 +81,7 @@ class CheatsSharePagingAdapter(
             // including null, selects the first.
             mTvUp.apply {
                 helper.p(
-                    AppCompatResources.a(
+                    AppCompatResources.getDrawable(
                         ctx,
                         arrayOf(2131231253, 2131231254)[if (item.isGood == "1") 1 else 0]
                     )
@@ -94,7 +94,7 @@ class CheatsSharePagingAdapter(
 
             mTvDown.apply {
                 helper.p(
-                    AppCompatResources.a(
+                    AppCompatResources.getDrawable(
                         ctx,
                         arrayOf(2131231203, 2131231204)[if (item.isBad == "1") 1 else 0]
                     )
@@ -120,11 +120,11 @@ class CheatsSharePagingAdapter(
          * whole, so an updated count rebinds the row without moving it.
          */
         val ARTICLE_DIFF_CALLBACK = object : DiffUtil.ItemCallback<CheatResp>() {
-            override fun a(oldItem: CheatResp, newItem: CheatResp): Boolean {
+            override fun areContentsTheSame(oldItem: CheatResp, newItem: CheatResp): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(oldItem: CheatResp, newItem: CheatResp): Boolean {
+            override fun areItemsTheSame(oldItem: CheatResp, newItem: CheatResp): Boolean {
                 return oldItem.id == newItem.id
             }
         }

@@ -27,7 +27,6 @@ import com.valranex.common.viewmodel.ButtonMappingViewModel
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.extension.startActivity
 import kotlinx.coroutines.launch
-import java.io.Serializable
 
 /**
  * Dispatches on kind, and target must be the type that kind's branch casts it to, or the cast
@@ -59,11 +58,11 @@ class ActivityListener(
                     // A directory is removed through FileUtils, a plain file is deleted, and a
                     // missing file is skipped; the success toast and finish happen in every case.
                     if (keyConfFile.isDirectory) {
-                        FileUtils.g(keyConfFile)
+                        FileUtils.delete(keyConfFile)
                     } else if (keyConfFile.exists() && keyConfFile.isFile) {
                         keyConfFile.delete()
                     }
-                    ToastUtils.d(R.string.tip_restore_btn_cfg_succeed)
+                    ToastUtils.showShort(R.string.tip_restore_btn_cfg_succeed)
                     self.finish()
                 } else if (id == R.id.reset) {
                     val vm = self.viewModel
@@ -71,8 +70,8 @@ class ActivityListener(
                     // The list is replaced with the emulator defaults and saveFailed is set, the
                     // same flag a key capture sets.
                     vm.saveFailed = true
-                    ad.q(KeyMappingHelper.getDefaultKeySettings(vm.emuId))
-                    ToastUtils.d(R.string.tip_reset_btn_cfg_succeed)
+                    ad.submitList(KeyMappingHelper.getDefaultKeySettings(vm.emuId))
+                    ToastUtils.showShort(R.string.tip_reset_btn_cfg_succeed)
                 } else if (id == R.id.action_gamepad_number) {
                     // This runs in the activity's lifecycleScope, so it is cancelled once the
                     // activity is destroyed.
@@ -114,10 +113,10 @@ class ActivityListener(
      * The new value must be a String or the cast throws; returning true lets the preference keep
      * it.
      */
-    override fun a(preference: Preference, serializable: Serializable): Boolean {
+    override fun onPreferenceChange(preference: Preference, serializable: Any): Boolean {
         val value = serializable as String
         target as SystemSettingActivity.SystemSettingFragment
-        XJUtils2.showMessageOnActivity(6, StringUtils.b(R.string.modify_tips, null))
+        XJUtils2.showMessageOnActivity(6, StringUtils.getString(R.string.modify_tips))
         // The previous language is kept so the failure and exception callbacks can restore it.
         val langBefore = SP2Utils.language2
         // The value is stored before the sync request; applyLanguage runs only on success, and the
@@ -141,7 +140,7 @@ class ActivityListener(
         return true
     }
 
-    override fun b(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         when (kind) {
             2 -> {
                 val self = target as ButtonMappingManagerActivity
@@ -149,7 +148,7 @@ class ActivityListener(
                 val gamepad = ad.items[position] as GamepadMapping
                 val pid = gamepad.gamepadId
                 // The !! throws if no activity is returned.
-                val ctx = ActivityUtils.f()!!
+                val ctx = ActivityUtils.getTopActivity()!!
                 ctx.startActivity(
                     ButtonMappingViewModel.newIntent(
                         ctx, ButtonMappingActivity::class.java, null, null, null, pid, 0, true
@@ -175,7 +174,7 @@ class ActivityListener(
             7 -> {
                 val self = target as OpenVipActivity
                 // A null item at this position makes the click do nothing.
-                val vipInfo = self.vipAdapter.d(position) as OpenVipItemInfo?
+                val vipInfo = self.vipAdapter.getItem(position) as OpenVipItemInfo?
                 if (vipInfo != null) {
                     val adapter = self.vipAdapter
                     // The previously selected row is scaled back to 1f; its holder is null when it
@@ -206,7 +205,7 @@ class ActivityListener(
             }
 
             else -> {
-                val app = adapter.d(position) as GameStageListResp?
+                val app = adapter.getItem(position) as GameStageListResp?
                 if (app != null) {
                     val self = target as SelectStageActivity
                     // The confirm dialog appears only when checkChannelLogin returns false.

@@ -97,7 +97,7 @@ class ArchivesInGameActivity2 : BaseVMActivity<ActivityArchivesInGameBinding, Ar
                 } else {
                     // After this toast the game still starts with the missing path, because
                     // execution falls through to the call below.
-                    ToastUtils.d(R.string.removed_feature)
+                    ToastUtils.showShort(R.string.removed_feature)
                 }
             }
             startGameFromArchive(item)
@@ -145,8 +145,8 @@ class ArchivesInGameActivity2 : BaseVMActivity<ActivityArchivesInGameBinding, Ar
             tabAdapter.setOnChildClick(R.id.clTyped2) { _, _, position ->
                 selectTab(position)
             }
-            tabLayout.a(object : SimpleTabSelectedListener {
-                override fun a(tab: TabLayout.Tab?) {
+            tabLayout.addOnTabSelectedListener(object : SimpleTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     if (tab != null) {
                         selectTab(tab.position)
                     }
@@ -195,8 +195,8 @@ class ArchivesInGameActivity2 : BaseVMActivity<ActivityArchivesInGameBinding, Ar
 
     override fun initImmersionBar() {
         val bar = ImmersionBar.with(this)
-        bar.g()
-        bar.h()
+        bar.transparentStatusBar()
+        bar.init()
     }
 
     class ArchivesInGameStateAdapter(val game: DlGame, activity: ArchivesInGameActivity2) :

@@ -10,8 +10,10 @@ import com.valranex.common.utils.XJUtils2;
 import com.zenverex.emulator64.R;
 import com.zenverex.emulator64.databinding.ActivityBindAccountBinding;
 import com.zenverex.emulator64.vm.LoginViewModel;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Index 0 requests a verification code and moves focus to the code field; any other index
@@ -32,12 +34,12 @@ public final class BindAccountClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 BindAccountActivity.Companion companion = BindAccountActivity.Companion;
-                BuildersKt.c(LifecycleOwnerKt.getLifecycleScope(bindAccountActivity), null, null, new BindAccountActivity$initView$1$1(bindAccountActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(bindAccountActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BindAccountActivity$initView$1$1(bindAccountActivity, null));
                 ((ActivityBindAccountBinding) bindAccountActivity.getBinding()).etCode.requestFocus();
                 ((ActivityBindAccountBinding) bindAccountActivity.getBinding()).etCode.selectAll();
                 // Shows the soft keyboard for the code field after focusing it and selecting its
                 // text.
-                KeyboardUtils.a(((ActivityBindAccountBinding) bindAccountActivity.getBinding()).etCode);
+                KeyboardUtils.showSoftInput(((ActivityBindAccountBinding) bindAccountActivity.getBinding()).etCode);
                 return;
             default:
                 BindAccountActivity.Companion companion2 = BindAccountActivity.Companion;
@@ -48,7 +50,7 @@ public final class BindAccountClickListener implements View.OnClickListener {
                     // Password and confirmation must match exactly, empty included, before any
                     // request is sent.
                     if (!String.valueOf(((ActivityBindAccountBinding) bindAccountActivity.getBinding()).etPassword.getText()).equals(String.valueOf(((ActivityBindAccountBinding) bindAccountActivity.getBinding()).etConfirmPassword.getText()))) {
-                        ToastUtils.d(R.string.pwd_unmatched);
+                        ToastUtils.showShort(R.string.pwd_unmatched);
                         return;
                     }
                     if (bindAccountActivity.isMobileLogin()) {

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -15,8 +16,8 @@ fun onBtnLoginClicked(activity: LoginByPhoneActivity) {
         val phone = activity.binding.d.text.toString()
         val code = activity.binding.e.text.toString()
         if (activity.viewModel.mobileLogin(phone, code)) {
-            ToastUtils.d(R.string.login_success)
-            ActivityUtils.c(LoginByPhoneActivity.mainActivityClass as Class<*>)
+            ToastUtils.showShort(R.string.login_success)
+            ActivityUtils.startActivity(LoginByPhoneActivity.mainActivityClass as Class<out Activity>)
             // finish() is delayed 500 ms after the main activity starts.
             ViewUtils.runOnUiThreadDelayed({
                 activity.finish()

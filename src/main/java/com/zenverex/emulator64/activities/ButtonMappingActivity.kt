@@ -88,8 +88,8 @@ class ButtonMappingActivity :
 
         // The boolean from ScreenUtils picks a two-column grid, otherwise a vertical list. Both
         // use 9dp spacing.
-        val itemDec = ScreenUtils.c().let {
-            val spacing = SizeUtils.a(9f)
+        val itemDec = ScreenUtils.isLandscape().let {
+            val spacing = SizeUtils.dp2px(9f)
             if (it) {
                 binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
                 GridSpacingItemDecoration(2, spacing)
@@ -104,7 +104,7 @@ class ButtonMappingActivity :
                 KeyMappingHelper.loadMappings(viewModel.configIndex, viewModel.emuId, viewModel.gamePath)
             ).apply {
                 // The clicked view's tag holds the index of its mapping slot
-                this.a(R.id.delete) { _, view, position ->
+                this.addOnItemChildClickListener(R.id.delete) { _, view, position ->
                     val mappingIndex = view.tag as Int
                     // The slot index is passed both as the entry to remove and as the payload
                     // sub-index used to refresh just that slot.
@@ -116,7 +116,7 @@ class ButtonMappingActivity :
                 }
                 // The mode argument is 0 for a key, 1 for mouse, 2 for trigger and 3 for joystick.
                 // Only mode 0 reads the current key code.
-                this.a(R.id.key_setting) { _, view, position ->
+                this.addOnItemChildClickListener(R.id.key_setting) { _, view, position ->
                     val mappingIndex = view.tag as Int
                     showKeyDialog(
                         position,
@@ -125,7 +125,7 @@ class ButtonMappingActivity :
                         mappingIndex
                     )
                 }
-                this.a(R.id.mouse_setting) { _, view, position ->
+                this.addOnItemChildClickListener(R.id.mouse_setting) { _, view, position ->
                     val mappingIndex = view.tag as Int
                     showKeyDialog(
                         position,
@@ -134,7 +134,7 @@ class ButtonMappingActivity :
                         mappingIndex
                     )
                 }
-                this.a(R.id.trigger_setting) { _, view, position ->
+                this.addOnItemChildClickListener(R.id.trigger_setting) { _, view, position ->
                     val mappingIndex = view.tag as Int
                     showKeyDialog(
                         position,
@@ -143,7 +143,7 @@ class ButtonMappingActivity :
                         mappingIndex
                     )
                 }
-                this.a(R.id.joy_stick_setting) { _, view, position ->
+                this.addOnItemChildClickListener(R.id.joy_stick_setting) { _, view, position ->
                     val mappingIndex = view.tag as Int
                     showKeyDialog(
                         position,
@@ -205,7 +205,7 @@ class ButtonMappingActivity :
                     // change is reported.
                     viewModel.configIndex = which
                     menuItem?.title = portNames[which]
-                    adapter.q(KeyMappingHelper.loadMappings(viewModel.configIndex, viewModel.emuId, viewModel.gamePath))
+                    adapter.submitList(KeyMappingHelper.loadMappings(viewModel.configIndex, viewModel.emuId, viewModel.gamePath))
                     viewModel.onMappingChanged(adapter)
                 }
                 .setNegativeButton(R.string.cancel, null)
@@ -216,8 +216,8 @@ class ButtonMappingActivity :
     fun removeMapping(position: Int, mappingIndex: Int, secondIndex: Int) {
         // Marks unsaved edits so confirmDiscardChanges prompts the user.
         viewModel.saveFailed = true
-        adapter.d(position)?.setModify(true)
-        val mapping = adapter.d(position)!!.getMapping()
+        adapter.getItem(position)?.setModify(true)
+        val mapping = adapter.getItem(position)!!.getMapping()
         // Removing shifts the later slots down one, so the tags on other slot views go stale until
         // they are rebound.
         mapping.removeAt(mappingIndex)
@@ -226,7 +226,7 @@ class ButtonMappingActivity :
     }
 
     fun showKeyDialog(position: Int, mappingIndex: Int, mode: Int, secondIndex: Int) {
-        val mapping = adapter.d(position)?.getMapping()!!
+        val mapping = adapter.getItem(position)?.getMapping()!!
         // Only key mode shows the current key name. Other modes start from 0, so the listener sees
         // the slot as unset.
         val keyCode = if (mode == 0) mapping[mappingIndex] else 0
@@ -255,8 +255,8 @@ class ButtonMappingActivity :
                     }
                 }
                 viewModel.saveFailed = true
-                adapter.d(position)?.setModify(true)
-                val mapping = adapter.d(position)!!.getMapping()
+                adapter.getItem(position)?.setModify(true)
+                val mapping = adapter.getItem(position)!!.getMapping()
                 // The slot is overwritten in place. mappingIndex must already exist in the list.
                 mapping[mappingIndex] = newKeyCode
                 adapter.notifyItemChanged(position, position to secondIndex)
@@ -291,7 +291,7 @@ class ButtonMappingActivity :
         if (viewModel.defaultStatusBar.value) {
             super.updateStatusBar()
         } else {
-            ImmersionBar.n(this).g().h()
+            ImmersionBar.with(this).transparentStatusBar().init()
         }
     }
 

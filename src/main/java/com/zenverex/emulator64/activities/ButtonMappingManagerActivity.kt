@@ -32,7 +32,7 @@ class ButtonMappingManagerActivity : BaseActivity<ActivityRecyclerviewBinding>()
         : RecyclerView.ViewHolder(binding.root)
 
     class GamepadAdapter : BaseQuickAdapter<GamepadMapping, VH>() {
-        override fun l(context: Context, parent: ViewGroup): VH {
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
 
             return VH(ItemEmuGamepadBinding.inflate(LayoutInflater.from(context), parent, false))
         }
@@ -40,7 +40,7 @@ class ButtonMappingManagerActivity : BaseActivity<ActivityRecyclerviewBinding>()
         /**
          * A null item leaves the row's existing label untouched.
          */
-        override fun j(holder: VH, position: Int, item: GamepadMapping?) {
+        override fun onBindViewHolder(holder: VH, position: Int, item: GamepadMapping?) {
             item?.let { holder.binding.label.setText(it.title) }
         }
     }
@@ -54,7 +54,7 @@ class ButtonMappingManagerActivity : BaseActivity<ActivityRecyclerviewBinding>()
         binding.recyclerView.adapter = adapter
 
         adapter.b = BaseQuickAdapter.OnItemClickListener<GamepadMapping> { _, _, position ->
-            val item = adapter.d(position) ?: return@OnItemClickListener
+            val item = adapter.getItem(position) ?: return@OnItemClickListener
             lifecycleScope.launch {
                 ButtonMappingHandler(this@ButtonMappingManagerActivity, item.emuId).show()
             }
@@ -67,6 +67,6 @@ class ButtonMappingManagerActivity : BaseActivity<ActivityRecyclerviewBinding>()
         val emuIds = list.map { emu -> emu.id }
         // Only mappings whose emuId belongs to an available emulator are shown, in the enum's
         // declared order.
-        gamepadAdapter.value.q(GamepadMapping.entries.filter { mapping -> mapping.emuId in emuIds })
+        gamepadAdapter.value.submitList(GamepadMapping.entries.filter { mapping -> mapping.emuId in emuIds })
     }
 }

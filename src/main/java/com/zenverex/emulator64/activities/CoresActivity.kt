@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.chad.library.adapter4.util.a
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.valranex.common.Emu
 import com.valranex.common.entities.CoreInfo2
 import com.valranex.common.entities.FileInfo2
@@ -89,7 +89,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
         for ((index, coreInfo) in coreList.withIndex()) {
             // 已取消
             if (canceled) {
-                ToastUtils.d(R.string.canceled)
+                ToastUtils.showShort(R.string.canceled)
                 break
             }
             val coreFile = File(coreInfo.corePath!!).parentFile!!
@@ -97,7 +97,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
             val dlInfo = DlInfo(
                 coreInfo.url,
                 null,
-                FileUtils.n(coreInfo.url)!!,
+                FileUtils.getFileName(coreInfo.url)!!,
                 coreFile.absolutePath,
                 true
             )
@@ -134,7 +134,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
         dismissMessage()
         val intent = ChannelUtils.channelCore.createCoreIntent(coreInfo.emuIds.first())
             ?: return
-        ActivityUtils.j(intent)
+        ActivityUtils.startActivity(intent)
     }
 
     /**
@@ -202,13 +202,13 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
         binding.recyclerView.itemAnimator = null  // 禁用动画
 
         // register recycler view click event
-        adapter.a(R.id.btnDownload) { _, v, p ->
+        adapter.addOnDebouncedChildClick(R.id.btnDownload) { _, v, p ->
             val cli = adapter.getItem(p) as CoreInfoUI
             val coreFile = File(cli.corePath!!).parentFile!!
             val info = DlInfo(
                 cli.url,
                 null,
-                FileUtils.n(cli.url)!!,
+                FileUtils.getFileName(cli.url)!!,
                 coreFile.absolutePath,
                 true
             )
@@ -218,7 +218,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
                 cli
             )
         }
-        adapter.a(R.id.btnSetting) { _, _, p ->
+        adapter.addOnDebouncedChildClick(R.id.btnSetting) { _, _, p ->
             lifecycleScope.launch {
                 onSettingClicked(adapter.getItem(p) as CoreInfoUI?)
             }

@@ -32,9 +32,9 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
     private val game: DlGame by lazy { intent.getParcelableExtraCompat<DlGame>(ParcelableKey)!! }
 
     override fun initImmersionBar() {
-        ImmersionBar.n(this).run {
-            g()
-            h()
+        ImmersionBar.with(this).run {
+            transparentStatusBar()
+            init()
         }
     }
 
@@ -43,7 +43,7 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
     }
 
     override fun initView() {
-        val decoration = SizeUtils.a(12f)
+        val decoration = SizeUtils.dp2px(12f)
         XJUtils2.setupRecyclerLayout(binding().stageList, 4, decoration)
         binding().stageList.adapter = adapter
         adapter.onItemClick = { _, item ->
@@ -80,16 +80,16 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
     }
 
     private suspend fun saveStageFile(fileUrl: String) {
-        val fileName = FileUtils.n(fileUrl)
+        val fileName = FileUtils.getFileName(fileUrl)
         val file = File(PathUtils2.stageDir(), fileName)
         val onFileReady = { onStageDone() }
         // A file already present with nonzero length is reused without downloading again; an empty
         // file is downloaded again.
-        if (FileUtils.q(file) > 0) {
+        if (FileUtils.getLength(file) > 0) {
             logger().d(4, "select stage file exist. $file")
             onFileReady()
         } else {
-            val item = DlInfo(fileUrl, FileUtils.o(fileUrl), fileName!!)
+            val item = DlInfo(fileUrl, FileUtils.getFileNameNoExtension(fileUrl), fileName!!)
             DlUtil.download(item, {
                 onFileReady()
             }, {

@@ -83,8 +83,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     override fun applyImmersionBar() {
         ImmersionBar.with(this).apply {
             fullScreen(true)
-            g()
-            h()
+            transparentStatusBar()
+            init()
         }
     }
 
@@ -124,7 +124,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     for (processInfo in runningAppProcesses) {
                         if (processInfo.processName == gameProcessName) {
                             logger.i("gaming($gameProcessName). cancel operation")
-                            ToastUtils.d(R.string.text_game_starting)
+                            ToastUtils.showShort(R.string.text_game_starting)
                             finish()
                             return
                         }
@@ -196,8 +196,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         logger.i("csj loadSplashAd")
         val adNative = TTAdSdk.getAdManager().createAdNative(this)
         //step5:创建广告请求参数AdSlot
-        val widthPx = ScreenUtils.b()
-        val heightPx = ScreenUtils.a()
+        val widthPx = ScreenUtils.getScreenWidth()
+        val heightPx = ScreenUtils.getScreenHeight()
         // Pixels to dp, rounded to nearest. Example: 1080 px / density 2.75 = 392.7, plus 0.5
         // gives 393.
         val screenWidth = (widthPx * 1.0f

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.chad.library.adapter4.util.a
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.valranex.common.base.BaseDialog
 import com.valranex.common.decoration.SpacingItemDecoration
 import com.valranex.common.entities.DownFileResp
@@ -54,17 +54,17 @@ class SearchResultDialog(
 
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
-            val dpSpace = SizeUtils.a(12f)
+            val dpSpace = SizeUtils.dp2px(12f)
             // Guard keeps spacing from stacking if the decoration is already present.
             if (itemDecorationCount == 0) {
                 addItemDecoration(SpacingItemDecoration(dpSpace, 1))
             }
             adapter =
                 SearchResultAdapter(result.exinfo!![0].title, items!!).apply {
-                    a(R.id.tv_action, SearchResultChildClickListener(this@SearchResultDialog, task))
+                    addOnDebouncedChildClick(R.id.tv_action, block = SearchResultChildClickListener(this@SearchResultDialog, task))
                     // Item click handler is set by field with code 12 and the same task as the
                     // action button.
-                    b = d_2(12, this@SearchResultDialog, task)
+                    setOnItemClickListener(d_2(12, this@SearchResultDialog, task))
                 }
             itemAnimator = null
             setHasFixedSize(true)
@@ -86,7 +86,7 @@ class SearchResultDialog(
 
     class SearchResultAdapter(val gameName: String, list: ArrayList<String>) :
         BaseQuickAdapter<String, SearchResultAdapter.VH>(list) {
-        override fun l(context: Context, parent: ViewGroup): VH {
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
             return VH(
                 ItemSearchResultBinding.inflate(
                     LayoutInflater.from(context),
@@ -96,7 +96,7 @@ class SearchResultDialog(
             )
         }
 
-        override fun j(holder: VH, position: Int, item: String?) {
+        override fun onBindViewHolder(holder: VH, position: Int, item: String?) {
             val binding = holder.binding
             // Focuses the first row's action so key or gamepad navigation starts on it.
             if (position == 0)
@@ -116,7 +116,7 @@ class SearchResultDialog(
      * before showing.
      */
     override fun show() {
-        val margin = SizeUtils.a(16f) * 2
+        val margin = SizeUtils.dp2px(16f) * 2
         window?.apply {
             attributes.run {
                 gravity = Gravity.CENTER

@@ -83,7 +83,7 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
 
                 mBinding.edtComment.requestFocus()
 
-                KeyboardUtils.a(mBinding.edtComment)
+                KeyboardUtils.showSoftInput(mBinding.edtComment)
                 mBinding.edtComment.addTextChangedListener(textWatcher)
             }
         }
@@ -101,17 +101,11 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
         }
         mBinding.btnSend.bindClick { onBtnSendClicked() }
         val immersionBar =
-            ImmersionBar.n(requireActivity())
-        val mBarParams = immersionBar.k
-        val statusBarAlpha = mBarParams.q
-        mBarParams.p = true
-        mBarParams.q = statusBarAlpha
-        immersionBar.r = true
+            ImmersionBar.with(requireActivity())
+        immersionBar.keyboardEnable(true)
         val listener = GameFragmentMenuListener(this)
         // The menu listener is set only if none is already registered, so an existing one is kept.
-        if (mBarParams.v == null) {
-            mBarParams.v = listener
-        }
+        immersionBar.setOnKeyboardListener(listener)
     }
 
     private fun onBtnSendClicked() {
@@ -122,7 +116,7 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
         // The empty check runs before the prefix is stripped, so text that is only the mention
         // passes it and is sent as an empty body.
         if (text.isEmpty()) {
-            ToastUtils.d(2131952911)
+            ToastUtils.showShort(2131952911)
             return
         }
         val mention = mBinding.edtComment?.tag as String?
@@ -139,7 +133,7 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
             if (data == null) xjHttpService().toStar(gameId, text)
             else bbsHttpService.value.commentAdd(data.pid, data.tid, data.author, text)
         }.e(null) {
-            ToastUtils.d(2131952365)
+            ToastUtils.showShort(2131952365)
             // After a successful send both tags are cleared, so the next message is a plain
             // comment again, and the list is refreshed to show it.
             mBinding.edtComment.tag = null

@@ -81,7 +81,7 @@ class GameDetailsFragment :
                         // dismisses the sheet, the same as a failed request.
                         initGameInfo(resp.data?.gameinfo!!, this@GameDetailsFragment)
                     } else {
-                        ToastUtils.f(resp.msg)
+                        ToastUtils.showShort(resp.msg)
                         dismiss()
                     }
                 } catch (e: Exception) {
@@ -94,7 +94,7 @@ class GameDetailsFragment :
                 if (ChannelUtils.channelUser.isLoggedIn().not()) return@async
                 try {
                     val resp = xjHttpService().favoriteCheck(gameId = gameId)
-                    ThreadUtils.d(FragmentTask(this@GameDetailsFragment, resp, 1))
+                    ThreadUtils.runOnUiThread(FragmentTask(this@GameDetailsFragment, resp, 1))
                 } catch (e: Exception) {
                     this.logger().error("favoriteCheck. ${e.message}")
                     XJUtils2.handleHttpError(e, null)

@@ -75,7 +75,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
     }
 
     override fun initData() {
-        stateView.d()
+        stateView.showLoading()
 
         DlMgr.fetch.enqueue(DlCallback())
 
@@ -86,7 +86,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
         onJoySticksChanged(Events.JoySticksChanged())
 
         // The same result callback is handed to the refresh layout.
-        binding.refreshLayout.c0 = ScanResultCallback(this)
+        binding.refreshLayout.setOnRefreshListener(ScanResultCallback(this))
         binding.tvGames.click {
             startActivity(GamesActivity64::class.java, null)
         }
@@ -123,7 +123,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
         })
 
         // Registration here is paired with unregistering in onDestroy.
-        EventBus.getDefault().i(this)
+        EventBus.getDefault().register(this)
     }
 
     fun fetchData(forceRefresh: Boolean?) {
@@ -238,7 +238,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
 
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -295,15 +295,15 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                 AdDownloadMgr.run {
                     // The cache file is named by a hash of the URL, so each URL maps to one stable
                     // file.
-                    val cachePath = (PathUtils2.screenshotDirName + "/" + EncryptUtils.a(v)).takeIf { FileUtils.t(it) }
+                    val cachePath = (PathUtils2.screenshotDirName + "/" + EncryptUtils.encryptMD5ToString(v)).takeIf { FileUtils.isFileExists(it) }
                     if (cachePath != null) {
                         ad.extTarget = cachePath
                     } else {
-                        val f = PathUtils2.screenshotDirName + "/" + EncryptUtils.a(v)
+                        val f = PathUtils2.screenshotDirName + "/" + EncryptUtils.encryptMD5ToString(v)
                         // Downloads go to a ".cache" path first, with the final path handed to the
                         // callback, so a partial file is not picked up as ready.
                         val ff = f + ".cache"
-                        if (!FileUtils.t(f)) {
+                        if (!FileUtils.isFileExists(f)) {
                             fetch.enqueue(MultiPurposeCallback(v, ff, f))
                         } else {
                             logger.d(5, "AdDownload exist ad file. " + f)

@@ -30,7 +30,7 @@ class ArchiveRenameListener(
         // Names are cut to 20 characters, and an empty result keeps the dialog open.
         val newName = this.dialog.inputText().take(20)
         if (newName.isEmpty()) {
-            ToastUtils.d(R.string.name_empty)
+            ToastUtils.showShort(R.string.name_empty)
         } else {
             dialog.dismiss()
             archive.run {
@@ -52,22 +52,22 @@ class ArchiveRenameListener(
                         // created, but only if the source file exists.
                         saveFlag hasFlag 32 || saveFlag hasFlag 16 -> {
                             val originalPath = PathUtils2.resolveArchivePath(this)
-                            if (FileUtils.t(originalPath)) {
-                                val gson = GsonUtils.b()
+                            if (FileUtils.isFileExists(originalPath)) {
+                                val gson = GsonUtils.getGson()
                                 // A JSON round trip gives a separate Archive object, so renaming
                                 // it leaves the original untouched until the copy is saved.
                                 val copy = gson.fromJson(gson.toJson(this), Archive::class.java)
                                 copy.archiveName = newName
                                 val targetFolder = PathUtils2.getGameArchiveDir(copy.gameId!!)
-                                FileUtils.a(originalPath, "$targetFolder/${copy.uniqueFilename()}")
+                                FileUtils.copy(originalPath, "$targetFolder/${copy.uniqueFilename()}")
                                 // The thumbnail keeps its original extension, for example "id.png"
                                 // under the same folder as the copied archive.
-                                val thumbnailPath = "$targetFolder/${copy.uniqueFilename()}.${FileUtils.j(copy.thumbnail)}"
-                                FileUtils.a(copy.thumbnail, thumbnailPath)
+                                val thumbnailPath = "$targetFolder/${copy.uniqueFilename()}.${FileUtils.getFileExtension(copy.thumbnail)}"
+                                FileUtils.copy(copy.thumbnail, thumbnailPath)
                                 copy.thumbnail = thumbnailPath
                                 // The copy stores only the file name, not the full path.
                                 copy.archivePath = copy.uniqueFilename()
-                                copy.shareTime = TimeUtils.a("yyyy-MM-dd HH:mm").format(Date(System.currentTimeMillis()))
+                                copy.shareTime = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm").format(Date(System.currentTimeMillis()))
 
                                 Coroutine.launchTask(
                                     call = renameCopyArchive(copy)

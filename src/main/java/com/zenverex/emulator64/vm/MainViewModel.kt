@@ -56,7 +56,7 @@ class MainViewModel: BaseViewModel() {
             JoyStickManager2.autoAssign = false
             JoyStickManager2.blacklist.clear()
             JoyStickManager2.blacklist.addAll(emptyList())
-            ProcessUtils.b()
+            ProcessUtils.isMainProcess()
             JoyStickManager2.logger().i("init joy stick. backlist ${JoyStickManager2.blacklist}")
             val inputManager = context.getSystemService(Context.INPUT_SERVICE) as InputManager
             // Devices already attached never fire an "added" event, so the existing ids are
@@ -70,7 +70,7 @@ class MainViewModel: BaseViewModel() {
         ArchiveUtils.trimDb()
 
         withContext(Dispatchers.IO) {
-            if (!AppUtils.f()) {
+            if (!AppUtils.isAppDebug()) {
                 // The cache is cleared only when the stored marker differs from this build's
                 // marker; the marker is written first, so a failure while clearing is not retried.
                 if (MMKVUtils.lastInternalVersion != "adc80b2c") {
@@ -85,7 +85,7 @@ class MainViewModel: BaseViewModel() {
             // the data directory is deleted before the new value is stored.
             if (MMKVUtils.buildTime.isEmpty()) {
                 logger().i("clear all cores")
-                FileUtils.f(PathUtils2.dataDir)
+                FileUtils.deleteAllInDir(PathUtils2.dataDir)
             }
 
             MMKVUtils.buildTime = "2026-05-21 14:31:30"
@@ -101,7 +101,7 @@ class MainViewModel: BaseViewModel() {
             val taskVipCheck = TaskManager.TaskVipCheck()
             TaskManager.logger().i("TaskManager init")
             // 每 15 分钟执行一次
-            ThreadUtils.b(ThreadUtils.c(-4), taskVipCheck, 15L, 15L, TimeUnit.MINUTES)
+            ThreadUtils.executeByIoAtFixRate(taskVipCheck, 15L, 15L, TimeUnit.MINUTES)
         }
 
         // The receiver is kept in the shared list so it can be unregistered later; it is not

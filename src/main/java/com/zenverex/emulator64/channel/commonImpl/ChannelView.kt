@@ -54,7 +54,7 @@ class ChannelView : IChannelView {
         logger().d("choice cores. " +
                 GsonUtils.toJson(coreList))
         if (coreList.isEmpty()) {
-            ToastUtils.e(R.string.choice_core_fail, StringUtils.getString(R.string.no_core))
+            ToastUtils.showShort(R.string.choice_core_fail, StringUtils.getString(R.string.no_core))
 
             logger().w("no emu core. " + emu.name + ", " +
                     GsonUtils.toJson(dlGame))
@@ -91,7 +91,7 @@ class ChannelView : IChannelView {
         val myDialog = Dialog(activity, R.style.CustomTheme)
         myDialog.setContentView(rootView.root)
         myDialog.setCanceledOnTouchOutside(true)
-        val paddingSize = SizeUtils.a(16F)
+        val paddingSize = SizeUtils.dp2px(16F)
         rootView.root.setPaddingDp(paddingSize)
 
         var result: String? = null
@@ -120,7 +120,7 @@ class ChannelView : IChannelView {
         if (coreList.size <= 4) {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         } else {
-            layoutParams.height = SizeUtils.a(280F)
+            layoutParams.height = SizeUtils.dp2px(280F)
         }
         rootView.recyclerView.layoutParams = layoutParams
 
