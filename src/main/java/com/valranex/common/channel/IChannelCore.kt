@@ -49,7 +49,10 @@ interface IChannelCore {
     fun createCoreIntent(apkVersion:Int): Intent
     fun getCoreVersion(coreName: String): String
 
-    fun listCoreFiles(coreName: String) : List<Any>
+    /** Path of the core's snapshot (auto state) of the game file, or null when it has none. */
+    fun getFileCoreSnapshot(gamePath: String, emuName: String, emuCore: String): String?
+
+    fun listCoreFiles(coreName: String) : List<CoreInfo2>
     /**
      * sn selects which save slot of the game and core is loaded.
      */

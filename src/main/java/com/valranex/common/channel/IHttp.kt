@@ -1,35 +1,35 @@
 package com.valranex.common.channel
 
-import com.valranex.common.entities.UserInfo
-import retrofit2.http.Field
-
 interface  IHttp{
 
-    suspend fun getConfig(): Any
-    suspend fun refresh(force: Boolean?): Any
+    /** Games that have cloud archives of the logged-in user (List<ArchiveGame>). */
+    suspend fun myArchiveGameId(): Any
+    suspend fun refreshToken(b: Boolean?): Any?
     /**
-     * Paging starts at pageId 0 with 10 items per page by default, so the second page is pageId 1.
+     * Paging starts at index 0 with maxSize items per page, so the second page is index 1.
      */
-    suspend fun archiveList(archivePath: String, token: String, pageId: Int = 0, pageSize: Int = 10): Any
+    suspend fun archiveList(gameId: String?, md5: String, index: Int, maxSize: Int): Any?
     /**
-     * order defaults to "new"; tag and vOrder are left out of the search when null.
+     * sortby is left out of the search when null.
      */
-    suspend fun archiveShareSearch(searchKey: String, pageId: Int = 0, pageSize: Int = 10, order: String = "new", tag: String? = null, vOrder: String? = null): Any
-    suspend fun getUserInfo(refreshCode: String):Any
+    suspend fun archiveShareSearch(key: String, page: Int, size: Int, order: String, mode: String, sortby: String?): Any?
+    /** Deletes the cloud archive with this md5 (BaseResp<Any>?). */
+    suspend fun deleteCloudArchive(gameId: String): Any?
     /**
-     * The Retrofit Field annotation is carried on the interface parameter, so implementations send
-     * it as a form field named "password".
+     * Registers the device (uid) as a tourist user (UserInfo).
      */
-    suspend fun register(@Field("password") password: String): UserInfo
-    suspend fun postComment(gameId: String, content: String, coreSymbol: String, token: String, mediaId: String): Any
+    suspend fun register(uid: String): Any?
+    suspend fun postComment(uid: String, mdmd5: String, gameId: String, title: String, content: String): Any?
     /**
-     * releaseYear is optional; when null, no year filter is sent.
+     * iscomm is optional; when null, no filter is sent.
      */
-    suspend fun searchGames(user: String, order: String, rev: String, searchKey: String, token: String, pageId: Int = 0, pageSize: Int = 10, releaseYear: Int? = null)
-    : Any
-    suspend fun downFile(url: String, token: String, savePath: String):Any
-    suspend fun uploadFile(url: String, token: String, file: String):Any
-    suspend fun gameInfo(orignalEmuAppSign: String): Any
-    suspend fun refreshToken(userId: String, token: String): Any
+    suspend fun searchGames(uid: String, euid: String, mdmd5: String, keyword: String?, title: String, page: Int, pageSize: Int, iscomm: Int?)
+    : Any?
+    suspend fun downFile(uid: String, md5: String, filePath: String):Any
+    suspend fun uploadFile(uid: String, filePath: String, filename: String):Any?
+    /** Game info (GameInfo?) of the game id. */
+    suspend fun gameInfo(uid: String?): Any?
+    /** 1 when the archive may be shared, -1 when not (Int). */
+    suspend fun canArchiveShare(gameId: String, md5: String): Any?
 
 }

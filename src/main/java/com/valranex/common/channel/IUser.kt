@@ -13,4 +13,10 @@ interface IUser {
      */
     fun refresh()
     fun clearUser()
+
+    /** Whether archive rows whose files are gone are removed at start (ArchiveUtils.trimDb). */
+    fun isTrimDbEnabled(): Boolean
+
+    /** Whether the auto-save slots (101..105) are listed as archives. */
+    fun isAutoSaveEnabled(): Boolean
 }

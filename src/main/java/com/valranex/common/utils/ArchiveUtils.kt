@@ -8,7 +8,8 @@ import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
 import com.valranex.common.R
 import com.valranex.common.db.table.Archive
-import com.valranex.common.db.xjDb
+import com.valranex.common.db.getDatabase
+import com.valranex.common.entities.BaseResp
 import com.valranex.common.entities.ArchiveGame
 import com.valranex.common.extension.formatSize
 import com.valranex.common.extension.getLogger
@@ -31,7 +32,7 @@ object ArchiveUtils {
         }
         // The md5 request gates the deletion. A non-1 status shows the server message and keeps
         // the files. A null response does nothing and shows no toast.
-        val resp = ChannelUtils.channelHttp.getUserInfo(archive.md5)
+        val resp = ChannelUtils.channelHttp.deleteCloudArchive(archive.md5) as BaseResp<*>?
         if (resp != null) {
             if (resp.status != 1) {
                 ToastUtils.showShort(resp.msg)
@@ -39,7 +40,7 @@ object ArchiveUtils {
             }
 
             // delete local content.
-            getLogger(this).d(
+            getLogger(this).log(
                 Log.DEBUG,
                 "archive.archiveAbsolutePath " + resolveArchivePath(archive)
             )
@@ -72,7 +73,7 @@ object ArchiveUtils {
     fun resolveEmuCore(archive: Archive): String? {
         var emuCore = archive.emuCore
         if (emuCore == null) {
-            emuCore = ChannelUtils.channelCore.getCoreVersion(Emu.fromId(archive.emuId)?.emuName?.lowercase())
+            emuCore = Emu.fromId(archive.emuId)?.emuName?.lowercase()?.let { ChannelUtils.channelCore.getCoreVersion(it) }
         }
         return emuCore
     }
@@ -88,7 +89,7 @@ object ArchiveUtils {
             // This throws when emuId maps to no Emu.
             val emu = Emu.fromId(emuId)!!
             val name = emu.displayName()
-            getLogger(this).d(
+            getLogger(this).log(
                 Log.WARN,
                 "$name only supports archives within ${formatSize(limit)}"
             )
@@ -109,7 +110,7 @@ object ArchiveUtils {
         emuCore: String?,
     ): Archive? {
         // check gameId is available
-        val path = Game2Utils.getGamePath(gameId) ?: return null
+        val path = Game2Utils.gameAbsolutePath(gameId) ?: return null
         if (!FileUtils.isFileExists(path)) {
             return null
         }
@@ -162,7 +163,7 @@ object ArchiveUtils {
     suspend fun getMyArchiveGameId(): List<ArchiveGame> {
         val targetGameIds: List<ArchiveGame> =
             if (ChannelUtils.channelUser.isLoggedIn()) {
-                ChannelUtils.channelHttp.getConfig()
+                (ChannelUtils.channelHttp.myArchiveGameId() as List<ArchiveGame>)
                     .filter { it.emuId == null || it.emuId != Emu.APK.id }
                     .filter { Emu.fromId(it.emuId)?.supportArchive == true }
             } else {
@@ -176,14 +177,14 @@ object ArchiveUtils {
             .filter { Emu.fromId(it.emuId)?.supportArchive == true }
             .filter { it.gameId !in archiveGames }
             .mapTo(mutableListOf()) {
-                ArchiveGame(appId = it.gameId!!, name = it.gameName ?: "", emuId = it.emuId!!)
+                ArchiveGame(appId = it.gameId!!, appName = it.gameName ?: "", emuId = it.emuId!!)
             }
 
         for (it in dbGames) {
             archiveGames.add(it.appId)
         }
 
-        val firstCoreGames = xjDb().dlGameDao().getDlGames(-1)
+        val firstCoreGames = getDatabase().dlGameDao().getById(-1)
             .filter { it.emuId == null || it.emuId != Emu.APK.id }
             .filter { Emu.fromId(it.emuId)?.supportArchive == true }
             .filter { it.gameId !in archiveGames }
@@ -193,7 +194,7 @@ object ArchiveUtils {
                 // per-core lookups.
                 val archive = firstCoreArchives(it.gameId, it.gameName, it.emuId!!, null)
                 if (archive != null) {
-                    ArchiveGame(appId = it.gameId, name = it.gameName, it.emuId!!)
+                    ArchiveGame(appId = it.gameId, appName = it.gameName, emuId = it.emuId!!)
                 } else {
                     null
                 }
@@ -216,8 +217,8 @@ object ArchiveUtils {
 
         for (game in retCollect) {
             if (game.icon.isNullOrEmpty()) {
-                val dlGame = xjDb()
-                    .dlGameDao().findByGameId(game.appId)
+                val dlGame = getDatabase()
+                    .dlGameDao().getByGameId(game.appId)
                 // Reached only when the icon is null or empty. An empty string is kept as it is,
                 // so the DB icon fills in only a null.
                 game.icon = game.icon ?: dlGame?.icon
@@ -238,7 +239,7 @@ object ArchiveUtils {
         val db = getDbArchives(gameId, emuCore)
         val cloud = getCloudArchives(gameId, emuCore, page, rows)
         val native = immediateArchives(gameId, gameName, emuId, emuCore)
-        val path = Game2Utils.getGamePath(gameId)
+        val path = Game2Utils.gameAbsolutePath(gameId)
         val auto = if (path == null) {
             emptyList()
         } else {
@@ -285,7 +286,7 @@ object ArchiveUtils {
             // The config request is made only when at least one archive still lacks the cloud bit.
             // Archives that already have it are never looked up again.
             if (filterCore.any { a -> !a.flag.hasFlag(2) }) {
-                val config = ChannelUtils.channelHttp.getConfig()
+                val config = ChannelUtils.channelHttp.myArchiveGameId() as List<ArchiveGame>
                 val needCloudMd5s = mutableListOf<String>()
                 for (g in config) {
                     needCloudMd5s.addAll(g.md5List ?: emptyList())
@@ -321,9 +322,9 @@ object ArchiveUtils {
                 // bit is set when status is 1 and cleared otherwise, including when the response
                 // is null.
                 CoroutineScope(Dispatchers.IO).async {
-                    val resp = ChannelUtils.channelHttp.getUserInfo(it.md5)
+                    val resp = ChannelUtils.channelHttp.canArchiveShare(it.gameId!!, it.md5)
                     it.flag =
-                        if (resp != null && resp.status == 1) {
+                        if (resp == -1) {
                             it.flag or 8
                         } else {
                             it.flag and 8.inv()
@@ -337,7 +338,7 @@ object ArchiveUtils {
     suspend fun getDbArchives(
         gameId: String?, emuCore: String?
     ): List<Archive> {
-        return xjDb()
+        return getDatabase()
             .archiveDao().getAllArchives()
             .filter {
                 gameId == null || it.gameId == gameId
@@ -348,7 +349,7 @@ object ArchiveUtils {
 
     suspend fun getCores(emuName: String): List<String> {
         return withContext(Dispatchers.IO) {
-            ChannelUtils.channelCore.getInstalledCores(emuName)
+            ChannelUtils.channelCore.listCoreFiles(emuName)
         }.flatMapTo(mutableListOf()) {
             listOf(it.emuCore)
         }
@@ -360,7 +361,7 @@ object ArchiveUtils {
         val archives: List<Archive> = if (!ChannelUtils.channelUser.isLoggedIn() || Game2Utils.isLocalGame(gameId)) {
             emptyList()
         } else {
-            ChannelUtils.channelHttp.archiveList(gameId, emuCore, page, rows)
+            (ChannelUtils.channelHttp.archiveList(gameId, emuCore ?: "", page, rows) as? List<Archive>) ?: emptyList()
         }
         for (archive in archives) {
             // Cloud archives carry flag 2. The path is replaced with uniqueFilename(), which
@@ -375,7 +376,7 @@ object ArchiveUtils {
     suspend fun immediateArchives(
         gameId: String, gameName: String?, emuId: Int, emuCore: String?
     ): List<Archive> {
-        val path = Game2Utils.getGamePath(gameId)
+        val path = Game2Utils.gameAbsolutePath(gameId)
         val emuName = Emu.fromId(emuId)?.emuName
         if (path.isNullOrEmpty() || emuName.isNullOrEmpty()) {
             return emptyList()
@@ -401,21 +402,21 @@ object ArchiveUtils {
                 .format(date)
 
             Archive().apply {
-                setGameId(gameId)
-                setThumbnail(state.screenshot)
-                setGameName(gameName)
-                setEmuId(emuId)
-                setEmuCore(core)
-                setArchiveName(state.stateName)
-                setArchivePath(state.path)
+                this.gameId = gameId
+                this.thumbnail = state.screenshot
+                this.gameName = gameName
+                this.emuId = emuId
+                this.emuCore = core
+                this.archiveName = state.stateName
+                this.archivePath = state.path
                 // Flag 16 marks a state-slot archive, as opposed to 2 for cloud and 32 for
                 // auto-save.
-                setSaveFlag(16)
-                setFlag(16)
-                setMd5(FileUtils.getFileMD5ToString(state.path))
-                setArchiveSize(FileUtils.getLength(state.path))
-                setDescription(null)
-                setShareTime(string)
+                this.saveFlag = 16
+                this.flag = 16
+                this.md5 = FileUtils.getFileMD5ToString(state.path)
+                this.archiveSize = FileUtils.getLength(state.path)
+                this.description = null
+                this.shareTime = string
             }
         }
 
@@ -428,14 +429,14 @@ object ArchiveUtils {
             return
         }
         getLogger(this).log(Log.INFO, "trim archive db")
-        val allArchives = xjDb()
+        val allArchives = getDatabase()
             .archiveDao().getAllArchives()
         allArchives.map {
             CoroutineScope(Dispatchers.IO).async {
                 // A DB row is deleted when its resolved file is missing. Rows with a null path
                 // resolve to null and are removed as well.
                 if (!FileUtils.isFileExists(resolveArchivePath(it))) {
-                    xjDb().archiveDao().delete(it)
+                    getDatabase().archiveDao().deleteArchive(it)
                 }
             }
         }.awaitAll()
@@ -472,20 +473,20 @@ object ArchiveUtils {
                     .mapIndexed { index, info ->
                         getLogger(this).log(Log.DEBUG, "core. $core, item $info")
                         Archive().apply {
-                            setSaveFlag(32)
-                            setFlag(32)
-                            setArchivePath(info.path)
-                            setThumbnail(info.screenshot)
-                            setGameId(gameId)
-                            setMd5(FileUtils.getFileMD5ToString(info.path))
-                            setEmuCore(core)
-                            setEmuId(emuId)
-                            setShareTime(TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss")
-                                .format(Date(info.modifyTime)))
-                            setArchiveSize(info.size)
+                            this.saveFlag = 32
+                            this.flag = 32
+                            this.archivePath = info.path
+                            this.thumbnail = info.screenshot
+                            this.gameId = gameId
+                            this.md5 = FileUtils.getFileMD5ToString(info.path)
+                            this.emuCore = core
+                            this.emuId = emuId
+                            this.shareTime = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss")
+                                .format(Date(info.modifyTime))
+                            this.archiveSize = info.size
                             // The index restarts for each core, so two cores can both produce an
                             // entry with the same auto name and number.
-                            setArchiveName(StringUtils.getString(R.string.archive_auto, null) + (index + 1))
+                            this.archiveName = StringUtils.getString(R.string.archive_auto, null) + (index + 1)
                         }
                     }
             )

@@ -6,7 +6,7 @@ class FlagCloudTask(val archive: Archive) {
     suspend operator fun invoke() {
         // The double-bang on gameId throws when it is null.
         if (
-            ChannelUtils.channelHttp.login(
+            ChannelUtils.channelHttp.canArchiveShare(
                 archive.gameId!!, archive.md5
             ) == -1
         ) {
