@@ -9,15 +9,13 @@ import com.valranex.common.extension.getLogger
 import com.google.gson.Gson
 import com.tonyodev.fetch2.AbstractFetchListener
 import com.tonyodev.fetch2.Download
-import com.tonyodev.fetch2.DownloadBlock
 import com.tonyodev.fetch2.Error
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2.NetworkType
 import com.tonyodev.fetch2.Priority
 import com.tonyodev.fetch2.Request
-import com.tonyodev.fetch2.database.DownloadInfo
-import com.tonyodev.fetch2.fetch.FetchImpl
+import com.tonyodev.fetch2core.DownloadBlock
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
 import java.io.File
 import kotlin.coroutines.resume
@@ -42,19 +40,19 @@ object DlUtil {
         abstract fun onFilesReady(actualFiles: List<File>)
     }
 
-    private val fetch: FetchImpl
+    private val fetch: Fetch
 
     init {
         val listener = object : AbstractFetchListener() {
-            override fun onStarted(download: DownloadInfo, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+            override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
                 val work = tasks.find { it.url == download.url }
                 MainScope().launch {
                     work?.listener?.onStarted(download, downloadBlocks, totalBlocks)
                 }
             }
 
-            override fun onProgress(download: DownloadInfo, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
-                getLogger().log(4, "DlUtils progress. ${download.Z()}, ${download.S().k}, speed:$downloadedBytesPerSecond")
+            override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+                getLogger().log(4, "DlUtils progress. ${download.progress}, ${download.status}, speed:$downloadedBytesPerSecond")
                 val work = tasks.find { it.url == download.url }
                 MainScope().launch {
                     work?.listener?.onProgress(download, etaInMilliSeconds, downloadedBytesPerSecond)
@@ -71,7 +69,7 @@ object DlUtil {
                 MainScope().launch {
                     work?.listener?.onError(download, error, throwable)
                 }
-                fetch.d(download.id)
+                fetch.remove(download.id)
                 tasks.removeIf { it.url == download.url }
             }
 
@@ -80,15 +78,14 @@ object DlUtil {
                 val work = tasks.find { it.url == download.url }
                 MainScope().launch {
                     work?.listener?.onCompleted(download)
-                    fetch.d(download.id)
+                    fetch.remove(download.id)
                     val info = gson.fromJson(download.tag, DlInfo::class.java)
                     val files = withContext(Dispatchers.IO) {
                         if (info.unzip) {
                             val info = gson.fromJson(download.tag, DlInfo::class.java)
                             DlUtil.getLogger().log(4, "onCompleted: unzipping")
                             XJUtils2.showMessageOnActivity(
-                                msg = StringUtils.getString(R.string.xj_download_unzip_msg),
-                                type = 6
+                                msg = StringUtils.getString(R.string.xj_download_unzip_msg)
                             )
                             val files = ZipUtils.unzipFile(download.file, info.saveDir)
                             if (files.isNullOrEmpty()) {
@@ -123,10 +120,10 @@ object DlUtil {
             .setNamespace("CommonDl")
             .build()
 
-        fetch = Fetch.Impl.a(fetchConfiguration).apply {
+        fetch = Fetch.Impl.getInstance(fetchConfiguration).apply {
             addListener(listener)
         }
-        fetch.b { }
+        fetch.getDownloads { }
         fetch.removeAll()
     }
 
@@ -138,12 +135,12 @@ object DlUtil {
         failureCallback: ((String) -> Unit)? = null,
     ) = suspendCancellableCoroutine<List<File>> { continuation ->
         val callback = object : MyFetchListener() {
-            override fun onStarted(download: DownloadInfo, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
-                startedCallback?.invoke(download.h, download.i)
+            override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+                startedCallback?.invoke(download.downloaded, download.total)
             }
 
-            override fun onProgress(download: DownloadInfo, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
-                progressCallback?.invoke(download.h, download.i)
+            override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+                progressCallback?.invoke(download.downloaded, download.total)
             }
 
             override fun onFilesReady(actualFiles: List<File>) {
@@ -152,7 +149,7 @@ object DlUtil {
             }
 
             override fun onError(download: Download, error: Error, throwable: Throwable?) {
-                val extra = error.b?.a?.toString()?.takeIf { it.isNotEmpty() }
+                val extra = error.httpResponse?.code?.toString()?.takeIf { it.isNotEmpty() }
                 failureCallback?.invoke("${error.name}${extra?.let { "($it)" }.orEmpty()}")
                 continuation.resume(emptyList())
             }
@@ -165,12 +162,12 @@ object DlUtil {
         val savePath = File(info.saveDir, info.filename).absolutePath
         getLogger().log(4, "DlUtils. url: $url, savePath: ${info.saveDir}")
         val request = Request(url, savePath).apply {
-            d = Priority.HIGH
-            e = NetworkType.ALL
-            e("User-Agent", "xjappstore")
-            e("Referer", "xjappstore")
-            f = gson.toJson(info)
+            priority = Priority.HIGH
+            networkType = NetworkType.ALL
+            addHeader("User-Agent", "xjappstore")
+            addHeader("Referer", "xjappstore")
+            tag = gson.toJson(info)
         }
-        fetch.a(request)
+        fetch.enqueue(request)
     }
 }
