@@ -1,5 +1,6 @@
 package com.valranex.common.gamepad
 
+import android.app.Activity
 import android.annotation.SuppressLint
 import android.content.ComponentName
 import android.content.Context
@@ -72,12 +73,12 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
     )
 
     val appStatusListener = object : Utils.OnAppStatusChangedListener {
-        override fun a() {
+        override fun onForeground(activity: Activity) {
             getLogger(JoyStickManager2).log(4, "setBroadcastProcess: isMainProcess = true")
             remoteService?.setBroadcastProcess(true)
         }
 
-        override fun b() {
+        override fun onBackground(activity: Activity) {
             getLogger(JoyStickManager2).log(4, "setBroadcastProcess: isMainProcess = false")
             remoteService?.setBroadcastProcess(false)
         }

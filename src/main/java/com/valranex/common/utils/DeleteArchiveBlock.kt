@@ -12,12 +12,12 @@ import org.greenrobot.eventbus.EventBus
  */
 class DeleteArchiveBlock(private val archive: Archive, private val onDeleted: () -> Unit) {
     suspend operator fun invoke() {
-        if (hasFlag(archive.saveFlag, 2)) {
-            ArchiveUtils.instance.deleteSaveCloud(archive)
-        } else if (hasFlag(archive.saveFlag, 8)) {
+        if (archive.saveFlag.hasFlag(2)) {
+            ArchiveUtils.deleteSaveCloud(archive)
+        } else if (archive.saveFlag.hasFlag(8)) {
             val dao = getDatabase().archiveDao()
             dao.deleteArchive(archive)
-            FileUtils.delete(ArchiveUtils.instance.resolveArchivePath(archive))
+            FileUtils.delete(ArchiveUtils.resolveArchivePath(archive))
         } else {
             val dao = getDatabase().archiveDao()
             // The returned row may belong to another archive sharing this md5, so its path is
@@ -27,7 +27,7 @@ class DeleteArchiveBlock(private val archive: Archive, private val onDeleted: ()
             if (obj?.archivePath == archive.archivePath) {
                 dao.deleteArchive(archive)
             }
-            FileUtils.delete(ArchiveUtils.instance.resolveArchivePath(archive))
+            FileUtils.delete(ArchiveUtils.resolveArchivePath(archive))
             FileUtils.delete(archive.thumbnail)
         }
         // Runs after every branch, even when no row was removed.
