@@ -31,7 +31,7 @@ class PagingStateObserver<T : Any>(private val recyclerView: RecyclerView, priva
 				// INVISIBLE keeps the list's layout space while the error state is shown.
 				recyclerView.setVisibility(View.INVISIBLE)
 
-				logger(recyclerView).a("adapter load state error: ${ThrowableUtils.getFullStackTrace(refreshState.error)}")
+				logger(recyclerView).e("adapter load state error: ${ThrowableUtils.getFullStackTrace(refreshState.error)}")
 				stateView.showRetry()
 				// The error is also handed to StateRunnable, which runs on the UI thread.
 				ThreadUtils.runOnUiThread(StateRunnable(21, stateView, refreshState))

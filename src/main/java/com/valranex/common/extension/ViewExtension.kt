@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Outline
 import android.util.Base64
 import android.view.View
+import android.text.SpannableStringBuilder
 import android.view.ViewOutlineProvider
 import android.widget.EditText
 import android.widget.ImageView
@@ -181,7 +182,7 @@ fun RecyclerView.stateAdapter(
         val activeStateView = stateView ?: StateView.inject(this)
 
         // 设置 StateView 的重试监听
-        activeStateView.setOnRetryClickListener(object : StateView.OnRetryClickListener {
+        activeStateView.onRetryClickListener = (object : StateView.OnRetryClickListener {
             override fun onRetryClick() {
                 // 调用 PagingDataAdapter 的 retry 方法，触发重新加载数据
                 adapter.retry()
@@ -259,3 +260,61 @@ fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setListWithS
         activeStateView.showEmpty()
     }
 }
+
+/*
+ * The helpers above under the names their callers use.
+ */
+
+fun RecyclerView.bindAdapter(adapter: PagingDataAdapter<*, *>, stateView: StateView? = null) = stateAdapter(adapter, stateView)
+
+@JvmName("bindAdapterOf")
+fun bindAdapter(recyclerView: RecyclerView, adapter: PagingDataAdapter<*, *>, stateView: StateView?) =
+    recyclerView.stateAdapter(adapter, stateView)
+
+fun RecyclerView.setupAdapter(adapter: PagingDataAdapter<*, *>) = stateAdapter(adapter)
+
+fun RecyclerView.setupStateAdapter(adapter: PagingDataAdapter<*, *>) = stateAdapter(adapter)
+
+fun setupPagingAdapter(recyclerView: RecyclerView, adapter: PagingDataAdapter<*, *>) = recyclerView.stateAdapter(adapter)
+
+fun PagingDataAdapter<*, *>.refreshAdapter(recyclerView: RecyclerView) = refreshAndScrollToFirstItem(recyclerView)
+
+fun PagingDataAdapter<*, *>.scrollToTopOnRefresh(recyclerView: RecyclerView) = refreshAndScrollToFirstItem(recyclerView)
+
+fun refreshPaging(adapter: PagingDataAdapter<*, *>, recyclerView: RecyclerView) = adapter.refreshAndScrollToFirstItem(recyclerView)
+
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.submitItems(list: List<T>?, stateView: StateView? = null) =
+    setListWithState(list, stateView)
+
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.bindItems(list: List<T>?, stateView: StateView?) =
+    setListWithState(list, stateView)
+
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.refreshData(list: List<T>?, stateView: StateView?) =
+    setListWithState(list, stateView)
+
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.updateAdapterData(list: List<T>?, stateView: StateView?) =
+    setListWithState(list, stateView)
+
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setArchives(list: List<T>?, stateView: StateView?) =
+    setListWithState(list, stateView)
+
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.bindListWithState(list: List<T>?, stateView: StateView?) =
+    setListWithState(list, stateView)
+
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.updateData(list: List<T>?) = setListData(list)
+
+fun Toolbar.addMenuItem(itemId: Int) = setActionItemTextColor(itemId)
+
+fun Toolbar.refreshMenuItem(itemId: Int) = setActionItemTextColor(itemId)
+
+fun Toolbar.setupMenuItem(itemId: Int) = setActionItemTextColor(itemId)
+
+fun Toolbar.setupToolbar(itemId: Int) = setActionItemTextColor(itemId)
+
+fun initToolbar(toolbar: Toolbar, itemId: Int) = toolbar.setActionItemTextColor(itemId)
+
+fun Toolbar.setToolbarNavigationIcon(@DrawableRes resId: Int) = setNavigationIcon(resId)
+
+fun View.setClickAction(listener: View.OnClickListener) = setDebouncedClickListener(listener)
+
+fun createSpannable(colorId: Int, text: String, highlight: String?): SpannableStringBuilder = text.highlight(colorId, highlight)

@@ -406,3 +406,6 @@ object Game2Utils {
         }
     }
 }
+
+/** Same as [Game2Utils.isShortGameId], called as `gameId.isShortGameId()`. */
+fun String.isShortGameId(): Boolean = Game2Utils.isShortGameId(this)
