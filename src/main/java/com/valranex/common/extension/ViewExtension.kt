@@ -318,3 +318,9 @@ fun Toolbar.setToolbarNavigationIcon(@DrawableRes resId: Int) = setNavigationIco
 fun View.setClickAction(listener: View.OnClickListener) = setDebouncedClickListener(listener)
 
 fun createSpannable(colorId: Int, text: String, highlight: String?): SpannableStringBuilder = text.highlight(colorId, highlight)
+
+fun buildMentionText(colorId: Int, text: String, highlight: String?): SpannableStringBuilder = text.highlight(colorId, highlight)
+
+fun ImageView.load(url: String?, @DrawableRes placeholderRes: Int) = loadImage(url, placeholderRes)
+
+fun PagingDataAdapter<*, *>.reload(recyclerView: RecyclerView) = refreshAndScrollToFirstItem(recyclerView)
