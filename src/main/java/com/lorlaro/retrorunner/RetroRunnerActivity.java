@@ -729,7 +729,7 @@ public class RetroRunnerActivity extends RRBaseActivity {
         findViewById(R.id.rr_vp_menu_action_exit).setOnClickListener(this::endVirtualPadEdit);
 
         ViewGroup setting = viewRoot;
-        dragHelper = new ViewDragHelper(setting.getContext(), setting, new DragCallback());
+        dragHelper = ViewDragHelper.create(setting, new DragCallback());
 
         if (!TextUtils.isEmpty(runnerArgument.getExternalMenuActivityClass())) {
             findViewById(R.id.rr_menu_container).setVisibility(View.GONE);
@@ -1554,7 +1554,7 @@ public class RetroRunnerActivity extends RRBaseActivity {
     public boolean onTouchEvent(MotionEvent event) {
         // 将触摸事件转发给拖动处理类
         if (vpView.editMode) {
-            dragHelper.m(event);
+            dragHelper.processTouchEvent(event);
         }
         return super.onTouchEvent(event);
     }

@@ -1,12 +1,9 @@
 package com.zenverex.libemucore;
 
-import app.callbacks.MultiCallbackAdapter;
 
-import app.dispatch.TaskDispatcher;
 
 import text.TextJoiner;
 
-import app.ui.UiTask;
 
 import android.app.Activity;
 import android.content.Context;
@@ -53,9 +50,9 @@ public class Launcher {
          * picked file is delivered once and the fragment does not stay attached.
          */
         private void handleFilePicked(Uri uri) {
-            FragmentTransaction txn = getParentFragmentManager().d();
-            txn.j(this);
-            txn.d();
+            FragmentTransaction txn = getParentFragmentManager().beginTransaction();
+            txn.remove(this);
+            txn.commit();
 
             if (callback != null) {
                 callback.invoke(uri);
@@ -74,7 +71,7 @@ public class Launcher {
             super.onCreate(savedInstanceState);
             // Registration must happen in onCreate; until then launcher stays null and openPicker
             // does nothing.
-            launcher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), new MultiCallbackAdapter(15, this));
+            launcher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), uri -> dispatchFilePicked(this, uri));
         }
 
         public void openPicker() {
@@ -408,10 +405,10 @@ public class Launcher {
                 Activity activity = list.get(list.size() - 1);
                 if (activity instanceof AppCompatActivity) {
                     FragmentManager fm = ((AppCompatActivity)activity).getSupportFragmentManager();
-                    FilePickerInjectFragment fragment = new FilePickerInjectFragment(new MultiCallbackAdapter(14, callback));
-                    FragmentTransaction txn = fm.d();
-                    txn.g(0, fragment, "G_FILE_PICKER", 1);
-                    txn.f();
+                    FilePickerInjectFragment fragment = new FilePickerInjectFragment(uri -> invokeFileCallback(callback, uri));
+                    FragmentTransaction txn = fm.beginTransaction();
+                    txn.add(fragment, "G_FILE_PICKER");
+                    txn.commitNow();
                     // Called right after commit; the picker opens only if the fragment's onCreate
                     // has already run.
                     fragment.openPicker();
@@ -459,7 +456,7 @@ public class Launcher {
         if (error == Error_CoreNotFound) {
             generateCoreDownloadDiagnosis();
         }
-        _handler.post(new UiTask(error, 5, this));
+        _handler.post(() -> proceedAfterInject(this, error));
     }
 
     /**
@@ -595,7 +592,7 @@ public class Launcher {
 
         _listener = listener;
 
-        _executor.execute(new TaskDispatcher(20, this));
+        _executor.execute(() -> runCoreCheck(this));
     }
 
     public Launcher withCarMode(boolean isCarMode) {

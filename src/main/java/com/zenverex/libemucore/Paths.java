@@ -191,7 +191,7 @@ public class Paths {
     }
 
     public static boolean exists(String path) {
-        return androidx.core.content.a.C(path);
+        return new File(path).exists();
     }
 
     public static String findStartupGameFile(String sourceDir, String[] prefixes, String[] suffixes) {
