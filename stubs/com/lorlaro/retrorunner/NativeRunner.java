@@ -1,7 +1,7 @@
 // Stand-in for the native emulator core (the JNI binding of the libretro runner, whose library is
 // not in the tree). No native library is loaded and no game is emulated: it keeps the core's state
-// in memory (cheats, disks, audio flag, turbo/sequence keys, a small RAM block), writes and reads
-// small save-state files, and raises the notifications the host activity waits for, so the
+// in memory (cheats, disks, audio flag, turbo/sequence keys, a small RAM and SRAM block), writes and
+// reads small save-state and SRAM files, and raises the notifications the host activity waits for, so the
 // Java/Kotlin host code can run.
 package com.lorlaro.retrorunner;
 
@@ -29,6 +29,7 @@ public final class NativeRunner {
     private static final HashMap<Long, int[]> turboKeys = new HashMap<>();
     private static final ArrayList<int[]> sequenceKeys = new ArrayList<>();
     private static final byte[] ram = new byte[0x1000];
+    private static final byte[] sram = new byte[0x2000];
     private static long nextCheatId = 1;
     private static int diskCount = 1;
     private static int diskIndex = 0;
@@ -135,6 +136,31 @@ public final class NativeRunner {
             byte[] data = Files.readAllBytes(new File(path).toPath());
             synchronized (lock) {
                 System.arraycopy(data, 0, ram, 0, Math.min(data.length, ram.length));
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    // ---- SRAM: the game's battery save, a block of its own
+
+    public static boolean saveSram(String path) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            synchronized (lock) {
+                out.write(sram);
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean loadSram(String path) {
+        try {
+            byte[] data = Files.readAllBytes(new File(path).toPath());
+            synchronized (lock) {
+                System.arraycopy(data, 0, sram, 0, Math.min(data.length, sram.length));
             }
             return true;
         } catch (Exception e) {

@@ -191,7 +191,7 @@ public class RetroRunnerContentProvider extends ContentProvider {
                 String screenshotPath = savePath + ".png";
                 // A screenshot path is reported only when this check passes, otherwise the column
                 // is null.
-                if (!androidx.core.content.a.C(screenshotPath)) {
+                if (!new File(screenshotPath).exists()) {
                     screenshotPath = null;
                 }
                 matrixCursor.addRow(new Object[] {slot, savePath, Long.valueOf(lastModified), screenshotPath});

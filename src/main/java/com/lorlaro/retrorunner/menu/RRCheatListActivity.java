@@ -1,6 +1,5 @@
 package com.lorlaro.retrorunner.menu;
 
-import app.callbacks.MultiCallbackAdapter;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -41,7 +40,7 @@ public class RRCheatListActivity extends RRBaseActivity {
         titleView.setText("确认删除[" + cheat.getDescription() + "]吗？");
 
         confirmDialog.findViewById(ResourceIds.id.rr_emu_confirm_cancel).setOnClickListener(new DialogClickListener(confirmDialog, 0));
-        confirmDialog.findViewById(ResourceIds.id.rr_emu_confirm_confirm).setOnClickListener(new ConfirmClickListener(this, confirmDialog, cheat, 1));
+        confirmDialog.findViewById(ResourceIds.id.rr_emu_confirm_confirm).setOnClickListener(v -> onConfirmDeleteClick(this, confirmDialog, cheat, v));
         confirmDialog.show();
     }
 
@@ -121,7 +120,7 @@ public class RRCheatListActivity extends RRBaseActivity {
 
     public static void onAddCheatClick(RRCheatListActivity activity, View ignored) {
         AddCheatCodeDialog dialog = new AddCheatCodeDialog(activity);
-        dialog.setOnCheatAddedCallback(new MultiCallbackAdapter(8, activity));
+        dialog.setOnCheatAddedCallback(cheat -> dispatchAddCheatCallback(activity, cheat));
         dialog.show();
     }
 

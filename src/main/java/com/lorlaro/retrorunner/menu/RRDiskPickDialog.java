@@ -12,7 +12,6 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 
-import callbacks.MenuClickListener;
 import com.lorlaro.retrorunner.ResourceIds;
 import com.lorlaro.retrorunner.misc.RRFunc;
 
@@ -64,7 +63,7 @@ public class RRDiskPickDialog extends Dialog {
         ViewGroup diskContainer = (ViewGroup) findViewById(ResourceIds.id.rr_emu_disks_container);
         for (int i = 0; i < diskContainer.getChildCount(); i++) {
             Button button = (Button) diskContainer.getChildAt(i);
-            button.setOnClickListener(new MenuClickListener(5, this));
+            button.setOnClickListener(v -> dispatchOrientationSelected(this, v));
             // Button i stays visible only while i < diskCount; with diskCount 2, buttons 0 and 1
             // show and the rest are gone.
             button.setVisibility(i < diskCount ? View.VISIBLE : View.GONE);

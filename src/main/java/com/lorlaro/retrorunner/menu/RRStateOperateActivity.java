@@ -61,7 +61,7 @@ public class RRStateOperateActivity extends RRBaseActivity {
         titleView.setText("确认删除[即时存档 " + stateIdx + "]吗？");
 
         confirmDialog.findViewById(ResourceIds.id.rr_emu_confirm_cancel).setOnClickListener(new DialogClickListener(confirmDialog, 1));
-        confirmDialog.findViewById(ResourceIds.id.rr_emu_confirm_confirm).setOnClickListener(new ActionClickListener(stateIdx, 0, this, confirmDialog));
+        confirmDialog.findViewById(ResourceIds.id.rr_emu_confirm_confirm).setOnClickListener(v -> onConfirmStateDeleteClick(this, confirmDialog, stateIdx, v));
         confirmDialog.show();
     }
 

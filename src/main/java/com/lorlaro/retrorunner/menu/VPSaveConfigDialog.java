@@ -12,7 +12,6 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 
-import callbacks.MenuClickListener;
 import com.lorlaro.retrorunner.ResourceIds;
 import com.lorlaro.retrorunner.misc.RRFunc;
 
@@ -60,7 +59,7 @@ public class VPSaveConfigDialog extends Dialog {
         ViewGroup saveToPathContainer = (ViewGroup) findViewById(ResourceIds.id.rr_emu_vp_save_paths);
         for (int i = 0; i < saveToPathContainer.getChildCount(); i++) {
             Button button = (Button) saveToPathContainer.getChildAt(i);
-            button.setOnClickListener(new MenuClickListener(6, this));
+            button.setOnClickListener(v -> dispatchSavePathSelected(this, v));
         }
     }
 

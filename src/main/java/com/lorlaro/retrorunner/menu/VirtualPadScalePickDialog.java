@@ -12,7 +12,6 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 
-import callbacks.MenuClickListener;
 import com.lorlaro.retrorunner.ResourceIds;
 import com.lorlaro.retrorunner.misc.RRFunc;
 
@@ -60,7 +59,7 @@ public class VirtualPadScalePickDialog extends Dialog {
         ViewGroup scaleListContainer = (ViewGroup) findViewById(ResourceIds.id.rr_emu_vp_scale_list_container);
         for (int i = 0; i < scaleListContainer.getChildCount(); i++) {
             Button button = (Button) scaleListContainer.getChildAt(i);
-            button.setOnClickListener(new MenuClickListener(7, this));
+            button.setOnClickListener(v -> dispatchScaleSelected(this, v));
         }
     }
 

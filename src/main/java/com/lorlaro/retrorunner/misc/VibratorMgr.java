@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-import com.ss.android.socialbase.appdownloader.a;
 
 public class VibratorMgr {
     private Vibrator vibrator;
@@ -37,7 +36,7 @@ public class VibratorMgr {
         if (!_supportVibrator)
             return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            VibrationEffect vibrationEffect = a.c();
+            VibrationEffect vibrationEffect = VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE);
             vibrator.vibrate(vibrationEffect);
         } else {
             // Before API 26 a fixed 200 ms vibration is used.
@@ -54,7 +53,7 @@ public class VibratorMgr {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Clamps the amplitude to 1..255, for example 0 becomes 1 and 300 becomes 255.
             final int saneAmp = Math.max(1, Math.min(amplitude, 255));
-            VibrationEffect vibrationEffect = a.d(saneAmp, time);
+            VibrationEffect vibrationEffect = VibrationEffect.createOneShot(time, saneAmp);
             vibrator.vibrate(vibrationEffect);
         } else {
             // Before API 26 the amplitude is ignored and only the duration applies.
