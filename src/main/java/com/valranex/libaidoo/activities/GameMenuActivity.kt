@@ -56,7 +56,7 @@ class GameMenuActivity : BaseMenuActivity<ActivityGameMenuBinding>() {
                     if (gameMenuItem.status != 0) {
                         binding.detailText.setBackgroundResource(if (gameMenuItem.status == 1) R.drawable.bg_round_red else R.drawable.bg_round_forestgreen)
                     }
-                    val size = SizeUtils.a(68f)
+                    val size = SizeUtils.dp2px(68f)
                     this@GameMenuActivity.binding.flexLayout.addView(
                         binding.root,
                         ViewGroup.LayoutParams(
@@ -66,7 +66,7 @@ class GameMenuActivity : BaseMenuActivity<ActivityGameMenuBinding>() {
                     )
                     // Clicks are debounced for 2000 ms. The index captured here stays valid
                     // because menuItems does not change after it is built.
-                    ClickUtils.a(view, 2000L) {
+                    ClickUtils.applySingleDebouncing(view, 2000L) {
                         onMenuItemSelected(menuItems[index])
                     }
                 }

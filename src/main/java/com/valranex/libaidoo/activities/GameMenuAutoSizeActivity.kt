@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ScreenUtils
-import com.chad.library.adapter4.util.c
+import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.valranex.common.Emu
 import com.valranex.common.decoration.GridSpacingItemDecoration
 import com.valranex.libaidoo.adapters.GameMenuAdapter2
@@ -43,19 +43,19 @@ class GameMenuAutoSizeActivity : BaseMenuActivity<ActivityGameMenuAutoSizeBindin
         val dividerSpace = AutoSizeUtils.dp2px(this, 24f)
         // Six columns on one screen type, four otherwise; the same count is used for the spacing
         // decoration.
-        val spanCount = if (ScreenUtils.c()) 6 else 4
+        val spanCount = if (ScreenUtils.isLandscape()) 6 else 4
         val adapter = adapterLazy.value
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.itemAnimator = null
-        adapter.c { menuAdapter, _, position: Int ->
+        adapter.setOnDebouncedItemClick { menuAdapter, _, position: Int ->
             onMenuItemSelected(menuAdapter.items[position])
         }
         binding.recyclerView.apply {
             layoutManager = GridLayoutManager(context, spanCount)
             addItemDecoration(GridSpacingItemDecoration(spanCount, dividerSpace))
         }
-        adapter.q(buildMenuItems().filter {
+        adapter.submitList(buildMenuItems().filter {
             when {
                 it.id == 14 -> {
                     slotCount.value <= 1

@@ -34,7 +34,7 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
             val intent = Intent(context, OpCheatsInGameAutoSizeActivity::class.java)
             // The whole cheat goes under the "cheat_id" key, and cheatLazy reads it back from
             // there. A null cheat means add mode.
-            intent.putExtra("cheat_id", GsonUtils.d(cheat))
+            intent.putExtra("cheat_id", GsonUtils.toJson(cheat))
             intent.putExtra("emuId", emuId)
             context.startActivity(intent)
         }
@@ -44,12 +44,12 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
                 val description = cheatDescription.text.toString()
                 // Only an empty string is rejected. Whitespace-only text passes both checks.
                 if (description.isEmpty()) {
-                    ToastUtils.e(R.string.error_general, activity.getString(R.string.cheat_description_cannot_be_empty))
+                    ToastUtils.showShort(R.string.error_general, activity.getString(R.string.cheat_description_cannot_be_empty))
                     return
                 }
                 val code = cheatCode.text.toString()
                 if (code.isEmpty()) {
-                    ToastUtils.e(R.string.error_general, activity.getString(R.string.cheat_code_cannot_be_empty))
+                    ToastUtils.showShort(R.string.error_general, activity.getString(R.string.cheat_code_cannot_be_empty))
                     return
                 }
 
@@ -69,8 +69,8 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
                 // Only FC and SFC codes can differ here, so other emulators never see this dialog.
                 // Declining keeps going and saves the converted code anyway.
                 if (codeConvert != code) {
-                    val message = StringUtils.b(R.string.dialog_title_notice, null)
-                    val messageView = StringUtils.b(R.string.cheat_format_message, null)
+                    val message = StringUtils.getString(R.string.dialog_title_notice)
+                    val messageView = StringUtils.getString(R.string.cheat_format_message)
                     // Suspends until the user picks a button: the first callback resumes with
                     // false, the second with true. One of them must run, or this save call stays
                     // suspended.
@@ -116,11 +116,11 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
                     // Used only in the log lines.
                     val str = if (activity.cheat == null) "add" else "update"
                     if (cheatId == -1L) {
-                        this.logger().log(5, "$str cheat fail. ${GsonUtils.d(cheat)}")
-                        ToastUtils.d(R.string.cheat_error_png)
+                        this.logger().log(5, "$str cheat fail. ${GsonUtils.toJson(cheat)}")
+                        ToastUtils.showShort(R.string.cheat_error_png)
                     } else {
                         this.logger().log(4, "$str cheat. id: $cheatId")
-                        ToastUtils.d(R.string.cheat_saved)
+                        ToastUtils.showShort(R.string.cheat_saved)
                         activity.finish()
                     }
                 }
@@ -132,7 +132,7 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
      * Adapts the density for AutoSize when called on the main thread.
      */
     override fun getResources(): Resources {
-        if (ThreadUtils.d()) {
+        if (ThreadUtils.isMainThread()) {
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())
         }
         return super.getResources()
@@ -171,7 +171,7 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
      */
     private val cheatLazy: kotlin.Lazy<Cheat?> =
             lazy {
-                GsonUtils.c(intent.getStringExtra("cheat_id"), Cheat::class.java)
+                GsonUtils.fromJson(intent.getStringExtra("cheat_id"), Cheat::class.java)
             }
 
     private val cheat: Cheat?

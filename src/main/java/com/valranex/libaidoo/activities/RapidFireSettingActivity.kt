@@ -51,7 +51,7 @@ class RapidFireSettingActivity : BaseLorlaroActivity<ActivityRapidFireSettingBin
             adapter = RapidSettingAdapter(rapidSettings).apply {
                 // Checkbox taps write straight into rapidSettings items, which saveAndFinish reads
                 // back.
-                a(R.id.cb, RapidSettingChildClickListener(this@RapidFireSettingActivity, 1))
+                addOnItemChildClickListener(R.id.cb, RapidSettingChildClickListener(this@RapidFireSettingActivity, 1))
             }
         }
 
@@ -73,9 +73,9 @@ class RapidFireSettingActivity : BaseLorlaroActivity<ActivityRapidFireSettingBin
     }
 
     override fun setupStatusBar() {
-        val bar = ImmersionBar.n(this)
-        bar.g()
-        bar.h()
+        val bar = ImmersionBar.with(this)
+        bar.transparentStatusBar()
+        bar.init()
     }
 
     fun saveAndFinish() {

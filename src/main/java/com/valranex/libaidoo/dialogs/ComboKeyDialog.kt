@@ -40,9 +40,9 @@ class ComboKeyDialog(
             setHasFixedSize(true)
         }
         binding.recycleView2.apply {
-            // Six columns when ScreenUtils.c() is true, otherwise four; the same check picks the
+            // Six columns when ScreenUtils.isLandscape() is true, otherwise four; the same check picks the
             // window width below.
-            val spanCount = if (ScreenUtils.c()) {
+            val spanCount = if (ScreenUtils.isLandscape()) {
                 6
             } else {
                 4
@@ -53,29 +53,29 @@ class ComboKeyDialog(
             setHasFixedSize(true)
         }
 
-        adapter1.a(R.id.cross, ComboKeyItemRemover(this))
+        adapter1.addOnItemChildClickListener(R.id.cross, ComboKeyItemRemover(this))
 
         // Clicks within 100 ms of each other are dropped, so a quick double tap adds a key only
         // once.
         adapter2.setOnDebouncedItemClick(100, MultiCallbackAdapter(1, this))
         // The list passed to the constructor becomes the grid's contents; selectedKeys starts
         // empty.
-        adapter2.q(list)
+        adapter2.submitList(list)
 
         binding.btnCancel.onClick(ComboKeyClickListener(this, 0))
         binding.btnConfirm.onClick(ComboKeyClickListener(this, 1))
 
-        val margin = SizeUtils.a(12f)
+        val margin = SizeUtils.dp2px(12f)
 
-        if (ScreenUtils.c()) {
+        if (ScreenUtils.isLandscape()) {
             window?.run {
-                attributes?.width = SizeUtils.a(500f)
+                attributes?.width = SizeUtils.dp2px(500f)
             }
         } else {
             window?.run {
                 // Full screen width less 12dp on each side, e.g. 1080 - 2*36 = 1008 px at 3x
                 // density.
-                attributes?.width = ScreenUtils.b() - margin * 2
+                attributes?.width = ScreenUtils.getScreenWidth() - margin * 2
             }
         }
     }

@@ -58,18 +58,18 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 	override fun initData() = refreshMyData()
 
 	override fun initView() {
-		EventBus.getDefault().i(this@MyCheatsFragment)
+		EventBus.getDefault().register(this@MyCheatsFragment)
 		// With no item animator, notifyItemChanged redraws the card in place instead of
 		// cross-fading it.
 		binding.recyclerView.itemAnimator = null
 		binding.recyclerView.adapter = adapter
-		val spacing = SizeUtils.a(8.0f)
+		val spacing = SizeUtils.dp2px(8.0f)
 		XJUtils2.setupGridLayout(binding.recyclerView, 2, spacing, 8)
 
-		adapter.a(R.id.btnShare, ClickListener(this, 0))
-		adapter.a(R.id.btnDelete, ClickListener(this, 1))
-		adapter.a(R.id.swcEnabled, ClickListener(this, 2))
-		adapter.a(R.id.swcSelected, ClickListener(this, 3))
+		adapter.addOnItemChildClickListener(R.id.btnShare, ClickListener(this, 0))
+		adapter.addOnItemChildClickListener(R.id.btnDelete, ClickListener(this, 1))
+		adapter.addOnItemChildClickListener(R.id.swcEnabled, ClickListener(this, 2))
+		adapter.addOnItemChildClickListener(R.id.swcSelected, ClickListener(this, 3))
 	}
 
 
@@ -103,7 +103,7 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		EventBus.getDefault().k(this@MyCheatsFragment)
+		EventBus.getDefault().unregister(this@MyCheatsFragment)
 	}
 
 	override fun createBinding() = FragmentRecyclerViewBinding.inflate(layoutInflater)
@@ -118,7 +118,7 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 		}
 		withContext(Dispatchers.Main) {
 			adapter.notifyItemChanged(position)
-			ToastUtils.d(message)
+			ToastUtils.showShort(message)
 		}
 	}
 
@@ -128,7 +128,7 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 			refreshMyData()
 			hideLoading()
 			// This fragment also receives this event, so its list is reloaded a second time.
-			EventBus.getDefault().e(Events.CheatsShareChanged())
+			EventBus.getDefault().post(Events.CheatsShareChanged())
 		}
 	}
 
@@ -142,8 +142,8 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 		cheat.setUserTag(resp.data?.id?.let { Integer.parseInt(it) } ?: 0)
 		RetroRunnerInterOp.updateCheat(requireActivity(), cheat)
 		lifecycleScope.logger().d(3, "cheatUpload resp. ${Gson().toJson(resp)}")
-		EventBus.getDefault().e(Events.CheatsShareChanged())
-		ToastUtils.d(2131952689)
+		EventBus.getDefault().post(Events.CheatsShareChanged())
+		ToastUtils.showShort(2131952689)
 	}
 
 }

@@ -57,7 +57,7 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
 
         lifecycleScope.launch {
             val path = PathUtils2.resolveArchivePath(item)
-            if (FileUtils.t(path).not()) {
+            if (FileUtils.isFileExists(path).not()) {
                 logger.i("not exist archive. ${item.gameId}/${item.md5}/$path")
                 // A missing local file is fetched only when saveFlag has bit 2 or 8. The game then
                 // starts from the download callback, so return here to avoid starting twice.
@@ -71,7 +71,7 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
                 } else {
                     // Without either flag only a toast is shown, and the game still starts with
                     // the unresolved path below.
-                    ToastUtils.d(R.string.archive_not_exist)
+                    ToastUtils.showShort(R.string.archive_not_exist)
                 }
             }
 
@@ -178,8 +178,8 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
     override fun initStatusBar() {
         val builder = ImmersionBar.with(this)
 
-        builder.g()
-        builder.h()
+        builder.transparentStatusBar()
+        builder.init()
     }
 
     private fun selectTab(i: Int) {

@@ -32,7 +32,7 @@ class ContactUsClickListener(
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     fragment.startActivity(intent)
                 } catch (e: Exception) {
-                    ToastUtils.e(R.string.update_err_prefix, e.message)
+                    ToastUtils.showShort(R.string.update_err_prefix, e.message)
                 }
             }
             1 -> {
@@ -40,15 +40,15 @@ class ContactUsClickListener(
                 try {
                     // If the group link cannot be opened, for example because no app handles it,
                     // the group text is copied so the user can join by hand.
-                    ActivityUtils.j(intent)
+                    ActivityUtils.startActivity(intent)
                 } catch (e: Exception) {
-                    ClipboardUtils.a(fragment.qqGroupPref.value!!.text)
-                    ToastUtils.d(R.string.contact_us_toast_channel)
+                    ClipboardUtils.copyText(fragment.qqGroupPref.value!!.text)
+                    ToastUtils.showShort(R.string.contact_us_toast_channel)
                 }
             }
             2 -> {
-                ClipboardUtils.a(fragment.emailPref.value!!.text)
-                ToastUtils.d(R.string.copy_success)
+                ClipboardUtils.copyText(fragment.emailPref.value!!.text)
+                ToastUtils.showShort(R.string.copy_success)
             }
             3 -> {
                 intent = Intent(
@@ -56,15 +56,15 @@ class ContactUsClickListener(
                     Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=${fragment.contactUs?.customerQq}")
                 )
                 try {
-                    ActivityUtils.j(intent)
+                    ActivityUtils.startActivity(intent)
                 } catch (e: Exception) {
-                    ClipboardUtils.a(fragment.customerQqPref.value!!.text)
-                    ToastUtils.d(R.string.contact_us_toast_channel)
+                    ClipboardUtils.copyText(fragment.customerQqPref.value!!.text)
+                    ToastUtils.showShort(R.string.contact_us_toast_channel)
                 }
             }
             else -> {
-                ClipboardUtils.a(fragment.websitePref.value!!.text)
-                ToastUtils.d(R.string.copy_success)
+                ClipboardUtils.copyText(fragment.websitePref.value!!.text)
+                ToastUtils.showShort(R.string.copy_success)
             }
         }
         return true

@@ -47,7 +47,7 @@ internal fun ArchiveOperateActivity.fireDownloadGame(gameId: String) {
                     // reacting to later downloads.
                     DlMgr.fetch.e(this)
                     dismissMessage()
-                    ToastUtils.b(R.string.download_game_succues)
+                    ToastUtils.showLong(R.string.download_game_succues)
                 }
 
                 override fun h(download: Download, error: Error, throwable: Exception?) {
@@ -57,9 +57,8 @@ internal fun ArchiveOperateActivity.fireDownloadGame(gameId: String) {
                     val arg2 = error.b.let {
                         it?.let { "(${it.a})" } ?: ""
                     }
-                    ToastUtils.a(
-                        1,
-                        StringUtils.b(
+                    ToastUtils.showLong(
+                        StringUtils.getString(
                             R.string.download_game_fail,
                             "${error.name()}$arg2"
                         )

@@ -47,7 +47,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
 
     override fun initView() {
         // Paired with the EventBus call in onDestroy.
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
 
         // Setup member list
         binding.rvPackage.adapter = adapter
@@ -59,7 +59,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
         binding.rvHelp.setHasFixedSize(true)
         binding.rvHelp.layoutManager = GridLayoutManager(this, 2)
         // The span count 2 matches the grid. 12 is converted to pixels for the spacing.
-        binding.rvHelp.addItemDecoration(GridSpacingItemDecoration(2, SizeUtils.a(12f)))
+        binding.rvHelp.addItemDecoration(GridSpacingItemDecoration(2, SizeUtils.dp2px(12f)))
         
         adapter.setOnItemClickListener { _, _, position ->
             adapter.selectedPosition = position
@@ -111,7 +111,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
                     XJUtils2.reqCoroutineWithView(null, api = {
                         xxjjppService().closeDeduction(null)
                     }).setSuccessCallback {
-                        ToastUtils.d(R.string.retry_deduction_hint)
+                        ToastUtils.showShort(R.string.retry_deduction_hint)
                         XJUtils2.getVipInfo()
                         fetchPackageData()
                     }.setCompleteCallback {
@@ -124,7 +124,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -197,7 +197,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
             // The progress message stays up until the package list has finished reloading.
             fetchPackageData { dismissMessage() }
             logger.d(4, "pay success")
-            ToastUtils.d(2131952768)
+            ToastUtils.showShort(2131952768)
         } else {
             logger.d(5, "pay fail")
             dismissMessage()
@@ -234,7 +234,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
             val outtimeint = MMKVUtils2.vipInfo2.outtimeint
             // outtimeint is in seconds and Date takes milliseconds, so 1700000000 becomes
             // 1700000000000. Throws if a VIP has no cached expiry.
-            val sb = getString(R.string.membership_deadline, TimeUtils.a("yyyy-MM-dd").format(Date(outtimeint!! * 1000)))
+            val sb = getString(R.string.membership_deadline, TimeUtils.getSafeDateFormat("yyyy-MM-dd").format(Date(outtimeint!! * 1000)))
             // Without auto-renewal, the deadline goes into the status text and the separate
             // deadline and close-renewal views are hidden while keeping their space.
             if (MMKVUtils2.vipInfo2.isKeep == 0) {

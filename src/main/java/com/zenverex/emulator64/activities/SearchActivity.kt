@@ -84,28 +84,28 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, BaseViewModel>() {
     override fun initView() {
         binding.etSearch.setOnEditorActionListener(SearchEditorActionListener(this))
         binding.etSearch.addTextChangedListener(textWatcher)
-        KeyboardUtils.a(binding.etSearch)
+        KeyboardUtils.showSoftInput(binding.etSearch)
         binding.tvSearch.setDebouncedClickListener(SearchClickListener(this, 0))
         binding.btnClear.setDebouncedClickListener(SearchClickListener(this, 1))
-        FragmentUtils.a(supportFragmentManager, tipFragment, R.id.fl_container)
-        FragmentUtils.a(supportFragmentManager, resultFragment, R.id.fl_container)
+        FragmentUtils.add(supportFragmentManager, tipFragment, R.id.fl_container)
+        FragmentUtils.add(supportFragmentManager, resultFragment, R.id.fl_container)
         switchFragment(true)
     }
 
     override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_search, null, false)
         var id = 2131361969
-        val btnClear: ImageButton? = ViewBindings.a(2131361969, view)
+        val btnClear: ImageButton? = ViewBindings.findChildViewById(view, 2131361969)
         if (btnClear != null) {
             id = 2131362111
-            val etSearch: EditText? = ViewBindings.a(2131362111, view)
+            val etSearch: EditText? = ViewBindings.findChildViewById(view, 2131362111)
             if (etSearch != null) {
                 id = R.id.fl_container
                 if (ViewBindings.a<FrameLayout>(R.id.fl_container, view) != null) {
                     id = 2131362293
                     if (ViewBindings.a<AppCompatImageView>(2131362293, view) != null) {
                         id = 2131363026
-                        val tvSearch: TextView? = ViewBindings.a(2131363026, view)
+                        val tvSearch: TextView? = ViewBindings.findChildViewById(view, 2131363026)
                         if (tvSearch != null) {
                             return ActivitySearchBinding(view as LinearLayout, btnClear, etSearch, tvSearch)
                         }
@@ -158,8 +158,8 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, BaseViewModel>() {
      * @param show true-提示 false-结果
      * */
     fun switchFragment(show: Boolean) {
-        if (show) FragmentUtils.e(tipFragment, resultFragment)
-        else FragmentUtils.e(resultFragment, tipFragment)
+        if (show) FragmentUtils.showHide(tipFragment, resultFragment)
+        else FragmentUtils.showHide(resultFragment, tipFragment)
     }
 
     private fun hideInputMethod(view: View?) {

@@ -30,10 +30,10 @@ class SendGameActivity: BaseActivity<ActivityFragmentBinding>() {
                 // Finishing before the toast still shows it, since the toast is not tied to this
                 // activity.
                 finish()
-                ToastUtils.d(R.string.select_game_first)
+                ToastUtils.showShort(R.string.select_game_first)
                 return@launch
             }
-            FragmentUtils.a(supportFragmentManager, choiceGameFragment, binding().fragmentContainer.id)
+            FragmentUtils.add(supportFragmentManager, choiceGameFragment, binding().fragmentContainer.id)
         }
     }
 
@@ -41,7 +41,7 @@ class SendGameActivity: BaseActivity<ActivityFragmentBinding>() {
         // Chosen games are handed over as a list in the set's iteration order, and the send screen
         // takes the choice screen's place.
         val fragment = SendFileFragment(games.toList())
-        FragmentUtils.d(choiceGameFragment, fragment)
+        FragmentUtils.replace(choiceGameFragment, fragment)
     }
 
 }

@@ -83,8 +83,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     override fun applyImmersionBar() {
         ImmersionBar.with(this).apply {
             fullScreen(true)
-            g()
-            h()
+            transparentStatusBar()
+            init()
         }
     }
 
@@ -124,7 +124,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     for (processInfo in runningAppProcesses) {
                         if (processInfo.processName == gameProcessName) {
                             logger.i("gaming($gameProcessName). cancel operation")
-                            ToastUtils.d(R.string.text_game_starting)
+                            ToastUtils.showShort(R.string.text_game_starting)
                             finish()
                             return
                         }
@@ -160,17 +160,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
         // 没有同意过隐私权限，显示隐私弹窗
         if (!MMKVUtils.readPrivacy) {
-            PrivacyNoticeDialog(
-                this,
-                doContinue = {
-                    doTask()
-                    onPrivacyAgreed()
-                },
-                doExit = {
-                    finish()
-                }
-            )
-                .build()
+            PrivacyNoticeDialog(this, SplashTaskProvider(this, 0), SplashTaskProvider(this, 2))
+                .alertDialog
                 .show()
         } else {
             onPrivacyAgreed()
@@ -179,21 +170,21 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     }
 
-    private fun doTask() {
+    fun doTask() {
         // Any exception from the launcher tasks ends in a delayed exit carrying its message.
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             XJUtils.delayExit(exception.message!!)
         }
         lifecycleScope.launch(exceptionHandler) {
-            LauncherHelper.runTasks(lifecycleScope)
+            LauncherHelper.doTasks(lifecycleScope)
         }
     }
 
-    private fun onPrivacyAgreed() {
+    fun onPrivacyAgreed() {
         lifecycleScope.launch {
             // The ad-free check and the ad load both wait until the launcher tasks are over.
             LauncherHelper.waitTasksOver()
-            if (!ChannelUtils.channelUser.isAdFree()) {
+            if (!ChannelUtils.channelUser.isVip()) {
                 loadSplashAd()
             } else {
                 toMainIfCanJump()
@@ -205,8 +196,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         logger.i("csj loadSplashAd")
         val adNative = TTAdSdk.getAdManager().createAdNative(this)
         //step5:创建广告请求参数AdSlot
-        val widthPx = ScreenUtils.b()
-        val heightPx = ScreenUtils.a()
+        val widthPx = ScreenUtils.getScreenWidth()
+        val heightPx = ScreenUtils.getScreenHeight()
         // Pixels to dp, rounded to nearest. Example: 1080 px / density 2.75 = 392.7, plus 0.5
         // gives 393.
         val screenWidth = (widthPx * 1.0f

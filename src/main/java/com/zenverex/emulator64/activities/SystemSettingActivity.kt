@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -13,7 +14,6 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.FragmentUtils
-import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
@@ -64,7 +64,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
         // Reuses a fragment already restored under its class name instead of stacking a second
         // one.
         val fragment = supportFragmentManager.findFragmentByTag(SystemSettingFragment::class.java.name) ?: SystemSettingFragment()
-        FragmentUtils.a(supportFragmentManager, fragment, R.id.fl_container)
+        FragmentUtils.add(supportFragmentManager, fragment, R.id.fl_container)
     }
 
     override fun onDestroy() {
@@ -103,9 +103,9 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
             // change.
             intPref?.setDefaultValue(SP2Utils.uiMode.toString())
             languagePref?.setDefaultValue(SP2Utils.getLanguage2())
-            val size = FileUtils.r(PathUtils2.getBaseDir()).formatSize()
+            val size = FileUtils.getLength(PathUtils2.getBaseDir()).formatSize()
             cachePref?.updateText(size)
-            versionPref?.updateText("v${AppUtils.d()}")
+            versionPref?.updateText("v${AppUtils.getAppVersionCode()}")
             aboutPref?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, _ ->
                 true
             }
@@ -173,7 +173,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
         }
 
         private fun onLanguageSuccess(resp: BaseResp<List<LangGameName>>, value: String) {
-            ToastUtils.c(resp.msg)
+            ToastUtils.showLong(resp.msg)
             // The language is stored only after the request returns, so the check above still
             // compares against the previous value while it runs.
             SP2Utils.language = value
@@ -200,7 +200,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                         File(PathUtils2.getBaseDir()).listFiles()?.forEach { it.deleteRecursively() }
                         // The size is recomputed after deletion so the summary reflects what is
                         // left.
-                        cachePref?.updateText(FileUtils.r(PathUtils2.getBaseDir()).formatSize())
+                        cachePref?.updateText(FileUtils.getLength(PathUtils2.getBaseDir()).formatSize())
                     }
                 }
 
@@ -225,7 +225,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                                 .setPositiveButton(R.string.ok) { _, _ -> }
                                 .show()
                         } else {
-                            ToastUtils.d(R.string.backup_data_failed)
+                            ToastUtils.showShort(R.string.backup_data_failed)
                         }
                     }
                 }
@@ -233,10 +233,10 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                 "key_restore_data" -> {
                     Coroutine.async {
                         logger(this).log(4, "click restore data")
-                        val info = NetworkUtils.a()
+                        val info = Utils.getApp().getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo
                         // A missing connection only shows a toast; the restore still continues.
                         if (info == null || !info.isConnected) {
-                            ToastUtils.d(R.string.error_no_network)
+                            ToastUtils.showShort(R.string.error_no_network)
                         }
                         XJUtils2.showMessageOnActivity(getString(R.string.start_restore_data))
                         val srcDir = PathUtils2.avatarDir
@@ -250,7 +250,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                         // restore, before the dialog is dismissed.
                         resumeCheats()
                         XJUtils2.dismissActivityDialog()
-                        ToastUtils.d(R.string.restore_data_success)
+                        ToastUtils.showShort(R.string.restore_data_success)
                     }
                 }
 
@@ -273,7 +273,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                 }
 
                 "key_msg_notice" -> {
-                    val context = ActivityUtils.g()
+                    val context = ActivityUtils.getTopActivity()
                     val intent = Intent()
                     intent.component = ComponentName(context.packageName, MsgNoticeActivity::class.java.name)
                     // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
@@ -298,8 +298,8 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
 
             // A missing database path becomes an empty string, which the existence check below
             // rejects.
-            val dbPath = Utils.a().getDatabasePath("gameinfo.db")?.absolutePath ?: ""
-            if (!FileUtils.t(dbPath)) {
+            val dbPath = Utils.getApp().getDatabasePath("gameinfo.db")?.absolutePath ?: ""
+            if (!FileUtils.isFileExists(dbPath)) {
                 logger(this).log(4, "import cheats32. gameinfo.db not exist")
                 // Returns 0 here while the normal path returns Unit, so the result type is not
                 // used by callers.
@@ -319,7 +319,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                         val gameId: String = cursor.getString(cursor.getColumnIndexOrThrow("gameid"))
                         // shareTime must match this pattern; a value that fails to parse is stored
                         // as -1 rather than skipping the cheat.
-                        val formatter = TimeUtils.a("yyyy-MM-dd HH:mm:ss")
+                        val formatter = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss")
                         val timeProject = try {
                             formatter.parse(shareTime).time
                         } catch (e5: ParseException) {
@@ -355,8 +355,8 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
         fun copyAppData(srcDir: String, destDir: String): Boolean {
             val appUtilsSharePath = "$srcDir/shared_prefs"
             return listOf(appUtilsSharePath)
-                .flatMap { FileUtils.v(it) }
-                .filter { file: File -> file.isFile && file.name.contains(Utils.a().packageName) }
+                .flatMap { FileUtils.listFilesInDir(it) }
+                .filter { file: File -> file.isFile && file.name.contains(Utils.getApp().packageName) }
                 .map { file: File ->
                     val parentName = file.parentFile!!.name
                     val targetFile = File(
@@ -365,10 +365,10 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                     )
                     // FileUtils.v lists the directory, and the filter above keeps only files, so
                     // the directory branch is not taken for these entries.
-                    val result = if (file.isDirectory) FileUtils.b(
+                    val result = if (file.isDirectory) FileUtils.copy(
                         file,
                         targetFile
-                    ) else FileUtils.c(file, targetFile)
+                    ) else FileUtils.copy(file, targetFile)
                     if (result) {
                         logger(this)
                             .log(

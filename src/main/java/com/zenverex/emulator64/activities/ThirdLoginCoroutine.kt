@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -43,7 +44,7 @@ fun onThirdLoginClicked(media: XJ_SHARE_MEDIA, activity: LoginByPhoneActivity) {
                             if (newInfo.status == 1) {
                                 userInfo.username = newInfo.data?.username
                             } else {
-                                ToastUtils.f(newInfo.msg)
+                                ToastUtils.showShort(newInfo.msg)
                             }
                             newInfo
                         } catch (e: Exception) {
@@ -67,7 +68,7 @@ fun onThirdLoginClicked(media: XJ_SHARE_MEDIA, activity: LoginByPhoneActivity) {
                 } else {
                     XJUtils2.getVipInfo()
                 }
-                ActivityUtils.c(LoginByPhoneActivity.mainActivityClass as Class<*>)
+                ActivityUtils.startActivity(LoginByPhoneActivity.mainActivityClass as Class<out Activity>)
                 activity.finish()
             }
 
@@ -92,7 +93,7 @@ fun onThirdLoginClicked(media: XJ_SHARE_MEDIA, activity: LoginByPhoneActivity) {
                         innerSuccess(it)
                     }
                 } else {
-                    ToastUtils.f(info.msg)
+                    ToastUtils.showShort(info.msg)
                 }
             }
         }

@@ -51,7 +51,7 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
                 val name = it.message
                 userInfo.name.text = it.author
                 content.text = name
-                viewCount.text = StringUtils.b(R.string.shequ_like_num, it.views)
+                viewCount.text = StringUtils.getString(R.string.shequ_like_num, it.views)
                 // The reply count is the size of the loaded child list, zero when either level is
                 // null.
                 replyCount.text = (it.childcomment?.childcommentlist?.size ?: 0).toString()
@@ -63,7 +63,7 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
                 recyclerView.layoutManager = LinearLayoutManager(itemView.context)
                 // dateline is in seconds since the epoch; multiplying by 1000 gives milliseconds,
                 // so 1700000000 becomes 1700000000000.
-                val time = TimeUtils.a("yyyy-MM-dd HH:mm:ss").format(Date(it.dateline.toLong() * 1000))
+                val time = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(it.dateline.toLong() * 1000))
                 commentTime.text = time
 
                 // Rows are recycled, so the reply list is hidden explicitly when empty rather than
@@ -75,7 +75,7 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
                     // A fresh child adapter is made on every bind, carrying this row's position.
                     val adapter = GameDiscussChildAdapter(position)
                     recyclerView.adapter = adapter
-                    adapter.q(it.childcomment!!.childcommentlist)
+                    adapter.submitList(it.childcomment!!.childcommentlist)
                 }
 
                 content.setOnSafeClickListener {
@@ -125,11 +125,11 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
          * Replies written by the signed-in user are labelled with the "me" string instead of their
          * author name.
          */
-        override fun j(holder: VH, position: Int, item: Childcommentlist?) {
+        override fun onBindViewHolder(holder: VH, position: Int, item: Childcommentlist?) {
             item?.apply {
                 val author = (
                     if(authorid == MMKVUtils2.getUserInfo2().uid){
-                        c().getString(R.string.shequ_comment_me)
+                        context.getString(R.string.shequ_comment_me)
                     }else{
                         author
                     }) + "："
@@ -144,7 +144,7 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
             }
         }
 
-        override fun l(context: Context, parent: ViewGroup): VH
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH
         = VH(ItemGameCommentReplyBinding.bind(LayoutInflater.from(context).inflate(R.layout.item_game_comment_reply, parent, false)))
     }
 

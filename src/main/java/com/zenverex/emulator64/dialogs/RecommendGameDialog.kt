@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.SizeUtils
-import com.chad.library.adapter4.util.a
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.extension.setOnClick
 import com.valranex.common.extension.toReadableSize
@@ -38,7 +38,7 @@ class RecommendGameDialog(
         // Requesting no title must come before content is set, otherwise the platform rejects the
         // feature request.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        j(binding.root)
+        setView(binding.root)
         window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         binding.recyclerView.apply {
@@ -50,7 +50,7 @@ class RecommendGameDialog(
 
         // Any checkbox toggle recomputes the total from rows currently checked, not from the full
         // list.
-        adapter.a(R.id.checkbox) { _, _, _ ->
+        adapter.addOnDebouncedChildClick(R.id.checkbox) { _, _, _ ->
             computerMemory(checkedItems())
         }
 
@@ -66,7 +66,7 @@ class RecommendGameDialog(
         }
 
         // The first total covers every item, which matches only if rows start checked.
-        adapter.q(items)
+        adapter.submitList(items)
         computerMemory(items)
     }
 
@@ -90,7 +90,7 @@ class RecommendGameDialog(
         super.show()
 
         val params = window?.attributes?.apply {
-            width = SizeUtils.a(280f)
+            width = SizeUtils.dp2px(280f)
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         window?.attributes = params

@@ -1,6 +1,5 @@
 package com.zenverex.emulator64.utils
 
-import androidx.appcompat.app.AlertController
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -11,7 +10,7 @@ import com.zenverex.emulator64.base.BottomAlertDialog
 
 object PermissionUtil2 {
     /**
-     * Requests go through XXPermissions on ActivityUtils.d(). A denial always shows a toast before
+     * Requests go through XXPermissions on ActivityUtils.getTopActivity(). A denial always shows a toast before
      * deniedCallback runs.
      */
     fun request(
@@ -19,7 +18,7 @@ object PermissionUtil2 {
         deniedCallback: ((permissions: MutableList<String>, never: Boolean) -> Unit)? = null,
         grantedCallback: ((permissions: MutableList<String>, all: Boolean) -> Unit)? = null,
     ) {
-        XXPermissions(ActivityUtils.d()).run {
+        XXPermissions(ActivityUtils.getTopActivity()).run {
             c(permissions)
             d(object : OnPermissionCallback {
                 override fun a(permissions: MutableList<String>, all: Boolean) {
@@ -27,7 +26,7 @@ object PermissionUtil2 {
                 }
 
                 override fun b(permissions: MutableList<String>, never: Boolean) {
-                    ToastUtils.c(R.string.access_permission_failure)
+                    ToastUtils.showLong(R.string.access_permission_failure)
                     deniedCallback?.invoke(permissions, never)
                 }
             })
@@ -39,7 +38,7 @@ object PermissionUtil2 {
      * user gets either a toast or a bottom dialog, and function does not run here.
      */
     fun requestFileAccess(function: () -> Unit) {
-        val activity = ActivityUtils.d()
+        val activity = ActivityUtils.getTopActivity()
 
         val permissions = Permissions.Group.permissions
         if (XXPermissions.b(activity, *permissions)) {
@@ -47,22 +46,21 @@ object PermissionUtil2 {
         } else {
             // When this check is true, only a toast is shown and no dialog appears.
             if (XXPermissions.a(activity, *permissions)) {
-                ToastUtils.e("您已拒绝授予文件管理权限，请在系统设置中权限")
+                ToastUtils.showShort("您已拒绝授予文件管理权限，请在系统设置中权限")
             } else {
                 // Only the positive button carries this listener built with function. The cancel
                 // button gets none.
                 val listener = PermissionSettingsListener(null, function)
                 val builder: AlertDialog.Builder = BottomAlertDialog
                     .Builder(activity!!, 2132017510)
-                builder.h(R.string.file_access_permission)
-                // message and cancelable flag are set on the builder's params directly
-                val params: AlertController.AlertParams = builder.a
-                params.f = params.a.getText(R.string.go_authorize)
-                params.m = false
+                builder.setTitle(R.string.file_access_permission)
+                // message and cancelable flag are set on the builder
+                builder.setMessage(R.string.go_authorize)
+                builder.setCancelable(false)
                 builder
                     .setNegativeButton(R.string.cancel, DialogButtonListener(0, null))
                     .setPositiveButton(R.string.ok, DialogButtonListener(1, listener))
-                    .i()
+                    .show()
             }
         }
     }

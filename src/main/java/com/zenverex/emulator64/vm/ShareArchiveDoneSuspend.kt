@@ -10,6 +10,6 @@ import org.greenrobot.eventbus.EventBus
  */
 private suspend fun archiveShareDoneSuspend(callback: ArchiveOptionCallback) {
     callback.invoke()
-    EventBus.getDefault().e(Events.ArchiveShared())
-    ToastUtils.d(R.string.success)
+    EventBus.getDefault().post(Events.ArchiveShared())
+    ToastUtils.showShort(R.string.success)
 }

@@ -21,14 +21,14 @@ internal suspend fun ArchiveViewModel.archiveShareSuspend(
 ) {
     // Short game ids are refused before the login check; the !! requires gameId to be set.
     if (archive.gameId!!.isShortGameId()) {
-        ToastUtils.d(R.string.ban_share_short_id)
+        ToastUtils.showShort(R.string.ban_share_short_id)
         return
     }
     if (!XJUtils2.checkLoginOrToast()) {
         return
     }
     // With no local file, this call ends after starting dlArchive.
-    if (!FileUtils.t(PathUtils2.resolveArchivePath(archive))) {
+    if (!FileUtils.isFileExists(PathUtils2.resolveArchivePath(archive))) {
         dlArchive(archive, ::downloadCallback)
         return
     }
@@ -54,7 +54,7 @@ internal suspend fun ArchiveViewModel.archiveShareSuspend(
     ).size
     // For example, on PSP, 5 existing results block a sixth share.
     if (size >= totalLimit.first) {
-        ToastUtils.e(
+        ToastUtils.showShort(
             R.string.exceed_share_limit_format,
             Emu.valueOfEmuId(emuId)!!.nameRes,
             totalLimit.first
@@ -64,7 +64,7 @@ internal suspend fun ArchiveViewModel.archiveShareSuspend(
 
     ActivityUtils.getTopActivity()!!.let {
         EditArchiveInfoDialog(it, archive).apply {
-            g(R.string.share_game)
+            setTitle(R.string.share_game)
             setPositiveButton(R.string.confirm) { _, _ ->
                 val info = run {
                     arrayOf(

@@ -67,19 +67,19 @@ class ChannelRegion : IChannelRegion {
             // for a failed or cancelled login.
             override fun onError(share_media: SHARE_MEDIA?, i: Int, throwable: Throwable?) {
                 logger().a("login fail. ${throwable?.message}")
-                ToastUtils.e(R.string.login_error_with_param, throwable?.message)
+                ToastUtils.showShort(R.string.login_error_with_param, throwable?.message)
             }
 
             override fun onCancel(share_media: SHARE_MEDIA?, i: Int) {
                 logger().i("wx login fail. cancel")
-                ToastUtils.d(R.string.login_cancelled)
+                ToastUtils.showShort(R.string.login_cancelled)
             }
         })
     }
 
     override fun initSdk(app: Application) {
         // 友盟
-        UMConfigure.setLogEnabled(AppUtils.f())
+        UMConfigure.setLogEnabled(AppUtils.isAppDebug())
         // preInit only registers the key and channel; full init happens later in onStart, after
         // the share platforms are configured.
         UMConfigure.preInit(Utils.getApp(), XJUtils.getConfig().umengAppKey, XJUtils2.getLazyString())
@@ -87,7 +87,7 @@ class ChannelRegion : IChannelRegion {
         // getInstance may return null, leaving phoneAuthHelper null, so the later setAuthSDKInfo
         // call is skipped through the safe call.
         AliAuthHelper.phoneAuthHelper = PhoneNumberAuthHelper.getInstance(app, null)?.apply {
-            reporter?.setLoggerEnable(AppUtils.f())
+            reporter?.setLoggerEnable(AppUtils.isAppDebug())
         }
         AliAuthHelper.phoneAuthHelper?.setAuthSDKInfo(XJUtils.getConfig().aliAuthSecret)
         AliAuthHelper.logger().i("ali phone number sdk version: ${PhoneNumberAuthHelper.getVersion()}")
