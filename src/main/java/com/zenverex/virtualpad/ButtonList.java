@@ -61,7 +61,7 @@ public class ButtonList {
 		
 		// The dp_160 dimension divided by screen scale; multiplied back below, so every sprite is
 		// scaled to roughly that dimension's pixel height.
-		int SELECT_START_BASELINE1 = (int)(parent.getContext().getResources().getDimension(com.libs.adaptdimens.R.dimen.dp_160) / loader.getScreenScale());
+		int SELECT_START_BASELINE1 = (int)(parent.getContext().getResources().getDimension(R.dimen.dp_160) / loader.getScreenScale());
 		
 		this.parent = parent;
 		buttons = new ArrayList<SwapableButtonSprite>();

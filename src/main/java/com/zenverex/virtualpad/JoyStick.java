@@ -20,7 +20,7 @@ public class JoyStick {
 	 */
 	public JoyStick(View parent, ButtonResourceLoader rl, int mstyle){
 		this(parent,rl,mstyle,(int) (parent.getContext().getResources()
-				.getDimension(com.libs.adaptdimens.R.dimen.dp_422) / rl.getScreenScale()));
+				.getDimension(R.dimen.dp_422) / rl.getScreenScale()));
 	}
 	
 	public JoyStick(View parent, ButtonResourceLoader rl, int mstyle, int proportion) {
