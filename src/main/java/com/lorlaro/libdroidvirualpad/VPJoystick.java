@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import androidx.core.content.a;
 
 import java.util.HashMap;
 
@@ -33,7 +32,10 @@ public class VPJoystick extends VPComponent {
 
     public VPJoystick() {
         // fills the direction-bit to key-code table
-        buttonCodes.put(a.g(22, buttonCodes, a.g(19, buttonCodes, a.g(21, buttonCodes, 2, 4), 8), 16), 20);
+        buttonCodes.put(2, 21);
+        buttonCodes.put(4, 19);
+        buttonCodes.put(8, 22);
+        buttonCodes.put(16, 20);
     }
 
     @Override

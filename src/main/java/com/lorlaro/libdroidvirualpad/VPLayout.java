@@ -2,10 +2,10 @@ package com.lorlaro.libdroidvirualpad;
 
 import android.util.Log;
 
-import androidx.camera.core.impl.MenuClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -27,7 +27,7 @@ public class VPLayout {
                     group.add(component);
                 }
             }
-            MenuClickListener comparator = new MenuClickListener(1);
+            Comparator<VPComponent> comparator = (c1, c2) -> Integer.compare(c1.column, c2.column);
             ArrayList sorted = new ArrayList(group);
             Collections.sort(sorted, comparator);
             int totalWidth = 0;
@@ -211,7 +211,7 @@ public class VPLayout {
                     group.add(component);
                 }
             }
-            MenuClickListener comparator = new MenuClickListener(2);
+            Comparator<VPComponent> comparator = (c1, c2) -> Integer.compare(c1.column, c2.column);
             ArrayList sorted = new ArrayList(group);
             Collections.sort(sorted, comparator);
             int totalWidth = 0;

@@ -9,6 +9,7 @@ import android.view.View;
 import com.lorlaro.libdroidvirualpad.layouts.FullLayoutMeta;
 import com.lorlaro.libdroidvirualpad.layouts.JsonConfigLayoutMeta;
 import com.lorlaro.libdroidvirualpad.layouts.VPPlatformLayoutMeta;
+import com.lorlaro.retrorunner.R;
 import com.lorlaro.retrorunner.RetroRunnerActivity;
 
 import java.io.File;

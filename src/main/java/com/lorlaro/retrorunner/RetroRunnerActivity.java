@@ -38,7 +38,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.a;
 import androidx.customview.widget.ViewDragHelper;
 
 import com.lorlaro.libdroidvirualpad.VPComponent;
@@ -318,10 +317,10 @@ public class RetroRunnerActivity extends RRBaseActivity {
     }
 
     private static void logNotchRects(@NonNull INotchScreen.NotchScreenInfo info) {
-        if(!info.a){
+        if(!info.hasNotch){
             return ;
         }
-        for (Rect rect : (List<Rect>) info.b) {
+        for (Rect rect : (List<Rect>) info.notchRects) {
             Log.d("notch screen Rect =  %s", rect.toShortString());
         }
 
@@ -482,7 +481,7 @@ public class RetroRunnerActivity extends RRBaseActivity {
     private void loadStartState() {
         String initState = runnerArgument.getStartWithState();
         if (initState != null) {
-            if(a.C(initState)){
+            if(new File(initState).exists()){
                 NativeRunner.loadStateAsync(initState);
             }
         }
@@ -620,7 +619,7 @@ public class RetroRunnerActivity extends RRBaseActivity {
     }
 
     private void setupVirtualPad() {
-        NotchScreenManager.b.a(this, RetroRunnerActivity::logNotchRects);
+        NotchScreenManager.getInstance().getNotchInfo(this, RetroRunnerActivity::logNotchRects);
 
         VPComponent.density = getResources().getDisplayMetrics().density;
 
@@ -901,14 +900,14 @@ public class RetroRunnerActivity extends RRBaseActivity {
         }
         if (!ignoreSaved) {
             gameConfig = Paths.getParent(runnerArgument.getRomPath()) + (isPortrait ? "/vp_v": "/vp") + "_layout.json";
-            if (a.C(gameConfig)) {
+            if (new File(gameConfig).exists()) {
                 Log.d("RetroRunner", "findVPLayoutConfig: gameConfig:" + gameConfig);
                 text = Paths.readAllTextFromFile(gameConfig);
                 return text;
             }
 
             coreConfig = Paths.getPathInWorkspace("config/vp_"+ runnerArgument.getCoreName().toLowerCase()  + (isPortrait ? "_v" : "") + "_layout.json");
-            if(a.C(coreConfig)) {
+            if(new File(coreConfig).exists()) {
                 Log.d("RetroRunner", "findVPLayoutConfig: coreConfig:" + coreConfig);
                 return Paths.readAllTextFromFile(coreConfig);
             }
@@ -917,7 +916,7 @@ public class RetroRunnerActivity extends RRBaseActivity {
 
             platformConfig =  Paths.getPathInWorkspace("config/vp_" + platformName + (isPortrait ? "_v" : "") + "_layout.json");
 
-            if (a.C(platformConfig)) {
+            if (new File(platformConfig).exists()) {
                 Log.d("RetroRunner", "findVPLayoutConfig: platformConfig:" + platformConfig);
                 text = Paths.readAllTextFromFile(platformConfig);
                 return text;
@@ -1063,7 +1062,7 @@ public class RetroRunnerActivity extends RRBaseActivity {
         if (platform.equalsIgnoreCase("arcade") || platform.startsWith("mame")) {
             platform = "mame";
         }
-        a.q(pathType, "vp config , pathType: ", "RetroRunner");
+        Log.d("RetroRunner", "vp config , pathType: " + pathType);
         String configPath = null;
         if (pathType == 1) {
             configPath = Paths.getPathInWorkspace("config/vp_" + platform + (vpView.isPortrait ? "_v": "") +"_layout.json");
