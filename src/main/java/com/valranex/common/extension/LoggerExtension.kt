@@ -24,3 +24,20 @@ val Any.logger: Logger
                 .build()
         }
     }
+
+/**
+ * Kotlin 调用处写作 `x.logger()`；Java 调用处写作 `LoggerExtensionKt.logger(x)`
+ */
+fun Any.logger(): Logger = logger
+
+/**
+ * Kotlin 调用处写作 `logger(x)`
+ */
+@JvmName("loggerOf2")
+fun logger(obj: Any): Logger = obj.logger
+
+/**
+ * Kotlin 调用处写作 `getLogger()`（隐式接收者）或 `getLogger(x)`
+ */
+@JvmName("loggerOf")
+fun Any.getLogger(obj: Any = this): Logger = obj.logger
