@@ -24,7 +24,7 @@ import java.net.InetSocketAddress
 import java.net.URLEncoder
 
 class DownloadHandler(
-    val fileInfos: ArrayList<FileInfo<*>>,
+    val fileInfos: List<FileInfo<*>>,
     val listener: DownloadListener?
 ) : ChannelInboundHandlerAdapter() {
     /**

@@ -15,7 +15,7 @@ import io.netty.handler.codec.http.HttpServerCodec
  * one) and reports transfers to [listener].
  */
 class FileServer(
-    private val fileInfos: ArrayList<FileInfo<*>>,
+    private val fileInfos: List<FileInfo<*>>,
     private val listener: DownloadListener?,
     private val port: Int
 ) {
