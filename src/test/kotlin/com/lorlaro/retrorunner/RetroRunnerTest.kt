@@ -2,7 +2,9 @@ package com.lorlaro.retrorunner
 
 import android.content.Intent
 import com.lorlaro.retrorunner.data.Cheat
+import com.lorlaro.retrorunner.menu.RRCheatListActivity
 import com.lorlaro.retrorunner.menu.RRMenuActivity
+import android.widget.ListView
 import com.lorlaro.retrorunner.menu.RRStateOperateActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -58,5 +60,16 @@ class RetroRunnerTest {
         val states = Robolectric.buildActivity(RRStateOperateActivity::class.java, romIntent(RRStateOperateActivity::class.java)).setup().get()
         assertNotNull(states)
         activity.finish()
+    }
+
+    @Test
+    fun inGameMenuAndCheatListOpen() {
+        val menu = Robolectric.buildActivity(RRMenuActivity::class.java, romIntent(RRMenuActivity::class.java)).setup().get()
+        assertNotNull(menu.findViewById(ResourceIds.id.rr_menu_reset))
+
+        val id = NativeRunner.addCheat("8000-0001", "moon jump", true)
+        val list = Robolectric.buildActivity(RRCheatListActivity::class.java, romIntent(RRCheatListActivity::class.java)).setup().get()
+        val cheats = list.findViewById<ListView>(ResourceIds.id.rr_emu_cheat_list)!!.adapter
+        assertTrue((0 until cheats.count).any { (cheats.getItem(it) as Cheat).id == id })
     }
 }
