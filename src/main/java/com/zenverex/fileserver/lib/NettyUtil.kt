@@ -1,6 +1,7 @@
 package com.zenverex.fileserver.lib
 
 import com.google.gson.GsonBuilder
+import com.valranex.common.entities.BaseResp
 import io.netty.buffer.Unpooled
 import io.netty.channel.ChannelFutureListener
 import io.netty.channel.ChannelHandlerContext
@@ -15,14 +16,14 @@ import io.netty.util.AttributeKey
 import io.netty.util.CharsetUtil
 
 /**
- * Replies of the file server: a JSON [BaseResp] (status 0 = success), sent and the connection
- * closed. A channel closed this way is marked with [normalDisconnect].
+ * Replies of the file server: a JSON [BaseResp] (status 0 = success, msg, data) as the receiving
+ * side reads it, sent and the connection closed. A channel closed this way is marked with [normalDisconnect].
  */
 object NettyUtil {
     val normalDisconnect: AttributeKey<Boolean> = AttributeKey.valueOf("normalDisconnect")
 
     fun ok(ctx: ChannelHandlerContext, data: Any?) {
-        sendJson(ctx, HttpResponseStatus.OK, BaseResp(0, "ok", data))
+        sendJson(ctx, HttpResponseStatus.OK, BaseResp(0, "ok", null, data))
     }
 
     fun sendSuccess(ctx: ChannelHandlerContext, data: Any?) {
@@ -30,12 +31,12 @@ object NettyUtil {
     }
 
     /**
-     * Sends [status] with [msg] (or the status' reason phrase) as desc, then gives that reason to
+     * Sends [status] with [msg] (or the status' reason phrase) as the reply's msg, then gives that reason to
      * [callback].
      */
     fun sendError(ctx: ChannelHandlerContext, status: HttpResponseStatus, msg: Any?, callback: (String) -> Unit) {
         val reason = msg?.toString() ?: status.reasonPhrase()
-        sendJson(ctx, status, BaseResp(status.code(), reason, null))
+        sendJson(ctx, status, BaseResp<Any>(status.code(), reason))
         callback(reason)
     }
 
@@ -48,7 +49,7 @@ object NettyUtil {
         ctx.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE)
     }
 
-    private fun sendJson(ctx: ChannelHandlerContext, status: HttpResponseStatus, resp: BaseResp) {
+    private fun sendJson(ctx: ChannelHandlerContext, status: HttpResponseStatus, resp: BaseResp<*>) {
         val json = GsonBuilder().create().toJson(resp)
         sendResponse(
             ctx,
