@@ -48,10 +48,7 @@ class RetroRunnerTest {
 
     @Test
     fun gameScreenStartsAndItsStatesShowInTheStateList() {
-        // Paths.Init asks the native library (libemucore, not loadable here) for the ABI, so the
-        // workspace it would pick is set directly
-        com.zenverex.libemucore.Paths::class.java.getDeclaredField("_workspace").apply { isAccessible = true }
-            .set(null, File(app.filesDir, "ZenveRex").path)
+        com.zenverex.libemucore.Paths.Init(app)
         val activity = Robolectric.buildActivity(RetroRunnerActivity::class.java, romIntent(RetroRunnerActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(NativeRunner.saveState(1, false))
