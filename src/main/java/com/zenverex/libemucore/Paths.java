@@ -242,6 +242,14 @@ public class Paths {
         return combine(_workspace, sub);
     }
 
+    /**
+     * Where the downloaded core metadata (c_info.xml) is kept: the workspace, where CoreUtils reads
+     * it before falling back to the bundled asset.
+     */
+    public static String getPathInCoreCache(String file) {
+        return getPathInWorkspace(file);
+    }
+
     public static String getPathWithoutExtension(String fullPath) {
         // Cuts at the last dot anywhere in the string. For example "roms/game.zip" gives
         // "roms/game".
