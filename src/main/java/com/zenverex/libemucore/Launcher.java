@@ -1,12 +1,9 @@
 package com.zenverex.libemucore;
 
-import app.callbacks.MultiCallbackAdapter;
 
-import app.dispatch.TaskDispatcher;
 
 import text.TextJoiner;
 
-import app.ui.UiTask;
 
 import android.app.Activity;
 import android.content.Context;
@@ -74,7 +71,7 @@ public class Launcher {
             super.onCreate(savedInstanceState);
             // Registration must happen in onCreate; until then launcher stays null and openPicker
             // does nothing.
-            launcher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), new MultiCallbackAdapter(15, this));
+            launcher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), uri -> dispatchFilePicked(this, uri));
         }
 
         public void openPicker() {
@@ -408,7 +405,7 @@ public class Launcher {
                 Activity activity = list.get(list.size() - 1);
                 if (activity instanceof AppCompatActivity) {
                     FragmentManager fm = ((AppCompatActivity)activity).getSupportFragmentManager();
-                    FilePickerInjectFragment fragment = new FilePickerInjectFragment(new MultiCallbackAdapter(14, callback));
+                    FilePickerInjectFragment fragment = new FilePickerInjectFragment(uri -> invokeFileCallback(callback, uri));
                     FragmentTransaction txn = fm.beginTransaction();
                     txn.add(fragment, "G_FILE_PICKER");
                     txn.commitNow();
@@ -459,7 +456,7 @@ public class Launcher {
         if (error == Error_CoreNotFound) {
             generateCoreDownloadDiagnosis();
         }
-        _handler.post(new UiTask(error, 5, this));
+        _handler.post(() -> proceedAfterInject(this, error));
     }
 
     /**
@@ -595,7 +592,7 @@ public class Launcher {
 
         _listener = listener;
 
-        _executor.execute(new TaskDispatcher(20, this));
+        _executor.execute(() -> runCoreCheck(this));
     }
 
     public Launcher withCarMode(boolean isCarMode) {

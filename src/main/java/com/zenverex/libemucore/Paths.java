@@ -191,7 +191,7 @@ public class Paths {
     }
 
     public static boolean exists(String path) {
-        return androidx.core.content.a.C(path);
+        return new File(path).exists();
     }
 
     public static String findStartupGameFile(String sourceDir, String[] prefixes, String[] suffixes) {
@@ -240,6 +240,14 @@ public class Paths {
 
     public static String getPathInWorkspace(String sub) {
         return combine(_workspace, sub);
+    }
+
+    /**
+     * Where the downloaded core metadata (c_info.xml) is kept: the workspace, where CoreUtils reads
+     * it before falling back to the bundled asset.
+     */
+    public static String getPathInCoreCache(String file) {
+        return getPathInWorkspace(file);
     }
 
     public static String getPathWithoutExtension(String fullPath) {
