@@ -85,7 +85,7 @@ class App : Application() {
             // The list is cleared before main-process setup adds deferred work, so waitTasksOver
             // awaits only the tasks from this launch.
             tasks.clear()
-            ChannelUtils.channelRegion.initMainProcess(this)
+            ChannelUtils.channelRegion.initSdk(this)
             ChannelUtils.channelAd.init(this)
             if (MMKVUtils.readPrivacy) {
                 LauncherHelper.doTasks(null)
@@ -93,8 +93,8 @@ class App : Application() {
 
         } else {
             logger().d(Log.INFO,"init game process")
-            ChannelUtils.channelRegion.initGameProcess(this)
-            ChannelUtils.channelCore.getInstall(this)
+            ChannelUtils.channelRegion.initPlatform(this)
+            ChannelUtils.channelCore.initCore(this)
         }
     }
 

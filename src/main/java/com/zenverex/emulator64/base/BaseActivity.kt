@@ -18,7 +18,8 @@ abstract class BaseActivity<VB: ViewBinding> : AppCompatActivity(), IBase {
     /**
      * Built once on first use. onCreate reads it first through setContentView.
      */
-    val binding: VB by lazy { createViewBinding() }
+    @Suppress("UNCHECKED_CAST")
+    val binding: VB by lazy { createViewBinding() as VB }
     open val isInitViewEnabled: Boolean = true
     /**
      * One dialog is shared by all showMessage calls.
@@ -57,17 +58,20 @@ abstract class BaseActivity<VB: ViewBinding> : AppCompatActivity(), IBase {
      * Returns a color resource id, not a color value.
      */
     open fun getStatusBarColor() = R.color.white
-    abstract fun createViewBinding(): VB
+    // Subclasses build their binding in any one of these three factories.
+    open fun createViewBinding(): ViewBinding? = createBinding()
+    open fun createBinding(): ViewBinding? = inflateBinding()
+    open fun inflateBinding(): ViewBinding? = throw NotImplementedError("no binding factory in ${javaClass.name}")
 
     //状态栏和导航栏使用同一颜色
     open fun applyImmersionBar() {
         val bar = ImmersionBar.with(this)
-        bar.e()
+        bar.fitsSystemWindows(true)
         val statusBarColor = getStatusBarColor()
         val activity = this
         bar.barParams.statusBarColor = ContextCompat.getColor(activity, statusBarColor)
         bar.barParams.navigationBarColor = ContextCompat.getColor(activity, getStatusBarColor())
-        bar.b()
+        bar.autoDarkModeEnable(true)
         bar.init()
     }
 

@@ -3,6 +3,7 @@ package com.zenverex.emulator64.base
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,12 +24,21 @@ abstract class BaseBottomSheetDialogFragment<VB: ViewBinding>: BottomSheetDialog
     /**
      * Created once per fragment instance on first use.
      */
-    val binding: VB by lazy { createBinding() }
+    @Suppress("UNCHECKED_CAST")
+    val binding: VB by lazy { createBinding() as VB }
 
     open fun initData() {}
     open fun initView() {}
 
-    abstract fun createBinding(): VB
+    // Subclasses build their binding in any one of these three factories.
+    open fun createBinding(): ViewBinding? = createViewBinding()
+    open fun createViewBinding(): ViewBinding? = inflateBinding()
+    open fun inflateBinding(): ViewBinding? = throw NotImplementedError("no binding factory in ${javaClass.name}")
+
+    // The host activity shows the messages of its fragments.
+    override fun showMessage(message: String, canCancel: Boolean, listener: DialogInterface.OnDismissListener?) { (activity as? IBase)?.showMessage(message, canCancel, listener) }
+    override fun showMessageRes(messageRes: Int, canCancel: Boolean, listener: DialogInterface.OnDismissListener?) { (activity as? IBase)?.showMessageRes(messageRes, canCancel, listener) }
+    override fun dismissMessage() { (activity as? IBase)?.dismissMessage() }
 
     /**
      * Final, so subclasses keep the transparent, undimmed window.
@@ -73,10 +83,10 @@ abstract class BaseBottomSheetDialogFragment<VB: ViewBinding>: BottomSheetDialog
         //设置组件高度
         bottomSheet.layoutParams.height = -1
 
-        behavior.L(-1)
+        behavior.setPeekHeight(-1)
         //展开状态
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.J = true
+        behavior.skipCollapsed = true
     }
 
     val isInitViewEnabled: Boolean = true
@@ -86,11 +96,11 @@ abstract class BaseBottomSheetDialogFragment<VB: ViewBinding>: BottomSheetDialog
         // Always white, unlike BaseActivity, whose color subclasses can override. Reapplied on
         // every resume.
         val bar = ImmersionBar.with(this)
-        bar.e()
+        bar.fitsSystemWindows(true)
         val activity = requireActivity()
         bar.barParams.statusBarColor = ContextCompat.getColor(activity, R.color.white)
         bar.barParams.navigationBarColor = ContextCompat.getColor(activity, R.color.white)
-        bar.b()
+        bar.autoDarkModeEnable(true)
         bar.init()
     }
 }

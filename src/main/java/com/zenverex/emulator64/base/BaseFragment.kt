@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.base
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,10 +18,19 @@ abstract class BaseFragment<VB: ViewBinding>: Fragment(), IBase {
     /**
      * Lazy, so a recreated view gets the same root view and binding again.
      */
-    val binding: VB by lazy { createBinding() }
+    @Suppress("UNCHECKED_CAST")
+    val binding: VB by lazy { createBinding() as VB }
 
     open fun initData() {}
-    abstract fun createBinding(): VB
+    // Subclasses build their binding in any one of these three factories.
+    open fun createBinding(): ViewBinding? = createViewBinding()
+    open fun createViewBinding(): ViewBinding? = inflateBinding()
+    open fun inflateBinding(): ViewBinding? = throw NotImplementedError("no binding factory in ${javaClass.name}")
+
+    // The host activity shows the messages of its fragments.
+    override fun showMessage(message: String, canCancel: Boolean, listener: DialogInterface.OnDismissListener?) { (activity as? IBase)?.showMessage(message, canCancel, listener) }
+    override fun showMessageRes(messageRes: Int, canCancel: Boolean, listener: DialogInterface.OnDismissListener?) { (activity as? IBase)?.showMessageRes(messageRes, canCancel, listener) }
+    override fun dismissMessage() { (activity as? IBase)?.dismissMessage() }
     open fun initView() {}
 
     override fun onCreateView(

@@ -16,7 +16,7 @@ class LoadingDialog(
     context: Context
 ) : Dialog(context, R.style.AppTheme_Dialog) {
     val messageView by lazy {
-        findViewById<TextView>(R.id.message)
+        findViewById<TextView>(R.id.message)!!
     }
 
     val progressBar: ContentLoadingProgressBar? by lazy {

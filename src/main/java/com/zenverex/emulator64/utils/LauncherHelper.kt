@@ -28,7 +28,7 @@ object LauncherHelper {
         tasks.clear()
         tasks.addAll(listOf(
             (scope ?: coroutineScope).async {
-                ChannelUtils.channelRegion.updateRegion()
+                ChannelUtils.channelRegion.onStart()
             },
             (scope ?: coroutineScope).async {
                 uploadCrash()
@@ -58,7 +58,7 @@ object LauncherHelper {
             val config =
                 xjHttpService().sysconfig(null).data!! as CloudConfig
             MMKVUtils.cloudConfig = config
-            logger(this).d(Log.INFO, GsonUtils.toJson(MMKVUtils.cloudConfig2))
+            logger(this).d(Log.INFO, GsonUtils.toJson(MMKVUtils.cloudConfig))
         } catch (e: Exception) {
             logger(this).d(Log.WARN, "upSysConfig fail. $e")
             XJUtils2.handleException(e, null)
@@ -78,8 +78,8 @@ object LauncherHelper {
     private suspend fun upVipInfo() {
         // A user who is not logged in is logged out to clear any leftover state, and no VIP or
         // user request is made.
-        if (!ChannelUtils.channelUser.isLogin()) {
-            ChannelUtils.channelUser.logout()
+        if (!ChannelUtils.channelUser.isLoggedIn()) {
+            ChannelUtils.channelUser.clearUser()
             return
         }
         try {
@@ -88,12 +88,12 @@ object LauncherHelper {
                 val userInfo =
                     xjHttpService().userInfo(null).data
                 if (userInfo == null) {
-                    ChannelUtils.channelUser.logout()
+                    ChannelUtils.channelUser.clearUser()
                 } else {
                     // The server response replaces the stored user, so the locally held ticket is
                     // copied over first to keep it.
-                    userInfo.ticket = MMKVUtils2.userInfo2.ticket
-                    MMKVUtils2.setUserInfo(userInfo)
+                    userInfo.ticket = MMKVUtils2.userInfo.ticket
+                    MMKVUtils2.userInfo = userInfo
                     logger(this).d(Log.INFO, "update user info success")
                 }
             }
@@ -104,7 +104,7 @@ object LauncherHelper {
     }
 
     private suspend fun uploadCrash() {
-        val crashTimes = MMKVUtils.crashTimes2
+        val crashTimes = MMKVUtils.crashTimes
         logger(this).d(Log.INFO, "crashTimes $crashTimes")
         if (crashTimes >= 4) {
             // The counter is reset before sending, so a failed feedback is not retried on the next
@@ -113,7 +113,7 @@ object LauncherHelper {
             try {
                 FeedbackHelper.feedback(
                     "启动时崩溃-自动",
-                    game_id = if (ChannelUtils.channelUser.isLogin()) MMKVUtils2.userInfo2.uid!! else "100000000"
+                    game_id = if (ChannelUtils.channelUser.isLoggedIn()) MMKVUtils2.userInfo.uid!! else "100000000"
                 )
             } catch (e: Exception) {
 
