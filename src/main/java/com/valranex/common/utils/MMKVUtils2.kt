@@ -66,10 +66,21 @@ object MMKVUtils2 {
         }
     }
 
-    private abstract class MMKVObjectsDelegate<T>(private val clazz: Class<List<T>>) : ReadWriteProperty<Any?, List<T>>{
+    class MMKVObjectsDelegate<T>(private val clazz: Class<T>) : ReadWriteProperty<Any?, List<T>>{
 
         private val defaultJson = "[]"
 
+        override fun getValue(thisRef: Any?, property: KProperty<*>): List<T> {
+            if (cache.containsKey(property.name)) {
+                return cache[property.name] as List<T>
+            }
+            return GsonUtils.fromJson(mmkv.decodeString(property.name, defaultJson), GsonUtils.getListType(clazz))
+        }
+
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: List<T>) {
+            mmkv.encode(property.name, GsonUtils.toJson(value))
+            cache[property.name] = value
+        }
     }
 
     /**

@@ -14,25 +14,25 @@ object MMKVUtils {
     var readPrivacy: Boolean by MMKVDelegate(false)
     var tourist3: UserInfo by MMKVObjectDelegate(UserInfo::class.java)
     var searchHistories: List<String> by MMKVObjectsDelegate(String::class.java)
-    var noNoTipUpdate by MMKVDelegate("")
+    var noNoTipUpdate by MMKVDelegate<String>("")
 
     /**
      * This default is used until a real internal version has been saved.
      */
     var lastInternalVersion by MMKVDelegate<String>("adc80b2c")
 
-    var buildTime by MMKVDelegate("")
+    var buildTime by MMKVDelegate<String>("")
 
-    var needScanGame by MMKVDelegate(true)
+    var needScanGame by MMKVDelegate<Boolean>(true)
     var cloudConfig by MMKVObjectDelegate(CloudConfig::class.java)
-    var crashTimes by MMKVDelegate(0)
+    var crashTimes by MMKVDelegate<Int>(0)
 
-    var lastWatchCount by MMKVDelegate(0)
+    var lastWatchCount by MMKVDelegate<Int>(0)
     /**
      * The default is evaluated once, when this object is created, not at each read.
      */
-    var lastWatchMs by MMKVDelegate(System.currentTimeMillis())
+    var lastWatchMs by MMKVDelegate<Long>(System.currentTimeMillis())
 
-    var showRecommendGame by MMKVDelegate(true)
+    var showRecommendGame by MMKVDelegate<Boolean>(true)
 
 }
