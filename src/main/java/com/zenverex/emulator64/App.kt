@@ -33,11 +33,11 @@ class App : Application() {
         val tasks = ArrayList<Deferred<*>>()
 
         suspend fun waitTasksOver() {
-            logger().d(Log.INFO, "wait tasks over...")
+            logger().log(Log.INFO, "wait tasks over...")
             // All deferreds are awaited together; if any fails, awaitAll throws and the remaining
             // tasks are cancelled.
             awaitAll(*tasks.toTypedArray())
-            logger().d(Log.INFO, "tasks over")
+            logger().log(Log.INFO, "tasks over")
         }
     }
 
@@ -52,11 +52,11 @@ class App : Application() {
 
         val processName = ProcessUtils.getCurrentProcessName()
         if (ProcessUtils.isMainProcess()) {
-            logger().d(Log.INFO, "---------------------------------------------------")
-            logger().d(Log.INFO, "process, main process: " + processName)
-            logger().d(Log.INFO, AppUtils.getAppVersionName() + "-adc80b2c, 2026-05-21 14:31:30")
+            logger().log(Log.INFO, "---------------------------------------------------")
+            logger().log(Log.INFO, "process, main process: " + processName)
+            logger().log(Log.INFO, AppUtils.getAppVersionName() + "-adc80b2c, 2026-05-21 14:31:30")
         } else {
-            logger().d(Log.INFO, "current process: " + processName)
+            logger().log(Log.INFO, "current process: " + processName)
         }
 
         // The night mode is applied in every process, so screens in the game process follow the
@@ -78,7 +78,7 @@ class App : Application() {
         RouteHelper.initRoute()
 
         if (ProcessUtils.isMainProcess()) {
-            logger().d(Log.INFO, "init main process")
+            logger().log(Log.INFO, "init main process")
 
             AutoSizeConfig.getInstance().setAutoAdaptStrategy(MyAutoAdaptStrategy())
             SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
@@ -92,7 +92,7 @@ class App : Application() {
             }
 
         } else {
-            logger().d(Log.INFO,"init game process")
+            logger().log(Log.INFO,"init game process")
             ChannelUtils.channelRegion.initPlatform(this)
             ChannelUtils.channelCore.initCore(this)
         }
@@ -100,7 +100,7 @@ class App : Application() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        logger().d(Log.WARN, "onLowMemory")
+        logger().log(Log.WARN, "onLowMemory")
         Glide.get(this).onLowMemory()
     }
 
@@ -109,7 +109,7 @@ class App : Application() {
 
         // java 与 native 崩溃共用同一个回调
         val crashCallback = ICrashCallback { logPath, _ ->
-            logger().d(Log.ERROR, "crash log: " + logPath)
+            logger().log(Log.ERROR, "crash log: " + logPath)
         }
 
         val xcrashParam = XCrash.InitParameters().apply {
@@ -117,7 +117,7 @@ class App : Application() {
             setPlaceholderSizeKb(512)
             setJavaCallback(crashCallback)
             setNativeCallback(crashCallback)
-            setLogDir(PathUtils2.downloadDir)
+            setLogDir(PathUtils2.downloadDir.value)
         }
 
         XCrash.init(this, xcrashParam)

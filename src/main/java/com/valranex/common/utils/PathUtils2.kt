@@ -115,4 +115,6 @@ object PathUtils2 {
     val legacyDir: Lazy<String> = lazy { "${getRootDir()}/legacy" }
     val skinDir: Lazy<String> = lazy { "${getRootDir()}/skins" }
     val abi: Lazy<String> = lazy { Build.SUPPORTED_ABIS.joinToString() }
+    val logFolder: String
+        get() = "${fileDir.value}/logs"
 }

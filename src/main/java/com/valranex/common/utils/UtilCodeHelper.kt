@@ -1,5 +1,9 @@
 package com.valranex.common.utils
 
+import android.app.Application
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -19,6 +23,21 @@ import kotlin.math.ceil
  * Lenient Gson type adapters and helpers for parsing loosely typed JSON.
  */
 object UtilCodeHelper {
+    /**
+     * Starts the utilcode library on the app and gives GsonUtils the lenient boolean, date and map
+     * handling below.
+     */
+    fun init(app: Application) {
+        Utils.init(app)
+        GsonUtils.setGsonDelegate(
+            GsonBuilder()
+                .registerTypeAdapter(Boolean::class.javaObjectType, booleanAdapter)
+                .registerTypeAdapter(Date::class.java, dateAdapter)
+                .registerTypeAdapter(MapTypeToken().type, MapDeserializerDoubleAsIntFix())
+                .create()
+        )
+    }
+
     private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     private val booleanAdapter = object : TypeAdapter<Boolean>() {
         override fun read(input: JsonReader): Boolean? = when (input.peek()) {

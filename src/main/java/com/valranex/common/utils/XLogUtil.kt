@@ -1,6 +1,9 @@
 package com.valranex.common.utils
 
+import com.elvishew.xlog.LogConfiguration
+import com.elvishew.xlog.XLog
 import com.elvishew.xlog.printer.AndroidPrinter
+import com.elvishew.xlog.printer.file.FilePrinter
 import com.elvishew.xlog.printer.file.naming.FileNameGenerator
 import java.util.Date
 import java.util.TimeZone
@@ -10,6 +13,22 @@ object XLogUtil {
     var logLevel: Int? = null
     var logTag: String? = null
     var fileNameGenerator: MyFileNameGenerator? = null
+
+    /**
+     * Logs at level and above go to logcat and to one file a day under folder; tag wraps each
+     * logcat message.
+     */
+    fun init(level: Int, folder: String, tag: String) {
+        logLevel = level
+        logPrefix = folder
+        logTag = tag
+        fileNameGenerator = MyFileNameGenerator()
+        XLog.init(
+            LogConfiguration.Builder().logLevel(level).tag(tag).build(),
+            MyAndroidPrinter(),
+            FilePrinter.Builder(folder).fileNameGenerator(fileNameGenerator).build()
+        )
+    }
 
     /**
      * One log file per day: the name uses the date of each entry, so writing switches files when

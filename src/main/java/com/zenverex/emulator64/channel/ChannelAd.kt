@@ -27,7 +27,7 @@ class ChannelAd : IAd {
         )
 
         // Only logs the result of TTAdSdk.init; a failed init is not retried here.
-        CSJUtils.log2.d(Log.INFO, "csj init ${if (init) "success" else "fail"}")
+        CSJUtils.log2.log(Log.INFO, "csj init ${if (init) "success" else "fail"}")
     }
 
     override suspend fun fetchAd() {
@@ -40,7 +40,7 @@ class ChannelAd : IAd {
         gameId: String?,
         callback: ((Int) -> Unit)?,
     ) {
-        log2.d(Log.INFO, "showAdIfNeed() called with: adSlot = $adSlot, param = $param, gameId = $gameId")
+        log2.log(Log.INFO, "showAdIfNeed() called with: adSlot = $adSlot, param = $param, gameId = $gameId")
         // Always reports 1 to the callback at once, without showing anything, so callers are never
         // left waiting.
         callback?.invoke(1)

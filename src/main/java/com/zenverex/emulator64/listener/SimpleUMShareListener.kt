@@ -13,7 +13,7 @@ import com.zenverex.emulator64.R
 class SimpleUMShareListener : UMShareListener {
 
     override fun onCancel(shareMedia: SHARE_MEDIA) {
-        logger().d(3, "UMShareListener onCancel")
+        logger().log(3, "UMShareListener onCancel")
         ToastUtils.showShort(R.string.m_share_cancel)
     }
 
@@ -25,7 +25,7 @@ class SimpleUMShareListener : UMShareListener {
     }
 
     override fun onResult(shareMedia: SHARE_MEDIA) {
-        logger().d(3, "UMShareListener onResult")
+        logger().log(3, "UMShareListener onResult")
         ToastUtils.showShort(R.string.m_share_complete)
     }
 

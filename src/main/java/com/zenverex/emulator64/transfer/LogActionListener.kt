@@ -10,7 +10,7 @@ import com.valranex.common.extension.logger
 class LogActionListener(val tag: String) : WifiP2pManager.ActionListener {
 
     override fun onSuccess() {
-        logger().d(
+        logger().log(
             Log.INFO,
             "$tag success"
         )
@@ -20,7 +20,7 @@ class LogActionListener(val tag: String) : WifiP2pManager.ActionListener {
      * The reason is the framework failure code, logged as a raw number.
      */
     override fun onFailure(reason: Int) {
-        logger().d(
+        logger().log(
             Log.WARN,
             "$tag fail. reason: $reason"
         )

@@ -15,12 +15,12 @@ class AdSdkStartCallback(
     val continuation: Continuation<Boolean>
 ) : TTAdSdk.Callback {
     override fun fail(code: Int, message: String?) {
-        logger().d(Log.WARN, "csj start fail. p0 = $code, p1 = $message")
+        logger().log(Log.WARN, "csj start fail. p0 = $code, p1 = $message")
         continuation.resume(false)
     }
 
     override fun success() {
-        logger().d(Log.INFO, "csj start success. sdk version = ${TTAdSdk.getAdManager().sdkVersion}")
+        logger().log(Log.INFO, "csj start success. sdk version = ${TTAdSdk.getAdManager().sdkVersion}")
         continuation.resume(true)
     }
 

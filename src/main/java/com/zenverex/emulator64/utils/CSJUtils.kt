@@ -18,12 +18,12 @@ object CSJUtils {
     class AdLoadListener : TTAdNative.FullScreenVideoAdListener {
 
         override fun onError(code: Int, message: String?) {
-            logger().d(Log.WARN,"onError() called with: code = $code, message = $message")
+            logger().log(Log.WARN,"onError() called with: code = $code, message = $message")
             throw NullPointerException()
         }
 
         override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
-            logger().d(Log.DEBUG,"onFullScreenVideoCached() called")
+            logger().log(Log.DEBUG,"onFullScreenVideoCached() called")
             // the onFinished callback is never set
             if (ad != null) {
                 throw NullPointerException()
@@ -31,7 +31,7 @@ object CSJUtils {
         }
 
         override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
-            logger().d(Log.DEBUG,"onFullScreenVideoAdLoad() called")
+            logger().log(Log.DEBUG,"onFullScreenVideoAdLoad() called")
             // the onFinished callback is never set
             if (ad != null) {
                 throw NullPointerException()
@@ -50,25 +50,25 @@ object CSJUtils {
     class AdFullScreenVideoAdInteractionListener : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
 
         override fun onSkippedVideo() {
-            logger().d(Log.INFO,"onSkippedVideo")
+            logger().log(Log.INFO,"onSkippedVideo")
             throw NullPointerException()
         }
 
         override fun onAdClose() {
-            logger().d(Log.INFO,"onAdClose")
+            logger().log(Log.INFO,"onAdClose")
             throw NullPointerException()
         }
 
         override fun onAdShow() {
-            logger().d(Log.INFO,"onAdShow")
+            logger().log(Log.INFO,"onAdShow")
         }
 
         override fun onAdVideoBarClick() {
-            logger().d(Log.INFO,"onAdVideoBarClick")
+            logger().log(Log.INFO,"onAdVideoBarClick")
         }
 
         override fun onVideoComplete() {
-            logger().d(Log.INFO,"onVideoComplete")
+            logger().log(Log.INFO,"onVideoComplete")
             throw NullPointerException()
         }
 
@@ -83,21 +83,21 @@ object CSJUtils {
         }
 
         override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
-            logger().d(Log.INFO,"onRewardVideoAdLoad() called")
+            logger().log(Log.INFO,"onRewardVideoAdLoad() called")
         }
 
         override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
-            logger().d(Log.INFO,"onRewardVideoCached() called")
+            logger().log(Log.INFO,"onRewardVideoCached() called")
             ad!!
 
             // no activity is passed here, so this always throws before the ad is shown
             val act: Activity? = null
             val activity = act!!
-            logger().d(Log.INFO,"showRewardAD() called")
+            logger().log(Log.INFO,"showRewardAD() called")
             // The ad is shown only when its mediation manager reports ready. Otherwise the
             // callback logs and returns without showing anything.
             if (!ad.mediationManager.isReady) {
-                logger().d(Log.WARN,"reward ad not ready")
+                logger().log(Log.WARN,"reward ad not ready")
                 return
             }
             // The interaction listener is set before showRewardVideoAd, so that callbacks from the
@@ -105,7 +105,7 @@ object CSJUtils {
             ad.run {
                 setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                     override fun onAdShow() {
-                        logger().d(Log.INFO,"onAdShow() called")
+                        logger().log(Log.INFO,"onAdShow() called")
                         // Logs the eCPM, network name and slot id of the shown ad. If the
                         // mediation data or the show eCPM is absent, nothing more is logged.
                         val mediationManager = ad.mediationManager ?: return
@@ -113,15 +113,15 @@ object CSJUtils {
                         val ecpm = showEcpm.ecpm
                         val sdkName = showEcpm.sdkName
                         val slotId = showEcpm.slotId
-                        logger().d(Log.DEBUG,"onAdShow() called. ecpm = $ecpm, sdkName = $sdkName, slotId = $slotId")
+                        logger().log(Log.DEBUG,"onAdShow() called. ecpm = $ecpm, sdkName = $sdkName, slotId = $slotId")
                     }
 
                     override fun onAdVideoBarClick() {
-                        logger().d(Log.INFO,"onAdVideoBarClick() called")
+                        logger().log(Log.INFO,"onAdVideoBarClick() called")
                     }
 
                     override fun onAdClose() {
-                        logger().d(Log.INFO,"onAdClose() called")
+                        logger().log(Log.INFO,"onAdClose() called")
                     }
 
                     override fun onRewardVerify(
@@ -137,19 +137,19 @@ object CSJUtils {
                         // extraInfo is converted to text once and reused by both log lines. An
                         // invalid reward only produces a warning.
                         val extraInfoString = XJUtils2.bundleToString(extraInfo)
-                        logger().d(Log.INFO,"onRewardArrived() called with: isRewardValid = $isRewardValid, rewardType = $rewardType, extraInfo = $extraInfoString")
+                        logger().log(Log.INFO,"onRewardArrived() called with: isRewardValid = $isRewardValid, rewardType = $rewardType, extraInfo = $extraInfoString")
                         if (!isRewardValid) {
-                            logger().d(Log.WARN,"reward arrived fail. $extraInfoString")
+                            logger().log(Log.WARN,"reward arrived fail. $extraInfoString")
                             return
                         }
                     }
 
                     override fun onSkippedVideo() {
-                        logger().d(Log.INFO,"onSkippedVideo() called")
+                        logger().log(Log.INFO,"onSkippedVideo() called")
                     }
 
                     override fun onVideoComplete() {
-                        logger().d(Log.INFO,"onVideoComplete() called")
+                        logger().log(Log.INFO,"onVideoComplete() called")
                     }
 
                     override fun onVideoError() {

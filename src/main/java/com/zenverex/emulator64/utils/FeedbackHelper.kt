@@ -49,7 +49,7 @@ object FeedbackHelper {
         imgPaths: List<String> = emptyList(),
         contact: String? = null,
         extra: String? = null,
-        uid: String = MMKVUtils2.getUserInfo().uid!!
+        uid: String = MMKVUtils2.userInfo.uid!!
     ): Boolean = withContext(Dispatchers.IO) {
         logger.d("feedback() called. desc = $desc")
         val zipFile = zipLogAndDumpFile()

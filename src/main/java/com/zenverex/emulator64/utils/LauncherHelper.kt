@@ -18,10 +18,10 @@ import kotlinx.coroutines.withContext
 
 object LauncherHelper {
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
-    private val tasks = arrayListOf<Deferred<Unit>>()
+    private val tasks = arrayListOf<Deferred<*>>()
 
     fun doTasks(scope: LifecycleCoroutineScope?) {
-        logger(this).d(Log.INFO, "LauncherHelper doTasks")
+        logger(this).log(Log.INFO, "LauncherHelper doTasks")
 
         // Only the most recent batch is awaited; calling doTasks again drops the handles of
         // earlier tasks, though those tasks keep running.
@@ -58,21 +58,21 @@ object LauncherHelper {
             val config =
                 xjHttpService().sysconfig(null).data!! as CloudConfig
             MMKVUtils.cloudConfig = config
-            logger(this).d(Log.INFO, GsonUtils.toJson(MMKVUtils.cloudConfig))
+            logger(this).log(Log.INFO, GsonUtils.toJson(MMKVUtils.cloudConfig))
         } catch (e: Exception) {
-            logger(this).d(Log.WARN, "upSysConfig fail. $e")
-            XJUtils2.handleException(e, null)
+            logger(this).log(Log.WARN, "upSysConfig fail. $e")
+            XJUtils2.fireCommonHttpError(e, null)
         }
     }
 
     suspend fun waitTasksOver() {
-        logger(this).d(Log.INFO, "LauncherHelper waitTasksOver...")
+        logger(this).log(Log.INFO, "LauncherHelper waitTasksOver...")
 
         // awaitAll fails as soon as any task throws, so an uncaught failure in one task stops
         // waiting on the rest and rethrows here.
         awaitAll(*tasks.toTypedArray())
 
-        logger(this).d(Log.INFO, "LauncherHelper waitTasksOver ok")
+        logger(this).log(Log.INFO, "LauncherHelper waitTasksOver ok")
     }
 
     private suspend fun upVipInfo() {
@@ -94,18 +94,18 @@ object LauncherHelper {
                     // copied over first to keep it.
                     userInfo.ticket = MMKVUtils2.userInfo.ticket
                     MMKVUtils2.userInfo = userInfo
-                    logger(this).d(Log.INFO, "update user info success")
+                    logger(this).log(Log.INFO, "update user info success")
                 }
             }
         } catch (e: Exception) {
-            logger(this).d(Log.WARN, "upUserInfo fail. $e")
-            XJUtils2.handleException(e, null)
+            logger(this).log(Log.WARN, "upUserInfo fail. $e")
+            XJUtils2.fireCommonHttpError(e, null)
         }
     }
 
     private suspend fun uploadCrash() {
         val crashTimes = MMKVUtils.crashTimes
-        logger(this).d(Log.INFO, "crashTimes $crashTimes")
+        logger(this).log(Log.INFO, "crashTimes $crashTimes")
         if (crashTimes >= 4) {
             // The counter is reset before sending, so a failed feedback is not retried on the next
             // launch.
@@ -113,7 +113,7 @@ object LauncherHelper {
             try {
                 FeedbackHelper.feedback(
                     "启动时崩溃-自动",
-                    game_id = if (ChannelUtils.channelUser.isLoggedIn()) MMKVUtils2.userInfo.uid!! else "100000000"
+                    uid = if (ChannelUtils.channelUser.isLoggedIn()) MMKVUtils2.userInfo.uid!! else "100000000"
                 )
             } catch (e: Exception) {
 

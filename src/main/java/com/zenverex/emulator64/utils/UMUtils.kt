@@ -60,7 +60,7 @@ object UMUtils {
      */
     class SimpleUMShareListener : UMShareListener {
         override fun onCancel(shareMedia: SHARE_MEDIA) {
-            loggerFor().d(Log.DEBUG, "UMShareListener onCancel")
+            loggerFor().log(Log.DEBUG, "UMShareListener onCancel")
             ToastUtils.showShort(R.string.share_cancel)
         }
 
@@ -71,7 +71,7 @@ object UMUtils {
         }
 
         override fun onResult(shareMedia: SHARE_MEDIA) {
-            loggerFor().d(Log.DEBUG, "UMShareListener onResult")
+            loggerFor().log(Log.DEBUG, "UMShareListener onResult")
             ToastUtils.showShort(R.string.share_ok)
         }
 

@@ -211,7 +211,7 @@ object XJUtils {
         // The whole shutdown runs in one runCatching. A step that throws skips every later step,
         // including the final exit call.
         runCatching {
-            loggerFor().d(Log.INFO, "exit app")
+            loggerFor().log(Log.INFO, "exit app")
 
             // TaskManager stop
             TaskManager.unInit()
@@ -235,7 +235,7 @@ object XJUtils {
             JoyStickManager2.unbindRemoteService()
 
             // 取消注册的各种广播
-            ReceiverManager.loggerFor().d(Log.INFO, "unregisterReceivers: ")
+            ReceiverManager.loggerFor().log(Log.INFO, "unregisterReceivers: ")
             // The receiver loop has its own runCatching. If one unregister throws, the list is not
             // cleared, but shutdown still goes on to exit.
             ReceiverManager.receivers.run {
@@ -326,7 +326,7 @@ object XJUtils {
      * 解析处理广告
      */
     fun handleAndroid64Ad(ad: Android64Ad) {
-        loggerFor().d(Log.INFO, "parseAndroid64Ad. $ad")
+        loggerFor().log(Log.INFO, "parseAndroid64Ad. $ad")
 
         // Unknown actions are ignored after logging.
         when (ad.action) {

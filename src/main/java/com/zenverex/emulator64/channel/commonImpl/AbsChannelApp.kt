@@ -144,10 +144,10 @@ abstract class AbsChannelApp : IChannelApp {
         // With no options beyond settings, or when skipOtherEmu is set, the game starts directly
         // instead of showing the menu; && binds tighter than ||.
         if (skipOtherEmu || icons.size == 1 && icons[0].id == 0) {
-            log2.d(Log.INFO, "only one person")
+            log2.log(Log.INFO, "only one person")
             XJUtils2.startGameInternal(game.emuId!!, 0, game.gameId, arg, emuId)
         } else {
-            log2.d(Log.INFO, "start game (${game.gameId}) menu")
+            log2.log(Log.INFO, "start game (${game.gameId}) menu")
             GridDialog(
                 icons,
                 ActivityUtils.getTopActivity(),

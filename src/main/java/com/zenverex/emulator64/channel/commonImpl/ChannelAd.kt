@@ -13,7 +13,7 @@ class ChannelAd : IAd {
      * No ad is shown; the callback, if given, is invoked at once with 1.
      */
     override fun showAdIfNeed(adSlot: Int, param: Any?, gameId: String?, callback: ((Int) -> Unit)?) {
-        logger().d(4, "showAdIfNeed() called with: adSlot = $adSlot, param = $param, gameId = $gameId")
+        logger().log(4, "showAdIfNeed() called with: adSlot = $adSlot, param = $param, gameId = $gameId")
         callback?.invoke(1)
     }
 }

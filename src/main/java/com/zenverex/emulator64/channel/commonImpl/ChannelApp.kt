@@ -41,7 +41,7 @@ class ChannelApp : AbsChannelApp() {
             XJUtils2.showMessageOnActivity()
         }
 
-        log2.d(Log.INFO, "scan game...")
+        log2.log(Log.INFO, "scan game...")
 
         val fromDb = Game2Utils.scanGames()
 
@@ -58,7 +58,7 @@ class ChannelApp : AbsChannelApp() {
         val size = fromDb + scanned
 
         if (!silent) {
-            log2.d(Log.INFO, "scan result $size")
+            log2.log(Log.INFO, "scan result $size")
         }
 
         // The empty-result toast is shown only for non-silent scans, before the progress dialog is

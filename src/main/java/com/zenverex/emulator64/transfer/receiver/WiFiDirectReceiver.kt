@@ -34,9 +34,9 @@ class WiFiDirectReceiver(
                 // line.
                 fragment.onWifiP2pStateChanged(state == WifiP2pManager.WIFI_P2P_STATE_ENABLED)
                 if (state != WifiP2pManager.WIFI_P2P_STATE_ENABLED) {
-                    logger().d(Log.WARN, "WifiP2p disabled")
+                    logger().log(Log.WARN, "WifiP2p disabled")
                 } else {
-                    logger().d(Log.INFO, "wifiP2p enabled")
+                    logger().log(Log.INFO, "wifiP2p enabled")
                 }
             }
 
@@ -44,7 +44,7 @@ class WiFiDirectReceiver(
                 // request available peers from the wifi p2p manager. This is an
                 // asynchronous call; the result arrives in the PeerListListener
                 manager.requestPeers(channel, PeerListForwarder(this));
-                logger().d(Log.DEBUG, context.getString(R.string.p2p_peers_changed));
+                logger().log(Log.DEBUG, context.getString(R.string.p2p_peers_changed));
             }
 
             WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION -> {
@@ -55,7 +55,7 @@ class WiFiDirectReceiver(
                     manager.requestConnectionInfo(channel, WifiConnectionInfoListener(this));
                 } else {
                     // It's a disconnect
-                    logger().d(Log.DEBUG, "disconnect");
+                    logger().log(Log.DEBUG, "disconnect");
                 }
             }
 
