@@ -45,11 +45,11 @@ import org.xmlpull.v1.XmlPullParserFactory
 @AutoService(IChannelCore::class)
 class ChannelCore : IChannelCore {
 
-    override val isCoreLoaded: Boolean
-        get() = false
+    override fun isCoreLoaded(): Boolean
+        = false
 
-    override val isCoreReady: Boolean
-        get() = false
+    override fun isCoreReady(): Boolean
+        = false
 
     override fun getEmulator(arcadeGame: Int?): Emulator {
         return when (arcadeGame) {
@@ -156,7 +156,7 @@ class ChannelCore : IChannelCore {
         return cores ?: emptyList()
     }
 
-    override fun getCoreVersion(coreName: String): String? {
+    override fun getCoreVersion(coreName: String): String {
         return Launcher.getDefaultCoreName(coreName)
     }
 
@@ -220,7 +220,7 @@ class ChannelCore : IChannelCore {
     }
 
     override suspend fun deleteCore(
-        context: Context, emuName: String, emuCore: String?
+        context: Context, emuName: String, emuCore: String
     ): List<Cheat2> {
         val cheats = RetroRunnerInterOp.getCheats(context)
         return cheats.map {
@@ -243,9 +243,9 @@ class ChannelCore : IChannelCore {
     }
 
     override suspend fun installCore(
-        context: Context, emuName: String, emuCore: String?
+        context: Context, emuName: String, emuCore: String
     ): List<CheatWithOption> {
-        val http = ChannelUtils.getChannelHttp()
+        val http = ChannelUtils.channelHttp
         val result = http.searchGames(
             emuName,
             null,
@@ -278,7 +278,7 @@ class ChannelCore : IChannelCore {
         }
     }
 
-    override suspend fun startCore(emu: Emu, cheatCode: String?): String? {
+    override suspend fun startCore(emu: Emu, cheatCode: String): String? {
         val code = cheatCode
         return when (emu) {
             Emu.FC -> {
@@ -307,20 +307,20 @@ class ChannelCore : IChannelCore {
         CoreUtils.setCoreInfoMetaFileCachePath(app, cachePath())
     }
 
-    override fun getCoreOption(gameId: String, emuType: Int): String? {
+    override fun getCoreOption(gameId: String, emuType: Int): String {
         return getEmulator(emuType).lookupCoreName(gameId)
 
     }
 
-    override suspend fun fetchCheats(emuType: Int, coreOption: String): List<Cheat2> {
-        return getEmulator(emuType).loadState()
+    override suspend fun fetchCheats(emuType: Int, coreOption: String): List<GameStateInfo2> {
+        return getEmulator(emuType).loadState() as List<GameStateInfo2>
     }
 
     override fun createCoreIntent(arcadeGame: Int): Intent? {
         return null
     }
 
-    override suspend fun loadSaveState(arcadeGame: Int, fileName: String?, slot: Int): String? {
+    override suspend fun loadSaveState(arcadeGame: Int, fileName: String, slot: Int): String {
         getEmulator(arcadeGame)
         return ""
     }
@@ -363,7 +363,7 @@ class ChannelCore : IChannelCore {
         })
     }
 
-    override fun getCoreUrl(label: String): String? {
+    override fun getCoreUrl(label: String): String {
         return Paths.getPathInCoreDownloadFolder(label)
     }
 

@@ -28,7 +28,7 @@ interface IChannelCore {
     fun isCoreLoaded(): Boolean
     fun initCore(context: Context)
     suspend fun syncCores(): Any
-    fun getInstalledCores(context: Context): List<CoreInfo2>
+    fun getInstalledCores(context: Context): List<String>
     fun hasCoreUpdate(coreId: String, version: String): Boolean
 
     fun isCoreReady(): Boolean
@@ -46,7 +46,7 @@ interface IChannelCore {
     suspend fun deleteCore(context: Context, id: String, version: String): Any
     suspend fun clearCache(): Any
     fun buildCoreLabel(info: CoreInfo2): String
-    fun createCoreIntent(apkVersion:Int): Intent
+    fun createCoreIntent(apkVersion:Int): Intent?
     fun getCoreVersion(coreName: String): String
 
     fun listCoreFiles(coreName: String) : List<Any>

@@ -20,7 +20,7 @@ class CheatsInGameAdapterAutoSize : BaseQuickAdapter<Cheat, CheatsInGameAdapterA
         val cheat = item ?: return
 
         holder.binding.apply {
-            it.text = cheat.description
+            title.text = cheat.description
             value.text = cheat.code
             // switch background: on / off
             switch1.setBackgroundResource(if (cheat.enabled) 2131231275 else 2131231274)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.valranex.common.utils.FocusHelper
+import com.valranex.common.utils.addFocusScaleListeners
 import com.valranex.libaidoo.R
 import com.valranex.libaidoo.databinding.ItemGameMenu2Binding
 import com.valranex.libaidoo.entries.GameMenuItem
@@ -19,7 +19,7 @@ class GameMenuAdapter2 : BaseQuickAdapter<GameMenuItem, GameMenuAdapter2.VH>() {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         val binding = ItemGameMenu2Binding.inflate(LayoutInflater.from(context), parent, false)
-        FocusHelper.addFocusScaleListeners(binding.root)
+        addFocusScaleListeners(binding.root)
         return VH(binding)
     }
 

@@ -34,7 +34,7 @@ BaseQuickAdapter<Cheat, MyCheatsInGameAdapter.VH>() {
 
         holder.binding.apply {
             val ctx = root.context
-            it.text = cheat.description
+            title.text = cheat.description
             switch1.isChecked = cheat.enabled
 
             // tag label and its text color

@@ -15,12 +15,15 @@ import com.valranex.libaidoo.R;
 public final class ItemCheatsInGamesAutoSizeBinding implements ViewBinding {
   public final LinearLayout rootView;
 
+  public final TextView title;
+
   public final TextView value;
 
   public final ImageView switch1;
 
-  public ItemCheatsInGamesAutoSizeBinding(LinearLayout rootView, TextView value, ImageView switch1) {
+  public ItemCheatsInGamesAutoSizeBinding(LinearLayout rootView, TextView title, TextView value, ImageView switch1) {
     this.rootView = rootView;
+    this.title = title;
     this.value = value;
     this.switch1 = switch1;
   }
@@ -45,6 +48,12 @@ public final class ItemCheatsInGamesAutoSizeBinding implements ViewBinding {
   public static ItemCheatsInGamesAutoSizeBinding bind(View rootView) {
     int id;
     missingId: {
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
       id = R.id.value;
       TextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
@@ -57,7 +66,7 @@ public final class ItemCheatsInGamesAutoSizeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemCheatsInGamesAutoSizeBinding((LinearLayout) rootView, value, switch1);
+      return new ItemCheatsInGamesAutoSizeBinding((LinearLayout) rootView, title, value, switch1);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,6 +16,8 @@ import com.valranex.libaidoo.R;
 public final class ItemCheatsInGamesBinding implements ViewBinding {
   public final LinearLayout rootView;
 
+  public final TextView title;
+
   public final SwitchCompat switch1;
 
   public final TextView tag;
@@ -24,8 +26,9 @@ public final class ItemCheatsInGamesBinding implements ViewBinding {
 
   public final ImageView icon;
 
-  public ItemCheatsInGamesBinding(LinearLayout rootView, SwitchCompat switch1, TextView tag, ImageView img, ImageView icon) {
+  public ItemCheatsInGamesBinding(LinearLayout rootView, TextView title, SwitchCompat switch1, TextView tag, ImageView img, ImageView icon) {
     this.rootView = rootView;
+    this.title = title;
     this.switch1 = switch1;
     this.tag = tag;
     this.img = img;
@@ -52,6 +55,12 @@ public final class ItemCheatsInGamesBinding implements ViewBinding {
   public static ItemCheatsInGamesBinding bind(View rootView) {
     int id;
     missingId: {
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
       id = R.id.switch1;
       SwitchCompat switch1 = ViewBindings.findChildViewById(rootView, id);
       if (switch1 == null) {
@@ -76,7 +85,7 @@ public final class ItemCheatsInGamesBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemCheatsInGamesBinding((LinearLayout) rootView, switch1, tag, img, icon);
+      return new ItemCheatsInGamesBinding((LinearLayout) rootView, title, switch1, tag, img, icon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

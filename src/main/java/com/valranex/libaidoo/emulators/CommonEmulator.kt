@@ -37,7 +37,7 @@ open class CommonEmulator(val emuId: Int) : Emulator() {
         return PathUtils2.getRomsDir().replace(SP2Utils.getRootDir22() + "/", "") + "/" + Emu.fromId(emuId)?.emuName!! + "/" + gameId
     }
 
-    final override fun loadState(): Any? {
+    final override fun loadState(): Any {
         return RetroRunnerInterOp.getSaveStates(ActivityUtils.getTopActivity()).map { saveState ->
             val title = (if (saveState.slot == 0) StringUtils.getString(R.string.auto_save) else StringUtils.getString(
                     R.string.game_menu_save_state) + saveState.slot)
@@ -45,7 +45,7 @@ open class CommonEmulator(val emuId: Int) : Emulator() {
         }
     }
 
-    override suspend fun launchGame(game: DlGame, emuCore: String?, saveState: String?) {
+    override suspend fun launchGame(game: DlGame, emuCore: String, saveState: String) {
         logger().log(4, "start game. ${game.gameId}, archivePath: $saveState, emuCore: $emuCore")
         logger().log(4, "start game. ${GsonUtils.toJson(game)}")
         val gameFile = Game2Utils.getGameFile(game)

@@ -23,7 +23,7 @@ object CoreHelper {
       PathUtils2.getConfigDir(),
       "keysprite",
       typeToken
-    )
+    ) as MutableMap<String, KeySprite2?>
   }
 
   /**
@@ -36,8 +36,7 @@ object CoreHelper {
     ConfigMerger.saveConfig(
       gameId,
       "keysprite",
-      mergedConfig,
-      11
+      mergedConfig
     )
   }
 
