@@ -26,6 +26,7 @@ import com.valranex.common.entities.GameStateInfo2
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.XJUtils2
+import com.valranex.common.utils.httpGet
 import com.valranex.libaidoo.emulators.ArcadeEmulator
 import com.valranex.libaidoo.emulators.CommonEmulator
 import com.valranex.libaidoo.utils.CoreLifecycleCallback
@@ -408,7 +409,7 @@ class ChannelCore : IChannelCore {
             return
         }
 
-        val info = XJUtils2.httpGetRequest()
+        val info = httpGet()
         val s = info
         // The download is parsed to the end before being written, so malformed XML never replaces
         // the file on disk.

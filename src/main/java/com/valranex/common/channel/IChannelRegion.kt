@@ -16,7 +16,7 @@ interface IChannelRegion {
     /**
      * The callback reports success and an optional error; the suspend result is separate from it.
      */
-    suspend fun shareMedia(shareType: XJ_SHARE_MEDIA, callback: (Boolean, Throwable?) -> Unit): Any
+    suspend fun shareMedia(shareType: XJ_SHARE_MEDIA, callback: suspend (Map<String, Any?>) -> Unit): Any
     fun logEvent(eventName: AnalysisEvent, data: Bundle)
     fun initPlatform(application: Application)
     /**
@@ -28,6 +28,7 @@ interface IChannelRegion {
     fun onStart()
     fun onPause()
     fun onDestroy()
+    fun onLoginClicked()
     /**
      * isYearly picks the yearly plan; media names the payment channel using the share media type.
      */

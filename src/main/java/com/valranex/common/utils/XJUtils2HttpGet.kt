@@ -1,5 +1,6 @@
 package com.valranex.common.utils
 
+import com.valranex.common.inet.XjHttp
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -7,7 +8,7 @@ suspend fun httpGet(): String {
     val request: Request = Request.Builder()
         .addHeader("Referer", "examplestore")
         .addHeader("User-Agent", "examplestore")
-        .url("https://dl.files.example/emulatorfile/all/all/c_info.xml")
+        .url("${XjHttp.baseUrl}emulatorfile/all/all/c_info.xml")
         .get()
         .build()
     // execute() blocks the calling thread; run this off the main thread.

@@ -22,7 +22,7 @@ object AdDownloadMgr {
             // here.
             override fun h(download: Download, error: Error, exception: Exception?) {
                 exception?.printStackTrace()
-                logger(this).a("AdDownload error. download: $download, error: $error,(${exception?.message})")
+                logger(this).e("AdDownload error. download: $download, error: $error,(${exception?.message})")
             }
 
             override fun k(download: Download) {

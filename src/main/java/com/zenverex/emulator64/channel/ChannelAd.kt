@@ -6,11 +6,11 @@ import com.blankj.utilcode.util.AppUtils
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.valranex.common.channel.IAd
-import com.valranex.common.extension.log2
+import com.valranex.common.extension.logger
 import com.google.auto.service.AutoService
 import com.zenverex.emulator64.utils.CSJUtils
 
-@AutoService
+@AutoService(IAd::class)
 class ChannelAd : IAd {
     override fun init(app: Application) {
         val init = TTAdSdk.init(
@@ -40,7 +40,7 @@ class ChannelAd : IAd {
         gameId: String?,
         callback: ((Int) -> Unit)?,
     ) {
-        log2.log(Log.INFO, "showAdIfNeed() called with: adSlot = $adSlot, param = $param, gameId = $gameId")
+        logger().log(Log.INFO, "showAdIfNeed() called with: adSlot = $adSlot, param = $param, gameId = $gameId")
         // Always reports 1 to the callback at once, without showing anything, so callers are never
         // left waiting.
         callback?.invoke(1)

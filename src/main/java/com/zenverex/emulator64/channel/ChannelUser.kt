@@ -6,6 +6,8 @@ import com.valranex.common.entities.UserVipInfo
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.coroutine.Coroutine
 import com.google.auto.service.AutoService
+import com.valranex.common.inet.xjHttpService
+import com.valranex.common.utils.XJUtils2
 import com.zenverex.emulator64.utils.AliAuthHelper
 
 @AutoService(IUser::class)
@@ -19,23 +21,37 @@ class ChannelUser : IUser {
     }
 
     override fun getUserInfo(): UserInfo {
-        return MMKVUtils2.getUserInfo()
+        return MMKVUtils2.userInfo
     }
 
     override fun clearUser() {
-        MMKVUtils2.saveUserInfo(UserInfo())
+        MMKVUtils2.userInfo = UserInfo()
         // The VIP record is reset with the user so a stale status cannot survive a logout.
         MMKVUtils2.vipInfo = UserVipInfo()
     }
 
-    override fun checkLogin(): Boolean {
+    fun checkLogin(): Boolean {
         return isLoggedIn()
     }
 
-    override fun goLogin() {
+    fun goLogin() {
         // Runs asynchronously; this returns before login finishes.
         Coroutine.execute {
             AliAuthHelper.login()
+        }
+    }
+
+    // A guest is a user who has not logged in.
+    override fun isGuest(): Boolean = !isLoggedIn()
+
+    // Reloads the stored user and VIP state from the server.
+    override fun refresh() {
+        Coroutine.execute {
+            MMKVUtils2.vipInfo = XJUtils2.getVipInfo()
+            xjHttpService().userInfo(null).data?.let {
+                it.ticket = MMKVUtils2.userInfo.ticket
+                MMKVUtils2.userInfo = it
+            }
         }
     }
 

@@ -19,7 +19,7 @@ class DlCallback(val mode: Int) : Func<List<Download>>, Func2<List<Download>>, L
 					val gameId = DlMgr.getGameId(it) ?: return@mapNotNull null
 					gameId to it
 				}.toMap(DlMgr.downloads)
-				getLogger(DlMgr).f(3, "mapDownload %d", DlMgr.downloads.size)
+				getLogger(DlMgr).log(3, "mapDownload %d", DlMgr.downloads.size)
 			}
 
 			else -> {
@@ -29,6 +29,6 @@ class DlCallback(val mode: Int) : Func<List<Download>>, Func2<List<Download>>, L
 	}
 
 	override fun log(message: String) {
-		getLogger(XjHttp).d(4, message)
+		getLogger(XjHttp).log(4, message)
 	}
 }

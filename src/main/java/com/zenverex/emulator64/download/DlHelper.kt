@@ -299,7 +299,7 @@ object DlHelper {
         }
 
         coroutine.onException { e ->
-            logger.a("req download fail(" + e.message + ")")
+            logger.e("req download fail(" + e.message + ")")
             XJUtils2.handleError(e, null)
             onError?.invoke(e.message, false)
         }

@@ -326,7 +326,7 @@ object DlMgr {
         }
 
         override fun e(message: String) {
-            getLogger(this).a("【Fetch】$message")
+            getLogger(this).e("【Fetch】$message")
         }
 
         companion object {

@@ -11,8 +11,8 @@ import com.zenverex.emulator64.base.NeedLogin
 fun startActivity(clazz: Class<*>, bundle: Bundle?) {
     // Classes annotated with NeedLogin are never opened for a logged-out user; the login flow
     // starts instead and the target is not reopened afterwards.
-    if (clazz.isAnnotationPresent(NeedLogin::class.java) && !ChannelUtils.channelUser.isLogin()) {
-        ChannelUtils.channelUser.login()
+    if (clazz.isAnnotationPresent(NeedLogin::class.java) && !ChannelUtils.channelUser.isLoggedIn()) {
+        ChannelUtils.channelLogin.login(null)
         return
     }
     if (bundle == null) {

@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 
 object AliAuthHelper {
 
-    private var phoneAuthHelper: PhoneNumberAuthHelper? = null
+    var phoneAuthHelper: PhoneNumberAuthHelper? = null
 
     fun goLogin() {
         logger.d(4, "goLogin")
@@ -159,7 +159,7 @@ object AliAuthHelper {
             // Captured before the share flow, so the activity finished at the end is the one that
             // started login, not the auth page shown over it.
             val activity = ActivityUtils.getTopActivity()
-            ChannelUtils.getChannelRegion().shareMedia(media) { data ->
+            ChannelUtils.channelRegion.shareMedia(media) { data ->
                 Coroutine.launch {
                     // The third-party result map must contain "openid"; it is removed before
                     // serialising, so the JSON sent as other info never repeats the open id, while

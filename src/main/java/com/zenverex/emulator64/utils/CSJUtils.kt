@@ -5,15 +5,32 @@ import android.os.Bundle
 import android.util.Log
 import com.blankj.utilcode.util.ToastUtils
 import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTCustomController
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.XJUtils2
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Listener implementations for the ad SDK's full-screen and reward video ads.
  */
 object CSJUtils {
+
+    val log2 get() = logger()
+
+    /**
+     * The ad SDK may not read location, phone state, external storage or Wi-Fi state.
+     */
+    fun getTTCustomController(): TTCustomController = DenyAllCustomController()
+
+    /**
+     * Starts the ad SDK (after TTAdSdk.init); true when it started.
+     */
+    suspend fun start(): Boolean = suspendCoroutine { continuation ->
+        TTAdSdk.start(AdSdkStartCallback(continuation))
+    }
 
     class AdLoadListener : TTAdNative.FullScreenVideoAdListener {
 
@@ -77,7 +94,7 @@ object CSJUtils {
     class RewardVideoAdListener : TTAdNative.RewardVideoAdListener {
         override fun onError(code: Int, message: String?) {
             // A load failure is shown to the user as a toast that includes the error code.
-            logger().a("onError() called with: code = $code, message = $message")
+            logger().e("onError() called with: code = $code, message = $message")
             ToastUtils.showShort("播放视频失败($code)，请稍后再试")
             throw NullPointerException()
         }
@@ -153,7 +170,7 @@ object CSJUtils {
                     }
 
                     override fun onVideoError() {
-                        logger().a("onVideoError() called")
+                        logger().e("onVideoError() called")
                     }
                 })
                 showRewardVideoAd(activity)

@@ -49,7 +49,7 @@ class CheckUpdateHelper(private val activity: FragmentActivity) {
                 "android64",
                 AppUtils.getAppVersionName(),
                 XJUtils2.language.substring(0, 2),
-                ChannelUtils.getChannelApp().channelCode()
+                ChannelUtils.channelApp.channelCode()
             )
         }.apply {
             setSuccessCallback(null) { resp ->

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
-import com.zenverex.emulator64.extension.logger
+import com.valranex.common.extension.logger
 import java.io.File
 
 object GameHelper {

@@ -188,7 +188,7 @@ object RouteHelper {
                     loadingDialog.setProgress((downloadedBytes * 100 / totalBytes).toInt())
                 },
                 error = {
-                    logger().a("download archive fail. $it")
+                    logger().e("download archive fail. $it")
                     ToastUtils.showShort(R.string.download_fail)
                     loadingDialog.dismiss()
                 })

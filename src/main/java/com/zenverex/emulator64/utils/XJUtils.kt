@@ -49,6 +49,9 @@ object XJUtils {
     @JvmField
     val rawConf: XJRawConf
 
+    val config: XJRawConf
+        get() = rawConf
+
     /**
      * Reads conf_service once, the first time this object is used. A read error is printed and
      * leaves rawData null, so Gson receives null instead of JSON text.

@@ -12,7 +12,7 @@ class WXPayEntryActivity : WXCallbackActivity() {
 
     override fun onResp(resp: BaseResp?) {
 
-        logger().info("wx pay resp: ${Gson().toJson(resp)}")
+        logger().i("wx pay resp: ${Gson().toJson(resp)}")
 
         // Only pay responses are inspected; every response, null included, still ends in finish()
         // below.

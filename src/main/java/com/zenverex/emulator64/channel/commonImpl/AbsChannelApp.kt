@@ -11,7 +11,7 @@ import com.valranex.common.Emu
 import com.valranex.common.channel.IChannelApp
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.IGameInfo
-import com.valranex.common.extension.log2
+import com.valranex.common.extension.logger
 import com.valranex.common.permission.PermissionHelper
 import com.valranex.common.utils.ArchiveUtils
 import com.valranex.common.utils.ChannelUtils
@@ -118,7 +118,7 @@ abstract class AbsChannelApp : IChannelApp {
 
         // Route items are offered only when the channel core supports routes and the game has pk
         // "1".
-        if (ChannelUtils.getChannelCore().supportRoute() && game.pk == "1") {
+        if (ChannelUtils.channelCore.supportRoute() && game.pk == "1") {
             // The add-route item is hidden once the game is already in the route map; the route
             // list item is still added.
             if (!Game2Utils.isInRouteMap(game.gameId)) {
@@ -144,10 +144,10 @@ abstract class AbsChannelApp : IChannelApp {
         // With no options beyond settings, or when skipOtherEmu is set, the game starts directly
         // instead of showing the menu; && binds tighter than ||.
         if (skipOtherEmu || icons.size == 1 && icons[0].id == 0) {
-            log2.log(Log.INFO, "only one person")
+            logger().log(Log.INFO, "only one person")
             XJUtils2.startGameInternal(game.emuId!!, 0, game.gameId, arg, emuId)
         } else {
-            log2.log(Log.INFO, "start game (${game.gameId}) menu")
+            logger().log(Log.INFO, "start game (${game.gameId}) menu")
             GridDialog(
                 icons,
                 ActivityUtils.getTopActivity(),

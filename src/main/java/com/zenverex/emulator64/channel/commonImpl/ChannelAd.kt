@@ -2,6 +2,7 @@ package com.zenverex.emulator64.channel.commonImpl
 
 import com.valranex.common.channel.IAd
 import com.valranex.common.extension.logger
+import android.app.Application
 import com.google.auto.service.AutoService
 
 /**
@@ -9,6 +10,10 @@ import com.google.auto.service.AutoService
  */
 @AutoService(IAd::class)
 class ChannelAd : IAd {
+    // This channel has no ad SDK to start or preload.
+    override fun init(app: Application) {}
+    override suspend fun fetchAd() {}
+
     /**
      * No ad is shown; the callback, if given, is invoked at once with 1.
      */

@@ -4,7 +4,7 @@ import android.util.Log
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.valranex.common.Emu
-import com.valranex.common.extension.log2
+import com.valranex.common.extension.logger
 import com.valranex.common.utils.Game2Utils
 import com.valranex.common.utils.PathUtils2
 import com.valranex.common.utils.XJUtils2
@@ -41,7 +41,7 @@ class ChannelApp : AbsChannelApp() {
             XJUtils2.showMessageOnActivity()
         }
 
-        log2.log(Log.INFO, "scan game...")
+        logger().log(Log.INFO, "scan game...")
 
         val fromDb = Game2Utils.scanGames()
 
@@ -58,7 +58,7 @@ class ChannelApp : AbsChannelApp() {
         val size = fromDb + scanned
 
         if (!silent) {
-            log2.log(Log.INFO, "scan result $size")
+            logger().log(Log.INFO, "scan result $size")
         }
 
         // The empty-result toast is shown only for non-silent scans, before the progress dialog is

@@ -26,10 +26,10 @@ open class ChannelHttp : IHttp {
     override suspend fun postComment(uid: String,mdmd5:String,gameId: String,title:String,content:String): Any? =  xjHttpV1Service().cheatUpload(uid, content,gameId,mdmd5)
 
     override suspend fun searchGames(uid: String,euid: String,mdmd5:String,keyword:String?,title:String,page:Int,pageSize:Int,iscomm:Int?): Any? {
-       return if (ChannelUtils.getChannelUser().isLoggedIn()){
+       return if (ChannelUtils.channelUser.isLoggedIn()){
 
             // isOwner is 1 only when euid matches the logged-in user's uid; otherwise 0.
-            val isOwner = if (euid == ChannelUtils.getChannelUser().currentUser().uid) 1 else 0
+            val isOwner = if (euid == ChannelUtils.channelUser.currentUser().uid) 1 else 0
 
             // keyword!! throws NullPointerException on a null keyword; neither branch catches it.
             xjHttpV1Service().cheatList(uid,keyword!!,page,pageSize,isOwner,iscomm)

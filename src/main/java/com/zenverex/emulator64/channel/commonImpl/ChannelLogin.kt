@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 @AutoService(IChannelLogin::class)
 open class ChannelLogin : IChannelLogin {
     override fun login(success: (() -> Unit)?) {
-        ChannelUtils.getChannelUser().login()
+        ChannelUtils.channelUser.login()
         // The event is posted right after login() returns, with 0 as its argument.
         EventBus.getDefault().post(Events.VipInfoChanged(0))
         success?.invoke()
@@ -23,7 +23,7 @@ open class ChannelLogin : IChannelLogin {
     }
 
     override fun loginAsync(success: ((Any?) -> Unit)?, failed: (() -> Unit)?) {
-        ChannelUtils.getChannelUser().loginAsync()
+        ChannelUtils.channelUser.loginAsync()
         // failed is always invoked and success never is, whatever loginAsync() does.
         failed?.invoke()
     }

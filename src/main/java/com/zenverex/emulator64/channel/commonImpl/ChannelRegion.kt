@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 
 @AutoService(IChannelRegion::class)
 class ChannelRegion : IChannelRegion {
-    override suspend fun fireThirdLogin(
+    override suspend fun shareMedia(
         media: XJ_SHARE_MEDIA,
         function: suspend (Map<String, Any?>) -> Unit
     ) {
@@ -66,7 +66,7 @@ class ChannelRegion : IChannelRegion {
             // Errors and cancels only toast; function is never called, so callers get no result
             // for a failed or cancelled login.
             override fun onError(share_media: SHARE_MEDIA?, i: Int, throwable: Throwable?) {
-                logger().a("login fail. ${throwable?.message}")
+                logger().e("login fail. ${throwable?.message}")
                 ToastUtils.showShort(R.string.login_error_with_param, throwable?.message)
             }
 
@@ -82,14 +82,14 @@ class ChannelRegion : IChannelRegion {
         UMConfigure.setLogEnabled(AppUtils.isAppDebug())
         // preInit only registers the key and channel; full init happens later in onStart, after
         // the share platforms are configured.
-        UMConfigure.preInit(Utils.getApp(), XJUtils.getConfig().umengAppKey, XJUtils2.getLazyString())
+        UMConfigure.preInit(Utils.getApp(), XJUtils.config.umengAppKey, XJUtils2.getLazyString())
 
         // getInstance may return null, leaving phoneAuthHelper null, so the later setAuthSDKInfo
         // call is skipped through the safe call.
         AliAuthHelper.phoneAuthHelper = PhoneNumberAuthHelper.getInstance(app, null)?.apply {
             reporter?.setLoggerEnable(AppUtils.isAppDebug())
         }
-        AliAuthHelper.phoneAuthHelper?.setAuthSDKInfo(XJUtils.getConfig().aliAuthSecret)
+        AliAuthHelper.phoneAuthHelper?.setAuthSDKInfo(XJUtils.config.aliAuthSecret)
         AliAuthHelper.logger().i("ali phone number sdk version: ${PhoneNumberAuthHelper.getVersion()}")
     }
 
@@ -97,20 +97,20 @@ class ChannelRegion : IChannelRegion {
 
     }
     override fun onStart() {
-        PlatformConfig.setWeixin(XJUtils.getConfig().shareWxAppId, XJUtils.getConfig().shareWxAppKey)
+        PlatformConfig.setWeixin(XJUtils.config.shareWxAppId, XJUtils.config.shareWxAppKey)
         //微信 appid appsecret
-        PlatformConfig.setQQZone(XJUtils.getConfig().shareQqAppId, XJUtils.getConfig().shareQqAppKey)
+        PlatformConfig.setQQZone(XJUtils.config.shareQqAppId, XJUtils.config.shareQqAppKey)
         //QQ和Qzone appid appkey
         Tencent.setIsPermissionGranted(true)
         // The authority is the package name plus ".fileprovider" and must match the provider
         // declared for the app.
         PlatformConfig.setFileProvider(Utils.getApp().packageName + ".fileprovider")
-        PlatformConfig.setSinaWeibo("", XJUtils.getConfig().shareWbAppKey, "")
+        PlatformConfig.setSinaWeibo("", XJUtils.config.shareWbAppKey, "")
 
         // UMConfigure.init uses the same app key and channel string as preInit.
         UMConfigure.init(
             Utils.getApp(),
-            XJUtils.getConfig().umengAppKey,
+            XJUtils.config.umengAppKey,
             XJUtils2.getLazyString(),
             UMConfigure.DEVICE_TYPE_PHONE,
             ""
@@ -127,6 +127,8 @@ class ChannelRegion : IChannelRegion {
         }
         // The grid items use ids 1 to 4 for WeChat timeline, WeChat friend, QQ and club share.
         GridDialog(gridItems, ActivityUtils.getTopActivity(), ValueMapper(1)).show()
+    }
+    override fun onDestroy() {
     }
     override fun onPause() {
         MobclickAgent.onKillProcess(Utils.getApp())

@@ -10,15 +10,15 @@ import com.google.auto.service.AutoService
 @AutoService(IUser::class)
 class ChannelUser : IUser {
     override fun refresh() {
-        MMKVUtils2.userInfo2 = UserInfo()
-        MMKVUtils2.vipInfo2 = UserVipInfo()
+        MMKVUtils2.userInfo = UserInfo()
+        MMKVUtils2.vipInfo = UserVipInfo()
     }
 
     override fun isGuest(): Boolean {
-        val userInfo2 = MMKVUtils2.userInfo2
+        val userInfo = MMKVUtils2.userInfo
         // Returns true only when both uid and ticket are non-empty, so a stored user without a
         // ticket counts as false.
-        if (userInfo2.uid.isNullOrEmpty() || userInfo2.ticket.isNullOrEmpty()) {
+        if (userInfo.uid.isNullOrEmpty() || userInfo.ticket.isNullOrEmpty()) {
             return false
         }
         else {
@@ -32,11 +32,11 @@ class ChannelUser : IUser {
 
     override fun isLoggedIn(): Boolean {
         // True only when isGuest() holds and the vip status is above 1; status 0 or 1 gives false.
-        return isGuest() && MMKVUtils2.vipInfo2.status > 1
+        return isGuest() && MMKVUtils2.vipInfo.status > 1
     }
 
-    override val userInfo: UserInfo
-        get() = MMKVUtils2.userInfo2
+    override fun getUserInfo(): UserInfo
+        = MMKVUtils2.userInfo
 
     override fun clearUser() {
         // Delegates to the channel's login action rather than wiping the stored user.
