@@ -15,7 +15,7 @@ interface IChannelApp {
     /**
      * Returned in display order; createTabs is expected to build tabs matching these titles.
      */
-    val tabTitles: List<String>
+    fun getTabTitles(): MutableList<Emu>
 
     suspend fun refreshUser(isReset: Boolean): Any
     /**
@@ -23,7 +23,7 @@ interface IChannelApp {
      * defaults to false.
      */
     fun showMessage(
-        title: String?,
+        title: String,
         message: String? = null,
         placeHolder: String? = null,
         needCancel: Boolean = false,
@@ -45,7 +45,7 @@ interface IChannelApp {
      */
     fun createMainPageAdapter(activity: FragmentActivity) : FragmentStateAdapter
     fun createTabs(tabs: TabLayout) : List<TabLayout.Tab>
-    fun getEntryClass(): Class<*>
+    fun getEntryClass(): Class<*>?
 
     /** Installed emulators, grouped as the home page shows them. */
     fun emuGroups(): List<Array<Emu>>

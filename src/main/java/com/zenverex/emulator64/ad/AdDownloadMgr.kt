@@ -26,14 +26,14 @@ object AdDownloadMgr {
             }
 
             override fun k(download: Download) {
-                logger(this).d(4, "AdDownload completed. $download")
+                logger(this).log(4, "AdDownload completed. $download")
                 // On completion the downloaded file is renamed to the name carried in the
                 // download's tag.
                 FileUtils.rename(download.file, download.tag)
             }
 
             override fun r(download: DownloadInfo, etaInMilliSeconds: Long, bytesPerSecond: Long) {
-                logger(this).d(4, "AdDownload progress. ${download.Z()}, ${download.S().k}, speed:$bytesPerSecond")
+                logger(this).log(4, "AdDownload progress. ${download.Z()}, ${download.S().k}, speed:$bytesPerSecond")
             }
         }
 

@@ -14,8 +14,8 @@ import com.zenverex.emulator64.databinding.ItemGridBinding
 class GridItemAdapter : BaseQuickAdapter<GridItemAdapter.Item, GridItemAdapter.VH>() {
     data class Item(
         val resId: Int,
-        val name: String,
-        val id: Int
+        val id: Int,
+        val name: String
     )
 
     override fun onBindViewHolder(holder: VH, position: Int, item: Item?) {

@@ -11,6 +11,7 @@ import com.valranex.common.entities.UserVipInfo
 import com.valranex.common.extension.logger
 import com.valranex.common.permission.PermissionHelper
 import com.valranex.common.utils.ArchiveUtils
+import com.valranex.common.utils.PathUtils2
 import com.valranex.common.utils.XJUtils2
 import com.google.auto.service.AutoService
 import com.zenverex.emulator64.R
@@ -23,44 +24,44 @@ import com.zenverex.emulator64.dialogs.GridDialog
 import com.zenverex.emulator64.download.DlHelper
 
 @AutoService(IChannelApp::class)
-class ChannelApp: IChannelApp {
-    override fun libraryPath(): String {
-        return XJUtils2.libraryPath()
+class ChannelApp: com.zenverex.emulator64.channel.commonImpl.ChannelApp() {
+    fun libraryPath(): String {
+        return PathUtils2.getRomsDir()
     }
 
-    override fun versionName(): String {
+    fun versionName(): String {
         return "2.0"
     }
 
-    override fun channelName(): String {
+    fun channelName(): String {
         return "android64"
     }
 
-    override fun gameMenuActivityName(): String {
+    fun gameMenuActivityName(): String {
         return "com.valranex.libaidoo.activities.GameMenuActivity"
     }
 
-    override fun extraActivity(): Class<*>? {
+    fun extraActivity(): Class<*>? {
         return null
     }
 
-    override fun arcadeType(): Int {
+    fun arcadeType(): Int {
         return 0
     }
 
-    override fun platformCode(): String {
+    fun platformCode(): String {
         return "android64"
     }
 
-    override fun supportsVip(): Boolean {
+    fun supportsVip(): Boolean {
         return true;
     }
 
-    override suspend fun onVipInfo(info: UserVipInfo) {
+    suspend fun onVipInfo(info: UserVipInfo) {
 
     }
 
-    override fun startGame(
+    fun startGame(
         gameId: String,
         gamePath: String?,
         gameName: String?,
@@ -68,12 +69,12 @@ class ChannelApp: IChannelApp {
         callback: (() -> Unit)?
     ) {
         // The launch runs only inside the permission callback.
-        PermissionHelper.runWithPermission {
-            XJUtils2.startGame(gameId, gameName, gamePath, skipMenu, callback)
+        PermissionHelper.requestStorage {
+            XJUtils2.startGameForNoVip(gameId, gamePath, gameName, skipMenu, callback)
         }
     }
 
-    override suspend fun onChoiceCoreEnd(
+    suspend fun onChoiceCoreEnd(
         game: DlGame,
         core: String,
         corePath: String,
@@ -91,8 +92,8 @@ class ChannelApp: IChannelApp {
         if (!skipMenu) {
             // The Emu lookup must pass before emuId!! runs; hasArchives is reached only after
             // supportsArchive is true, and && stops the chain otherwise.
-            if (Emu.Companion.fromId(game.emuId)?.supportsArchive == true
-                && ArchiveUtils.hasArchives(game.gameId, game.emuId!!, core)
+            if (Emu.Companion.fromId(game.emuId)?.supportArchive == true
+                && ArchiveUtils.hasArchive(game.gameId, game.emuId!!, core)
             ) {
                 val menuItem = GridItemAdapter.Item(
                     R.drawable.menu_archive_manager,
@@ -116,25 +117,25 @@ class ChannelApp: IChannelApp {
             logger().log(Log.INFO, "only one person")
             // emuId!! throws if the game has no emulator id, since this path does not check it
             // first.
-            XJUtils2.startGameWithCore(game.emuId!!, game.gameId, core, corePath)
+            XJUtils2.startGameInternal(game.emuId!!, 0, game.gameId, core, corePath)
         }
     }
 
     override fun downloadGame(game: IGameInfo) {
-        DlHelper.download(game, null)
+        DlHelper.reqDownload(game)
     }
 
-    override fun extraParams(): String = ""
+    fun extraParams(): String = ""
 
-    override fun archiveActivity(): Class<*> = ArchivesInGameActivity::class.java
+    fun archiveActivity(): Class<*> = ArchivesInGameActivity::class.java
 
-    override fun buttonMappingActivity(): Class<*> = ButtonMappingActivity::class.java
+    fun buttonMappingActivity(): Class<*> = ButtonMappingActivity::class.java
 
-    override fun cheatsActivity(): Class<*> = CheatsInGameActivity::class.java
+    fun cheatsActivity(): Class<*> = CheatsInGameActivity::class.java
 
-    override fun selectStageActivity(): Class<*> = SelectStageActivity::class.java
+    fun selectStageActivity(): Class<*> = SelectStageActivity::class.java
 
-    override fun supportedEmus(): List<Emu> {
+    fun supportedEmus(): List<Emu> {
         return listOf(
             Emu.ARCADE,
             Emu.MD,
@@ -159,5 +160,5 @@ class ChannelApp: IChannelApp {
     /**
      * Returns false even though downloadGame still calls DlHelper.
      */
-    override fun allowsDownload()= false
+    fun allowsDownload()= false
 }

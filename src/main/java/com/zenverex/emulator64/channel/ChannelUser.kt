@@ -37,7 +37,7 @@ class ChannelUser : IUser {
     fun goLogin() {
         // Runs asynchronously; this returns before login finishes.
         Coroutine.execute {
-            AliAuthHelper.login()
+            AliAuthHelper.goLogin()
         }
     }
 

@@ -62,7 +62,7 @@ object DlHelper {
         if (download != null) {
             //如果遇到异常 则自动取消
             if (download.error != Error.NONE && download.downloaded == 0L) {
-                this@DlHelper.logger.d(4, "req dl. but error(${download.error})")
+                this@DlHelper.logger.log(4, "req dl. but error(${download.error})")
                 DlMgr.deleteGroup(download.id)
                 download = null
             }
@@ -74,7 +74,7 @@ object DlHelper {
             // Free space under rootDir2 must cover needSize, otherwise nothing is requested and a
             // toast shows the remaining space.
             if (bytes < fileSize) {
-                this@DlHelper.logger.d(5, "not enough space (" + bytes.toStringKMG() + ") left to download")
+                this@DlHelper.logger.log(5, "not enough space (" + bytes.toStringKMG() + ") left to download")
                 ToastUtils.showShort(2131952838, bytes.toStringKMG())
                 return
             }
@@ -82,7 +82,7 @@ object DlHelper {
             val networkInfo = Utils.getApp().getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo
             // Mobile data is only logged here; it does not block the download.
             if (networkInfo?.isAvailable == true && networkInfo.type == ConnectivityManager.TYPE_MOBILE) {
-                this@DlHelper.logger.d(4, "mobile data")
+                this@DlHelper.logger.log(4, "mobile data")
             }
 
             reqDownload(info) {
@@ -91,7 +91,7 @@ object DlHelper {
             return
         }
 
-        this@DlHelper.logger.f(3, "item %d. state %s", download.hashCode(), download.status.name)
+        this@DlHelper.logger.log(3, "item %d. state %s", download.hashCode(), download.status.name)
         val id = download.id
         when (download.status) {
             Status.DOWNLOADING -> DlMgr.fetch.pause(id)
@@ -215,7 +215,7 @@ object DlHelper {
                     val deviceId = EncryptUtils.encryptMD5ToString(ReqInterceptor.deviceId)
                     val registered = ChannelUtils.channelHttp.register(deviceId)
                     MMKVUtils.userInfo = registered
-                    logger.d(4, "tourist " + GsonUtils.toJson(MMKVUtils.userInfo))
+                    logger.log(4, "tourist " + GsonUtils.toJson(MMKVUtils.userInfo))
                 }
                 MMKVUtils.userInfo.uid to MMKVUtils.userInfo.ticket
             }
@@ -252,7 +252,7 @@ object DlHelper {
             // keeping order.
             val urls = linkedSetOf(data.fileurl!!, *data.filelist!!.toTypedArray())
             val url = XJUtils2.getFastestUrl(urls)
-            logger.d(3, "fastest url. $url")
+            logger.log(3, "fastest url. $url")
             val dir = Game2Utils.getDownloadDir(info)
             // APK games are always saved as "<gameId>.apk"; other games use fbnname when present,
             // else filename.
@@ -268,7 +268,7 @@ object DlHelper {
             // fileName comes from the server response, so a value like "../x" could resolve
             // outside dir; the download is refused unless the canonical target stays under dir.
             if (!isInsideDir("$dir", "$dir/$fileName")) {
-                logger.d(5, "invalid file name. $fileName")
+                logger.log(5, "invalid file name. $fileName")
                 onCancel?.invoke()
                 return@onRespSuccess
             }
@@ -514,6 +514,11 @@ object DlHelper {
         val sizeView: WeakReference<TextView?> = WeakReference(sizeView)
 
         var loading: Boolean = false
+
+        // True once every view this holds has been collected.
+        val isDetached: Boolean
+            get() = button == null && statusView.get() == null && speedView.get() == null &&
+                progressBar.get() == null && sizeView.get() == null
 
         val hiddenViews = hiddenViews?.map { WeakReference(it) }
         val visibleViews = visibleViews?.map { WeakReference(it) }

@@ -1,9 +1,5 @@
 package com.zenverex.emulator64.download
 
-import O.b_2
-import O.d_2
-import O.h
-import O.i
 import android.os.Bundle
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
@@ -52,22 +48,22 @@ object DlMgr {
         override fun onAdded(download: Download) {
             val gameId = getGameId(download)
             if (gameId == null) return
-            getLogger(this).f(3, "onAdded: %s", gameId)
+            getLogger(this).log(3, "onAdded: %s", gameId)
             EventBus.getDefault().post(Events.DlGameAdded(gameId))
             updateStatus(download)
         }
 
-        override fun onStarted(download: DownloadInfo, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
-            getLogger(this).f(3, "onStarted: %s", getGameId(download))
+        override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+            getLogger(this).log(3, "onStarted: %s", getGameId(download))
             updateStatus(download)
         }
 
-        override fun onError(download: Download, error: Error, e: Exception?) {
-            getLogger(this).d(5, "DlMgr.onError gameId: ${getGameId(download)}, url: ${download.url}, error: $error. $e")
+        override fun onError(download: Download, error: Error, e: Throwable?) {
+            getLogger(this).log(5, "DlMgr.onError gameId: ${getGameId(download)}, url: ${download.url}, error: $error. $e")
 
             val sample = StringUtils.getString(R.string.download_fail, null)
             val gameName = getGameInfo(download)?.gameName
-            val code = error.httpResponse?.code?.toString()
+            val code = error.value.toString()
             val codeStr = if (code.isNullOrEmpty()) "" else "($code)"
             ToastUtils.showLong("【$gameName】$sample, ${error.name} + $codeStr")
 
@@ -77,43 +73,43 @@ object DlMgr {
         override fun onRemoved(download: Download) {
             val gameId = getGameId(download)
             if (gameId == null) {
-                getLogger(this).d(5, "DlMgr.onRemoved. but gameId is null")
+                getLogger(this).log(5, "DlMgr.onRemoved. but gameId is null")
                 return
             }
-            getLogger(this).d(3, "remove game id $gameId success")
+            getLogger(this).log(3, "remove game id $gameId success")
             downloads.remove(gameId)
         }
 
         override fun onCompleted(download: Download) {
-            getLogger(this).f(4, "onCompleted: %s", getGameId(download))
+            getLogger(this).log(4, "onCompleted: %s", getGameId(download))
 
             Coroutine.launch { fireCompleted(download) }
         }
 
         override fun onWaitingNetwork(download: Download) {
-            getLogger(this).f(4, "onWaitingNetwork: %s", getGameId(download))
+            getLogger(this).log(4, "onWaitingNetwork: %s", getGameId(download))
         }
 
-        override fun onProgress(download: DownloadInfo,
+        override fun onProgress(download: Download,
                        etaInMilliSeconds: Long,
                        downloadedBytesPerSecond: Long) {
-            getLogger(this).f(3, "onProgress: %d%%, %s", download.downloaded * 100 / download.total, getGameId(download))
+            getLogger(this).log(3, "onProgress: %d%%, %s", download.downloaded * 100 / download.total, getGameId(download))
             updateStatus(download)
         }
 
         override fun onResumed(download: Download) {
-            getLogger(this).f(3, "onResumed: %s", getGameId(download))
+            getLogger(this).log(3, "onResumed: %s", getGameId(download))
             updateStatus(download)
         }
 
         override fun onDeleted(download: Download) {
-            getLogger(this).f(4, "onDeleted: %s", getGameId(download))
+            getLogger(this).log(4, "onDeleted: %s", getGameId(download))
             updateStatus(download)
             onRemoved(download)
         }
 
         override fun onPaused(download: Download) {
-            getLogger(this).f(3, "onPaused: %s", getGameId(download))
+            getLogger(this).log(3, "onPaused: %s", getGameId(download))
             updateStatus(download)
         }
     }
@@ -128,33 +124,33 @@ object DlMgr {
         val emuId = game.emuId
         val emu = Emu.fromId(emuId)
         if (emu == null) {
-            getLogger(this).d(5, "onCompleted. emuId ${game.emuId} not supported")
+            getLogger(this).log(5, "onCompleted. emuId ${game.emuId} not supported")
             return
         }
         game.src = 0
         game.saveDir = File(download.file).parent!!.removeSuffix("/")
         val fileLength = FileUtils.getLength(download.file)
         val fileMd5 = FileUtils.getFileMD5ToString(download.file)
-        getLogger(this).d(
+        getLogger(this).log(
             4,
-            "onCompleted: ${game.gameId}, total = ${download.U()}, " +
+            "onCompleted: ${game.gameId}, total = ${download.total}, " +
                     "fileLength = $fileLength, fileMd5 = $fileMd5"
         )
 
         if (emu.needUnzip && download.file.endsWith(".zip", true)) {
-            getLogger(this).d(4, "onCompleted: need unzip")
+            getLogger(this).log(4, "onCompleted: need unzip")
             val update = download.copy().apply { tag = "unzip" }
             updateStatus(update)
 
             val list = ZipUtils.unzipFile(download.file, game.saveDir)
             if (list.isNullOrEmpty()) {
-                getLogger(this).d(5, "onCompleted. unzip fail.")
+                getLogger(this).log(5, "onCompleted. unzip fail.")
                 return
             }
             FileUtils.delete(download.file)
 
             game.filenames = list.joinToString(",") { it.absolutePath.replace("${game.saveDir}/", "") }
-            getLogger(this).d(3, "onCompleted: need ok")
+            getLogger(this).log(3, "onCompleted: need ok")
         } else {
             game.filenames = download.file.replace("${game.saveDir}/", "")
         }
@@ -163,7 +159,7 @@ object DlMgr {
             val info = AppUtils.getApkInfo(File(download.file))
             val packageName = info?.packageName
             if (packageName == null) {
-                getLogger(this).d(3, "APK packageName is null")
+                getLogger(this).log(3, "APK packageName is null")
                 val update = download.copy().apply {
                     status = Status.FAILED
                     error = Error.UNKNOWN_IO_ERROR
@@ -174,7 +170,7 @@ object DlMgr {
 
                 updateStatus(update)
 
-                fetch.d(download.id)
+                fetch.remove(download.id)
                 return
             }
             game.filename = packageName
@@ -187,7 +183,7 @@ object DlMgr {
             }
         }
 
-        getLogger(this).d(3, "onCompleted: ${GsonUtils.toJson(game)}")
+        getLogger(this).log(3, "onCompleted: ${GsonUtils.toJson(game)}")
         ChannelUtils.channelRegion.logEvent(
             AnalysisEvent.XJ_GAME_DOWNLOADED,
             Bundle().also {
@@ -196,7 +192,7 @@ object DlMgr {
             }
         )
 
-        Game2Utils.saveDlGame(game)
+        Game2Utils.insertGame(game)
 
         updateStatus(download)
 
@@ -205,24 +201,16 @@ object DlMgr {
 
     fun removeDownload(id: Int) {
         // 直接向 Fetch 的处理线程投递任务
-        synchronized(fetch.i) {
-            fetch.c.b(h(fetch, id, DlCallback(2)))
-        }
-        val ids = listOf(id)
-        val callback = b_2(3)
-        val action = i(fetch, ids, 1)
-        synchronized(fetch.i) {
-            fetch.c.b(d_2(action, fetch, callback, 0))
-        }
+        fetch.delete(id)
     }
 
     fun getGameId(download: Download): String? {
-        val s = download.extras.a["game_id"] ?: ""
+        val s = download.extras.getString("game_id", "")
         return if (s.isEmpty()) null else s
     }
 
     fun getGameInfo(download: Download): DlGame? {
-        val s = download.extras.a["game_info"] ?: ""
+        val s = download.extras.getString("game_info", "")
         return if (s.isEmpty()) null else GsonUtils.fromJson(s, DlGame::class.java)
     }
 
@@ -237,13 +225,13 @@ object DlMgr {
     fun updateStatus(download: Download) {
         val gameId = getGameId(download)
         if (gameId == null) {
-            getLogger(this).d(5, "updateStatus. gameId == null")
+            getLogger(this).log(5, "updateStatus. gameId == null")
             return
         }
         if (download.status == Status.COMPLETED &&
-            (download.tag == null || download.tag.isEmpty())) {
+            download.tag.isNullOrEmpty()) {
             // 已完成且不在解压中，移出下载列表；带 tag 的视为仍在下载中
-            fetch.d(download.id)
+            fetch.remove(download.id)
             downloads.remove(gameId)
         } else {
             downloads[gameId] = download
@@ -267,8 +255,8 @@ object DlMgr {
     }
 
     fun startDownload(url: String, savePath: String, game: IGameInfo) {
-        getLogger(this).d(3, "url: $url, savePath: $savePath")
-        getLogger(this).d(4, "dl. game ${game.gameId}")
+        getLogger(this).log(3, "url: $url, savePath: $savePath")
+        getLogger(this).log(4, "dl. game ${game.gameId}")
 
         val request = Request(url, savePath)
         request.priority = Priority.HIGH
@@ -277,7 +265,7 @@ object DlMgr {
         request.addHeader("User-Agent", "sampleclient")
         request.addHeader("Referer", "sampleclient")
         val extras = MutableExtras()
-        extras.putString("game_info", GsonUtils.gson.toJson(game, IGameInfo::class.java))
+        extras.putString("game_info", GsonUtils.getGson().toJson(game, IGameInfo::class.java))
         extras.putString("game_id", game.gameId)
         request.extras = extras.toExtras()
 
@@ -290,14 +278,14 @@ object DlMgr {
             .followSslRedirects(true)
             .build()
         val fetchConfig = FetchConfiguration.Builder(Utils.getApp())
-            .setDownloadConcurrentLimit(if (SP2Utils.parallelDownload) 3 else 1)
-            .apply { p = 3 }
-            .apply { i = true }
+            .setDownloadConcurrentLimit(if (SP2Utils.multithreadedDownload) 3 else 1)
+            .setAutoRetryMaxAttempts(3)
+            .enableRetryOnNetworkGain(true)
             .setLogger(FetchLogger())
             .setHttpDownloader(OkHttpDownloader(client))
             .setNamespace("game")
             .build()
-        getLogger(this).d(4, "multithreadedDownload ${SP2Utils.multithreadedDownload}")
+        getLogger(this).log(4, "multithreadedDownload ${SP2Utils.multithreadedDownload}")
 
         fetch = Fetch.Impl.getInstance(fetchConfig) as FetchImpl
         fetch.addListener(fetchListener)
@@ -311,18 +299,18 @@ object DlMgr {
 
     class FetchLogger : Logger {
 
-        override fun a() { }
+        override var enabled: Boolean = true
 
-        override fun b(message: String, e: Exception?) {
-            getLogger(this).b("【Fetch】$message", e)
+        override fun d(message: String, throwable: Throwable) {
+            getLogger(this).d("【Fetch】$message", throwable)
         }
 
-        override fun c(e: Exception?) {
-            getLogger(this).e(3, "【Fetch】PriorityIterator failed access database", e)
+        override fun e(message: String, throwable: Throwable) {
+            getLogger(this).e("【Fetch】$message", throwable)
         }
 
         override fun d(message: String) {
-            getLogger(this).d(3, "【Fetch】$message")
+            getLogger(this).log(3, "【Fetch】$message")
         }
 
         override fun e(message: String) {

@@ -18,7 +18,7 @@ class SimpleUMShareListener : UMShareListener {
     }
 
     override fun onError(shareMedia: SHARE_MEDIA, t: Throwable) {
-        logger().f(6, "UMShareListener onError\u3002 %s", t.message)
+        logger().log(6, "UMShareListener onError\u3002 %s", t.message)
         // The error text goes into the string resource as a format argument, so a null message
         // still shows the resource text.
         ToastUtils.showShort(R.string.m_share_error, t.message)
@@ -30,6 +30,6 @@ class SimpleUMShareListener : UMShareListener {
     }
 
     override fun onStart(shareMedia: SHARE_MEDIA) {
-        logger().f(3, "UMShareListener onStart. shareMedia: %s", shareMedia.name)
+        logger().log(3, "UMShareListener onStart. shareMedia: %s", shareMedia.name)
     }
 }

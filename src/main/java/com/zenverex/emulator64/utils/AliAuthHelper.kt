@@ -38,14 +38,14 @@ object AliAuthHelper {
     var phoneAuthHelper: PhoneNumberAuthHelper? = null
 
     fun goLogin() {
-        logger.d(4, "goLogin")
+        logger.log(4, "goLogin")
         val activity = ActivityUtils.getTopActivity()
 
         // Registers the teardown before the helper is rebuilt; once the top activity resumes
         // again, the auth page is closed and its listener detached so later token callbacks are
         // not delivered.
         XJUtils2.doTaskWhenResumed(activity!!) {
-            logger.d(4, "quitLoginPage")
+            logger.log(4, "quitLoginPage")
             UMShareAPI.get(activity).release()
             phoneAuthHelper?.setAuthListener(null)
             phoneAuthHelper?.quitLoginPage()
@@ -54,7 +54,7 @@ object AliAuthHelper {
         phoneAuthHelper = PhoneNumberAuthHelper.getInstance(activity, object : TokenResultListener {
             override fun onTokenFailed(s: String) {
                 phoneAuthHelper?.hideLoginLoading()
-                logger.d(5, "onTokenFailed. $s")
+                logger.log(5, "onTokenFailed. $s")
                 // For this result code the failure ends silently; every other failure opens
                 // phone-number login with "param" set to false.
                 if (TokenRet.fromJson(s).code == "700000") {
@@ -67,8 +67,8 @@ object AliAuthHelper {
                 val tokenRet = TokenRet.fromJson(s)
                 when (tokenRet.code) {
                     "600000" -> {
-                        logger.d(4, "get token success")
-                        logger.d(3, "tokenRet.token ***")
+                        logger.log(4, "get token success")
+                        logger.log(3, "tokenRet.token ***")
                         // The listener is detached before the server exchange, so further SDK
                         // callbacks cannot start a second login with the same token.
                         phoneAuthHelper?.setAuthListener(null)
@@ -94,11 +94,11 @@ object AliAuthHelper {
                         phoneAuthHelper?.getLoginToken(activity, 5000)
                     }
                     "600001" -> {
-                        logger.d(4, "start auth page success")
+                        logger.log(4, "start auth page success")
                     }
                 }
                 // Reached for every code except the one handled above, which returns early.
-                logger.d(4, "onTokenSuccess. $s")
+                logger.log(4, "onTokenSuccess. $s")
             }
         })
         // Environment check runs before the UI is configured; its outcome arrives through the
@@ -187,7 +187,7 @@ object AliAuthHelper {
                         RegexUtils.isMatch("[a-zA-Z0-9_\\-\\.\\x{4e00}-\\x{9fa5}]", it.toString())
                     }
                     if (info.username != name) { // not same name
-                        logger.d(4, "need upload avatar")
+                        logger.log(4, "need upload avatar")
                         XJUtils2.showMessageOnActivity(6, activity.getString(R.string.message_processing))
                         val uploadRes = withContext(Dispatchers.IO) {
                             try {
@@ -214,10 +214,10 @@ object AliAuthHelper {
                             MMKVUtils2.setUserInfo(UserInfo())
                             return@launch
                         } else {
-                            logger.d(4, "upload user name success")
+                            logger.log(4, "upload user name success")
                         }
                     } else {
-                        logger.d(4, "same name. cancel modify")
+                        logger.log(4, "same name. cancel modify")
                     }
                     MMKVUtils2.setUserInfo(info)
                     // A user without a mobile number is sent to bind one; otherwise VIP info is

@@ -33,13 +33,13 @@ object DlUtil {
         progressCallback: ((currentSize: Long, totalSize: Long) -> Unit)?,
         completeCallback: ((msg: String?) -> Unit)?,
     ) {
-        logger.d(4, "download. $info")
+        logger.log(4, "download. $info")
 
         val downloadFile = File(info.saveDir, info.filename)
         // Rejects filenames such as "../x" whose canonical path leaves saveDir, before anything is
         // written or requested.
         if (!isInsideDir(info.saveDir, downloadFile)) {
-            logger.d(3, "download. invalid filename ${info.filename}")
+            logger.log(3, "download. invalid filename ${info.filename}")
             completeCallback?.invoke(StringUtils.getString(R.string.download_failure))
             return
         }
@@ -48,7 +48,7 @@ object DlUtil {
         // A file whose md5 already matches is returned without any network request. A null md5
         // always downloads again.
         if (info.md5 != null && downloadFile.exists() && info.md5 == FileUtils.getFileMD5ToString(downloadFile)) {
-            logger.d(4, "download. md5 eq")
+            logger.log(4, "download. md5 eq")
             resultCallback?.invoke(listOf(downloadFile))
             return
         }
@@ -58,7 +58,7 @@ object DlUtil {
         val cacheFile = File(info.saveDir, "${info.filename}.xj_http_cache")
         // 缓存文件超过一天则删除
         if (System.currentTimeMillis() > cacheFile.lastModified() + 24 * 60 * 60 * 1000) {
-            logger.d(3, "download. cacheFile invalid. ${cacheFile.absolutePath}")
+            logger.log(3, "download. cacheFile invalid. ${cacheFile.absolutePath}")
             cacheFile.delete()
         }
 
@@ -81,7 +81,7 @@ object DlUtil {
             .url(info.url)
             .build()
         try {
-            logger.d(3, "download. begin request")
+            logger.log(3, "download. begin request")
             val response: Response = withContext(Dispatchers.IO) {
                 client.newCall(request).execute()
             }
@@ -92,7 +92,7 @@ object DlUtil {
                 val beginSize = response.body!!.contentLength()
                 var downloadSize = currentSize
                 callback?.invoke(downloadSize, beginSize)
-                logger.d(4, "download. currentSize:$currentSize, beginSize:$beginSize")
+                logger.log(4, "download. currentSize:$currentSize, beginSize:$beginSize")
                 withContext(Dispatchers.IO) {
                     // Append mode keeps the bytes already cached from an earlier attempt.
                     FileOutputStream(cacheFile, true).use { fos ->
@@ -111,7 +111,7 @@ object DlUtil {
 
                 val downloadFiles: List<File>
                 if (info.unzip && downloadFile.extension.equals("zip", true)) {
-                    logger.d(3, "unzip. ${cacheFile.absolutePath} -> ${info.saveDir}")
+                    logger.log(3, "unzip. ${cacheFile.absolutePath} -> ${info.saveDir}")
                     // Every entry is checked before anything is extracted. One escaping entry
                     // throws, and the catch below aborts the whole result.
                     checkZipEntries(cacheFile, info.saveDir)
@@ -125,7 +125,7 @@ object DlUtil {
                 resultCallback?.invoke(downloadFiles)
 
             } else {
-                logger.d(3, "download. ${response.code}")
+                logger.log(3, "download. ${response.code}")
                 completeCallback?.invoke(StringUtils.getString(R.string.download_failure_http_code, response.code))
             }
 

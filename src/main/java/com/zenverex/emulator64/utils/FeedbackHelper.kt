@@ -22,6 +22,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Date
 import java.util.Locale
+import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -121,11 +122,11 @@ object FeedbackHelper {
         )
         val hasError = withContext(Dispatchers.IO) {
             val files = arrayListOf(
-                File("${XLogUtil.getLogPrefix()}/${XLogUtil.getFileNameGenerator()?.generate(XLogUtil.getLogLevel()!!, System.currentTimeMillis())}")
+                File("${XLogUtil.logPrefix}/${XLogUtil.fileNameGenerator?.generateFileName(XLogUtil.logLevel!!, System.currentTimeMillis())}")
             )
             // native crash dumps
             files.addAll(
-                FileUtils.listFilesInDir(PathUtils2.getDownloadDir()).filter {
+                FileUtils.listFilesInDir(PathUtils2.downloadDir.value).filter {
                     it.name.startsWith("tombstone_")
                 }
             )
@@ -147,11 +148,7 @@ object FeedbackHelper {
                 for (fi in files) {
                     // Stops at the first file that fails to add, so later files, including the
                     // remaining tombstones, are never tried.
-                    if (!ZipUtils.c(
-                            fi,
-                            "",
-                            zos
-                        )
+                    if (!runCatching { zos!!.putNextEntry(ZipEntry(fi.name)); fi.inputStream().use { it.copyTo(zos!!) }; zos!!.closeEntry() }.isSuccess
                     ) {
                         hasError = true
                         break

@@ -25,11 +25,11 @@ object GameHelper {
             // all() stops at the first missing file, so only that one is logged.
             return originalFiles.map { File(gameDir, it) }.all { file ->
                 FileUtils.isFileExists(file).also { exists ->
-                    if (!exists) logger.d(5, "isIntactGameFiles. not exist ${file.absolutePath}")
+                    if (!exists) logger.log(5, "isIntactGameFiles. not exist ${file.absolutePath}")
                 }
             }
         } else {
-            logger.d(5, "isIntactGameFiles. not exist $gameDir/original_files.json")
+            logger.log(5, "isIntactGameFiles. not exist $gameDir/original_files.json")
         }
 
         return false

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.StringUtils
 import com.valranex.common.Emu
 import com.valranex.common.channel.IChannelApp
@@ -30,7 +31,7 @@ import com.zenverex.emulator64.fragment.RankFragment
 import com.zenverex.emulator64.utils.MMKVUtils
 
 abstract class AbsChannelApp : IChannelApp {
-    override fun getAppName(): String = XJUtils2.getAppName()
+    override fun getAppName(): String = AppUtils.getAppName()
 
     override fun getEntryClass(): Class<*>? = null
 
@@ -67,15 +68,18 @@ abstract class AbsChannelApp : IChannelApp {
         // The APK entry is kept only while the cloud config enables it; every other emulator
         // always stays.
         return allEmu.filter {
-            MMKVUtils.getCloudConfig2().enableApk || it != Emu.APK
+            MMKVUtils.cloudConfig.enableApk || it != Emu.APK
         }.toTypedArray().toMutableList()
     }
+
+    // The supported emulators form one group.
+    override fun emuGroups(): List<Array<Emu>> = listOf(getTabTitles().toTypedArray())
 
     override fun saveGameInfo(info: IGameInfo) {
         DlHelper.reqDownload(info)
     }
 
-    override fun startGame(
+    override fun showMessage(
         gameId: String,
         extra: String?,
         channel: String?,
@@ -161,7 +165,7 @@ abstract class AbsChannelApp : IChannelApp {
         arg: String,
         emuId: String,
         skipOtherEmu: Boolean,
-        function: (() -> Unit)?,
+        function: () -> Unit,
     ) {
         // function is not used on this path.
         onChoiceCoreEnd(game, arg, emuId, skipOtherEmu)

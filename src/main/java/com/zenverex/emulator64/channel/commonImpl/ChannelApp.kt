@@ -9,12 +9,13 @@ import com.valranex.common.utils.Game2Utils
 import com.valranex.common.utils.PathUtils2
 import com.valranex.common.utils.XJUtils2
 import com.google.auto.service.AutoService
+import com.valranex.common.channel.IChannelApp
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.activities.ButtonMappingManagerActivity
 import com.zenverex.emulator64.utils.MMKVUtils
 
-@AutoService
-class ChannelApp : AbsChannelApp() {
+@AutoService(IChannelApp::class)
+open class ChannelApp : AbsChannelApp() {
     override fun getEntryClass() = ButtonMappingManagerActivity::class.java
 
     /**
@@ -27,31 +28,31 @@ class ChannelApp : AbsChannelApp() {
         )
 
         return allEmu.filter {
-            MMKVUtils.getCloudConfig2().enableApk || it != Emu.APK
+            MMKVUtils.cloudConfig.enableApk || it != Emu.APK
         }.toTypedArray().toMutableList()
     }
 
     /**
      * The app id here is a file path under the avatar directory rather than a fixed identifier.
      */
-    override fun getAppId() = "${PathUtils2.getAvatarDir().value}/dl_game.json"
+    override fun getAppId() = "${PathUtils2.avatarDir.value}/dl_game.json"
 
-    override suspend fun resumeGames(silent: Boolean): Int {
+    override suspend fun refreshUser(silent: Boolean): Int {
         if (!silent) {
             XJUtils2.showMessageOnActivity()
         }
 
         logger().log(Log.INFO, "scan game...")
 
-        val fromDb = Game2Utils.scanGames()
+        val fromDb = Game2Utils.resumeGames()
 
         // distinct() keeps a directory from being scanned and counted twice when two of these
         // paths are equal.
         val scanned = listOf(
             PathUtils2.getRomsDir(),
-            PathUtils2.getLegacyDir().value,
+            PathUtils2.legacyDir.value,
             "${Utils.getApp().filesDir?.absolutePath.orEmpty()}/ZenveRex/Roms"
-        ).distinct().sumOf { Game2Utils.scanDir(it) }
+        ).distinct().sumOf { Game2Utils.resumeGames64Old(it) }
 
         // The total adds games from the database and games found in the directories; the same game
         // can be counted in both.
