@@ -9,7 +9,7 @@ object TaskManager {
     /**
      * Never read in the code shown.
      */
-    private var enabled = true
+    var enabled = true
 
     class TaskVipCheck : ThreadUtils.SimpleTask<Void?>() {
 

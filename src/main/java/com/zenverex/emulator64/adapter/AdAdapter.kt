@@ -7,7 +7,6 @@ import androidx.media3.common.MediaItem
 import androidx.recyclerview.widget.RecyclerView
 import com.valranex.common.entities.Android64Ad
 import com.valranex.common.extension.loadImage
-import com.valranex.common.extension.onClick
 import com.valranex.common.utils.ImagePath
 import com.luck.picture.lib.R_2
 import com.zenverex.emulator64.R
@@ -40,7 +39,7 @@ class AdAdapter(list: List<Android64Ad>) : BannerAdapter<Android64Ad, RecyclerVi
                 player?.prepare()
                 // Tapping the hint toggles play and pause; the listener is reset on each bind so
                 // it targets the current player.
-                hint.onClick {
+                hint.setOnClickListener {
                     if (player?.isPlaying == true) {
                         player.pause()
                     } else {

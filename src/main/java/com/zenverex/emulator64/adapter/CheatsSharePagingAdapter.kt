@@ -13,7 +13,6 @@ import com.lorlaro.retrorunner.menu.ActionClickListener
 import com.blankj.utilcode.util.SpanUtils
 import com.valranex.common.entities.CheatResp
 import com.valranex.common.extension.loadImage
-import com.valranex.common.extension.setOnClick
 import com.valranex.common.utils.ImagePath
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemCheatsInGamesShareBinding
@@ -67,7 +66,7 @@ class CheatsSharePagingAdapter(
 
                 // The listener keeps this bind's position and type code 2. The switch, good and
                 // bad buttons below use codes 0, 1 and 2 with their own listener class.
-                menuView.setOnClick(ActionClickListener(position, 2, this@CheatsSharePagingAdapter, item))
+                menuView.setOnClickListener(ActionClickListener(position, 2, this@CheatsSharePagingAdapter, item))
                 // Hidden but still taking its space while a local cheat exists
                 menuView.isInvisible =  item.cheat != null
 
@@ -79,7 +78,7 @@ class CheatsSharePagingAdapter(
                 }
                 cheatSwitch.isChecked = showCheatSwitch
                 cheatSwitch.isVisible = item.cheat != null
-                cheatSwitch.setOnClick(CheatShareClickListener(this@CheatsSharePagingAdapter, item, this, position,
+                cheatSwitch.setOnClickListener(CheatShareClickListener(this@CheatsSharePagingAdapter, item, this, position,
                     0))
 
                 avatar.loadImage(ImagePath.toImageUrl(item.avatar), R.drawable.icon_default)
@@ -94,7 +93,7 @@ class CheatsSharePagingAdapter(
                 val good = if (item.isGood == "1")1 else 0
                 goodButton.helper.p(AppCompatResources.getDrawable(ctx, drawableGoodBad[good]))
                 goodButton.text = item.goods
-                goodButton.setOnClick(
+                goodButton.setOnClickListener(
                     CheatShareClickListener(
                         this@CheatsSharePagingAdapter,
                         item,
@@ -109,7 +108,7 @@ class CheatsSharePagingAdapter(
                 val bad = if (item.isBad == "1")1 else 0
                 badButton.helper.p(AppCompatResources.getDrawable(ctx, drawableGoodBadBad[bad]))
                 badButton.text = item.bads
-                badButton.setOnClick(
+                badButton.setOnClickListener(
                     CheatShareClickListener(
                         this@CheatsSharePagingAdapter,
                         item,

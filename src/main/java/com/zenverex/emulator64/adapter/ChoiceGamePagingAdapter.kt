@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.loadImage
-import com.valranex.common.extension.setOnClick
 import com.valranex.common.utils.ImagePath
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemChoiceGameBinding
@@ -83,7 +82,7 @@ class ChoiceGamePagingAdapter(
                 isChecked = selectedGames.contains(item)
             }
 
-            holder.binding.root.setOnClick(CheckToggleOrVolumeClickListener(0, holder ))
+            holder.binding.root.setOnClickListener(CheckToggleOrVolumeClickListener(0, holder ))
             // The listener is attached only after the checked state is set, so it sees user
             // toggles and payload-driven changes, not the bind itself.
             holder.binding.checkBox.setOnCheckedChangeListener(ChoiceGameCheckListener(this@ChoiceGamePagingAdapter, item))

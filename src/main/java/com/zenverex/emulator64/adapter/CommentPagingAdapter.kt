@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.adapter
 
+import com.valranex.common.extension.setDebouncedClickListener
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,6 @@ import com.valranex.common.entities.Childcommentlist
 import com.valranex.common.entities.GameDiscussItem
 import com.valranex.common.extension.createSpannable
 import com.valranex.common.extension.loadImage
-import com.valranex.common.extension.setOnSafeClickListener
 import com.valranex.common.utils.MMKVUtils2
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemGameCommentBinding
@@ -78,13 +78,13 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
                     adapter.submitList(it.childcomment!!.childcommentlist)
                 }
 
-                content.setOnSafeClickListener {
+                content.setDebouncedClickListener {
                 }
 
                 likeCount.also { v ->
                     v.text = it.goods.toString()
                     val item = it
-                    v.setOnSafeClickListener {
+                    v.setDebouncedClickListener {
                         // The like count shown after the request comes from the server reply, not
                         // from adding one locally.
                         MainScope().launch { showCommentGoods(item.commentGood()) }

@@ -24,7 +24,6 @@ import com.valranex.common.Emu
 import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.logger
-import com.valranex.common.extension.setOnClick
 import com.valranex.common.utils.Game2Utils
 import com.valranex.common.utils.ImagePath
 import com.valranex.common.utils.ShortcutUtils
@@ -282,7 +281,7 @@ class DlGamePagingAdapter(
 
             // Despite its name, shortcutText asks for confirmation and then deletes the game,
             // removing its APK as well.
-            shortcutText.setOnClick {
+            shortcutText.setOnClickListener {
                 AlertDialog.Builder(activity)
                     .setMessage(com.valranex.common.R.string.confirm_delete_game)
                     .setPositiveButton(android.R.string.ok) { _, _ ->
@@ -295,7 +294,7 @@ class DlGamePagingAdapter(
             }
 
             // Despite its name, deleteText creates a launcher shortcut.
-            deleteText.setOnClick {
+            deleteText.setOnClickListener {
                 Coroutine.async {
                     holder.shortcutFromDeleteText(item)
                 }

@@ -1,10 +1,10 @@
 package com.zenverex.emulator64.adapter
 
+import com.valranex.common.extension.setDebouncedClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.valranex.common.extension.setOnSafeClickListener
 import com.zenverex.emulator64.databinding.ItemGameFilterOptionsBinding
 import com.zenverex.emulator64.databinding.ItemTextBinding
 import com.zenverex.emulator64.dialogs.FilterTypeAndLangDialog
@@ -42,7 +42,7 @@ class FilterTypeAndLangAdapter (
                 option.tag = item.id
                 option.isSelected = item.selected
 
-                option.setOnSafeClickListener {
+                option.setDebouncedClickListener {
                     // A click on an already selected option does nothing, so one click can't turn
                     // it off. Other items are never cleared here.
                     if (item.selected) return@setOnSafeClickListener

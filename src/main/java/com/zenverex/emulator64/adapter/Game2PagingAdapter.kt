@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.adapter
 
+import com.valranex.common.extension.setDebouncedClickListener
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -7,7 +8,6 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valranex.common.entities.IGameInfo
-import com.valranex.common.extension.setOnSafeClickListener
 import com.zenverex.emulator64.databinding.ItemGame2Binding
 import com.zenverex.emulator64.download.DlHelper
 import com.zenverex.emulator64.utils.XJUtils
@@ -30,7 +30,7 @@ class Game2PagingAdapter (
 
             holder.binding.apply {
                 //item单击方法
-                holder.itemView.setOnSafeClickListener {
+                holder.itemView.setDebouncedClickListener {
                     XJUtils.toGameDetail(activity, item)
                 }
 

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.adapter
 
+import com.valranex.common.extension.setDebouncedClickListener
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
@@ -8,7 +9,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valranex.common.entities.ArchiveResp
 import com.valranex.common.extension.loadImage
-import com.valranex.common.extension.setOnSafeClickListener
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemDownloadGameArchiveBinding
 
@@ -53,7 +53,7 @@ class GameArchiveSharePagingAdapter(
             val goodDrawable = AppCompatResources.getDrawable(context, goodBack)
             goodView.helper.p(goodDrawable)
             goodView.text = item.good
-            goodView.setOnSafeClickListener {
+            goodView.setDebouncedClickListener {
                 // Callback actions: 0 = good, 1 = bad, 2 = download.
                 callback(0, item)
             }
@@ -65,7 +65,7 @@ class GameArchiveSharePagingAdapter(
             val badDrawable = AppCompatResources.getDrawable(context, badBack)
             badView.helper.p(badDrawable)
             badView.text = item.bad
-            badView.setOnSafeClickListener {
+            badView.setDebouncedClickListener {
                 callback(1, item)
             }
 
@@ -76,7 +76,7 @@ class GameArchiveSharePagingAdapter(
 
             // Set click event
             if (!clicked) {
-                downloadButton.setOnSafeClickListener {
+                downloadButton.setDebouncedClickListener {
                     callback(2, item)
                 }
             }

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.adapter
 
+import com.valranex.common.extension.setDebouncedClickListener
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -13,7 +14,6 @@ import com.blankj.utilcode.util.StringUtils
 import com.valranex.common.entities.ArchiveResp
 import com.valranex.common.extension.formatFileSize
 import com.valranex.common.extension.loadImage
-import com.valranex.common.extension.setOnSafeClickListener
 import com.valranex.common.utils.ImagePath
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemDownloadGameArchiveBinding
@@ -84,7 +84,7 @@ class GameArchiveSharePagingAdapter2(
                 val goodDrawable = AppCompatResources.getDrawable(context, goodBack)
                 goodView.helper.p(goodDrawable)
                 goodView.text = item.good
-                goodView.setOnSafeClickListener {
+                goodView.setDebouncedClickListener {
                     callback(position, item, 0)
                 }
 
@@ -94,7 +94,7 @@ class GameArchiveSharePagingAdapter2(
                 val badDrawable = AppCompatResources.getDrawable(context, badBack)
                 badView.helper.p(badDrawable)
                 badView.text = item.bad
-                badView.setOnSafeClickListener {
+                badView.setDebouncedClickListener {
                     callback(position, item, 1)
                 }
 
@@ -113,7 +113,7 @@ class GameArchiveSharePagingAdapter2(
                 // 设置文字
                 downloadButton.setText(if (clicked) R.string.download_page_start else R.string.game_archive_download)
                 // 设置点击监听器
-                downloadButton.setOnSafeClickListener {
+                downloadButton.setDebouncedClickListener {
                     callback(position, item, 2)
                 }
 

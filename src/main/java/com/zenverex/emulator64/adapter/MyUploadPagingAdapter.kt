@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valranex.common.Emu
 import com.valranex.common.entities.UpGame
-import com.valranex.common.extension.onClick
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemGameSwipeMenuBinding
 import com.zenverex.emulator64.download.DlHelper
@@ -97,13 +96,13 @@ class MyUploadPagingAdapter(
          * Listeners are reattached on every bind so a recycled holder never acts on the item it
          * showed before.
          */
-        holder.binding.layoutGameInfo.layoutInfo.onClick {
+        holder.binding.layoutGameInfo.layoutInfo.setOnClickListener {
             onItemSelect(item)
         }
-        holder.binding.tvEdit.onClick {
+        holder.binding.tvEdit.setOnClickListener {
             onItemAction(it, item)
         }
-        holder.binding.tvCancel.onClick {
+        holder.binding.tvCancel.setOnClickListener {
             onItemAction(it, item)
         }
     }

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.dialogs
 
+import com.valranex.common.extension.setDebouncedClickListener
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -7,7 +8,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.valranex.common.extension.singleClick
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.adapter.FilterTypeAndLangAdapter
 import com.zenverex.emulator64.databinding.DialogFilterGameTypeBinding
@@ -96,7 +96,7 @@ class FilterTypeAndLangDialog(
         // Width wraps content and height fills the screen, so with END gravity the dialog appears
         // as a right-hand panel.
         window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        binding.tvReset.singleClick {
+        binding.tvReset.setDebouncedClickListener {
             onConfirm.invoke(arrayListOf(), arrayListOf(), arrayListOf())
             this.dismiss()
         }
@@ -122,7 +122,7 @@ class FilterTypeAndLangDialog(
 
         // Selections are copied into new lists, so the callback never holds the adapter's own
         // lists.
-        binding.flComfirm.singleClick {
+        binding.flComfirm.setDebouncedClickListener {
             val types = mutableListOf<Any>()
             val langs = mutableListOf<Any>()
             val lastTypes = mutableListOf<Any>()

@@ -1,10 +1,10 @@
 package com.zenverex.emulator64.dialogs
 
+import com.valranex.common.extension.setDebouncedClickListener
 import android.app.Activity
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
-import com.valranex.common.extension.singleClick
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.adapter.GridItemAdapter
 import com.zenverex.emulator64.databinding.DialogGridBinding
@@ -45,7 +45,7 @@ class GridDialog(
         // count of zero, which GridLayoutManager rejects.
         binding.rvGrid.layoutManager = GridLayoutManager(activity, items.size)
 
-        binding.tvClose.singleClick {
+        binding.tvClose.setDebouncedClickListener {
             dialog.dismiss()
         }
 

@@ -1,8 +1,8 @@
 package com.zenverex.emulator64.dialogs
 
+import com.valranex.common.extension.setDebouncedClickListener
 import androidx.viewbinding.ViewBinding
 import com.valranex.common.Emu
-import com.valranex.common.extension.singleClick
 import com.luck.picture.lib.entity.LocalMedia
 import com.zenverex.emulator64.base.BaseBottomSheetDialogFragment
 import com.zenverex.emulator64.databinding.DialogImportLocalGameBinding
@@ -28,11 +28,11 @@ class ImportLocalGameDialog : BaseBottomSheetDialogFragment<DialogImportLocalGam
         // The later call wins, so the crop overlay is a square 1:1 frame rather than a circle.
         ucropOption.setCircleDimmedLayer(false)
 
-        binding.clIcon.singleClick { importIcon(ucropOption) }
+        binding.clIcon.setDebouncedClickListener { importIcon(ucropOption) }
 
-        binding.etFileName.singleClick { onPickFileClicked() }
-        binding.tvEmu.singleClick { onPickEmuClicked() }
-        binding.tvFileName.singleClick { onPickFileNameClicked() }
-        binding.tvImport.singleClick { onImportClicked() }
+        binding.etFileName.setDebouncedClickListener { onPickFileClicked() }
+        binding.tvEmu.setDebouncedClickListener { onPickEmuClicked() }
+        binding.tvFileName.setDebouncedClickListener { onPickFileNameClicked() }
+        binding.tvImport.setDebouncedClickListener { onImportClicked() }
     }
 }

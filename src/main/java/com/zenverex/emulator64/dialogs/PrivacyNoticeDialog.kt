@@ -2,7 +2,6 @@ package com.zenverex.emulator64.dialogs
 
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
-import com.valranex.common.extension.setOnClick
 import com.zenverex.emulator64.activities.SplashActivity
 import com.zenverex.emulator64.activities.SplashTaskProvider
 import com.zenverex.emulator64.databinding.DialogPrivacyNoticeBinding
@@ -36,11 +35,11 @@ class PrivacyNoticeDialog(
      * 4 privacy detail.
      */
     init {
-        binding.btnAgree.setOnClick(PrivacyNoticeClickListener(this, 0))
-        binding.btnDisagree.setOnClick(PrivacyNoticeClickListener(this, 1))
-        binding.tvUsageRule.setOnClick(PrivacyNoticeClickListener(this, 2))
-        binding.tvPrivacyPolicy.setOnClick(PrivacyNoticeClickListener(this, 3))
-        binding.tvPrivacyDetail.setOnClick(PrivacyNoticeClickListener(this, 4))
+        binding.btnAgree.setOnClickListener(PrivacyNoticeClickListener(this, 0))
+        binding.btnDisagree.setOnClickListener(PrivacyNoticeClickListener(this, 1))
+        binding.tvUsageRule.setOnClickListener(PrivacyNoticeClickListener(this, 2))
+        binding.tvPrivacyPolicy.setOnClickListener(PrivacyNoticeClickListener(this, 3))
+        binding.tvPrivacyDetail.setOnClickListener(PrivacyNoticeClickListener(this, 4))
         // Neither back press nor an outside tap dismisses the notice, so the user must pick agree
         // or disagree.
         alertDialog.setCancelable(false)

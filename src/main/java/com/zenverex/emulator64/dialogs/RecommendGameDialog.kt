@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.valranex.common.entities.IGameInfo
-import com.valranex.common.extension.setOnClick
 import com.valranex.common.extension.toReadableSize
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.activities.MainActivityFunction
@@ -54,13 +53,13 @@ class RecommendGameDialog(
             computerMemory(checkedItems())
         }
 
-        binding.btnCancel.setOnClick {
+        binding.btnCancel.setOnClickListener {
             dismiss()
         }
 
         // Downloads are queued before dismissing, since the checked state is read from live view
         // holders.
-        binding.btnDownload.setOnClick {
+        binding.btnDownload.setOnClickListener {
             RecommendGameDialogInitView(this@RecommendGameDialog).invoke()
             dismiss()
         }

@@ -15,7 +15,6 @@ import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.valranex.common.base.BaseDialog
 import com.valranex.common.decoration.SpacingItemDecoration
 import com.valranex.common.entities.DownFileResp
-import com.valranex.common.extension.setOnClick
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.DialogSearchResultBinding
 import com.zenverex.emulator64.databinding.ItemSearchResultBinding
@@ -77,11 +76,11 @@ class SearchResultDialog(
         val feedback = activity.getString(R.string.user_feedback)
         // Codes 0, 1, 2 pick which link the shared listener opens; each receives its own title
         // text.
-        binding.tvDisclaimer.setOnClick(WebLinkClickListener(disclaimer, 0))
+        binding.tvDisclaimer.setOnClickListener(WebLinkClickListener(disclaimer, 0))
 
-        binding.tvLiability.setOnClick(WebLinkClickListener(liability, 1))
+        binding.tvLiability.setOnClickListener(WebLinkClickListener(liability, 1))
 
-        binding.tvFeedback.setOnClick(WebLinkClickListener(feedback, 2))
+        binding.tvFeedback.setOnClickListener(WebLinkClickListener(feedback, 2))
     }
 
     class SearchResultAdapter(val gameName: String, list: ArrayList<String>) :

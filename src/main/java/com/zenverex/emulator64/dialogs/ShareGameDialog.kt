@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.WindowManager
 import com.blankj.utilcode.util.SizeUtils
 import com.valranex.common.base.BaseDialog
-import com.valranex.common.extension.setOnClick
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.DialogShareGameBinding
 
@@ -26,7 +25,7 @@ class ShareGameDialog(
         // QR rendering is posted so it runs once the image view has been laid out.
         binding.ivQrCode.post(QrCodeTask(this))
 
-        binding.btnClose.setOnClick {
+        binding.btnClose.setOnClickListener {
             dismiss()
         }
         binding.tvTitle.text = title

@@ -10,7 +10,6 @@ import com.valranex.common.Emu
 import com.valranex.common.entities.BaseResp
 import com.valranex.common.entities.UpGame
 import com.valranex.common.entities.UploadBaseResp
-import com.valranex.common.extension.click
 import com.valranex.common.extension.humanReadableSize
 import com.valranex.common.extension.loadImage
 import com.valranex.common.extension.logger
@@ -160,7 +159,7 @@ class UploadGameDialog(
 
     override fun initView() {
         with(binding) {
-            l.click {
+            l.setOnClickListener {
                 AllInputUtils.showInputDialog(
                     AllInputType.UPGAME_GAMENAME,
                     game.gameName,
@@ -177,7 +176,7 @@ class UploadGameDialog(
             options.setCircleDimmedLayer(true)
             options.withAspectRatio(1.0f, 1.0f)
             options.setCircleDimmedLayer(false)
-            c.click {
+            c.setOnClickListener {
                 PictureSelectUtils.openIconUCropSelector(this@UploadGameDialog, options, object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(result: java.util.ArrayList<LocalMedia>?) {
                         result?.firstOrNull()?.cutPath?.let { path ->
@@ -189,7 +188,7 @@ class UploadGameDialog(
                     override fun onCancel() {}
                 })
             }
-            g.click {
+            g.setOnClickListener {
                 AllInputUtils.showInputDialog(
                     AllInputType.UPGAME_CATEGORY,
                     game.categoryShortName,
@@ -200,7 +199,7 @@ class UploadGameDialog(
                     }
                 )
             }
-            f.click {
+            f.setOnClickListener {
                 AllInputUtils.showInputDialog(
                     AllInputType.UPGAME_LANGUAGE,
                     game.language,
@@ -211,7 +210,7 @@ class UploadGameDialog(
                     }
                 )
             }
-            d.click {
+            d.setOnClickListener {
                 AllInputUtils.showInputDialog(
                     AllInputType.UPGAME_EMULATOR,
                     game.emuId?.toString(),
@@ -222,7 +221,7 @@ class UploadGameDialog(
                     }
                 )
             }
-            e.click {
+            e.setOnClickListener {
                 AllInputUtils.showInputDialog(
                     AllInputType.UPGAME_GAMEFILE,
                     game.gameFile,
@@ -233,13 +232,13 @@ class UploadGameDialog(
                     }
                 )
             }
-            n.click {
+            n.setOnClickListener {
                 // The flag is set before dismiss so that a request already in flight reports
                 // cancellation instead of success.
                 canceled = true
                 dismiss()
             }
-            o.click {
+            o.setOnClickListener {
                 // timestamp is recorded here but not used by the upload itself.
                 timestamp = System.currentTimeMillis()
                 onUploadClicked()

@@ -10,7 +10,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
 import com.valranex.common.entities.GameInfo
 import com.valranex.common.extension.logger
-import com.valranex.common.extension.onClick
 import com.valranex.common.extension.toSizeString
 import com.valranex.common.inet.xjHttpService
 import com.valranex.common.utils.ChannelUtils
@@ -108,7 +107,7 @@ class GameDetailsFragment :
         // the arguments; otherwise this throws.
         gameId = arguments?.getString("GAME_ID")!!
 
-        binding.favoriteButton.onClick(FragmentClickHandler(0, this@GameDetailsFragment))
+        binding.favoriteButton.setOnClickListener(FragmentClickHandler(0, this@GameDetailsFragment))
 
         // The third tab stays hidden until the game info arrives and initGameInfo decides whether
         // to show it.

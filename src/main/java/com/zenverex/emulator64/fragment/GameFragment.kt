@@ -15,7 +15,6 @@ import com.valranex.common.Emu
 import com.valranex.common.db.getDatabase
 import com.valranex.common.entities.Classify
 import com.valranex.common.extension.logger
-import com.valranex.common.extension.onClick
 import com.valranex.common.extension.scrollToTopOnRefresh
 import com.valranex.common.utils.ChannelUtils
 import com.github.nukc.stateview.StateView
@@ -163,8 +162,8 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
         )
 
         // The integer picks which action the shared click listener runs.
-        binding.actionButton.onClick(GameFragmentClickListener(this, 1))
-        binding.selectedCountText.onClick(GameFragmentClickListener(this, 2))
+        binding.actionButton.setOnClickListener(GameFragmentClickListener(this, 1))
+        binding.selectedCountText.setOnClickListener(GameFragmentClickListener(this, 2))
         binding.toolbar.setOnMenuItemClickListener(GameFragmentMenuListener(this))
 
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {

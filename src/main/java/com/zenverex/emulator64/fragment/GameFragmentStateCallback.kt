@@ -1,10 +1,10 @@
 package com.zenverex.emulator64.fragment
 
+import com.valranex.common.extension.setDebouncedClickListener
 import android.content.DialogInterface
 import android.widget.TextView
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
-import com.valranex.common.extension.clickSingle
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.FragmentGameBinding
 
@@ -39,7 +39,7 @@ class GameFragmentStateCallback(val fragment: GameFragment, val index: Int) : (A
                             }
                             // The empty view's button, when present, asks for storage permission
                             // via listener index 0.
-                            fragment.stateView.let { it.showEmpty() }.findViewById<TextView>(R.id.state_btn)?.clickSingle(
+                            fragment.stateView.let { it.showEmpty() }.findViewById<TextView>(R.id.state_btn)?.setDebouncedClickListener(
                                 GameFragmentClickListener(fragment, 0)
                             )
                         } else {

@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.FileUtils
 import com.valranex.common.Emu
 import com.valranex.common.base.BaseViewModel
 import com.valranex.common.entities.Android64Ad
-import com.valranex.common.extension.click
 import com.valranex.common.extension.logger
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.utils.ChannelUtils
@@ -20,17 +19,12 @@ import com.valranex.common.utils.Events
 import com.valranex.common.utils.PathUtils2
 import com.valranex.common.utils.XJUtils2
 import com.github.nukc.stateview.StateView
-import com.zenverex.emulator64.activities.GameDownloadActivity64
-import com.zenverex.emulator64.activities.GamesActivity64
-import com.zenverex.emulator64.activities.MineActivity64
-import com.zenverex.emulator64.activities.ScanDeviceActivity
 import com.zenverex.emulator64.ad.AdDownloadMgr
 import com.zenverex.emulator64.adapter.HomeAdapter
 import com.zenverex.emulator64.base.BaseVMFragment
 import com.zenverex.emulator64.databinding.FragmentHomeBinding
 import com.zenverex.emulator64.download.DlCallback
 import com.zenverex.emulator64.download.DlMgr
-import com.zenverex.emulator64.extension.startActivity
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -87,23 +81,17 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
 
         // The same result callback is handed to the refresh layout.
         binding.refreshLayout.setOnRefreshListener(ScanResultCallback(this))
-        binding.tvGames.click {
-            startActivity(GamesActivity64::class.java, null)
-        }
-        binding.ivDownload.click {
-            startActivity(GameDownloadActivity64::class.java, null)
-        }
-        binding.rlScanDevice.click {
-            startActivity(ScanDeviceActivity::class.java, null)
-        }
+        // The header targets are the phone screens NavClickListener opens: search, downloads,
+        // gamepads and the user entry.
+        binding.tvGames.setOnClickListener(NavClickListener(0))
+        binding.ivDownload.setOnClickListener(NavClickListener(1))
+        binding.rlScanDevice.setOnClickListener(NavClickListener(2))
         binding.tvHint.isVisible = false
-        binding.rlMine.click {
-            startActivity(MineActivity64::class.java, null)
-        }
+        binding.rlMine.setOnClickListener(NavClickListener(4))
         // the scan entry is shown for every channel app
         ChannelUtils.channelApp
         binding.rlScanDevice.isVisible = true
-        binding.tvScan.click {
+        binding.tvScan.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 OpenQrScanTask(this@HomeFragment)()
             }

@@ -6,7 +6,6 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.valranex.common.entities.Android64Ad
-import com.valranex.common.extension.click
 import com.valranex.common.extension.loadUrl
 import com.valranex.common.extension.logger
 import com.valranex.common.extension.roundCorner
@@ -70,8 +69,8 @@ class PopupAdTask(private val fragment: HomeFragment, private val ads: List<Andr
             // Neither touching outside nor pressing back closes the dialog.
             dialog.setCanceledOnTouchOutside(false)
             dialog.setCancelable(false)
-            value.ivAd.click(AdDialogClickListener(ad, dialog))
-            value.btnClose.click(dialog::dismiss)
+            value.ivAd.setOnClickListener(AdDialogClickListener(ad, dialog))
+            value.btnClose.setOnClickListener { dialog.dismiss() }
             dialog.show()
         }
     }

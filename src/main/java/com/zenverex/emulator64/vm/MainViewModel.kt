@@ -85,7 +85,7 @@ class MainViewModel: BaseViewModel() {
             // the data directory is deleted before the new value is stored.
             if (MMKVUtils.buildTime.isEmpty()) {
                 logger().i("clear all cores")
-                FileUtils.deleteAllInDir(PathUtils2.dataDir)
+                FileUtils.deleteAllInDir(PathUtils2.dataDir.value)
             }
 
             MMKVUtils.buildTime = "2026-05-21 14:31:30"
@@ -111,7 +111,7 @@ class MainViewModel: BaseViewModel() {
             logger().i("registerReceivers")
             val receiver = MainProcessReceiver()
             val filter = IntentFilter("com.zenverex.emulator64.action.ACTION_MAIN_PROCESS")
-            ContextCompat.registerReceiver(Utils.getApp(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            Utils.getApp().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
             ReceiverManager.receivers.add(receiver)
         }
     }
