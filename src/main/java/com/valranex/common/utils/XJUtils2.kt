@@ -595,6 +595,30 @@ object XJUtils2 {
         return coroutine
     }
 
+    /**
+     * As [reqCoroutine], but the block's result reaches the caller's onSuccess. The state view is
+     * switched to content inside the block, since the caller's onSuccess replaces any set here.
+     */
+    fun <T> reqCoroutineWithRefresh(
+        lifecycleScope: CoroutineScope = MainScope(),
+        onError: (suspend (Throwable) -> Unit)? = null,
+        stateView: StateView? = null,
+        refreshLayout: SmartRefreshLayout? = null,
+        block: suspend () -> T
+    ): Coroutine<T> {
+        if (refreshLayout == null) {
+            stateView?.showLoading()
+        }
+        val coroutine = Coroutine.async(lifecycleScope, block = {
+            block().also { withContext(Dispatchers.Main) { stateView?.showContent() } }
+        })
+        coroutine.onError {
+            if (onError != null) onError(it) else fireCommonHttpError(it, stateView)
+        }
+        coroutine.onFinally { refreshLayout?.finishRefresh() }
+        return coroutine
+    }
+
     fun reqCoroutine2(
         stateView: StateView? = null,
         block: suspend () -> Unit

@@ -47,7 +47,7 @@ public final class AutoArchiveAdapterSupplier implements Function0 {
             }
             default:
                 // Only logs; it runs as the login callback handed out by the auto save switch.
-                LoggerExtensionKt.getLogger(this.fragment).d(3, "vip ok");
+                LoggerExtensionKt.getLogger(this.fragment).log(3, "vip ok");
                 return Unit.INSTANCE;
         }
     }

@@ -27,7 +27,7 @@ public final class AutoArchiveSwitchListener implements CompoundButton.OnChecked
         if (isChecked) {
             // Only vip users may turn auto save on.
             if (ChannelUtils.INSTANCE.getChannelUser().isVip()) {
-                LoggerExtensionKt.getLogger(this.fragment).d(3, "auto save state = true");
+                LoggerExtensionKt.getLogger(this.fragment).log(3, "auto save state = true");
                 autoSaveState.setValue(properties[2], Boolean.TRUE);
             } else {
                 ((FragmentAutoArchiveBinding) this.fragment.getBinding()).autoSaveSwitch.setChecked(false);

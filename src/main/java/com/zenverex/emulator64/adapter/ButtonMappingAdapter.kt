@@ -41,7 +41,7 @@ class ButtonMappingAdapter(list: List<KeySettingItem>) :
             // The payload is expected to be a Pair of (adapter position, id of the edited view);
             // any other payload type throws here.
             val diffPair = payloads.first() as Pair<*, *>
-            logger.d(3, "payloads $diffPair")
+            logger.log(3, "payloads $diffPair")
             // Focus only moves when the payload refers to this row.
             if (diffPair.first as Int == position) {
                 val editId = diffPair.second as Int

@@ -28,7 +28,7 @@ public final class DlGameCheckListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         Logger logger = LoggerExtensionKt.getLogger(this.holder);
         IGameInfo info = this.game;
-        logger.d(3, info.getGameName() + " checked: " + isChecked);
+        logger.log(3, info.getGameName() + " checked: " + isChecked);
         Boolean checked = isChecked;
         // Unchecked games stay in the map with false, so the map size is not the selected count.
         this.adapter.checkedMap.put(info.getGameId(), checked);

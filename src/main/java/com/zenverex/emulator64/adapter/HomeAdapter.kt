@@ -43,7 +43,7 @@ import com.youth.banner.listener.OnPageChangeListener
  */
 class HomeAdapter(
     val onItemClick: (Any) -> Unit,
-    val onAdClick: (Any) -> Unit,
+    val onAdClick: (String) -> Unit,
 ) : RecyclerView.Adapter<HomeAdapter.HomeHolder>() {
     /**
      * Must stay equal to the height BannerVH sets in its init. For example, if Constant.count were

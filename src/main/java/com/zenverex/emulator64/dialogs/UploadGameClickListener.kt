@@ -103,7 +103,7 @@ class UploadGameClickListener(
                 // timestamp holds the summed total here. Entries starting with "http" add nothing
                 // to it.
                 dialog.timestamp = total
-                dialog.logger.d(4, "upload total size. ${dialog.timestamp}")
+                dialog.logger.log(4, "upload total size. ${dialog.timestamp}")
 
                 // The upload runs on the IO dispatcher, off the main thread. It uses the dialog's
                 // lifecycleScope, so it is cancelled when that lifecycle is destroyed.

@@ -31,7 +31,7 @@ internal class CheatItemActionCallback(private val receiver: CheatsShareFragment
                 }
                 R.id.ll_bad -> {
                     if (XJUtils2.checkLoginOrToast()) {
-                        logger.d(4, "onLlBadClicked $p2")
+                        logger.log(4, "onLlBadClicked $p2")
                         XJUtils2.reqCoroutineWithRefresh { ChannelUtils.channelHttp.uploadFile(p2.id, game.gameId, "bad") }.onSuccess(null) {
                             ToastUtils.showShort(R.string.pixui_interface_cheat_add_success)
                             adapter.refresh()

@@ -63,7 +63,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
             // collector.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.shareFlow.collect {
-                    logger.d(3, "CheatsShareFragment.rev cheatChangedEvent")
+                    logger.log(3, "CheatsShareFragment.rev cheatChangedEvent")
                     // The fragment tags its own emissions with its simple name, so it skips
                     // refreshing for changes it already applied locally.
                     if (it != this@CheatsShareFragment::class.java.simpleName) {
@@ -138,17 +138,17 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         if (XJUtils2.checkChannelLogin { lifecycleScope.launch { onIvDownloadClicked(resp, position) } }) {
             return
         }
-        logger.d(3, "cheat resp item. $resp")
+        logger.log(3, "cheat resp item. $resp")
         val newCheat = toCheat2(resp)
-        logger.d(3, "add cheat. ${Gson().toJson(newCheat)}")
+        logger.log(3, "add cheat. ${Gson().toJson(newCheat)}")
         val cheatId = ChannelUtils.channelCore.updateCheat(requireActivity(), newCheat)
         // -1 marks a failed save; nothing local changes in that case.
         if (-1L == cheatId) {
-            logger.d(5, "add cheat fail. ${Gson().toJson(newCheat)}")
+            logger.log(5, "add cheat fail. ${Gson().toJson(newCheat)}")
             ToastUtils.showShort(R.string.pixui_interface_cheat_add_failed)
             return
         } else {
-            logger.d(4, "add cheat succuss. id: $cheatId")
+            logger.log(4, "add cheat succuss. id: $cheatId")
         }
         ToastUtils.showShort(R.string.pixui_interface_cheat_click_not_overwritten)
 
@@ -158,7 +158,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         cheats?.cheat = toCheat2(resp)
         adapter.notifyItemChanged(position)
 
-        logger.d(3, "notifyCheatChanged")
+        logger.log(3, "notifyCheatChanged")
         // Tagged with this fragment's name so its own collector ignores it while other screens
         // refresh.
         lifecycleScope.launch { viewModel.mutableShareFlow.emit(CheatsShareFragment::class.java.simpleName) }
@@ -173,7 +173,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
             return
         }
 
-        logger.d(3, "notifyCheatChanged")
+        logger.log(3, "notifyCheatChanged")
         lifecycleScope.launch { viewModel.mutableShareFlow.emit(CheatsShareFragment::class.java.simpleName) }
         ToastUtils.showShort(R.string.pixui_interface_cheat_add_success)
     }

@@ -3,7 +3,6 @@ package com.zenverex.emulator64.fragment;
 import android.content.DialogInterface;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.valranex.common.utils.XJUtils2;
 import com.zenverex.emulator64.dialogs.EditDialog;
 
 /**
@@ -19,21 +18,14 @@ public final class EditDialogConfirmListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String content = this.dialog.getInputText();
+        String content = this.dialog.getText();
         // On short input the dialog stays open so the text can be corrected.
         if (content.length() < 16) {
             ToastUtils.showShort(2131952621);
         } else {
             // Dismissed before the request starts, so a failure is reported only through onError.
             dialogInterface.dismiss();
-            XJUtils2.reqCoroutineWithRefresh$default(
-                    null,
-                    null,
-                    null,
-                    null,
-                    new MineFragment$initView$5$1$1(content, null),
-                    15
-            ).onError(null, new MineFragment$initView$5$1$2(3, null));
+            MineFragment.modifyNickname(content);
         }
     }
 }

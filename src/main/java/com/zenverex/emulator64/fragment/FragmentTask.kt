@@ -2,6 +2,7 @@ package com.zenverex.emulator64.fragment
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.valranex.common.entities.Android64Ad
 import com.valranex.common.entities.BaseResp
 import com.valranex.common.extension.ALog
 import com.king.zxing.util.CodeUtils
@@ -16,9 +17,9 @@ class FragmentTask(val fragment: Fragment, val value: Any?, val kind: Int) :
         when (kind) {
             0 -> {
                 val homeFragment = fragment as HomeFragment
-                homeFragment.lifecycleScope.launch(
-                    block = HomeFragment.fetch2(homeFragment, value as List<*>)
-                )
+                homeFragment.lifecycleScope.launch {
+                    PopupAdTask(homeFragment, value as List<Android64Ad>)()
+                }
             }
 
             // The favourite icon is set only when the response status equals 1. A null status

@@ -18,6 +18,7 @@ import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Events
 import com.valranex.common.utils.PathUtils2
 import com.valranex.common.utils.XJUtils2
+import com.valranex.common.inet.xjHttpService
 import com.github.nukc.stateview.StateView
 import com.zenverex.emulator64.ad.AdDownloadMgr
 import com.zenverex.emulator64.adapter.HomeAdapter
@@ -64,14 +65,14 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
 
     val qrScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ScanResultCallback(this))
 
-    override fun inflateBinding(): FragmentHomeBinding {
+    override fun createBinding(): FragmentHomeBinding {
         return FragmentHomeBinding.inflate(layoutInflater)
     }
 
     override fun initData() {
         stateView.showLoading()
 
-        DlMgr.fetch.enqueue(DlCallback())
+        DlMgr.fetch.getDownloads(DlCallback(1))
 
         fetchData(true)
     }
@@ -116,7 +117,8 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
 
     fun fetchData(forceRefresh: Boolean?) {
         XJUtils2.reqCoroutineWithRefresh(viewLifecycleOwner.lifecycleScope, stateView = stateView, refreshLayout = binding.refreshLayout,
-            block = { ChannelUtils.channelHttp.refreshToken(forceRefresh) }).onResult(onFailure = null) { resp ->
+            // The channel's home request (ChannelHttp.refreshToken) is this baseInfo call.
+            block = { xjHttpService().baseInfo(forceRefresh, null) }).onSuccess { resp ->
             val indexTopAds = resp.data?.ad?.android64IndexTop ?: emptyList()
             val recommendAds = resp.data?.ad?.android64Recommend ?: emptyList()
 
@@ -164,10 +166,10 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                     // most once per process, not once per fragment.
                     if (popShown) {
                         popShown = false
-                        binding.root.post(FragmentTask(this@HomeFragment, popupAds))
+                        binding.root.post(FragmentTask(this@HomeFragment, popupAds, 0))
                     }
                 } else {
-                    logger.d(4, "invalid popAds. " + popupAds)
+                    logger.log(4, "invalid popAds. " + popupAds)
                 }
             }
         }
@@ -196,16 +198,16 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
             }
         }
 
-        logger.d(3, "fully visible. " + visibleItems)
+        logger.log(3, "fully visible. " + visibleItems)
 
         adapter.run {
             // Locked on the adapter, because the adapter also changes the players map.
             synchronized(this) {
                 // isPlaying != null is true for any player that exists, so a paused player can
                 // still be chosen. -1 means none was found.
-                val visibleIndexHasPlayer = visibleItems.firstOrNull { players[it]?.isPlaying != null } ?: -1
+                val visibleIndexHasPlayer = visibleItems.firstOrNull { playerMap[it]?.isPlaying != null } ?: -1
 
-                players.entries.forEach {
+                playerMap.entries.forEach {
                     if (it.key != visibleIndexHasPlayer) {
                         val player = it.value
                         if (player?.isPlaying == true) {
@@ -214,7 +216,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                     }
                 }
                 if (visibleIndexHasPlayer != -1) {
-                    val player = players[visibleIndexHasPlayer]
+                    val player = playerMap[visibleIndexHasPlayer]
                     if (player?.isPlaying != true) {
                         player?.play()
                     }
@@ -246,7 +248,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onJoySticksChanged(ignore: Events.JoySticksChanged) {
-        logger.d(4, "joy stick changed")
+        logger.log(4, "joy stick changed")
 
         // A copy is taken so the size and the check for empty read the same snapshot.
         val current = JoyStickManager2.joySticks.toMutableList()
@@ -259,7 +261,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
 
         adapter.run {
             // Players are released on pause; onResume then picks a visible player again.
-            releasePlayers()
+            pauseAllPlayers()
         }
     }
 
@@ -283,18 +285,18 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                 AdDownloadMgr.run {
                     // The cache file is named by a hash of the URL, so each URL maps to one stable
                     // file.
-                    val cachePath = (PathUtils2.screenshotDirName + "/" + EncryptUtils.encryptMD5ToString(v)).takeIf { FileUtils.isFileExists(it) }
+                    val cachePath = (PathUtils2.screenshotDir.value + "/" + EncryptUtils.encryptMD5ToString(v)).takeIf { FileUtils.isFileExists(it) }
                     if (cachePath != null) {
                         ad.extTarget = cachePath
                     } else {
-                        val f = PathUtils2.screenshotDirName + "/" + EncryptUtils.encryptMD5ToString(v)
+                        val f = PathUtils2.screenshotDir.value + "/" + EncryptUtils.encryptMD5ToString(v)
                         // Downloads go to a ".cache" path first, with the final path handed to the
                         // callback, so a partial file is not picked up as ready.
                         val ff = f + ".cache"
                         if (!FileUtils.isFileExists(f)) {
                             fetch.enqueue(MultiPurposeCallback(v, ff, f))
                         } else {
-                            logger.d(5, "AdDownload exist ad file. " + f)
+                            logger.log(5, "AdDownload exist ad file. " + f)
                         }
                     }
                     if (cachePath == null) {
@@ -302,7 +304,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                     }
                 }
             } else {
-                logger.d(5, "not start with http. " + v)
+                logger.log(5, "not start with http. " + v)
                 result = false
             }
         }

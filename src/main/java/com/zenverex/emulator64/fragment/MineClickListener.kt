@@ -19,13 +19,13 @@ class MineClickListener(val fragment: MineFragment, val kind: Int) :
                 // Fixed purchase page, opened through WebActivity with mode 12 and the localised
                 // title.
                 val url = "https://shop.example/store?entrance_id=h5"
-                WebActivity.start(12, string, url, null)
+                WebActivity.start(string, url)
                 return
             }
 
             1 -> {
                 // Copies whatever text tvCopyText shows at the moment of the click.
-                ClipboardUtils.copyText((fragment.inflateBinding() as FragmentMineBinding).tvCopyText.text)
+                ClipboardUtils.copyText(fragment.binding.tvCopyText.text)
                 ToastUtils.showShort(R.string.mine_copy_hint)
                 return
             }
@@ -34,7 +34,7 @@ class MineClickListener(val fragment: MineFragment, val kind: Int) :
 
                 val dialog = EditDialog(fragment.requireContext())
                 dialog.binding.etInput.setHint(R.string.mine_enter_name)
-                dialog.setTitleRes(R.string.mine_edit_nick)
+                dialog.setTitle(R.string.mine_edit_nick)
                 // The confirm listener receives the dialog so it can read the entered name. Cancel
                 // only dismisses.
                 dialog.setPositiveButton(R.string.dialog_confirm, EditDialogConfirmListener(dialog))

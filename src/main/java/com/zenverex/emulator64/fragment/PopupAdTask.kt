@@ -29,7 +29,7 @@ class PopupAdTask(private val fragment: HomeFragment, private val ads: List<Andr
     }
 
     private suspend fun CoroutineScope.showAdDialog(ad: Android64Ad) {
-        logger.d(4, "showAdDialogIfNeed. " + ad)
+        logger.log(4, "showAdDialogIfNeed. " + ad)
 
         val dialogBinding = lazy { DialogHomeAdBinding.inflate(fragment.layoutInflater) }
         val url = ImagePath.toImageUrl(ad.icon)

@@ -4,8 +4,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.valranex.common.Emu
-import com.valranex.common.extension.reload
-import com.valranex.common.extension.setupStateAdapter
+import com.valranex.common.extension.refreshAndScrollToFirstItem
+import com.valranex.common.extension.stateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.zenverex.emulator64.adapter.Game2PagingAdapter
 import com.zenverex.emulator64.base.BaseVMFragment
@@ -27,13 +27,13 @@ class RankFragment : BaseVMFragment<FragmentRankBinding, GamesViewModel>() {
      */
     private val filterParam = HttpGameListParam(orderBy = tabRanks[0])
 
-    private val adapter: Game2PagingAdapter by lazy { Game2PagingAdapter() }
+    private val adapter: Game2PagingAdapter by lazy { Game2PagingAdapter(requireActivity()) }
 
     override fun initData() {
 
         viewModel.setParamFlow(filterParam)
         lifecycleScope.launch {
-            viewModel.pagingFlow.collect {
+            viewModel.pagingFlow().collect {
                 adapter.submitData(it)
             }
         }
@@ -91,13 +91,13 @@ class RankFragment : BaseVMFragment<FragmentRankBinding, GamesViewModel>() {
         })
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.setupStateAdapter(adapter)
+        binding.recyclerView.stateAdapter(adapter)
     }
 
-    override fun createBinding(): ViewBinding = FragmentRankBinding.inflate(layoutInflater)
+    override fun createBinding(): FragmentRankBinding = FragmentRankBinding.inflate(layoutInflater)
 
     private fun refreshList() {
         viewModel.setParamFlow(filterParam)
-        adapter.reload(binding.recyclerView)
+        adapter.refreshAndScrollToFirstItem(binding.recyclerView)
     }
 }

@@ -18,7 +18,7 @@ class ArchiveViewModelDlArchive2(
         scope: CoroutineScope,
         resp: BaseResp<ArchiveResp>
     ) {
-        scope.logger().d(4, "dl archive success")
+        scope.logger().log(4, "dl archive success")
         // A response without data ends the download silently, so no success handler runs and the
         // block is never called.
         val data = resp.data ?: return

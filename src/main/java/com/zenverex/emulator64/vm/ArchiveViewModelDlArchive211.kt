@@ -18,7 +18,7 @@ class ArchiveViewModelDlArchive211(
         // Only saveFlag 8 archives are written to the database, with recommend set only when
         // isRecommend is exactly "1".
         if (archive.saveFlag == 8) {
-            scope.logger().d(3, "insert archive. ${Gson().toJson(archive)}")
+            scope.logger().log(3, "insert archive. ${Gson().toJson(archive)}")
             archive.recommend = resp.isRecommend == "1"
             getDatabase().archiveDao()
                 .insertArchive(archive)

@@ -10,7 +10,7 @@ class ArchiveViewModelDlArchive3(
     suspend operator fun invoke() {
         // Runs whether the download step succeeded or failed, so the activity dialog is always
         // dismissed here.
-        scope.logger().d(4, "dl archive finally")
+        scope.logger().log(4, "dl archive finally")
         XJUtils2.dismissActivityDialog()
     }
 }
