@@ -7,7 +7,7 @@ import androidx.media3.common.MediaItem
 import androidx.recyclerview.widget.RecyclerView
 import com.valranex.common.entities.Android64Ad
 import com.valranex.common.extension.loadImage
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.toImageUrl
 import com.luck.picture.lib.R_2
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.ad.Players
@@ -48,7 +48,7 @@ class AdAdapter(list: List<Android64Ad>) : BannerAdapter<Android64Ad, RecyclerVi
                 }
             }
         } else if (holder is ImageVH) {
-            holder.imageView.loadImage(ImagePath.toImageUrl(data.icon), R_2.drawable.ps_transparent_space)
+            holder.imageView.loadImage(toImageUrl(data.icon), R_2.drawable.ps_transparent_space)
         }
     }
 

@@ -57,7 +57,7 @@ class AutoArchiveFragment : BaseVMFragment<FragmentAutoArchiveBinding, ArchiveVi
         binding.cbScreenshot.setOnCheckedChangeListener(MmkvSwitchCheckListener())
 
         // The switch shows on only when the saved setting is on and the channel user is a VIP.
-        binding.cbAutoArchive.isChecked = (MMKVUtils2.autoSaveState && ChannelUtils.getChannelUser().isVip())
+        binding.cbAutoArchive.isChecked = (MMKVUtils2.autoSaveState && ChannelUtils.channelUser.isVip())
         binding.cbAutoArchive.setOnCheckedChangeListener(AutoArchiveSwitchListener(this))
     }
 

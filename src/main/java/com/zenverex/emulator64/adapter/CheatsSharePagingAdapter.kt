@@ -13,7 +13,7 @@ import com.lorlaro.retrorunner.menu.ActionClickListener
 import com.blankj.utilcode.util.SpanUtils
 import com.valranex.common.entities.CheatResp
 import com.valranex.common.extension.loadImage
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.toImageUrl
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemCheatsInGamesShareBinding
 
@@ -81,7 +81,7 @@ class CheatsSharePagingAdapter(
                 cheatSwitch.setOnClickListener(CheatShareClickListener(this@CheatsSharePagingAdapter, item, this, position,
                     0))
 
-                avatar.loadImage(ImagePath.toImageUrl(item.avatar), R.drawable.icon_default)
+                avatar.loadImage(toImageUrl(item.avatar), R.drawable.icon_default)
                 username.text = item.username
 
                 // 点赞/踩

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.loadImage
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.getGameIconUrl
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemChoiceGameBinding
 import com.zenverex.emulator64.utils.XJUtils
@@ -72,7 +72,7 @@ class ChoiceGamePagingAdapter(
         val item = getItem(position)
         item?.run {
             XJUtils.bindGameItem(holder.binding.gameInfo.contentLayout, item, filter)
-            holder.binding.gameInfo.banner.loadImage(ImagePath.getGameIconUrl(item), R.drawable.icon_default)
+            holder.binding.gameInfo.banner.loadImage(getGameIconUrl(item), R.drawable.icon_default)
 
             holder.binding.checkBox.run {
                 isVisible = true

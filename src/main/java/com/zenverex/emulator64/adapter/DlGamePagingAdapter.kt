@@ -25,7 +25,7 @@ import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.Game2Utils
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.getGameIconUrl
 import com.valranex.common.utils.ShortcutUtils
 import com.valranex.common.utils.XJUtils2
 import com.valranex.common.utils.coroutine.Coroutine
@@ -78,7 +78,7 @@ class DlGamePagingAdapter(
                     logger(this@DlGameHolder).d(Log.WARN, "ico path is null")
                     iconBitmap = ImageUtils.a()
                 } else {
-                    var iconPath: String? = ImagePath.getGameIconUrl(game)
+                    var iconPath: String? = getGameIconUrl(game)
 
                     // Remote icons are downloaded first; a failed download leaves no path
                     if (iconPath!!.startsWith("http")) {

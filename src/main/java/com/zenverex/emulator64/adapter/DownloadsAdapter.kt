@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.extension.loadImage
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.toImageUrl
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemDownloadGameBinding
 import com.zenverex.emulator64.download.DlHelper
@@ -28,7 +28,7 @@ class DownloadsAdapter : BaseQuickAdapter<IGameInfo, DownloadsAdapter.VH>() {
                 title.text = it.gameName
                 // The stored icon value is turned into a full image URL before loading, with a
                 // default icon as placeholder.
-                icon.run { icon.loadImage(ImagePath.toImageUrl(it.icon), R.drawable.default_icon) }
+                icon.run { icon.loadImage(toImageUrl(it.icon), R.drawable.default_icon) }
                 // Binding the views to this game lets download updates reach the recycled row's
                 // controls.
                 DlHelper.setupListener(

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.valranex.common.entities.ArchiveResp
 import com.valranex.common.extension.formatFileSize
 import com.valranex.common.extension.loadImage
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.toImageUrl
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemDownloadGameArchiveBinding
 
@@ -39,7 +39,7 @@ class GameArchiveSharePagingAdapter2(
             holder.binding.apply {
                 val context = root.context
 
-                thumbnail.loadImage(ImagePath.toImageUrl(item.thumbnail), 2131755011)
+                thumbnail.loadImage(toImageUrl(item.thumbnail), 2131755011)
                 archiveNameView.text = item.archiveName
                 // With a null description the old text stays, and a reused holder can show the
                 // description of an earlier item.
@@ -71,7 +71,7 @@ class GameArchiveSharePagingAdapter2(
 
 
                 username.text = if (item.username.isNullOrEmpty()) StringUtils.getString(R.string.game_archive_default_author) else item.username
-                avatar.loadImage(ImagePath.toImageUrl(item.avatar), 2131755011)
+                avatar.loadImage(toImageUrl(item.avatar), 2131755011)
 
                 // Drops a leading "20" from the share time. For example "2023-05-01" becomes
                 // "23-05-01".

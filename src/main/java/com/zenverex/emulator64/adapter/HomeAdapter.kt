@@ -20,7 +20,7 @@ import com.valranex.common.extension.loadImage
 import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.extension.setRadius
 import com.valranex.common.utils.Events
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.toImageUrl
 import com.ruffian.library.widget.RTextView
 import com.zenverex.emulator64.Constant
 import com.zenverex.emulator64.R
@@ -169,7 +169,7 @@ class HomeAdapter(
                         if (android64Ad.icon.isNotBlank()) {
                             loadImage(
                                 this,
-                                ImagePath.imagePath(android64Ad.icon),
+                                toImageUrl(android64Ad.icon),
                                 R.mipmap.placeholder_loading_dark_horizontal
                             )
                         }
@@ -273,7 +273,7 @@ class HomeAdapter(
         override fun bind(position: Int, item: Any) {
             (item as? Android64Ad)?.let { android64Ad ->
                 bindVideoPlayer(android64Ad, itemView, position)
-                loadImage(binding.image, ImagePath.imagePath(android64Ad.icon), R.mipmap.placeholder_loading_dark_horizontal)
+                loadImage(binding.image, toImageUrl(android64Ad.icon), R.mipmap.placeholder_loading_dark_horizontal)
                 binding.root.setDebouncedClickListener(HomeItemClickListener(this@HomeAdapter, item, 6))
             }
         }
@@ -284,7 +284,7 @@ class HomeAdapter(
             (item as? Android64Ad)?.let { android64Ad ->
                 binding.exoplayer.root.visibility = View.INVISIBLE
                 binding.image.visibility = View.VISIBLE
-                loadImage(binding.image, ImagePath.imagePath(android64Ad.icon), R.mipmap.placeholder_loading_dark_horizontal)
+                loadImage(binding.image, toImageUrl(android64Ad.icon), R.mipmap.placeholder_loading_dark_horizontal)
                 binding.root.setDebouncedClickListener(HomeItemClickListener(this@HomeAdapter, item, 5))
             }
         }

@@ -15,7 +15,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.Emu
 import com.valranex.common.entities.Archive
 import com.valranex.common.extension.hasFlag
-import com.valranex.common.extension.toSizeString
+import com.valranex.common.extension.formatSize
 import com.valranex.common.utils.ArchiveUtils
 import com.valranex.common.utils.Game2Utils
 import com.zenverex.emulator64.R
@@ -53,7 +53,7 @@ class ImmediateArchiveAdapter : BaseQuickAdapter<Archive, ImmediateArchiveAdapte
                 // The size and platform are joined with two spaces and both drawn in the tertiary
                 // text colour.
                 size.text = SpanUtils().run {
-                    append(archiveSize.toSizeString())
+                    append(archiveSize.formatSize())
                     append("  ")
                     append(emu?.platformName ?: StringUtils.getString(R.string.platform))
                     setForegroundColor(ColorUtils.getColor(R.color.tertiary_text))

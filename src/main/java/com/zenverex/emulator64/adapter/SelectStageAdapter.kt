@@ -9,7 +9,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.entities.GameStageListResp
 import com.valranex.common.extension.cornerSize
 import com.valranex.common.extension.load
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.toImageUrl
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemSelectStageBinding
 
@@ -27,7 +27,7 @@ class SelectStageAdapter : BaseQuickAdapter<GameStageListResp, SelectStageAdapte
             // Rounds the item root with a 26dp radius on every bind.
             cornerSize(cornerRadiusV2, root)
             // background_home_empty is shown while the image is missing or still loading.
-            image.load(ImagePath.toImageUrl(item.image), R.drawable.background_home_empty)
+            image.load(toImageUrl(item.image), R.drawable.background_home_empty)
             title.text = item.stageDesc
         }
     }

@@ -10,7 +10,7 @@ import com.valranex.common.Emu
 import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.logger
-import com.valranex.common.extension.setClickListener
+import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.utils.Game2Utils
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.base.BaseBottomSheetDialogFragment
@@ -36,7 +36,7 @@ class BatchImportLocalGameDialog :
         DialogBatchImportLocalGameBinding.inflate(layoutInflater)
 
     override fun setupViews() {
-        setClickListener(binding.llFolder) {
+        binding.llFolder.setDebouncedClickListener {
             val input = EditText(requireContext())
             input.setText(binding.tvFolder.text)
             AlertDialog.Builder(requireContext())
@@ -45,7 +45,7 @@ class BatchImportLocalGameDialog :
                     binding.tvFolder.text = input.text.toString()
                 }.show()
         }
-        setClickListener(binding.llScanMode) {
+        binding.llScanMode.setDebouncedClickListener {
             AlertDialog.Builder(requireContext())
                 .setItems(optionLists.toTypedArray()) { dialog, which ->
                     scanMode = which
@@ -56,7 +56,7 @@ class BatchImportLocalGameDialog :
         // Labels are set from the stored indexes so the view shows the current choice before any
         // click.
         binding.tvScanMode.text = optionLists[scanMode]
-        setClickListener(binding.llSort) {
+        binding.llSort.setDebouncedClickListener {
             AlertDialog.Builder(requireContext())
                 .setItems(optionLists.toTypedArray()) { dialog, which ->
                     sortIndex = which
@@ -66,7 +66,7 @@ class BatchImportLocalGameDialog :
         }
         // Sort reuses the scan option list, so its labels and indexes are the same two entries.
         binding.tvSort.text = optionLists[sortIndex]
-        setClickListener(binding.llEmu) {
+        binding.llEmu.setDebouncedClickListener {
             val emus = Emu.values()
             AlertDialog.Builder(requireContext())
                 .setItems(emus.map { it.shortName }.toTypedArray()) { dialog, which ->
@@ -75,7 +75,7 @@ class BatchImportLocalGameDialog :
                     dialog.dismiss()
                 }.show()
         }
-        setClickListener(binding.tvImport) {
+        binding.tvImport.setDebouncedClickListener {
             onImportClicked()
         }
     }

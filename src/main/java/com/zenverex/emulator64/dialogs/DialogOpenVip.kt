@@ -3,7 +3,7 @@ package com.zenverex.emulator64.dialogs
 import android.app.Activity
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
-import com.valranex.common.extension.setClickListener
+import com.valranex.common.extension.setDebouncedClickListener
 import com.zenverex.emulator64.Constant
 import com.zenverex.emulator64.base.CenterAlertDialog
 import com.zenverex.emulator64.databinding.DialogOpenVipBinding
@@ -25,13 +25,13 @@ class DialogOpenVip(
             .setView(binding.root)
             .create()
 
-        setClickListener(binding.tvOpen) {
+        binding.tvOpen.setDebouncedClickListener {
             // Each button closes the dialog before running its callback, so a callback that opens
             // another dialog does not stack on this one.
             dialog.dismiss()
             onConfirm()
         }
-        setClickListener(binding.tvCancel) {
+        binding.tvCancel.setDebouncedClickListener {
             dialog.dismiss()
             onCancel()
         }

@@ -34,7 +34,7 @@ class EmuTypeSelectorDialog(
 
         // Every group of the channel app is flattened into one list, with APK excluded and entries
         // ordered by order. sortedBy is stable, so ties keep their group order.
-        val data = ChannelUtils.getChannelApp().emuGroups().map {
+        val data = ChannelUtils.channelApp.emuGroups().map {
             it.toList()
         }.flatten().filter {
             it != Emu.APK

@@ -9,7 +9,7 @@ import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.Game2Utils
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.getGameIconUrl
 import com.zenverex.emulator64.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -76,7 +76,7 @@ fun ImportLocalGameDialog.onImportClicked() {
                         FileUtils.getFileMD5ToString(cutPath) + "." + FileUtils.getFileExtension(cutPath)
                     game.icon = fileName
                     //保存封面
-                    val dstPath = ImagePath.getGameIconUrl(game)
+                    val dstPath = getGameIconUrl(game)
                     logger().log(3, "fromIconPath $cutPath, toIconPath $dstPath")
                     if (!FileUtils.copy(cutPath, dstPath)) {
                         logger().error("copy ico fail. $cutPath -> $dstPath")

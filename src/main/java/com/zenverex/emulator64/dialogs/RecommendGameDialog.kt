@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.valranex.common.entities.IGameInfo
-import com.valranex.common.extension.toReadableSize
+import com.valranex.common.extension.formatSize
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.activities.MainActivityFunction
 import com.zenverex.emulator64.adapter.RecommendGameAdapter
@@ -104,7 +104,7 @@ class RecommendGameDialog(
         }.sum()
 
         binding.btnDownload.text = context.getString(
-            R.string.recommend_download_size, items.size, size.toReadableSize()
+            R.string.recommend_download_size, items.size, size.formatSize()
         )
     }
 }

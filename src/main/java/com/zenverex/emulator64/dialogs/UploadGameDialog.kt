@@ -10,7 +10,7 @@ import com.valranex.common.Emu
 import com.valranex.common.entities.BaseResp
 import com.valranex.common.entities.UpGame
 import com.valranex.common.entities.UploadBaseResp
-import com.valranex.common.extension.humanReadableSize
+import com.valranex.common.extension.formatSize
 import com.valranex.common.extension.loadImage
 import com.valranex.common.extension.logger
 import com.valranex.common.inet.file81Service
@@ -112,7 +112,7 @@ class UploadGameDialog(
             // A local file over the limit is rejected with a toast and its path is not shown,
             // although game.gameFile still holds it.
             if (maxSize < fileSize) {
-                ToastUtils.showShort(R.string.file_max_size, maxSize.humanReadableSize())
+                ToastUtils.showShort(R.string.file_max_size, maxSize.formatSize())
                 return
             }
         }

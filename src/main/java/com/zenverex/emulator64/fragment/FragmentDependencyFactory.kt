@@ -59,9 +59,9 @@ class FragmentDependencyFactory(val index: Int) : () -> Any? {
             }
             11 -> ReqInterceptor().apply {
                 // The request header values are shared by all interceptors
-                ChannelUtils.getChannelApp()
+                ChannelUtils.channelApp
                 val channel = XJUtils2.getLazyString()
-                ChannelUtils.getChannelApp()
+                ChannelUtils.channelApp
                 // These are static fields on ReqInterceptor, so each build overwrites the values
                 // every instance sends.
                 ReqInterceptor.agreement = "2.0"

@@ -37,14 +37,14 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
     private val textWatcher = object : SimpleTextWatcher(){
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Deleting into the "@name：" prefix drops the reply target and clears the input
-            if ((s?.length?:0) < ((mBinding.edtComment?.tag as String?)?.length?:0)) {
-                mBinding.edtComment.tag = null
-                mBinding.btnSend.tag = null
+            if ((s?.length?:0) < ((binding.edtComment?.tag as String?)?.length?:0)) {
+                binding.edtComment.tag = null
+                binding.btnSend.tag = null
                 // Clearing the text from inside the watcher would call it again; it is detached
                 // around setText to avoid that re-entry.
-                mBinding.edtComment.removeTextChangedListener(this)
-                mBinding.edtComment.setText("")
-                mBinding.edtComment.addTextChangedListener(this)
+                binding.edtComment.removeTextChangedListener(this)
+                binding.edtComment.setText("")
+                binding.edtComment.addTextChangedListener(this)
             }
         }
 
@@ -56,14 +56,14 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
     override fun createBinding(): ViewBinding = FragmentGameCommentBinding.inflate(layoutInflater)
 
     override fun initView() {
-        mBinding.commentsv.layoutManager = LinearLayoutManager(requireContext())
-        mBinding.commentsv.setupAdapter(commentAdapter)
+        binding.commentsv.layoutManager = LinearLayoutManager(requireContext())
+        binding.commentsv.setupAdapter(commentAdapter)
         commentAdapter.listener = object : CommentPagingAdapter.OnGameDiscussItemSelectedListener {
             override fun replyToComment(data: Childcommentlist, name: String) {
-                if (!ChannelUtils.getChannelUser().hasLogin()) {
+                if (!ChannelUtils.channelUser.isLoggedIn()) {
                     return
                 }
-                mBinding.btnSend.tag = data
+                binding.btnSend.tag = data
                 val mention = "@${name}："
                 val s = buildMentionText(
                     2131100645,
@@ -73,33 +73,33 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
 
                 // The watcher is detached while the mention is written, so it never runs against a
                 // stale tag, and reattached once the new tag and text are in place.
-                mBinding.edtComment.removeTextChangedListener(textWatcher)
+                binding.edtComment.removeTextChangedListener(textWatcher)
 
-                mBinding.edtComment.setText(s)
+                binding.edtComment.setText(s)
 
-                mBinding.edtComment.tag = mention
+                binding.edtComment.tag = mention
 
-                mBinding.edtComment.setSelection(mBinding.edtComment.length())
+                binding.edtComment.setSelection(binding.edtComment.length())
 
-                mBinding.edtComment.requestFocus()
+                binding.edtComment.requestFocus()
 
-                KeyboardUtils.showSoftInput(mBinding.edtComment)
-                mBinding.edtComment.addTextChangedListener(textWatcher)
+                KeyboardUtils.showSoftInput(binding.edtComment)
+                binding.edtComment.addTextChangedListener(textWatcher)
             }
         }
         // Logged-out users get a disabled input; replyToComment also returns early for them, so no
         // mention is ever set up.
-        if (!ChannelUtils.getChannelUser().hasLogin()) {
-            mBinding.edtComment.setHint(2131952798)
-            mBinding.edtComment.isEnabled = false
+        if (!ChannelUtils.channelUser.isLoggedIn()) {
+            binding.edtComment.setHint(2131952798)
+            binding.edtComment.isEnabled = false
         }
 
-        mBinding.edtComment.addTextChangedListener(textWatcher)
-        mBinding.edtComment.setOnEditorActionListener { _, _, _ ->
+        binding.edtComment.addTextChangedListener(textWatcher)
+        binding.edtComment.setOnEditorActionListener { _, _, _ ->
             onBtnSendClicked()
             false
         }
-        mBinding.btnSend.bindClick { onBtnSendClicked() }
+        binding.btnSend.bindClick { onBtnSendClicked() }
         val immersionBar =
             ImmersionBar.with(requireActivity())
         immersionBar.keyboardEnable(true)
@@ -112,14 +112,14 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
         if (!XJUtils2.checkLoginOrToast()) {
             return
         }
-        var text = mBinding.edtComment.text.toString()
+        var text = binding.edtComment.text.toString()
         // The empty check runs before the prefix is stripped, so text that is only the mention
         // passes it and is sent as an empty body.
         if (text.isEmpty()) {
             ToastUtils.showShort(2131952911)
             return
         }
-        val mention = mBinding.edtComment?.tag as String?
+        val mention = binding.edtComment?.tag as String?
         if (mention != null) {
             // The tag holds the exact mention prefix set on reply, so dropping that many
             // characters leaves only the typed body; the watcher clears the tag once the text gets
@@ -128,7 +128,7 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
         }
         // A Childcommentlist here means a reply to that comment goes through the bbs service; null
         // means a new game comment through toStar.
-        val data = mBinding.btnSend.tag as Childcommentlist?
+        val data = binding.btnSend.tag as Childcommentlist?
         XJUtils2.reqCoroutineWithRefresh(viewLifecycleOwner.lifecycleScope) {
             if (data == null) xjHttpService().toStar(gameId, text)
             else bbsHttpService.value.commentAdd(data.pid, data.tid, data.author, text)
@@ -136,9 +136,9 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
             ToastUtils.showShort(2131952365)
             // After a successful send both tags are cleared, so the next message is a plain
             // comment again, and the list is refreshed to show it.
-            mBinding.edtComment.tag = null
-            mBinding.btnSend.tag = null
-            mBinding.edtComment?.setText("")
+            binding.edtComment.tag = null
+            binding.btnSend.tag = null
+            binding.edtComment?.setText("")
             commentAdapter.refresh()
         }
     }

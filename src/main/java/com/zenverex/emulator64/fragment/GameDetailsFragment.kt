@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
 import com.valranex.common.entities.GameInfo
 import com.valranex.common.extension.logger
-import com.valranex.common.extension.toSizeString
+import com.valranex.common.extension.formatSize
 import com.valranex.common.inet.xjHttpService
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.XJUtils2
@@ -43,7 +43,7 @@ class GameDetailsFragment :
         @JvmStatic
         public fun initGameInfo(gameInfo: GameInfo, frag: GameDetailsFragment) {
             XJUtils.bindGameItem(frag.binding.gameItemLayout, gameInfo, null)
-            frag.binding.gameInfoBig.text.text = "${gameInfo.needSize.toSizeString()} | ${gameInfo.categoryShortName}"
+            frag.binding.gameInfoBig.text.text = "${gameInfo.needSize.formatSize()} | ${gameInfo.categoryShortName}"
             frag.binding.viewPager.adapter = GameDetailsStateAdapter(gameInfo, frag)
             // Swiping is disabled, so pages change only through tab selection in the listener
             // below.

@@ -130,7 +130,7 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
         if (networkState == null || !networkState.isConnected) {
             ToastUtils.showShort(R.string.no_network_connections)
         } else {
-            val count = ChannelUtils.getChannelApp().refreshUser(false)
+            val count = ChannelUtils.channelApp.refreshUser(false)
             // The toast reports the count returned by the refresh.
             ToastUtils.showShort(R.string.game_rescan_notify, count)
         }

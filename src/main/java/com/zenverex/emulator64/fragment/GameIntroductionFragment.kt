@@ -15,7 +15,7 @@ import com.valranex.common.extension.highlight
 import com.valranex.common.extension.loadImage
 import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.utils.Events
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.toImageUrl
 import com.valranex.common.utils.XJUtils2
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.base.BaseFragment
@@ -44,7 +44,7 @@ class GameIntroductionFragment : BaseFragment<FragmentGameIntroductionBinding>()
         }
 
         override fun onBindViewHolder(holder: VH, position: Int, item: String?) {
-            holder.binding.banner.loadImage(ImagePath.toImageUrl(item), 2131755011)
+            holder.binding.banner.loadImage(toImageUrl(item), 2131755011)
         }
 
     }
@@ -73,7 +73,7 @@ class GameIntroductionFragment : BaseFragment<FragmentGameIntroductionBinding>()
             binding.recyclerView.layoutManager =
                 LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             lifecycleScope.launch {
-                val file = XJUtils2.downloadFile(requireContext(), ImagePath.toImageUrl(gameInfo.allscreens[0])!!)
+                val file = XJUtils2.downloadFile(requireContext(), toImageUrl(gameInfo.allscreens[0])!!)
                 // Posting waits until the list has been laid out, so its height is no longer 0.
                 binding.recyclerView.post {
                     // Size the banner items by the first screenshot's aspect ratio

@@ -30,7 +30,9 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.dispatch2.MultiPurposeCallback
+import com.tonyodev.fetch2.NetworkType
+import com.tonyodev.fetch2.Priority
+import com.tonyodev.fetch2.Request
 
 /**
  * Home screen: a five-column grid of top ads, up to nine emulator tiles plus a "more" tile, then
@@ -294,7 +296,25 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                         // callback, so a partial file is not picked up as ready.
                         val ff = f + ".cache"
                         if (!FileUtils.isFileExists(f)) {
-                            fetch.enqueue(MultiPurposeCallback(v, ff, f))
+                            fetch.getDownloads { list ->
+                                // An existing download with the same URL stops the request, so a
+                                // URL is queued at most once.
+                                if (list.any { it.url == v }) {
+                                    AdDownloadMgr.logger.log(5, "AdDownload ignore download. exist url. $v")
+                                    return@getDownloads
+                                }
+                                AdDownloadMgr.logger.log(4, "AdDownload. url: $v, savePath: $ff")
+                                // Ad downloads run at high priority on any network type; the tag is
+                                // the final name the completed file is renamed to.
+                                val request = Request(v, ff).apply {
+                                    priority = Priority.HIGH
+                                    networkType = NetworkType.ALL
+                                    addHeader("User-Agent", "xjappstore")
+                                    addHeader("Referer", "xjappstore")
+                                    tag = FileUtils.getFileName(f)
+                                }
+                                fetch.enqueue(request)
+                            }
                         } else {
                             logger.log(5, "AdDownload exist ad file. " + f)
                         }

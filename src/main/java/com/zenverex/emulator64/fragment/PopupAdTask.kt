@@ -6,10 +6,10 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.valranex.common.entities.Android64Ad
-import com.valranex.common.extension.loadUrl
+import com.valranex.common.extension.loadImage
 import com.valranex.common.extension.logger
-import com.valranex.common.extension.roundCorner
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.extension.setRadius
+import com.valranex.common.utils.toImageUrl
 import com.zenverex.emulator64.databinding.DialogHomeAdBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ class PopupAdTask(private val fragment: HomeFragment, private val ads: List<Andr
         logger.log(4, "showAdDialogIfNeed. " + ad)
 
         val dialogBinding = lazy { DialogHomeAdBinding.inflate(fragment.layoutInflater) }
-        val url = ImagePath.toImageUrl(ad.icon)
+        val url = toImageUrl(ad.icon)
 
         // The bitmap is fetched on the IO dispatcher only to read its size, so the image keeps its
         // aspect ratio.
@@ -59,8 +59,8 @@ class PopupAdTask(private val fragment: HomeFragment, private val ads: List<Andr
                 layoutParams.height = target_h
                 layoutParams.width = target_w
             }
-            value.ivAd.loadUrl(url, 2131755011)
-            value.ivAd.roundCorner(SizeUtils.dp2px(12f))
+            value.ivAd.loadImage(url, 2131755011)
+            value.ivAd.setRadius(SizeUtils.dp2px(12f))
             value.tvTitle.text = ad.title
 
             val dialog = AlertDialog.Builder(fragment.requireContext(), 2132017524)

@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.valranex.common.utils.JRouteUtil
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class ScanResultCallback(val fragment: HomeFragment) :
@@ -18,5 +19,12 @@ class ScanResultCallback(val fragment: HomeFragment) :
                 JRouteUtil.route(fragment.requireContext(), Uri.parse(stringExtra))
             }
         }
+    }
+
+    /**
+     * A pull on the home list fetches again past the cache.
+     */
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        fragment.fetchData(false)
     }
 }

@@ -52,7 +52,7 @@ class LoginViewModel : BaseViewModel() {
             if (vipInfo == null || vipInfo.status == 0) {
                 logger().a("vip info error. vipInfo = " + vipInfo)
                 ToastUtils.showShort(R.string.vip_info_error)
-                ChannelUtils.getChannelUser().logout()
+                ChannelUtils.channelUser.logout()
                 return false
             }
         } else {
@@ -90,7 +90,7 @@ class LoginViewModel : BaseViewModel() {
             if (vipInfo == null || vipInfo.status == 0) {
                 logger().a("vip info error. vipInfo = " + vipInfo)
                 ToastUtils.showShort(R.string.vip_info_error)
-                ChannelUtils.getChannelUser().logout()
+                ChannelUtils.channelUser.logout()
                 return false
             }
         } else {

@@ -48,7 +48,7 @@ internal suspend fun ArchiveViewModel.archiveShareSuspend(
     // Requests one more than the count limit, enough to tell whether the limit is reached.
     val size = ChannelUtils.getChannelHttp().searchGames(
         query = archive.gameId,
-        uid = ChannelUtils.getChannelUser().c().uid,
+        uid = ChannelUtils.channelUser.getUserInfo().uid,
         pageIndex = 1,
         pageSize = totalLimit.first + 1
     ).size
