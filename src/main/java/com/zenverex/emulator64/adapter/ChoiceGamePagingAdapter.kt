@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.loadImage
-import com.valranex.common.extension.setOnClick
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.getGameIconUrl
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemChoiceGameBinding
 import com.zenverex.emulator64.utils.XJUtils
@@ -73,7 +72,7 @@ class ChoiceGamePagingAdapter(
         val item = getItem(position)
         item?.run {
             XJUtils.bindGameItem(holder.binding.gameInfo.contentLayout, item, filter)
-            holder.binding.gameInfo.banner.loadImage(ImagePath.getGameIconUrl(item), R.drawable.icon_default)
+            holder.binding.gameInfo.banner.loadImage(getGameIconUrl(item), R.drawable.icon_default)
 
             holder.binding.checkBox.run {
                 isVisible = true
@@ -83,7 +82,7 @@ class ChoiceGamePagingAdapter(
                 isChecked = selectedGames.contains(item)
             }
 
-            holder.binding.root.setOnClick(CheckToggleOrVolumeClickListener(0, holder ))
+            holder.binding.root.setOnClickListener(CheckToggleOrVolumeClickListener(0, holder ))
             // The listener is attached only after the checked state is set, so it sees user
             // toggles and payload-driven changes, not the bind itself.
             holder.binding.checkBox.setOnCheckedChangeListener(ChoiceGameCheckListener(this@ChoiceGamePagingAdapter, item))

@@ -12,30 +12,27 @@ import com.blankj.utilcode.util.FileUtils
 import com.valranex.common.Emu
 import com.valranex.common.base.BaseViewModel
 import com.valranex.common.entities.Android64Ad
-import com.valranex.common.extension.click
 import com.valranex.common.extension.logger
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Events
 import com.valranex.common.utils.PathUtils2
 import com.valranex.common.utils.XJUtils2
+import com.valranex.common.inet.xjHttpService
 import com.github.nukc.stateview.StateView
-import com.zenverex.emulator64.activities.GameDownloadActivity64
-import com.zenverex.emulator64.activities.GamesActivity64
-import com.zenverex.emulator64.activities.MineActivity64
-import com.zenverex.emulator64.activities.ScanDeviceActivity
 import com.zenverex.emulator64.ad.AdDownloadMgr
 import com.zenverex.emulator64.adapter.HomeAdapter
 import com.zenverex.emulator64.base.BaseVMFragment
 import com.zenverex.emulator64.databinding.FragmentHomeBinding
 import com.zenverex.emulator64.download.DlCallback
 import com.zenverex.emulator64.download.DlMgr
-import com.zenverex.emulator64.extension.startActivity
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.dispatch2.MultiPurposeCallback
+import com.tonyodev.fetch2.NetworkType
+import com.tonyodev.fetch2.Priority
+import com.tonyodev.fetch2.Request
 
 /**
  * Home screen: a five-column grid of top ads, up to nine emulator tiles plus a "more" tile, then
@@ -70,14 +67,14 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
 
     val qrScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ScanResultCallback(this))
 
-    override fun inflateBinding(): FragmentHomeBinding {
+    override fun createBinding(): FragmentHomeBinding {
         return FragmentHomeBinding.inflate(layoutInflater)
     }
 
     override fun initData() {
         stateView.showLoading()
 
-        DlMgr.fetch.enqueue(DlCallback())
+        DlMgr.fetch.getDownloads(DlCallback(1))
 
         fetchData(true)
     }
@@ -87,23 +84,17 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
 
         // The same result callback is handed to the refresh layout.
         binding.refreshLayout.setOnRefreshListener(ScanResultCallback(this))
-        binding.tvGames.click {
-            startActivity(GamesActivity64::class.java, null)
-        }
-        binding.ivDownload.click {
-            startActivity(GameDownloadActivity64::class.java, null)
-        }
-        binding.rlScanDevice.click {
-            startActivity(ScanDeviceActivity::class.java, null)
-        }
+        // The header targets are the phone screens NavClickListener opens: search, downloads,
+        // gamepads and the user entry.
+        binding.tvGames.setOnClickListener(NavClickListener(0))
+        binding.ivDownload.setOnClickListener(NavClickListener(1))
+        binding.rlScanDevice.setOnClickListener(NavClickListener(2))
         binding.tvHint.isVisible = false
-        binding.rlMine.click {
-            startActivity(MineActivity64::class.java, null)
-        }
+        binding.rlMine.setOnClickListener(NavClickListener(4))
         // the scan entry is shown for every channel app
         ChannelUtils.channelApp
         binding.rlScanDevice.isVisible = true
-        binding.tvScan.click {
+        binding.tvScan.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 OpenQrScanTask(this@HomeFragment)()
             }
@@ -128,7 +119,8 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
 
     fun fetchData(forceRefresh: Boolean?) {
         XJUtils2.reqCoroutineWithRefresh(viewLifecycleOwner.lifecycleScope, stateView = stateView, refreshLayout = binding.refreshLayout,
-            block = { ChannelUtils.channelHttp.refreshToken(forceRefresh) }).onResult(onFailure = null) { resp ->
+            // The channel's home request (ChannelHttp.refreshToken) is this baseInfo call.
+            block = { xjHttpService().baseInfo(forceRefresh, null) }).onSuccess { resp ->
             val indexTopAds = resp.data?.ad?.android64IndexTop ?: emptyList()
             val recommendAds = resp.data?.ad?.android64Recommend ?: emptyList()
 
@@ -176,10 +168,10 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                     // most once per process, not once per fragment.
                     if (popShown) {
                         popShown = false
-                        binding.root.post(FragmentTask(this@HomeFragment, popupAds))
+                        binding.root.post(FragmentTask(this@HomeFragment, popupAds, 0))
                     }
                 } else {
-                    logger.d(4, "invalid popAds. " + popupAds)
+                    logger.log(4, "invalid popAds. " + popupAds)
                 }
             }
         }
@@ -208,16 +200,16 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
             }
         }
 
-        logger.d(3, "fully visible. " + visibleItems)
+        logger.log(3, "fully visible. " + visibleItems)
 
         adapter.run {
             // Locked on the adapter, because the adapter also changes the players map.
             synchronized(this) {
                 // isPlaying != null is true for any player that exists, so a paused player can
                 // still be chosen. -1 means none was found.
-                val visibleIndexHasPlayer = visibleItems.firstOrNull { players[it]?.isPlaying != null } ?: -1
+                val visibleIndexHasPlayer = visibleItems.firstOrNull { playerMap[it]?.isPlaying != null } ?: -1
 
-                players.entries.forEach {
+                playerMap.entries.forEach {
                     if (it.key != visibleIndexHasPlayer) {
                         val player = it.value
                         if (player?.isPlaying == true) {
@@ -226,7 +218,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                     }
                 }
                 if (visibleIndexHasPlayer != -1) {
-                    val player = players[visibleIndexHasPlayer]
+                    val player = playerMap[visibleIndexHasPlayer]
                     if (player?.isPlaying != true) {
                         player?.play()
                     }
@@ -258,7 +250,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onJoySticksChanged(ignore: Events.JoySticksChanged) {
-        logger.d(4, "joy stick changed")
+        logger.log(4, "joy stick changed")
 
         // A copy is taken so the size and the check for empty read the same snapshot.
         val current = JoyStickManager2.joySticks.toMutableList()
@@ -271,7 +263,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
 
         adapter.run {
             // Players are released on pause; onResume then picks a visible player again.
-            releasePlayers()
+            pauseAllPlayers()
         }
     }
 
@@ -295,18 +287,36 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                 AdDownloadMgr.run {
                     // The cache file is named by a hash of the URL, so each URL maps to one stable
                     // file.
-                    val cachePath = (PathUtils2.screenshotDirName + "/" + EncryptUtils.encryptMD5ToString(v)).takeIf { FileUtils.isFileExists(it) }
+                    val cachePath = (PathUtils2.screenshotDir.value + "/" + EncryptUtils.encryptMD5ToString(v)).takeIf { FileUtils.isFileExists(it) }
                     if (cachePath != null) {
                         ad.extTarget = cachePath
                     } else {
-                        val f = PathUtils2.screenshotDirName + "/" + EncryptUtils.encryptMD5ToString(v)
+                        val f = PathUtils2.screenshotDir.value + "/" + EncryptUtils.encryptMD5ToString(v)
                         // Downloads go to a ".cache" path first, with the final path handed to the
                         // callback, so a partial file is not picked up as ready.
                         val ff = f + ".cache"
                         if (!FileUtils.isFileExists(f)) {
-                            fetch.enqueue(MultiPurposeCallback(v, ff, f))
+                            fetch.getDownloads { list ->
+                                // An existing download with the same URL stops the request, so a
+                                // URL is queued at most once.
+                                if (list.any { it.url == v }) {
+                                    AdDownloadMgr.logger.log(5, "AdDownload ignore download. exist url. $v")
+                                    return@getDownloads
+                                }
+                                AdDownloadMgr.logger.log(4, "AdDownload. url: $v, savePath: $ff")
+                                // Ad downloads run at high priority on any network type; the tag is
+                                // the final name the completed file is renamed to.
+                                val request = Request(v, ff).apply {
+                                    priority = Priority.HIGH
+                                    networkType = NetworkType.ALL
+                                    addHeader("User-Agent", "xjappstore")
+                                    addHeader("Referer", "xjappstore")
+                                    tag = FileUtils.getFileName(f)
+                                }
+                                fetch.enqueue(request)
+                            }
                         } else {
-                            logger.d(5, "AdDownload exist ad file. " + f)
+                            logger.log(5, "AdDownload exist ad file. " + f)
                         }
                     }
                     if (cachePath == null) {
@@ -314,7 +324,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                     }
                 }
             } else {
-                logger.d(5, "not start with http. " + v)
+                logger.log(5, "not start with http. " + v)
                 result = false
             }
         }

@@ -52,7 +52,7 @@ class LoginViewModel : BaseViewModel() {
             if (vipInfo == null || vipInfo.status == 0) {
                 logger().a("vip info error. vipInfo = " + vipInfo)
                 ToastUtils.showShort(R.string.vip_info_error)
-                ChannelUtils.getChannelUser().logout()
+                ChannelUtils.channelUser.logout()
                 return false
             }
         } else {
@@ -90,7 +90,7 @@ class LoginViewModel : BaseViewModel() {
             if (vipInfo == null || vipInfo.status == 0) {
                 logger().a("vip info error. vipInfo = " + vipInfo)
                 ToastUtils.showShort(R.string.vip_info_error)
-                ChannelUtils.getChannelUser().logout()
+                ChannelUtils.channelUser.logout()
                 return false
             }
         } else {
@@ -265,13 +265,13 @@ class LoginViewModel : BaseViewModel() {
         if (phone) {
             if (!RegexUtils.isMatch("^[1]\\d{10}$", account)) {
                 // The rejected account text is written to the log.
-                logger().d(4, "phone number format error. $account")
+                logger().log(4, "phone number format error. $account")
                 ToastUtils.showShort(R.string.er_account_mobile_input)
                 return false
             }
         } else {
             if (!RegexUtils.isMatch("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", account)) {
-                logger().d(4, "email format error. $account")
+                logger().log(4, "email format error. $account")
                 ToastUtils.showShort(R.string.er_email_input)
                 return false
             }
