@@ -8,7 +8,6 @@ import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.Error
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
-import com.tonyodev.fetch2.database.DownloadInfo
 import com.tonyodev.fetch2.fetch.FetchImpl
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
 import okhttp3.OkHttpClient
@@ -20,20 +19,20 @@ object AdDownloadMgr {
         val listener: AbstractFetchListener = object : AbstractFetchListener() {
             // h, k and r are the listener's error, completion and progress callbacks as overridden
             // here.
-            override fun h(download: Download, error: Error, exception: Exception?) {
+            override fun onError(download: Download, error: Error, exception: Throwable?) {
                 exception?.printStackTrace()
                 logger(this).e("AdDownload error. download: $download, error: $error,(${exception?.message})")
             }
 
-            override fun k(download: Download) {
+            override fun onCompleted(download: Download) {
                 logger(this).log(4, "AdDownload completed. $download")
                 // On completion the downloaded file is renamed to the name carried in the
                 // download's tag.
-                FileUtils.rename(download.file, download.tag)
+                FileUtils.rename(download.file, download.tag!!)
             }
 
-            override fun r(download: DownloadInfo, etaInMilliSeconds: Long, bytesPerSecond: Long) {
-                logger(this).log(4, "AdDownload progress. ${download.Z()}, ${download.S().k}, speed:$bytesPerSecond")
+            override fun onProgress(download: Download, etaInMilliSeconds: Long, bytesPerSecond: Long) {
+                logger(this).log(4, "AdDownload progress. ${download.progress}, ${download.status.name}, speed:$bytesPerSecond")
             }
         }
 
@@ -46,17 +45,17 @@ object AdDownloadMgr {
 
         fetch = kotlin.run {
             val configurationBuilder = FetchConfiguration.Builder(Utils.getApp())
-            configurationBuilder.c = 3
-            configurationBuilder.p = 3
-            configurationBuilder.i = true
+            configurationBuilder.setDownloadConcurrentLimit(3)
+            configurationBuilder.setAutoRetryMaxAttempts(3)
+            configurationBuilder.enableRetryOnNetworkGain(true)
             // The "ad" namespace keeps these downloads in their own store, apart from other Fetch
             // instances.
-            configurationBuilder.b = "ad"
-            configurationBuilder.e = OkHttpDownloader(okHttpClient)
+            configurationBuilder.setNamespace("ad")
+            configurationBuilder.setHttpDownloader(OkHttpDownloader(okHttpClient))
             // The listener is attached once, at object init, so it sees every download made
             // through this shared instance.
-            Fetch.Impl.a(configurationBuilder.a()).apply {
-                a(listener)
+            (Fetch.Impl.getInstance(configurationBuilder.build()) as FetchImpl).apply {
+                addListener(listener)
             }
         }
     }

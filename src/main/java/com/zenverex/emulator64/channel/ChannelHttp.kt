@@ -2,7 +2,10 @@ package com.zenverex.emulator64.channel
 
 import com.valranex.common.Emu
 import com.valranex.common.channel.IHttp
+import com.valranex.common.db.table.Archive
 import com.valranex.common.entities.ArchiveGame
+import com.valranex.common.entities.ArchiveResp
+import com.valranex.common.entities.LangGameName
 import com.valranex.common.entities.BaseResp
 import com.valranex.common.entities.GameInfo
 import com.valranex.common.inet.getXJHttpService
@@ -11,7 +14,7 @@ import com.valranex.common.utils.XJUtils2
 import com.google.auto.service.AutoService
 
 @AutoService(IHttp::class)
-class ChannelHttp : IHttp {
+class ChannelHttp : com.zenverex.emulator64.channel.commonImpl.ChannelHttp() {
     override suspend fun myArchiveGameId(): List<ArchiveGame> {
         var archiveGames: List<ArchiveGame> = emptyList()
         try {
@@ -29,7 +32,7 @@ class ChannelHttp : IHttp {
                 }
             }
         } catch (e: Exception) {
-            XJUtils2.logError(e, null)
+            XJUtils2.handleHttpError(e, null)
         }
         // Runs even when the request failed, so an empty list is returned and every returned game
         // gets a count; a null md5 list counts as zero.
@@ -39,35 +42,35 @@ class ChannelHttp : IHttp {
         return archiveGames
     }
 
-    override suspend fun getLangGameName(language: String?): List<String> {
+    suspend fun getLangGameName(language: String?): List<LangGameName> {
         return try {
             val xjHttpService = getXJHttpService()
             // A null payload or any failure gives an empty list.
-            xjHttpService.getLangGameName(language).data ?: emptyList()
+            xjHttpService.getLangGameName(language!!).data ?: emptyList()
         } catch (e: Exception) {
-            XJUtils2.logError(e, null)
+            XJUtils2.handleHttpError(e, null)
             emptyList()
         }
     }
 
     override suspend fun archiveList(
         emulatorName: String?,
-        gameType: String?,
+        gameType: String,
         currentPage: Int,
         pageSize: Int
-    ): List<ArchiveGame> {
+    ): List<Archive> {
         return try {
             val xjHttpService = getXJHttpService()
             // Failed or empty pages give an empty list, so callers cannot tell an error from no
             // results.
-            xjHttpService.archiveList(emulatorName, gameType, currentPage, pageSize).data ?: emptyList()
+            xjHttpService.archiveList(emulatorName!!, gameType, currentPage, pageSize).data ?: emptyList()
         } catch (e: Exception) {
-            XJUtils2.logError(e, null)
+            XJUtils2.handleHttpError(e, null)
             emptyList()
         }
     }
 
-    override suspend fun deleteCloudArchive(archiveId: String?): BaseResp<Any>? {
+    override suspend fun deleteCloudArchive(archiveId: String): BaseResp<Void>? {
         return try {
             val xjHttpService = getXJHttpService()
             xjHttpService.archiveDelete(archiveId)
@@ -78,7 +81,7 @@ class ChannelHttp : IHttp {
 
     override suspend fun gameInfo(gameID: String?): GameInfo? {
         // Invalid ids return null without a network call.
-        if (Game2Utils.isInvalidId(gameID)) {
+        if (gameID == null || Game2Utils.isLocalGame(gameID)) {
             return null
         }
         return try {
@@ -92,16 +95,16 @@ class ChannelHttp : IHttp {
                 gameinfo
             }
         } catch (e: Exception) {
-            XJUtils2.logError(e, null)
+            XJUtils2.handleHttpError(e, null)
             null
         }
     }
 
-    override suspend fun canArchiveShare(emulatorName: String?, user: String?): Int {
+    override suspend fun canArchiveShare(emulatorName: String, user: String): Int {
         var status = 0
         try {
             // An invalid emulator name reports 0, the same value as a failed check.
-            if (Game2Utils.isInvalidId(emulatorName)) {
+            if (Game2Utils.isLocalGame(emulatorName)) {
                 return 0
             }
             val xjHttpService = getXJHttpService()
@@ -118,8 +121,8 @@ class ChannelHttp : IHttp {
         pageSize: Int,
         emulatorName: String,
         gameType: String,
-        useGameId: String
-    ): List<ArchiveGame> {
+        useGameId: String?
+    ): List<ArchiveResp> {
         return try {
             val xjHttpService = getXJHttpService()
             xjHttpService.archiveShareSearch(

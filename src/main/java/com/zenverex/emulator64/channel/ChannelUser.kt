@@ -55,6 +55,12 @@ class ChannelUser : IUser {
         }
     }
 
+    // Archive rows whose files are gone are always dropped at start.
+    override fun isTrimDbEnabled(): Boolean = true
+
+    // The auto-save slots follow the auto-save setting.
+    override fun isAutoSaveEnabled(): Boolean = MMKVUtils2.autoSaveState
+
     override fun isLoggedIn(): Boolean {
         val user = getUserInfo()
         // Both uid and ticket must be non-empty to count as logged in.

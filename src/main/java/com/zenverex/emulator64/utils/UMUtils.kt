@@ -4,7 +4,7 @@ import android.util.Log
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.valranex.common.extension.loggerFor
+import com.valranex.common.extension.logger
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareListener
@@ -60,23 +60,23 @@ object UMUtils {
      */
     class SimpleUMShareListener : UMShareListener {
         override fun onCancel(shareMedia: SHARE_MEDIA) {
-            loggerFor().log(Log.DEBUG, "UMShareListener onCancel")
+            logger().log(Log.DEBUG, "UMShareListener onCancel")
             ToastUtils.showShort(R.string.share_cancel)
         }
 
         override fun onError(shareMedia: SHARE_MEDIA, t: Throwable) {
-            loggerFor().f(Log.ERROR, "UMShareListener onError。 %s",
+            logger().log(Log.ERROR, "UMShareListener onError。 %s",
                     t.message)
             ToastUtils.showShort(R.string.share_failed, t.message)
         }
 
         override fun onResult(shareMedia: SHARE_MEDIA) {
-            loggerFor().log(Log.DEBUG, "UMShareListener onResult")
+            logger().log(Log.DEBUG, "UMShareListener onResult")
             ToastUtils.showShort(R.string.share_ok)
         }
 
         override fun onStart(shareMedia: SHARE_MEDIA) {
-            loggerFor().f(Log.DEBUG, "UMShareListener onStart. shareMedia: %s",
+            logger().log(Log.DEBUG, "UMShareListener onStart. shareMedia: %s",
                     shareMedia.name)
         }
     }

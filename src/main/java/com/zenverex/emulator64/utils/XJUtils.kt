@@ -24,7 +24,7 @@ import com.valranex.common.entities.IGameInfo
 import com.valranex.common.extension.formatSize
 import com.valranex.common.extension.formatString
 import com.valranex.common.extension.loadImage
-import com.valranex.common.extension.loggerFor
+import com.valranex.common.extension.logger
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.gamepad.VGamepadServer
 import com.valranex.common.utils.ChannelUtils
@@ -78,7 +78,7 @@ object XJUtils {
         // Kotlin's String(ByteArray) decodes the bytes as UTF-8.
         val rawConf = GsonUtils.fromJson(rawData?.let { String(it) }, XJRawConf::class.java)
         this.rawConf = rawConf
-        loggerFor().json(GsonUtils.toJson(this.rawConf))
+        logger().json(GsonUtils.toJson(this.rawConf))
     }
 
     /**
@@ -203,7 +203,7 @@ object XJUtils {
         // 5000 ms) even if the activity that called it has closed.
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch {
-            loggerFor().a("exit. $message")
+            logger().a("exit. $message")
             ToastUtils.showLong("$message，将在${seconds}秒后退出")
             delay(seconds.toLong() * 1000)
             exitApp()
@@ -214,7 +214,7 @@ object XJUtils {
         // The whole shutdown runs in one runCatching. A step that throws skips every later step,
         // including the final exit call.
         runCatching {
-            loggerFor().log(Log.INFO, "exit app")
+            logger().log(Log.INFO, "exit app")
 
             // TaskManager stop
             TaskManager.unInit()
@@ -238,7 +238,7 @@ object XJUtils {
             JoyStickManager2.unbindRemoteService()
 
             // 取消注册的各种广播
-            ReceiverManager.loggerFor().log(Log.INFO, "unregisterReceivers: ")
+            ReceiverManager.logger().log(Log.INFO, "unregisterReceivers: ")
             // The receiver loop has its own runCatching. If one unregister throws, the list is not
             // cleared, but shutdown still goes on to exit.
             ReceiverManager.receivers.run {
@@ -329,7 +329,7 @@ object XJUtils {
      * 解析处理广告
      */
     fun handleAndroid64Ad(ad: Android64Ad) {
-        loggerFor().log(Log.INFO, "parseAndroid64Ad. $ad")
+        logger().log(Log.INFO, "parseAndroid64Ad. $ad")
 
         // Unknown actions are ignored after logging.
         when (ad.action) {

@@ -10,7 +10,6 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
-import com.zenverex.emulator64.AppResourceIds
 import com.zenverex.emulator64.R
 import kotlin.math.abs
 
@@ -45,7 +44,7 @@ class DlButton(context: Context, attrs: AttributeSet?):AppCompatTextView(context
     var finishTextColor :Int
 
     init {
-        val typedArray = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.DlButton)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DlButton)
         // A value below 1 is treated as a fraction of the height in drawRoundRect, not as pixels.
         radius          = typedArray.getDimension(8, 0.5f)
         progress        = typedArray.getInt(6, 0)

@@ -79,6 +79,8 @@ abstract class AbsChannelApp : IChannelApp {
         DlHelper.reqDownload(info)
     }
 
+    override fun downloadGame(game: IGameInfo) = saveGameInfo(game)
+
     override fun showMessage(
         gameId: String,
         extra: String?,

@@ -29,7 +29,7 @@ open class ChannelHttp : IHttp {
        return if (ChannelUtils.channelUser.isLoggedIn()){
 
             // isOwner is 1 only when euid matches the logged-in user's uid; otherwise 0.
-            val isOwner = if (euid == ChannelUtils.channelUser.currentUser().uid) 1 else 0
+            val isOwner = if (euid == ChannelUtils.channelUser.getUserInfo().uid) 1 else 0
 
             // keyword!! throws NullPointerException on a null keyword; neither branch catches it.
             xjHttpV1Service().cheatList(uid,keyword!!,page,pageSize,isOwner,iscomm)
@@ -78,7 +78,7 @@ open class ChannelHttp : IHttp {
     suspend fun searchPspSetting(): List<Any> {
         // The result is cast to BaseResp<List<Any>> without a check, and a null data becomes an
         // empty list.
-        val resp = xjHttpV1Service().searchPspSetting(null, "", 1, 1, "", "certify", "true") as BaseResp<List<Any>>
+        val resp = xjHttpV1Service().searchPspSetting("", "", 1, 1, "", "certify", "true") as BaseResp<List<Any>>
         return resp.data ?: emptyList()
     }
 
@@ -114,7 +114,7 @@ open class ChannelHttp : IHttp {
         return try {
             // An invalid id returns 0 before any request, the same value used for a failed
             // request, so callers cannot tell the two apart.
-            if (Game2Utils.isInvalidGameId(gameId)) {
+            if (Game2Utils.isLocalGame(gameId)) {
                 return 0
             }
             xjHttpService().archiveShareBeforeCheck(gameId, md5).status
@@ -135,7 +135,7 @@ open class ChannelHttp : IHttp {
 
     private suspend fun fetchArchiveList(emuId: String?, gameId: String?, page: Int, size: Int): List<Any> {
         return try {
-            val model = xjHttpService().archiveList(emuId, gameId, page, size) as BaseResp<List<Any>>
+            val model = xjHttpService().archiveList(emuId!!, gameId, page, size) as BaseResp<List<Any>>
             model.data ?: emptyList()
         } catch (e: Exception) {
             XJUtils2.handleHttpError(e, null)
@@ -146,7 +146,7 @@ open class ChannelHttp : IHttp {
      * 获取服务器上游戏详情
      */
     private suspend fun fetchGameInfo(gameId: String?): GameInfo? {
-        if (Game2Utils.isInvalidGameId(gameId)) {
+        if (gameId == null || Game2Utils.isLocalGame(gameId)) {
             return null
         }
         return try {
@@ -171,7 +171,7 @@ open class ChannelHttp : IHttp {
      * 删除云存档
      * @return 出错时为 null，否则返回 BaseResp
      */
-    private suspend fun requestDeleteCloudArchive(gameId: String): BaseResp<Any>? {
+    private suspend fun requestDeleteCloudArchive(gameId: String): BaseResp<Void>? {
         return try {
             // Any exception is swallowed and turned into null, and nothing is logged.
             xjHttpService().archiveDelete(gameId)

@@ -38,6 +38,12 @@ class ChannelUser : IUser {
     override fun getUserInfo(): UserInfo
         = MMKVUtils2.userInfo
 
+    // Archive rows whose files are gone are always dropped at start.
+    override fun isTrimDbEnabled(): Boolean = true
+
+    // The auto-save slots follow the auto-save setting.
+    override fun isAutoSaveEnabled(): Boolean = MMKVUtils2.autoSaveState
+
     override fun clearUser() {
         // Delegates to the channel's login action rather than wiping the stored user.
         ChannelUtils.channelRegion.onLoginClicked()

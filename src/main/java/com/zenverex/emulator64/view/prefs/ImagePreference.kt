@@ -20,7 +20,7 @@ class ImagePreference(context: Context, attrs: AttributeSet) : Preference(contex
         iconView = holder.itemView.findViewById<ImageFilterView?>(R.id.iconView)?.apply {
             // The image view may be missing from a layout, in which case loading is skipped and
             // the stored source is used on the next bind.
-            loadImage(this, imageSource, 2131755011)
+            loadImage(imageSource, 2131755011)
         }
         iconView?.roundPercent = if (circular) 1f else 0f
     }
@@ -33,7 +33,7 @@ class ImagePreference(context: Context, attrs: AttributeSet) : Preference(contex
         // A null default becomes the string "null" and is passed on as the image source.
         val imageSource: String = defaultValue.toString()
         iconView?.let {
-            loadImage(it, imageSource, 2131755011)
+            it.loadImage(imageSource, 2131755011)
         }
         this.imageSource = imageSource
     }

@@ -15,7 +15,7 @@ class ListPreference(context: Context, attrs: AttributeSet) : androidx.preferenc
         summaryView = holder.itemView.findViewById(R.id.valueView)
         // The value view is filled before super binds the holder, and it is looked up again on
         // every bind because views get recycled.
-        summaryView?.text = A()
+        summaryView?.text = entry
         summaryView?.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
         super.onBindViewHolder(holder)
     }

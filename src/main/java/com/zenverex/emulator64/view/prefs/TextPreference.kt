@@ -52,16 +52,16 @@ class TextPreference(context: Context, attrs: AttributeSet) : Preference(context
             if (isEnabled) {
                 textView?.helper?.let {
                     val drawable = AppCompatResources.getDrawable(context, R.drawable.open_new)
-                    it.n1 = drawable
-                    it.m1 = drawable
-                    it.o()
+                    it.setIconNormalRight(drawable)
+                    it.setIconSelectedRight(drawable)
+                    it.updateIcon()
                 }
                 textView?.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
             } else {
                 textView?.helper?.let {
-                    it.n1 = null
-                    it.m1 = null
-                    it.o()
+                    it.setIconNormalRight(null)
+                    it.setIconSelectedRight(null)
+                    it.updateIcon()
                 }
                 textView?.setTextColor(ContextCompat.getColor(context, R.color.colorOnSurface))
             }
