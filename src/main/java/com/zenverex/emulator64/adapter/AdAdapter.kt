@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valranex.common.entities.Android64Ad
 import com.valranex.common.extension.loadImage
 import com.valranex.common.utils.toImageUrl
-import com.luck.picture.lib.R_2
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.ad.Players
 import com.zenverex.emulator64.databinding.ViewExoplayerBinding
@@ -48,7 +47,7 @@ class AdAdapter(list: List<Android64Ad>) : BannerAdapter<Android64Ad, RecyclerVi
                 }
             }
         } else if (holder is ImageVH) {
-            holder.imageView.loadImage(toImageUrl(data.icon), R_2.drawable.ps_transparent_space)
+            holder.imageView.loadImage(toImageUrl(data.icon), android.R.color.transparent)
         }
     }
 

@@ -28,7 +28,7 @@ class DeviceAdapter : BaseQuickAdapter<WifiP2pDevice, DeviceAdapter.VH>() {
             holder.binding.apply {
                 deviceName.text = it.deviceName
                 deviceAddress.text = it.deviceAddress
-                val state = WiFiDirectReceiver.getDeviceStatus(it.status)
+                val state = WiFiDirectReceiver.getStatusText(it.status)
                 deviceStatus.text = state
                 deviceIcon.setImageResource(
                     when (it.status) {

@@ -33,7 +33,7 @@ class GameDetailsStateAdapter(private val gameInfo: GameInfo, fragment: GameDeta
                     putSerializable("gameId", gameInfo.gameId)
                 }
             }
-            else -> ArchiveShareFragment.newInstance(2, gameInfo.gameId, null)
+            else -> ArchiveShareFragment.newInstance(gameInfo.gameId, null)
         }
     }
 }

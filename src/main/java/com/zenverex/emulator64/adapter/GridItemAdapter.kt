@@ -30,10 +30,10 @@ class GridItemAdapter : BaseQuickAdapter<GridItemAdapter.Item, GridItemAdapter.V
 
             // Put the icon into the helper and let it refresh the text view's drawables
             val helper = binding.firstText.helper
-            helper.b1 = wrappedIcon
-            helper.a1 = wrappedIcon
+            helper.setIconNormalRight(wrappedIcon)
+            helper.setIconSelectedRight(wrappedIcon)
             // o() must run after b1 and a1 are set, or the text view keeps its previous drawables.
-            helper.o()
+            helper.updateIcon()
         }
     }
 

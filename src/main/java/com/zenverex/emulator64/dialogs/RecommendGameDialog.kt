@@ -32,7 +32,8 @@ class RecommendGameDialog(
 
     init {
         setCanceledOnTouchOutside(false)
-        setOnDismissListener(RecommendDismissListener(0, this))
+        // Closing the dialog hands over to the caller's follow-up (the update check).
+        setOnDismissListener { function.invoke() }
 
         // Requesting no title must come before content is set, otherwise the platform rejects the
         // feature request.
@@ -74,7 +75,7 @@ class RecommendGameDialog(
         val list = ArrayList<IGameInfo>()
         adapter.items.forEachIndexed { index, info ->
             val holder = binding.recyclerView.findViewHolderForAdapterPosition(index)
-            if (holder != null && holder.itemView.findViewById<AppCompatCheckBox>(R.id.checkbox).isChecked) {
+            if (holder != null && holder.itemView.findViewById<AppCompatCheckBox>(R.id.checkbox)?.isChecked == true) {
                 list.add(info)
             }
         }

@@ -9,7 +9,7 @@ class RecommendGameDialogInitView(val dialog: RecommendGameDialog) {
      */
     operator fun invoke() {
         dialog.checkedItems().forEach {
-            DlHelper.reqDownload(it, null)
+            DlHelper.reqDownload(it)
         }
     }
 }

@@ -7,9 +7,9 @@ class ChoiceGameCountCallback(private val fragment: ChoiceGameFragment) : (Int) 
     override fun invoke(p1: Int) {
         // Zero shows the plain label. Otherwise the count is formatted in, for example 3.
         if (p1 == 0) {
-            fragment.binding.e.text = fragment.getString(R.string.selected)
+            fragment.binding.b.text = fragment.getString(R.string.selected)
         } else {
-            fragment.binding.e.text = fragment.getString(R.string.selected_num, p1)
+            fragment.binding.b.text = fragment.getString(R.string.selected_num, p1)
         }
     }
 

@@ -172,7 +172,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
             when (device.status) {
                 // 已连接的设备
                 WifiP2pDevice.CONNECTED -> {
-                    binding.f.text = "${WiFiDirectReceiver.getDeviceStatus(device.status)}[${device.deviceName}]"
+                    binding.f.text = "${WiFiDirectReceiver.getStatusText(device.status)}[${device.deviceName}]"
                     binding.d.text = getString(R.string.ready_to_connect)
 
                 }
@@ -181,7 +181,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                 }
                 else -> {
                     binding.f.text = getString(R.string.stop_transfer_file)
-                    binding.d.text = "${WiFiDirectReceiver.getDeviceStatus(device.status)}[${device.deviceName}]"
+                    binding.d.text = "${WiFiDirectReceiver.getStatusText(device.status)}[${device.deviceName}]"
 
                 }
             }

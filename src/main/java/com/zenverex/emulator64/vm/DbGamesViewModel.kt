@@ -3,6 +3,8 @@ package com.zenverex.emulator64.vm
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import com.valranex.common.db.table.DlGame
 import androidx.paging.cachedIn
 import com.valranex.common.base.BaseViewModel
 import com.zenverex.emulator64.entities.GamePagingParam
@@ -24,6 +26,6 @@ class DbGamesViewModel : BaseViewModel() {
             prefetchDistance = 20,
             initialLoadSize = 20,
         ),
-        pagingSourceFactory = PagingSourceProvider(3, this)
+        pagingSourceFactory = { PagingSourceProvider(3, this).invoke() as PagingSource<Int, DlGame> }
     ).flow.cachedIn(viewModelScope)
 }

@@ -26,7 +26,7 @@ internal suspend fun GamesViewModel.fetchGamesPage(
         }
         xjHttp().gameList(query).data
     } else {
-        xjHttp().queryGameList(
+        xjHttp().gameList(
             param.lang,
             param.categoryId,
             param.emuType,

@@ -4,9 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import com.valranex.common.base.BaseViewModel
 import com.valranex.common.entities.Classify
+import com.valranex.common.entities.IGameInfo
+import com.valranex.common.utils.ChannelUtils
 import com.zenverex.emulator64.entities.HttpGameListParam
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -35,7 +38,7 @@ class GamesViewModel : BaseViewModel() {
     /**
      * Emulator ids sent when a request does not name one.
      */
-    val defaultEmulatorIds: List<Int> by lazy(LazyInitializer(2))
+    val defaultEmulatorIds: List<Int> by lazy { ChannelUtils.channelApp.emuGroups().flatMap { it.toList() }.map { it.id } }
 
     /**
      * Replaces the whole parameter set; fields are not merged with the old value.
@@ -53,6 +56,6 @@ class GamesViewModel : BaseViewModel() {
             prefetchDistance = 30,
             initialLoadSize = 30,
         ),
-        pagingSourceFactory = PagingSourceProvider(1, this)
+        pagingSourceFactory = { PagingSourceProvider(1, this).invoke() as PagingSource<Int, IGameInfo> }
     ).flow.cachedIn(viewModelScope)
 }

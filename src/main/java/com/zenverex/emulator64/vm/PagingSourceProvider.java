@@ -7,7 +7,9 @@ import com.valranex.common.utils.Events;
 import com.zenverex.emulator64.entities.GamePagingParam;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,10 +30,10 @@ public final class PagingSourceProvider implements kotlin.jvm.functions.Function
         switch (mode) {
             case 0:
                 String s = (String) source;
-                return new BasePagingSource(new CommentViewModel$fetchData$1$1(s, null));
+                return new BasePagingSource<>((Function3<Integer, Integer, Continuation<Object>, Object>) (page, size, cont) -> CommentFetchPageKt.fetchCommentPage(s, page, size, cont));
             case 1:
                 GamesViewModel viewModel = (GamesViewModel) source;
-                return new BasePagingSource(new GamesViewModel$fetchData$1$1(viewModel, null));
+                return new BasePagingSource<>((Function3<Integer, Integer, Continuation<Object>, Object>) (page, size, cont) -> GamesFetchPageKt.fetchGamesPage(viewModel, page, size, cont));
             // Mode 2 is not a paging source: it shows a message, posts a backup-changed event,
             // runs source as a callback and returns Unit.
             case 2:
@@ -43,7 +45,7 @@ public final class PagingSourceProvider implements kotlin.jvm.functions.Function
                 // Any other mode reads the current paging parameters; a null value throws
                 // NullPointerException at getSrc.
                 DbGamesViewModel viewModel2 = (DbGamesViewModel) source;
-                GamePagingParam params = (GamePagingParam) viewModel2.pagingParam.getValue();
+                GamePagingParam params = (GamePagingParam) viewModel2.getParamFlow().getValue();
                 // Served straight from the local database, not wrapped in BasePagingSource.
                 return XjDbKt.getDatabase().dlGameDao().getPagingSource(params.getSrc(), params.getCategoryId(), params.getEmuId(), params.getKeyword());
         }
