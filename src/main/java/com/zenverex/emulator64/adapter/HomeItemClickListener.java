@@ -31,7 +31,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 return;
             case 2: {
                 Android64Ad ad = (Android64Ad) this.item;
-                XJUtils.instance.openAd(ad);
+                XJUtils.INSTANCE.handleAndroid64Ad(ad);
                 return;
             }
             case 3:
@@ -42,13 +42,13 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 return;
             case 5: {
                 Android64Ad ad = (Android64Ad) this.item;
-                XJUtils.instance.openAd(ad);
+                XJUtils.INSTANCE.handleAndroid64Ad(ad);
                 return;
             }
             // Any type above 5 is treated as an ad, so a new plain item type needs its own case.
             default: {
                 Android64Ad ad = (Android64Ad) this.item;
-                XJUtils.instance.openAd(ad);
+                XJUtils.INSTANCE.handleAndroid64Ad(ad);
                 return;
             }
         }

@@ -27,15 +27,15 @@ class PrivacyNoticeClickListener(
             // The link modes leave the notice open so the user can come back to it.
             2 -> WebActivity.start(
                 dialog.context.getString(R.string.activity_web_title_user_agreement),
-                XJUtils.userAgreementUrl
+                XJUtils.getUserAgreementUrl()
             )
             3 -> WebActivity.start(
                 dialog.context.getString(R.string.activity_web_title_privacy_policy),
-                XJUtils.privacyPolicyUrl
+                XJUtils.getPrivacyPolicyUrl()
             )
             else -> WebActivity.start(
                 dialog.context.getString(R.string.activity_web_title_disclaimer),
-                XJUtils.disclaimerUrl
+                XJUtils.getDisclaimerUrl()
             )
         }
     }

@@ -55,7 +55,7 @@ class RankFragment : BaseVMFragment<FragmentRankBinding, GamesViewModel>() {
         // Order matters: removing index 0 first would shift the tabs, and index 2 would then drop
         // a different tab.
         binding.tabRank.removeTabAt(2)
-        if (!MMKVUtils.getCloudConfig2().enableApk) {
+        if (!MMKVUtils.cloudConfig.enableApk) {
             binding.tabRank.removeTabAt(0)
         }
 

@@ -3,8 +3,8 @@ package com.zenverex.emulator64.fragment
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valranex.common.extension.refreshPaging
-import com.valranex.common.extension.setupPagingAdapter
+import com.valranex.common.extension.refreshAndScrollToFirstItem
+import com.valranex.common.extension.stateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.zenverex.emulator64.adapter.Game2PagingAdapter
 import com.zenverex.emulator64.base.BaseVMFragment
@@ -26,14 +26,14 @@ class SearchResultFragment :  BaseVMFragment<FragmentSearchResultBinding,GamesVi
      */
     val gameListParam by lazy { HttpGameListParam() }
     val pagingAdapter: Game2PagingAdapter by lazy {
-        Game2PagingAdapter()
+        Game2PagingAdapter(requireActivity())
     }
 
     override fun initData() {
         // Collects for the fragment's lifetime, so each new PagingData from the view model
         // replaces the adapter contents.
         lifecycleScope.launch {
-            viewModel.pagingFlow.collect {
+            viewModel.pagingFlow().collect {
                 pagingAdapter.submitData(it)
             }
         }
@@ -41,7 +41,7 @@ class SearchResultFragment :  BaseVMFragment<FragmentSearchResultBinding,GamesVi
 
     override fun initView() {
         binding.b.layoutManager = LinearLayoutManager(requireActivity())
-        setupPagingAdapter(binding.b, pagingAdapter)
+        binding.b.stateAdapter(pagingAdapter)
 
         // All three filter rows start hidden and are never shown here.
         binding.e.visibility = View.GONE
@@ -75,7 +75,7 @@ class SearchResultFragment :  BaseVMFragment<FragmentSearchResultBinding,GamesVi
         // An empty keyword is stored as null, never as an empty string.
         pagingAdapter.sourceTag = gameListParam.keyword?.takeIf { it.isNotEmpty() }
         // Runs after the new params are pushed, so the reload uses the current filters.
-        refreshPaging(pagingAdapter,binding.b)
+        pagingAdapter.refreshAndScrollToFirstItem(binding.b)
     }
 
     override fun createBinding(): FragmentSearchResultBinding = FragmentSearchResultBinding.inflate(layoutInflater)

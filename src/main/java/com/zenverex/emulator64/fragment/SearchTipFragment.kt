@@ -3,12 +3,12 @@ package com.zenverex.emulator64.fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
-import com.valranex.common.extension.setOnViewClick
 import com.valranex.common.inet.xjHttpService
 import com.valranex.common.utils.XJUtils2
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.zenverex.emulator64.adapter.SearchHistoryAdapter
 import com.zenverex.emulator64.adapter.SearchHotAdapter
+import com.zenverex.emulator64.activities.SearchActivity
 import com.zenverex.emulator64.base.BaseFragment
 import com.zenverex.emulator64.databinding.FragmentSearchTipBinding
 import com.zenverex.emulator64.utils.MMKVUtils
@@ -37,18 +37,18 @@ class SearchTipFragment: BaseFragment<FragmentSearchTipBinding>() {
         // again.
         refreshHistory()
 
-        setOnViewClick(binding.b){
+        binding.b.setOnClickListener {
             parentFragmentManager.popBackStack()
         }
         historyAdapter.setOnDebouncedItemClick { adapter, view, position ->
             val data = adapter.getItem(position)
-            (activity as? MainActivity)?.gotoSearch(data)
+            (activity as? SearchActivity)?.search(data ?: return@setOnDebouncedItemClick)
         }
         binding.d.layoutManager = LinearLayoutManager(requireActivity())
         binding.d.adapter = hotAdapter
         hotAdapter.setOnDebouncedItemClick { adapter, view, position ->
             val data = adapter.getItem(position)
-            (activity as? MainActivity)?.gotoSearch(data)
+            (activity as? SearchActivity)?.search(data ?: return@setOnDebouncedItemClick)
         }
     }
 
@@ -56,7 +56,7 @@ class SearchTipFragment: BaseFragment<FragmentSearchTipBinding>() {
         // Skips the reload until initView has attached the adapter, since onHiddenChanged may run
         // earlier.
         if (binding.c.adapter != null)
-            historyAdapter.submitList(MMKVUtils.getSearchHistories2().toMutableList())
+            historyAdapter.submitList(MMKVUtils.searchHistories.toMutableList())
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
