@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
+import com.blankj.utilcode.util.Utils
 import com.valranex.common.Emu
 import com.zenverex.emulator64.databinding.ItemEmulatorTypeBinding
 
@@ -28,3 +29,9 @@ class EmuTypeAdapter : BaseQuickAdapter<Emu, EmuTypeAdapter.VH>() {
     ): VH
     = VH(ItemEmulatorTypeBinding.inflate(LayoutInflater.from(parent.context), parent))
 }
+
+/**
+ * The tile icon of an emulator platform, the drawable named "emu_" plus its emuName.
+ */
+val Emu.iconRes: Int
+    get() = Utils.getApp().resources.getIdentifier("emu_$emuName", "drawable", Utils.getApp().packageName)

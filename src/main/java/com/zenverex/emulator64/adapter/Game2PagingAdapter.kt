@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valranex.common.entities.IGameInfo
 import com.zenverex.emulator64.databinding.ItemGame2Binding
 import com.zenverex.emulator64.download.DlHelper
+import com.zenverex.emulator64.fragment.GameDetailsFragment
 import com.zenverex.emulator64.utils.XJUtils
 
 class Game2PagingAdapter (
@@ -31,7 +32,7 @@ class Game2PagingAdapter (
             holder.binding.apply {
                 //item单击方法
                 holder.itemView.setDebouncedClickListener {
-                    XJUtils.toGameDetail(activity, item)
+                    GameDetailsFragment.show(activity.supportFragmentManager, item.gameId)
                 }
 
                 holder.itemView.setOnLongClickListener(GameInfoLongClickListener(item, 1))

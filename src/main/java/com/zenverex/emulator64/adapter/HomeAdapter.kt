@@ -121,9 +121,9 @@ class HomeAdapter(
     // Attaches a player to the item; the cover image is shown while it is not playing
     private fun initPlayer(v: View) {
         val context = v.context
-        val imageView = v.findViewById<ImageView>(R.id.image)
-        val view = v.findViewById<PlayerView>(R.id.exoplayer)
-        val rTextView = v.findViewById<RTextView>(R.id.volume)
+        val imageView = v.findViewById<ImageView>(R.id.image)!!
+        val view = v.findViewById<PlayerView>(R.id.exoplayer)!!
+        val rTextView = v.findViewById<RTextView>(R.id.volume)!!
         // The cover image shows and the player is hidden until playback actually starts.
         imageView.visibility = View.VISIBLE
         view.visibility = View.GONE
@@ -145,7 +145,7 @@ class HomeAdapter(
 
     open inner class GameAdVH(val binding: ItemGameAdBinding) : HomeHolder(binding.root) {
         init {
-            setRadius(Constant.count * 3, binding.root)
+            binding.root.setRadius(Constant.count * 3)
         }
 
         override fun bind(position: Int, item: Any) {
@@ -156,7 +156,7 @@ class HomeAdapter(
                     // 0 emulator, 1 game, 2 game ad, 3 list, 4 title "more", 5 URL image ad, 6 URL
                     // video ad.
                     root.setDebouncedClickListener(HomeItemClickListener(this@HomeAdapter, item, 2))
-                    XJUtils.bindGameItem(gameInfo.banner, gi, null)
+                    XJUtils.bindGameItem(gameInfo.root, gi, null)
                     DlHelper.bindButton(button, gi)
                     with(image) {
                         // The image area stays visible when there is a video target but no icon.
@@ -167,9 +167,7 @@ class HomeAdapter(
                             else
                                 View.GONE
                         if (android64Ad.icon.isNotBlank()) {
-                            loadImage(
-                                this,
-                                toImageUrl(android64Ad.icon),
+                            loadImage(toImageUrl(android64Ad.icon),
                                 R.mipmap.placeholder_loading_dark_horizontal
                             )
                         }
@@ -258,7 +256,7 @@ class HomeAdapter(
 
     open class UrlAdVh(val binding: ItemUrlAdBinding) : HomeHolder(binding.root) {
         init {
-            setRadius(Constant.count * 3, binding.root)
+            binding.root.setRadius(Constant.count * 3)
         }
 
         override fun bind(position: Int, item: Any) {
@@ -273,7 +271,7 @@ class HomeAdapter(
         override fun bind(position: Int, item: Any) {
             (item as? Android64Ad)?.let { android64Ad ->
                 bindVideoPlayer(android64Ad, itemView, position)
-                loadImage(binding.image, toImageUrl(android64Ad.icon), R.mipmap.placeholder_loading_dark_horizontal)
+                binding.image.loadImage(toImageUrl(android64Ad.icon), R.mipmap.placeholder_loading_dark_horizontal)
                 binding.root.setDebouncedClickListener(HomeItemClickListener(this@HomeAdapter, item, 6))
             }
         }
@@ -284,7 +282,7 @@ class HomeAdapter(
             (item as? Android64Ad)?.let { android64Ad ->
                 binding.exoplayer.root.visibility = View.INVISIBLE
                 binding.image.visibility = View.VISIBLE
-                loadImage(binding.image, toImageUrl(android64Ad.icon), R.mipmap.placeholder_loading_dark_horizontal)
+                binding.image.loadImage(toImageUrl(android64Ad.icon), R.mipmap.placeholder_loading_dark_horizontal)
                 binding.root.setDebouncedClickListener(HomeItemClickListener(this@HomeAdapter, item, 5))
             }
         }
@@ -447,7 +445,7 @@ class HomeAdapter(
                                 // leaves no stale player at key 0.
                                 playerMap[0] = null
                                 if (viewHolder is AdAdapter.VideoVH) {
-                                    playerMap[0] = viewHolder.binding.playerView.player
+                                    playerMap[0] = viewHolder.binding.player.player
                                 }
                             }
 
@@ -480,7 +478,7 @@ class HomeAdapter(
     private fun bindVideoPlayer(it: Android64Ad, itemView: View,position: Int) {
         // Cleared first so a recycled position never keeps a player from an earlier bind.
         playerMap[position] = null
-        val view = itemView.findViewById<PlayerView>(R.id.exoplayer)
+        val view = itemView.findViewById<PlayerView>(R.id.exoplayer)!!
         // A blank video target releases this view's player and detaches it.
         if(it.extTarget.isEmpty()) {
             view.player?.release()

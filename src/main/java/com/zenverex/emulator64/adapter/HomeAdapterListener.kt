@@ -7,7 +7,7 @@ import com.valranex.common.entities.IGameInfo
 import com.zenverex.emulator64.utils.XJUtils
 import com.youth.banner.listener.OnBannerListener
 
-class HomeAdapterListener(val homeAdapter: HomeAdapter): OnBannerListener<Any?>, BaseQuickAdapter.OnItemClickListener<Any> {
+class HomeAdapterListener(val homeAdapter: HomeAdapter): OnBannerListener<Any?>, BaseQuickAdapter.OnItemClickListener<IGameInfo> {
 
     override fun OnBannerClick(data: Any?, position: Int) {
         // Banner data must be an Android64Ad; anything else, including null, throws
@@ -16,7 +16,7 @@ class HomeAdapterListener(val homeAdapter: HomeAdapter): OnBannerListener<Any?>,
         XJUtils.handleAndroid64Ad(ad)
     }
 
-    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<IGameInfo, *>, view: View, position: Int) {
         // Items must implement IGameInfo. Only the game id is passed to onAdClick.
         val gameId = (adapter.items[position] as IGameInfo).gameId
         homeAdapter.onAdClick.invoke(gameId)

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -12,8 +13,14 @@ import com.zenverex.emulator64.R;
 public final class ItemHomeTitleBinding implements ViewBinding {
   public final LinearLayout rootView;
 
-  public ItemHomeTitleBinding(LinearLayout rootView) {
+  public final TextView title;
+
+  public final TextView more;
+
+  public ItemHomeTitleBinding(LinearLayout rootView, TextView title, TextView more) {
     this.rootView = rootView;
+    this.title = title;
+    this.more = more;
   }
 
   @Override
@@ -38,6 +45,12 @@ public final class ItemHomeTitleBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new ItemHomeTitleBinding((LinearLayout) rootView);
+    TextView title = rootView.findViewById(R.id.title);
+    TextView more = rootView.findViewById(R.id.more);
+    if (title == null || more == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(
+          rootView.getResources().getResourceName(title == null ? R.id.title : R.id.more)));
+    }
+    return new ItemHomeTitleBinding((LinearLayout) rootView, title, more);
   }
 }

@@ -8,6 +8,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zenverex.emulator64.R;
 
 public final class LayoutGameInfoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
@@ -36,10 +37,14 @@ public final class LayoutGameInfoBinding implements ViewBinding {
 
   public final TextView version;
 
+  public final TextView tags;
+
+  public final TextView intro;
+
   public LayoutGameInfoBinding(ConstraintLayout rootView, ImageFilterView banner,
       LinearLayout infoContainer, ConstraintLayout main, TextView developer, TextView genre,
       TextView players, TextView publisher, TextView rating, TextView releaseDate, TextView size,
-      TextView title, TextView version) {
+      TextView title, TextView version, TextView tags, TextView intro) {
     this.rootView = rootView;
     this.banner = banner;
     this.infoContainer = infoContainer;
@@ -53,6 +58,8 @@ public final class LayoutGameInfoBinding implements ViewBinding {
     this.size = size;
     this.title = title;
     this.version = version;
+    this.tags = tags;
+    this.intro = intro;
   }
 
   /**
@@ -137,9 +144,21 @@ public final class LayoutGameInfoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tags;
+      TextView tags = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tags == null) {
+        break missingId;
+      }
+
+      id = R.id.intro;
+      TextView intro = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (intro == null) {
+        break missingId;
+      }
+
       // main is passed twice, so the rootView and main fields refer to the same view.
       return new LayoutGameInfoBinding(main, banner, infoContainer, main, developer, genre,
-          players, publisher, rating, releaseDate, size, title, version);
+          players, publisher, rating, releaseDate, size, title, version, tags, intro);
     }
     // id holds whichever lookup failed last, so the message names exactly one view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.Emu
+import com.zenverex.emulator64.adapter.iconRes
 import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.utils.ChannelUtils
 import com.zenverex.emulator64.base.BaseBottomSheetDialogFragment
