@@ -83,11 +83,11 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
             0 -> {
                 val run = target as BaseMenuActivity
                 val result1 = value as ActivityResult
-                run.logger().d(4, "launcher result code: ${result1.resultCode}")
+                run.logger().log(4, "launcher result code: ${result1.resultCode}")
                 // Only RESULT_OK is forwarded; any other code leaves the menu's own result
                 // untouched.
                 if (result1.resultCode == Activity.RESULT_OK) {
-                    run.logger().d(4, "launcher result data: ${result1.data?.extras}")
+                    run.logger().log(4, "launcher result data: ${result1.data?.extras}")
                     run.setResult(Activity.RESULT_OK, result1.data)
                     //close menu
                     if (result1.data?.getBooleanExtra("closeMenu", false) == true) {
@@ -178,7 +178,7 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
         // Only code 0x1006 is handled; all other codes are ignored.
         if (e == 0x1006) {
             val run = target as ChannelCore
-            run.logger().d(4, "core error: e = $e, param = $param")
+            run.logger().log(4, "core error: e = $e, param = $param")
             (run.lifecycleCallback.value as CoreLifecycleCallback).portsSelectionDone = true
             ToastUtils.showShort(R.string.cannot_load)
             // The in-game process callback runs three seconds later, after the toast is shown.

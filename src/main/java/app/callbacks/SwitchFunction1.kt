@@ -34,7 +34,7 @@ class SwitchFunction1(val kind: Int, val target: Any?) : Function1<Any?, Any?> {
             }
 
             1 -> {
-                (target as CoroutineScope).logger().d(5, "download cheats fail. $item")
+                (target as CoroutineScope).logger().log(5, "download cheats fail. $item")
                 XJUtils2.dismissActivityDialog()
                 ToastUtils.showShort(R.string.download_failed, item)
             }

@@ -132,7 +132,7 @@ class MultiPurposeCallback(private val owner: Any?,
                 }
 
                 val logger: Logger = AdDownloadMgr.logger()
-                logger.d(4, "AdDownload. url: $url, savePath: ${PathUtils2.downloadSavePath}")
+                logger.log(4, "AdDownload. url: $url, savePath: ${PathUtils2.downloadSavePath}")
                 val request = Request(url, argument as String).apply {
                     // Ad downloads run at high priority on any network type.
                     d = Priority.HIGH

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ThrowableUtils
 import com.github.nukc.stateview.StateView
 import com.valranex.common.extension.logger
-import runnable.StateRunnable
+import com.valranex.common.utils.XJUtils2
 
 class PagingStateObserver<T : Any>(private val recyclerView: RecyclerView, private val stateView: StateView, private val pagingAdapter: PagingDataAdapter<T, *>, private val onEmpty: ((StateView) -> Unit)?) : (CombinedLoadStates) -> Unit {
 	override fun invoke(combinedLoadStates: CombinedLoadStates) {
@@ -31,10 +31,10 @@ class PagingStateObserver<T : Any>(private val recyclerView: RecyclerView, priva
 				// INVISIBLE keeps the list's layout space while the error state is shown.
 				recyclerView.setVisibility(View.INVISIBLE)
 
-				logger(recyclerView).a("adapter load state error: ${ThrowableUtils.getFullStackTrace(refreshState.error)}")
+				logger(recyclerView).e("adapter load state error: ${ThrowableUtils.getFullStackTrace(refreshState.error)}")
 				stateView.showRetry()
 				// The error is also handed to StateRunnable, which runs on the UI thread.
-				ThreadUtils.runOnUiThread(StateRunnable(21, stateView, refreshState))
+				ThreadUtils.runOnUiThread { XJUtils2.fireCommonHttpError(refreshState.error, stateView) }
 			}
 		}
 	}

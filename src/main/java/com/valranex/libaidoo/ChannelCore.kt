@@ -21,11 +21,14 @@ import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.Cheat2
 import com.valranex.common.db.table.CheatOption2
 import com.valranex.common.db.table.CheatWithOption
+import com.valranex.common.entities.BaseResp
+import com.valranex.common.entities.CheatResp
 import com.valranex.common.entities.CoreInfo2
 import com.valranex.common.entities.GameStateInfo2
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.XJUtils2
+import com.valranex.common.utils.httpGet
 import com.valranex.libaidoo.emulators.ArcadeEmulator
 import com.valranex.libaidoo.emulators.CommonEmulator
 import com.valranex.libaidoo.utils.CoreLifecycleCallback
@@ -185,7 +188,7 @@ class ChannelCore : IChannelCore {
             return false
         }
         getCacheDisk().put(strCode, cheatValue.toString())
-        logger().d(4, "setArcadeCheat() called with: key = $strCode, value = $cheatValue")
+        logger().log(4, "setArcadeCheat() called with: key = $strCode, value = $cheatValue")
         return RetroRunnerInterOp.setArcadeCheat(context, coreName, cheatValue)
     }
 
@@ -196,7 +199,7 @@ class ChannelCore : IChannelCore {
     private fun getCacheDisk(): CacheDiskUtils = cacheDiskLazy.value
 
     override fun queryCores(
-        gamePath: String, gameName: String, emuCore: String?
+        gamePath: String, gameName: String?, emuCore: String?
     ): List<GameStateInfo2> {
         return GameUtils.getStatesForGame(gamePath, gameName, emuCore).mapIndexed { index, info ->
             val slot = info.slot
@@ -230,7 +233,7 @@ class ChannelCore : IChannelCore {
                 it.description,
                 if (it.enabled) 1 else 0,
                 sid = it.userTag,
-                emuName = emuName,
+                gameId = emuName,
                 emuCore = emuCore!!
             )
         }
@@ -256,7 +259,7 @@ class ChannelCore : IChannelCore {
             1000,
             if (emuCore == "fbneo") 1 else null,
         )
-        val data = result.data ?: return emptyList()
+        val data = (result as BaseResp<List<CheatResp>?>?)?.data ?: return emptyList()
         return data.map { f ->
             val id = f.id.toInt()
             val cheat =
@@ -266,19 +269,19 @@ class ChannelCore : IChannelCore {
                     f.name,
                     getCacheDisk().getString(f.codeStr, "0").toIntOrNull() ?: 0,
                     sid = -99,
-                    emuName = emuName,
+                    gameId = emuName,
                     emuCore = emuCore
                 )
 
             CheatWithOption(cheat, f.cheatOptions?.map { o ->
                 CheatOption2(
-                    cheatId = 0L, key = o.key.toInt(), value = o.keyName
+                    cheatId = 0L, value = o.key.toInt(), desc = o.keyName
                 )
-            } ?: emptyList())
+            }?.toMutableList() ?: mutableListOf())
         }
     }
 
-    override suspend fun startCore(emu: Emu, cheatCode: String): String? {
+    override suspend fun startCore(emu: Emu, cheatCode: String): String {
         val code = cheatCode
         return when (emu) {
             Emu.FC -> {
@@ -300,7 +303,7 @@ class ChannelCore : IChannelCore {
     }
 
     override suspend fun stopCore() {
-        logger().d(4, "fireStorageGranted. lorlaro")
+        logger().log(4, "fireStorageGranted. lorlaro")
         val app = Utils.getApp()
         // Paths must be initialised before the core info cache path below is resolved from it.
         Paths.Init(app)
@@ -334,7 +337,7 @@ class ChannelCore : IChannelCore {
         val addCheat = RetroRunnerInterOp.updateCheat(context, cheat)
         // The code is masked only after the update call, so the log never contains the cheat code.
         cheat.code = "***"
-        logger().d(4, "upCheat(${addCheat != -1}) called with: cheat2 = ${GsonUtils.getGson().toJson(cheat)}")
+        logger().log(4, "upCheat(${addCheat != -1}) called with: cheat2 = ${GsonUtils.getGson().toJson(cheat)}")
         return addCheat != -1
     }
 
@@ -344,7 +347,7 @@ class ChannelCore : IChannelCore {
         // Only retroCheat is masked; a separate conversion is passed to addCheat, so the stored
         // cheat keeps its real code.
         retroCheat.code = "***"
-        logger().d(4, "addCheat($addCheat) called with: cheat2 = ${GsonUtils.getGson().toJson(retroCheat)}")
+        logger().log(4, "addCheat($addCheat) called with: cheat2 = ${GsonUtils.getGson().toJson(retroCheat)}")
         return addCheat
     }
 
@@ -368,7 +371,7 @@ class ChannelCore : IChannelCore {
     }
 
     override fun initCore(context: Context) {
-        logger().d(4, "initInGameProcess. lorlaro")
+        logger().log(4, "initInGameProcess. lorlaro")
         cacheDiskLazy.value.apply {
             // The disk cache is cleared every time the in-game process starts, so cached cheat
             // flags do not carry over.
@@ -376,7 +379,7 @@ class ChannelCore : IChannelCore {
         }
         Paths.Init(context)
         // Clears the running game's record, then hands control back to the main process
-        EmuEvents.setOnEmuEventListener {
+        EmuEvents.setOnEmuEventListener { _, _ ->
             ThreadUtils.executeByIo(InGameProcessTask())
         }
         // The callback instance is created once and reused, so repeated calls register the same
@@ -387,7 +390,7 @@ class ChannelCore : IChannelCore {
     private fun cachePath(): String = cachePathLazy.value
 
     private val cachePathLazy = lazy {
-        Paths.getPathInCoreCache("c_info.xml")
+        Paths.getPathInWorkspace("c_info.xml")
     }
 
     override suspend fun clearCache() {
@@ -404,11 +407,11 @@ class ChannelCore : IChannelCore {
         val len = FileUtils.getLength(cachePath())
         if (System.currentTimeMillis() < expire && len > 0) {
             val format = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss")
-            logger().d(4, "info file is use cache. expiration time ${format.format(Date(expire))}($len)")
+            logger().log(4, "info file is use cache. expiration time ${format.format(Date(expire))}($len)")
             return
         }
 
-        val info = XJUtils2.httpGetRequest()
+        val info = httpGet()
         val s = info
         // The download is parsed to the end before being written, so malformed XML never replaces
         // the file on disk.
@@ -420,14 +423,14 @@ class ChannelCore : IChannelCore {
                 while (parser.getEventType() != XmlPullParser.END_DOCUMENT)
                     parser.next()
             } catch (e: Exception) {
-                logger().d(5, "invalid c_info.xml file. $s")
+                logger().log(5, "invalid c_info.xml file. $s")
                 return
             }
             // The write overwrites the file rather than appending.
             FileIOUtils.writeFileFromString(FileUtils.getFileByPath(cachePath()), s, false)
-            logger().d(4, "init core info success. ${cachePath()}(${s.length})")
+            logger().log(4, "init core info success. ${cachePath()}(${s.length})")
         } else {
-            logger().d(5, "invalid c_info.xml file. $s")
+            logger().log(5, "invalid c_info.xml file. $s")
         }
     }
 
@@ -444,11 +447,14 @@ private fun CoreInfo.toCoreInfo2(): CoreInfo2 {
     return CoreInfo2(
         version = version,
         name = name,
+        soUrl = null,
         description = description,
         icon = icon,
         emuName = xjCategory,
         fileName = fileName,
         emuCore = fileName,
+        assertsUrl = null,
+        pkgName = null,
         retroFileName = retroFileName,
     )
 }

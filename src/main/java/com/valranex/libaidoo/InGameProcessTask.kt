@@ -13,7 +13,7 @@ class InGameProcessTask : ThreadUtils.SimpleTask<Int>() {
         val runningGameId = runningGame?.gameId
         // Throws when no running game or game id is found, so the broadcast and process kill in
         // onSuccess do not run.
-        getDatabase().gameDao().clearGame(runningGameId!!, null)
+        getDatabase().dlGameDao().updateEmuCore(runningGameId!!, null)
         return 1
     }
 

@@ -52,4 +52,9 @@ interface IChannelApp {
 
     /** Starts downloading the game again (its local copy is gone). */
     fun downloadGame(game: IGameInfo)
+
+    /** Class name of the in-game menu screen the emulator host opens. */
+    fun gameMenuActivityName(): String
+    fun tvMode(): Boolean
+    fun carMode(): Boolean
 }

@@ -20,7 +20,7 @@ interface IChannelCore {
     fun getEmulator(preMatchCoreSymbol: Int?): Emulator
 
     fun resolveCoreName(coreId: String): String
-    fun queryCores(gamePath: String, gameName: String, emuCore: String?): List<GameStateInfo2>
+    fun queryCores(gamePath: String, gameName: String?, emuCore: String?): List<GameStateInfo2>
     fun getCoreUrl(coreName: String): String
     fun isCoreSupported(coreId: Int, coreName: String): Boolean
 

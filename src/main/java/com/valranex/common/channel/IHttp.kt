@@ -25,7 +25,7 @@ interface  IHttp{
     /**
      * releaseYear is optional; when null, no year filter is sent.
      */
-    suspend fun searchGames(user: String, order: String, rev: String, searchKey: String, token: String, pageId: Int = 0, pageSize: Int = 10, releaseYear: Int? = null)
+    suspend fun searchGames(user: String, order: String?, rev: String?, searchKey: String?, token: String?, pageId: Int = 0, pageSize: Int = 10, releaseYear: Int? = null)
     : Any
     suspend fun downFile(url: String, token: String, savePath: String):Any
     suspend fun uploadFile(url: String, token: String, file: String):Any

@@ -28,3 +28,10 @@ fun addFocusScaleListeners(view: android.view.View) {
         v.setOnFocusChangeListener(FocusScaleListener(v, 1.05f))
     }
 }
+
+/**
+ * Shake animations played when focus can't move further: the first for left/right, the second
+ * for up/down.
+ */
+val firstLazy: Lazy<android.view.animation.Animation> = lazy { app.provider.SingletonProvider(18)() as android.view.animation.Animation }
+val secondLazy: Lazy<android.view.animation.Animation> = lazy { app.provider.SingletonProvider(19)() as android.view.animation.Animation }

@@ -244,7 +244,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 			val v = it.value
 			v?.original
 		}
-		logger().d(4, "combo skill sprites. ${GsonUtils.toJson(sprites)}")
+		logger().log(4, "combo skill sprites. ${GsonUtils.toJson(sprites)}")
 		setResult(
 			Activity.RESULT_OK,
 			Intent().putExtra("cmd", 25)

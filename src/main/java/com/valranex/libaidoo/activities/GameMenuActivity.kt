@@ -32,7 +32,7 @@ class GameMenuActivity : BaseMenuActivity<ActivityGameMenuBinding>() {
         val menuItems = buildMenuItems().filter {
             when {
                 it.id == 14 -> {
-                    slotCount.value <= 1
+                    slotCount <= 1
                             || game.emuId == Emu.DOS.id
                 }
                 it.id == 16 -> {
@@ -57,7 +57,7 @@ class GameMenuActivity : BaseMenuActivity<ActivityGameMenuBinding>() {
                         binding.detailText.setBackgroundResource(if (gameMenuItem.status == 1) R.drawable.bg_round_red else R.drawable.bg_round_forestgreen)
                     }
                     val size = SizeUtils.dp2px(68f)
-                    this@GameMenuActivity.binding.flexLayout.addView(
+                    this@GameMenuActivity.getBinding().flexLayout.addView(
                         binding.root,
                         ViewGroup.LayoutParams(
                             size,
@@ -74,6 +74,6 @@ class GameMenuActivity : BaseMenuActivity<ActivityGameMenuBinding>() {
         }
     }
 
-    override fun createBinding(): ViewBinding =
+    override fun createBinding(): ActivityGameMenuBinding =
         ActivityGameMenuBinding.inflate(layoutInflater)
 }

@@ -134,7 +134,7 @@ class SelectStageActivity : BaseLorlaroActivity<ActivitySelectStageBinding>() {
                 {},
                 {})
         } else {
-            logger().d(4, "select stage file exist. $cacheFile")
+            logger().log(4, "select stage file exist. $cacheFile")
             notifyStageSelected()
         }
     }

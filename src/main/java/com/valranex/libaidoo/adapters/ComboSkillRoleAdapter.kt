@@ -10,8 +10,8 @@ import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.entities.GameRoleListResp
 import com.valranex.common.extension.loadImage
-import com.valranex.common.extension.setRoundCorner
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.extension.setRadius
+import com.valranex.common.utils.toImageUrl
 import com.valranex.libaidoo.R
 import com.valranex.libaidoo.databinding.ItemComboSkillRoleBinding
 
@@ -59,11 +59,11 @@ class ComboSkillRoleAdapter () : BaseQuickAdapter<GameRoleListResp, ComboSkillRo
         h.itemView.isSelected = selectedPosition == i
 
         // 图片加载
-        binding.iconImage.loadImage(ImagePath.fullUrl(o.image), R.mipmap.ico_keymap_default)
+        binding.iconImage.loadImage(toImageUrl(o.image), R.mipmap.ico_keymap_default)
 
         // 文本
         binding.titleText.text = o.roleName
 
-        setRoundCorner(iconSize, binding.root)
+        binding.root.setRadius(iconSize)
     }
 }

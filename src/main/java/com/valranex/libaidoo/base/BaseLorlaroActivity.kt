@@ -12,9 +12,10 @@ import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.valranex.common.base.IBase
-import com.valranex.common.extension.setOnSafeClickListener
+import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.gamepad.JoyStickManager2
-import com.valranex.common.utils.FocusHelper
+import com.valranex.common.utils.firstLazy
+import com.valranex.common.utils.secondLazy
 import com.valranex.libaidoo.R
 import com.gyf.immersionbar.ImmersionBar
 
@@ -54,7 +55,7 @@ abstract class BaseLorlaroActivity<VB : ViewBinding> : AppCompatActivity(), IBas
         setContentView(binding.root)
 
         val finishBtn = findViewById<View?>(R.id.finish)
-        finishBtn?.setOnSafeClickListener { finish() }
+        finishBtn?.setDebouncedClickListener { finish() }
 
         val focusHolder = findViewById<View?>(R.id.foucs_holder)
         focusHolder?.isFocusable = false
@@ -83,11 +84,11 @@ abstract class BaseLorlaroActivity<VB : ViewBinding> : AppCompatActivity(), IBas
 
     open fun setupStatusBar() {
         ImmersionBar.with(this)
-            .e()
+            .reset()
             .statusBarColor(R.color.system_bar_color)
             .navigationBarColor(R.color.system_bar_color)
-            .b()
-            .h()
+            .fitsSystemWindows(true)
+            .init()
     }
 
     final override fun showMessage(msg: String, cancel: Boolean, l: DialogInterface.OnDismissListener?) {
@@ -157,8 +158,8 @@ abstract class BaseLorlaroActivity<VB : ViewBinding> : AppCompatActivity(), IBas
                 focused.clearAnimation()
                 // Vertical moves use one animation and horizontal moves the other.
                 val ani = when (direction) {
-                    View.FOCUS_DOWN, View.FOCUS_UP -> FocusHelper.secondLazy
-                    else -> FocusHelper.firstLazy
+                    View.FOCUS_DOWN, View.FOCUS_UP -> secondLazy
+                    else -> firstLazy
                 }.value
                 focused.startAnimation(ani)
                 return true

@@ -3,6 +3,7 @@ package com.valranex.libaidoo.base
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import app.provider.SingletonProvider
 import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -17,7 +18,7 @@ import com.valranex.common.extension.logger
 import com.valranex.common.extension.onClick
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.ConfigMerger
-import com.valranex.common.utils.FocusHelper
+import com.valranex.common.utils.addFocusScaleListeners
 import com.valranex.common.utils.Game2Utils
 import com.valranex.common.viewmodel.ButtonMappingViewModel
 import com.valranex.libaidoo.R
@@ -41,21 +42,21 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
 
     // ==================== Intent Extras ====================
 
-    val romPath: String by intentExtraString()
+    val romPath: String by intentExtraString("ROM")
     /**
      * Read through intentExtraDouble; the speed-menu code multiplies it by 10 and truncates, so
      * 1.0 becomes 10 and 0.2 becomes 2.
      */
-    val speed: Double by intentExtraDouble()
-    val slotCount: Int by intentExtraInt()
-    val selectedIndex: Int by intentExtraInt()
-    val item18Enabled: Boolean by intentExtraBoolean()
-    val item17Enabled: Boolean by intentExtraBoolean()
-    val item8Enabled: Boolean by intentExtraBoolean()
+    val speed: Double by intentExtraDouble("SPEED")
+    val slotCount: Int by intentExtraInt("DISKS")
+    val selectedIndex: Int by intentExtraInt("AspectRatio")
+    val item18Enabled: Boolean by intentExtraBoolean("HapticFeedback")
+    val item17Enabled: Boolean by intentExtraBoolean("AudioEnabled")
+    val item8Enabled: Boolean by intentExtraBoolean("VpViewVisibility")
 
     // ==================== Game ====================
 
-    val game: DlGame by singletonProvider()
+    val game: DlGame by lazy { SingletonProvider(1)() as DlGame }
 
     // ==================== Hidden Menu Items ====================
 
@@ -98,7 +99,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
         // Not every menu layout has a back button, so the lookup can return null and the binding
         // is skipped.
         if (view != null) {
-            FocusHelper.bind(view)
+            addFocusScaleListeners(view)
             view.onClick { finish() }
         }
 
@@ -112,8 +113,8 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
     final override fun setupStatusBar() {
         val bar = ImmersionBar.with(this)
         bar.transparentStatusBar()
-        bar.k.e = true
-        bar.b()
+        bar.barParams.fullScreen = true
+        bar.fitsSystemWindows(true)
         bar.init()
     }
 
@@ -139,7 +140,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
             1 -> {
                 // The command is sent only from the ad callback, so if the callback never runs,
                 // the menu stays open and nothing is sent.
-                ChannelUtils.channelAd.showAd(1, emuId, game.gameId) {
+                ChannelUtils.channelAd.showAdIfNeed(1, emuId, game.gameId) {
                     viewModel.finishWithResult(this, item.cmd)
                 }
             }
@@ -166,7 +167,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
 
             // Cheat
             4 -> {
-                ChannelUtils.channelAd.showAd(2, emuId, game.gameId) {
+                ChannelUtils.channelAd.showAdIfNeed(2, emuId, game.gameId) {
                     viewModel.finishWithResult(this, item.cmd)
                 }
             }
@@ -204,7 +205,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                     resIds.map { getString(it) },
                     selectedIndex,
                     null
-                ) { index ->
+                ) { _, index ->
                     viewModel.finishWithResult(this, item.cmd, value = index)
                 }.show()
             }
@@ -215,12 +216,12 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                 val values =
                     StringUtils.getStringArray(R.array.emulator_screen_orientation_values)
                         .map { it.toInt() }
-                val emuSetting = ConfigMerger.getConfig(
+                val emuSetting = ConfigMerger.mergeConfigs(
                     game.emuId,
                     game.emuCore,
                     game.gameId,
-                    "emu",
-                    EmuSetting::class.java
+                    ext = "emu",
+                    type = EmuSetting::class.java
                 ) as EmuSetting
                 // If the stored orientation is not in values, this gives -1, which is passed on as
                 // the preselected index.
@@ -230,7 +231,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                     items,
                     selected,
                     null
-                ) { which ->
+                ) { _, which ->
                     val screenOrientation =
                         values[which]
                     // Choosing the orientation that is already set sends nothing, and the menu
@@ -275,7 +276,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                     labels,
                     values.indexOf(intSpeed),
                     null
-                ) { which ->
+                ) { _, which ->
                     viewModel.finishWithResult(this, item.cmd, value = values[which])
                 }.show()
             }
@@ -288,14 +289,14 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                 ChannelUtils.channelView.listDialog(
                     getString(R.string.emu_fba_default_save_slot),
                     saveSlots
-                ) { which ->
+                ) { _, which ->
                     viewModel.finishWithResult(this, item.cmd, value = which + 1)
                 }.show()
             }
 
             // RetroAchievement
             15 -> {
-                ChannelUtils.channelAd.showAd(6, emuId, game.gameId) {
+                ChannelUtils.channelAd.showAdIfNeed(6, emuId, game.gameId) {
                     viewModel.finishWithResult(this, item.cmd)
                 }
             }
@@ -321,7 +322,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                 val currentBtnFile = getString(R.string.chg_switch_btn_auto)
                 val currentBtnLocal = getString(R.string.chg_switch_btn_locals)
                 val displayNames = fileNames.map { fileName ->
-                    val sprite = CoreHelper.getKeySprite(game.gameId, fileName)
+                    val sprite = CoreHelper.getSprite(game.gameId, fileName)
                     when {
                         // A src of 1 gets the "auto" suffix and 0 gets the "locals" suffix; a null
                         // sprite or any other src shows just the bare file name.
@@ -334,7 +335,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                 ChannelUtils.channelView.listDialog(
                     title,
                     displayNames
-                ) { which ->
+                ) { _, which ->
                     viewModel.finishWithResult(this, 20, value = which)
                 }.show()
             }

@@ -1,6 +1,5 @@
 package com.valranex.libaidoo.emulators
 
-import app.callbacks.SwitchFunction1
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -11,6 +10,7 @@ import com.valranex.common.utils.DlInfo
 import com.valranex.common.utils.DlUtil
 import com.valranex.common.utils.PathUtils2
 import com.valranex.common.utils.XJUtils2
+import com.valranex.libaidoo.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +23,7 @@ class ArcadeEmulator(emuId: Int) : CommonEmulator(emuId) {
             // still goes ahead if an earlier download left a cache entry.
             if (fileSize < 0 || modifiedTime.isNullOrEmpty()) {
                 XJUtils2.dismissActivityDialog()
-                logger.d(5, "get inet file info fail. $fileSize to $modifiedTime, $cheatsZip")
+                logger.log(5, "get inet file info fail. $fileSize to $modifiedTime, $cheatsZip")
                 val cached = CoreHelper2.getUrlCache(cheatsZip)
                 if (cached.isNullOrEmpty()) {
                     ToastUtils.showShort(2131952505)
@@ -48,17 +48,30 @@ class ArcadeEmulator(emuId: Int) : CommonEmulator(emuId) {
             }
 
             if (shouldDownload) {
-                logger.d(4, "cheats downloading")
+                logger.log(4, "cheats downloading")
                 val message = StringUtils.getString(2131952467)
-                XJUtils2.showMessageOnActivity(6, message)
+                XJUtils2.showMessageOnActivity(message)
                 XJUtils2.showDialogOnActivity(0)
                 DlUtil.download(
                     DlInfo(
                         cheatsZip, saveDir = downloadDir, unzip = true
-                    ), CallbackDispatcher(this, cheatsZip, modifiedTime as String), CheatsDownloadCallback(this), SwitchFunction1(1, this)
+                    ), successCallback = { files ->
+                        XJUtils2.dismissActivityDialog()
+                        if (files.isNotEmpty()) {
+                            logger().log(4, "download cheats ok")
+                            CoreHelper2.helperLazy.value.put(cheatsZip, modifiedTime as String)
+                        } else {
+                            logger().log(4, "download fail. files size != 1")
+                            ToastUtils.showShort(R.string.download_fail)
+                        }
+                    }, progressCallback = CheatsDownloadCallback(this), failureCallback = { reason ->
+                        logger().log(5, "download cheats fail. $reason")
+                        XJUtils2.dismissActivityDialog()
+                        ToastUtils.showShort(R.string.download_failed, reason)
+                    }
                 ).isNotEmpty()
             } else {
-                logger.d(4, "exist cheats")
+                logger.log(4, "exist cheats")
                 true // 已存在
             }
         }

@@ -23,7 +23,7 @@ class CallbackDispatcher(private val scope: Any, private val payload: Any, priva
                 XJUtils2.dismissActivityDialog()
                 if (files.isNotEmpty()) {
                     (scope as CoroutineScope).logger().log(4, "download cheats ok")
-                    CoreHelper2.helperLazy.value.e(payload as String, extra as String)
+                    CoreHelper2.helperLazy.value.put(payload as String, extra as String)
                 }
                 else {
                     (scope as CoroutineScope).logger().log(4, "download fail. files size != 1")

@@ -34,7 +34,7 @@ open class CommonEmulator(val emuId: Int) : Emulator() {
 
     // roms directory relative to the root directory, followed by the emulator's folder and the game id
     final override fun lookupCoreName(gameId: String): String {
-        return PathUtils2.getRomsDir().replace(SP2Utils.getRootDir22() + "/", "") + "/" + Emu.fromId(emuId)?.emuName!! + "/" + gameId
+        return PathUtils2.getRomsDir().replace(SP2Utils.rootDir2 + "/", "") + "/" + Emu.fromId(emuId)?.emuName!! + "/" + gameId
     }
 
     final override fun loadState(): Any {
@@ -48,24 +48,24 @@ open class CommonEmulator(val emuId: Int) : Emulator() {
     override suspend fun launchGame(game: DlGame, emuCore: String, saveState: String) {
         logger().log(4, "start game. ${game.gameId}, archivePath: $saveState, emuCore: $emuCore")
         logger().log(4, "start game. ${GsonUtils.toJson(game)}")
-        val gameFile = Game2Utils.getGameFile(game)
+        val gameFile = Game2Utils.getGamePath(game)!!
         logger().log(4, "start game. gameFile. $gameFile")
 
-        XJUtils2.printMappingInfo2(game.emuId!!, game.gameId)
+        XJUtils2.printMappingInfo(game.emuId!!, game.gameId)
 
         if (Paths.getWorkspace() == null) {
             Paths.Init(Utils.getApp())
         }
         val launcher = Launcher(Utils.getApp())
             .withContent(gameFile)
-            .withExternalMenuActivity(ChannelUtils.channelApp.gameMenuActivity())
-            .withFixedArch(PathUtils2.abi)
+            .withExternalMenuActivity(ChannelUtils.channelApp.gameMenuActivityName())
+            .withFixedArch(PathUtils2.abi.value)
             .withTvMode(ChannelUtils.channelApp.tvMode())
             .withCarMode(ChannelUtils.channelApp.carMode())
             .withPlatform(game.emuShortName)
             .withLanguage(XJUtils2.getLanguageTag())
 
-        val config = ConfigMerger.mergeConfigs(game.emuId, game.emuCore, game.gameId, "emu", EmuSetting::class.java)
+        val config = ConfigMerger.mergeConfigs(game.emuId, game.emuCore, game.gameId, ext = "emu", type = EmuSetting::class.java) as EmuSetting
 
         if (config.screenOrientation != -1) {
             launcher.withOrientation(config.screenOrientation)
@@ -77,7 +77,7 @@ open class CommonEmulator(val emuId: Int) : Emulator() {
             launcher.withMacroKeys(ArrayList(sprites))
         }
 
-        val turbo = ConfigMerger.mergeConfigs(null, null, game.gameId, "turbo", KeyTurbo2::class.java)
+        val turbo = ConfigMerger.mergeConfigs(null, null, game.gameId, ext = "turbo", type = KeyTurbo2::class.java) as KeyTurbo2
         val turboKeys = if (turbo.enable && turbo.enableKeys?.isNotEmpty() == true)
             turbo.enableKeys!!.map {
                 KeyTurbo().apply {
@@ -112,7 +112,7 @@ open class CommonEmulator(val emuId: Int) : Emulator() {
         launcher.withCore(core)
 
         val dispatch = ActivityUtils.getTopActivity() as? IBase
-        dispatch?.showMessageWithDefault(StringUtils.getString(R.string.please_wait))
+        dispatch?.let { IBase.showMessageWithDefault(it, StringUtils.getString(R.string.please_wait)) }
         launcher.start(GameStartCallback(dispatch, this, gameFile, core, launcher, game, saveState))
     }
 }

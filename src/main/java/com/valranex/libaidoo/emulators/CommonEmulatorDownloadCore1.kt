@@ -1,7 +1,5 @@
 package com.valranex.libaidoo.emulators
 
-import app.callbacks.DialogAction
-import app.callbacks.DispatchFunction2
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.base.IBase
 import com.valranex.common.db.table.DlGame
@@ -14,7 +12,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.downloadCore(url: String, dispatch: IBase?, coreFileName: String?,
-                                                lockFile: File, emu: CommonEmulator, game: DlGame, emuCore: String?, gameFile: String?) {
+                                                lockFile: File, emu: CommonEmulator, game: DlGame, emuCore: String, gameFile: String) {
 
     val info = XJUtils2.getUrlFileSizeAndModifiedTime(url)
     val (size, modifiedTime) = info
@@ -27,7 +25,18 @@ internal suspend fun CoroutineScope.downloadCore(url: String, dispatch: IBase?, 
 
     val downloadInfo = DlInfo(url, null, coreFileName!!, lockFile.parent!!, true)
     val onComplete = CoreDownloadCallback(dispatch, this, lockFile, url, modifiedTime, emu, game, emuCore, gameFile)
-    val onProgressChange = DispatchFunction2(2, this, dispatch)
-    val onCancel = DialogAction(1, this, dispatch)
-    DlUtil.download(downloadInfo, onComplete, onProgressChange, onCancel)
+    val onProgressChange: (Long, Long) -> Unit = { downloaded, total ->
+        // Integer percent, for example 512 of 2048 gives 25. A total of zero throws
+        // ArithmeticException.
+        val percent = downloaded * 100 / total
+        logger().log(3, "download core file. ${percent}%")
+        dispatch?.let { IBase.showMessageWithDefault(it, "${percent.toInt()}%") }
+        dispatch?.showMessageRes(percent.toInt(), true, null)
+    }
+    val onCancel = { reason: String ->
+        logger().log(5, "download core fail. $reason")
+        dispatch?.dismissMessage()
+        ToastUtils.showShort(R.string.download_fail, reason)
+    }
+    DlUtil.download(downloadInfo, successCallback = onComplete, progressCallback = onProgressChange, failureCallback = onCancel)
 }

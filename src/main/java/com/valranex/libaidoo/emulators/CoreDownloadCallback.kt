@@ -26,17 +26,17 @@ class CoreDownloadCallback(
     override fun invoke(files: List<File>) {
         base?.dismissMessage()
         if (files.size == 1) {
-            scope.logger().d(Log.INFO, "download core ok")
+            scope.logger().log(Log.INFO, "download core ok")
             files[0].renameTo(coreFile)
-            (CoreHelper2.helperLazy.value as CacheDiskUtils).e(coreName, cacheValue)
+            (CoreHelper2.helperLazy.value as CacheDiskUtils).put(coreName, cacheValue)
 
             emulator.running = true
             scope.launch {
-                saveGameState(emulator, game, gameFilePath, gameFileName)
+                emulator.launchGame(game, gameFilePath, gameFileName)
             }
 
         } else {
-            scope.logger().d(Log.INFO, "download fail. files size != 1")
+            scope.logger().log(Log.INFO, "download fail. files size != 1")
             ToastUtils.showShort(R.string.msg_download_core_fail)
         }
     }

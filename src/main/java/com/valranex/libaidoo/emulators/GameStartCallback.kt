@@ -28,9 +28,9 @@ class GameStartCallback(
     val launcher: Launcher,
     val game: DlGame,
     val gameName: String
-) : Functions.F2 {
+) : Functions.F2<Boolean, Int> {
 
-    override fun invoke(okObj: Any?, codeObj: Any?) {
+    override fun invoke(okObj: Boolean?, codeObj: Int?) {
         val ok = okObj as Boolean?
         val errCode = codeObj as Int?
 
@@ -38,22 +38,22 @@ class GameStartCallback(
 
         when {
             errCode == 0 || errCode == 2 -> {
-                emulator.logger().d(Log.INFO, "start ok")
+                emulator.logger().log(Log.INFO, "start ok")
             }
             errCode == -51999 -> {
                 ToastUtils.showShort(R.string.msg_game_file_not_found)
-                emulator.logger().d(Log.WARN, "game file not found. $gamePath")
+                emulator.logger().log(Log.WARN, "game file not found. $gamePath")
             }
             errCode == -51998 -> {
-                emulator.logger().d(Log.INFO, "core not found")
+                emulator.logger().log(Log.INFO, "core not found")
             }
             errCode == -51997 -> {
                 ToastUtils.showShort(R.string.msg_args_error)
-                emulator.logger().d(Log.WARN, "argument error. core: $coreName")
+                emulator.logger().log(Log.WARN, "argument error. core: $coreName")
             }
             else -> {
                 ToastUtils.showShort(R.string.msg_error_start_game, errCode.toString())
-                emulator.logger().d(Log.WARN, "start game fail. $errCode")
+                emulator.logger().log(Log.WARN, "start game fail. $errCode")
             }
         }
 
@@ -62,13 +62,13 @@ class GameStartCallback(
 
             if (diagnosis != null) {
                 val diagJson =  GsonUtils.toJson(diagnosis)
-                emulator.logger().d(Log.DEBUG, diagJson)
+                emulator.logger().log(Log.DEBUG, diagJson)
                 // The launcher reports that the core has to be downloaded
                 if (diagnosis.getAction() == Launcher.Diagnosis.ActionDownload) {
                     val top = ActivityUtils.getTopActivity()
                     val messageBase = top as? IBase
-                    messageBase?.showMessage(StringUtils.getString(R.string.msg_downloading_core))
-                    messageBase?.showMessageRes(0, cancelable = true, cancelFun = null)
+                    messageBase?.showMessage(StringUtils.getString(R.string.msg_downloading_core), false, null)
+                    messageBase?.showMessageRes(0, canCancel = true, listener = null)
                     val coreRalFileName = "lib$coreName.so"
                     val destCoreFile = File(Paths.getPathForCore(coreRalFileName))
 
@@ -77,13 +77,13 @@ class GameStartCallback(
 
                     val coreInfo = CoreUtils.getCoreInfo(emuName, coreName)
                     if (coreInfo == null) {
-                        emulator.logger().d(Log.WARN, "[$emuName][$coreName]. no corresponding information, please reset the core")
+                        emulator.logger().log(Log.WARN, "[$emuName][$coreName]. no corresponding information, please reset the core")
                         ToastUtils.showShort("[$emuName][$coreName]无对应信息，请重置核心")
                         messageBase?.dismissMessage()
                     } else {
                         val coreDownloadUrl = CoreUtils.getUrlForCore(coreInfo)!!
 
-                        emulator.logger().d(Log.INFO, "core download url. $coreDownloadUrl")
+                        emulator.logger().log(Log.INFO, "core download url. $coreDownloadUrl")
 
                         val destDir = FileUtils.getFileName(coreDownloadUrl)
                         val downloadScope = CoroutineScope(Dispatchers.IO)

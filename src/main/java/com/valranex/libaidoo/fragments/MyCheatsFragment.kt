@@ -79,10 +79,10 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 			val cheats = withContext(Dispatchers.IO) {
 				// ids of the cheats this user has already shared
 				adapter.sharedIdList = v1Service().cheatList(game.gameId, game.emuCore!!, 1, 1000, 1).data?.map { Integer.parseInt(it.id) } ?: emptyList()
-				this.logger().d(3, "adapter.sharedIdList ${adapter.sharedIdList}")
+				this.logger().log(3, "adapter.sharedIdList ${adapter.sharedIdList}")
 				// This throws if the runner returns no cheat list.
 				RetroRunnerInterOp.getCheats(requireActivity())!!.also { cheats ->
-					cheats.logger().d(3, "cheats. ${Gson().toJson(cheats)}")
+					cheats.logger().log(3, "cheats. ${Gson().toJson(cheats)}")
 				}
 			}
 			// This runs back on the main thread, since only the block above runs on IO.
@@ -141,7 +141,7 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 		// the server id of the uploaded cheat is kept as its user tag
 		cheat.setUserTag(resp.data?.id?.let { Integer.parseInt(it) } ?: 0)
 		RetroRunnerInterOp.updateCheat(requireActivity(), cheat)
-		lifecycleScope.logger().d(3, "cheatUpload resp. ${Gson().toJson(resp)}")
+		lifecycleScope.logger().log(3, "cheatUpload resp. ${Gson().toJson(resp)}")
 		EventBus.getDefault().post(Events.CheatsShareChanged())
 		ToastUtils.showShort(2131952689)
 	}

@@ -36,7 +36,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
   private var rate20Threshold = 20
 
   override fun onActivityResumed(activity: Activity) {
-    logger().d(3, "onActivityResumed. $activity")
+    logger().log(3, "onActivityResumed. $activity")
     resumeTime = System.currentTimeMillis()
 
     (activity as? RetroRunnerActivity)?.let { retroRunnerActivity ->
@@ -67,7 +67,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
     if (isForeground && emuEventTaskPending) {
       emuEventTaskPending = false
 
-      logger().d(4, "begin emu event fix rate task")
+      logger().log(4, "begin emu event fix rate task")
 
       val callback = this
       val emuEventRateTask = object : ThreadUtils.SimpleTask<Int>() {
@@ -90,8 +90,8 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
           if (rate300s >= rate300Threshold) {
             rate300Threshold += 300
             ++rate300Count
-            callback.logger().d(3, "do rate300s")
-            ChannelUtils.getChannelAd().reportAdEvent(
+            callback.logger().log(3, "do rate300s")
+            ChannelUtils.channelAd.reportAdEvent(
               4,
               rate300Count,
               XJUtils2.getRunningGame()?.gameId,
@@ -104,7 +104,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
           if (rate300s >= rate20Threshold) {
             rate20Threshold += 20
 
-            callback.logger().d(3, "do rate20s")
+            callback.logger().log(3, "do rate20s")
 
             if (!MMKVUtils2.autoSaveState) {
               return
@@ -113,7 +113,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
             // auto save
             XJUtils2.getRunningGame() ?: return
 
-            val channelUser = ChannelUtils.getChannelUser()
+            val channelUser = ChannelUtils.channelUser
 
             if (!channelUser.isLoggedIn()) {
               return
@@ -124,17 +124,17 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
               val activity = ActivityUtils.getTopActivity() ?: return@launch
               val runningGame = XJUtils2.getRunningGame()!!
 
-              callback.logger().d(
+              callback.logger().log(
                 3,
                 "fireAutoSaveStateTask. ${runningGame.emuShortName}, ${runningGame.saveDir}"
               )
 
               if (runningGame.emuId == null) {
-                callback.logger().d(5, "game emu id is null")
+                callback.logger().log(5, "game emu id is null")
                 return@launch
               }
 
-              val channelCore = ChannelUtils.getChannelCore()
+              val channelCore = ChannelUtils.channelCore
               val gameKey = Game2Utils.gameKey(runningGame)!!
               // Only slots 101 to 105 are auto-save slots, sorted oldest first so the last entry
               // is the newest.
@@ -142,7 +142,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
                 .queryCores(gameKey, null, runningGame.emuCore!!)
                 .filter { it.slot in 101..105 }
                 .sortedBy { it.modifyTime }
-              callback.logger().d(3, "states. $sortedStates")
+              callback.logger().log(3, "states. $sortedStates")
               val nextSlot = sortedStates
                 .takeIf { it.isEmpty() }
                 ?.let {
@@ -155,7 +155,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
               // it wraps back to 101.
               val normalizedSlot = 101.takeIf { nextSlot > 105 } ?: nextSlot
 
-              callback.logger().d(
+              callback.logger().log(
                 4,
                 "add save state task. slot = $normalizedSlot, screenshot = ${MMKVUtils2.screenshotByAutoArchive}"
               )
@@ -181,7 +181,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
   }
 
   override fun onActivityPaused(activity: Activity) {
-    logger().d(3, "onActivityPaused. $activity")
+    logger().log(3, "onActivityPaused. $activity")
 
     // Records the span since the last resume for every activity, not just the runner.
     pausedDurations += System.currentTimeMillis() - resumeTime

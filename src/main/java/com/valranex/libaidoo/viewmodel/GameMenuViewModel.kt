@@ -2,7 +2,9 @@ package com.valranex.libaidoo.viewmodel
 
 import android.app.Activity
 import android.content.Intent
+import app.provider.SingletonProvider
 import com.valranex.common.base.BaseViewModel
+import com.valranex.libaidoo.entries.GameMenuItem
 
 class GameMenuViewModel : BaseViewModel() {
 
@@ -16,12 +18,12 @@ class GameMenuViewModel : BaseViewModel() {
     /**
      * 通过 Activity 结果回传菜单命令，然后关闭页面
      * */
-    fun finishWithResult(activity: Activity, cmd: Int, v1: Int? = null, v2: Float? = null, slot: Int? = null) {
+    fun finishWithResult(activity: Activity, cmd: Int, value: Int? = null, v2: Float? = null, slot: Int? = null) {
         // The result has to be set before finish() or the caller does not receive it.
         activity.setResult(Activity.RESULT_OK, Intent().apply {
             putExtra(KEY_CMD, cmd)
-            if (null != v1) {
-                putExtra(KEY_VALUE, v1)
+            if (null != value) {
+                putExtra(KEY_VALUE, value)
             }
             // When both v1 and v2 are given, v2 overwrites v1 under KEY_VALUE as a Float, so the
             // reader gets only one value.
@@ -37,6 +39,6 @@ class GameMenuViewModel : BaseViewModel() {
     }
 
     val menuLazy = lazy {
-        StringBuilder().appendLine()
+        SingletonProvider(2)() as List<GameMenuItem>
        }
 }
