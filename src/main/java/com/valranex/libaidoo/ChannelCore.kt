@@ -251,10 +251,10 @@ class ChannelCore : IChannelCore {
         val http = ChannelUtils.channelHttp
         val result = http.searchGames(
             emuName,
-            null,
-            null,
+            "",
+            "",
             emuCore,
-            null,
+            "",
             1,
             1000,
             if (emuCore == "fbneo") 1 else null,
@@ -364,6 +364,10 @@ class ChannelCore : IChannelCore {
             setShared(false)
             retroFileName = coreInfo.retroFileName
         })
+    }
+
+    override fun getFileCoreSnapshot(gamePath: String, emuName: String, emuCore: String): String? {
+        return GameUtils.getSaveForGame(gamePath, emuName, emuCore)?.path
     }
 
     override fun getCoreUrl(label: String): String {

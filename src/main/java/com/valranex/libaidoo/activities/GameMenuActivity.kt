@@ -57,7 +57,7 @@ class GameMenuActivity : BaseMenuActivity<ActivityGameMenuBinding>() {
                         binding.detailText.setBackgroundResource(if (gameMenuItem.status == 1) R.drawable.bg_round_red else R.drawable.bg_round_forestgreen)
                     }
                     val size = SizeUtils.dp2px(68f)
-                    this@GameMenuActivity.getBinding().flexLayout.addView(
+                    this@GameMenuActivity.binding.flexLayout.addView(
                         binding.root,
                         ViewGroup.LayoutParams(
                             size,

@@ -58,7 +58,7 @@ class GameMenuAutoSizeActivity : BaseMenuActivity<ActivityGameMenuAutoSizeBindin
         adapter.submitList(buildMenuItems().filter {
             when {
                 it.id == 14 -> {
-                    slotCount.value <= 1
+                    slotCount <= 1
                             || game.emuId == Emu.DOS.id
                 }
                 // Items 9, 11, 19 and 20 are always hidden here, and item 14 follows the same slot
@@ -71,6 +71,6 @@ class GameMenuAutoSizeActivity : BaseMenuActivity<ActivityGameMenuAutoSizeBindin
         })
     }
 
-    override fun createBinding(): ViewBinding =
+    override fun createBinding(): ActivityGameMenuAutoSizeBinding =
         ActivityGameMenuAutoSizeBinding.inflate(layoutInflater)
 }

@@ -28,7 +28,7 @@ abstract class BaseLorlaroActivity<VB : ViewBinding> : AppCompatActivity(), IBas
     /**
      * Lazy so subclasses can build the binding from state set before onCreate reads it.
      */
-    private val binding: Lazy<VB> = lazy {
+    private val bindingLazy: Lazy<VB> = lazy {
         createBinding()
     }
 
@@ -46,12 +46,12 @@ abstract class BaseLorlaroActivity<VB : ViewBinding> : AppCompatActivity(), IBas
     open fun afterInitView() {
     }
 
-    fun getBinding(): VB = binding.value
+    val binding: VB get() = bindingLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = getBinding()
+        val binding = this.binding
         setContentView(binding.root)
 
         val finishBtn = findViewById<View?>(R.id.finish)
@@ -142,9 +142,9 @@ abstract class BaseLorlaroActivity<VB : ViewBinding> : AppCompatActivity(), IBas
 
     // Plays a shake animation when focus cannot move further in the given direction
     private fun transparentChange(direction: Int): Boolean {
-        val focused = getBinding().root.findFocus()
+        val focused = binding.root.findFocus()
         if (focused != null) {
-            val parent = getBinding().root as? ViewGroup
+            val parent = binding.root as? ViewGroup
             val nextFocused = parent?.let {
                 FocusFinder.getInstance().findNextFocus(
                     it,

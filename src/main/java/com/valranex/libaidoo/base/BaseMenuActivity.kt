@@ -15,7 +15,7 @@ import com.valranex.common.Emu
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.EmuSetting
 import com.valranex.common.extension.logger
-import com.valranex.common.extension.onClick
+import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.ConfigMerger
 import com.valranex.common.utils.addFocusScaleListeners
@@ -100,7 +100,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
         // is skipped.
         if (view != null) {
             addFocusScaleListeners(view)
-            view.onClick { finish() }
+            view.setDebouncedClickListener { finish() }
         }
 
         // Initialize RetroRunner
@@ -363,7 +363,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
 
         // Phase 2: Remove hidden items when the emulator has no full menu
         val phase2 = phase1.filterNot { item ->
-            !platform.showFullMenu && item.id in hiddenIds
+            !platform.supportArchive && item.id in hiddenIds
         }
 
         // Phase 3: Remove item 4 for arcade games not running on the fbneo core
@@ -374,7 +374,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
 
         // Phase 4: Remove reset and select stage for restricted games
         val phase4 = phase3.filterNot { item ->
-            Game2Utils.isRestricted(game.gameId) &&
+            Game2Utils.isLocalGame(game.gameId) &&
                 (item.id == 11 || item.id == 10)
         }
         // Phase 5: Update titles and states

@@ -8,7 +8,7 @@ import com.lorlaro.retrorunner.RetroRunnerInterOp
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.Utils
-import com.valranex.common.extension.encodeDurations
+import com.valranex.common.extension.formatDuration
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Game2Utils
@@ -91,7 +91,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
             rate300Threshold += 300
             ++rate300Count
             callback.logger().log(3, "do rate300s")
-            ChannelUtils.channelAd.reportAdEvent(
+            ChannelUtils.channelAd.showAdIfNeed(
               4,
               rate300Count,
               XJUtils2.getRunningGame()?.gameId,
@@ -135,7 +135,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
               }
 
               val channelCore = ChannelUtils.channelCore
-              val gameKey = Game2Utils.gameKey(runningGame)!!
+              val gameKey = Game2Utils.getGamePath(runningGame)!!
               // Only slots 101 to 105 are auto-save slots, sorted oldest first so the last entry
               // is the newest.
               val sortedStates = channelCore
@@ -204,7 +204,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
     intent.putExtra("xj_duration", pausedDurations.sum())
     intent.putExtra(
       "xj_duration_b",
-      pausedDurations.sum().encodeDurations()
+      pausedDurations.sum().formatDuration()
     )
     intent.putExtra("xj_game_id", runningGame.gameId)
     intent.putExtra("xj_game_name", runningGame.gameName)
