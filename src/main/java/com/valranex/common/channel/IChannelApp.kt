@@ -57,4 +57,6 @@ interface IChannelApp {
     fun gameMenuActivityName(): String
     fun tvMode(): Boolean
     fun carMode(): Boolean
+    /** Screen the ports page's channel button opens, or null when the channel has none. */
+    fun extraActivity(): Class<*>?
 }

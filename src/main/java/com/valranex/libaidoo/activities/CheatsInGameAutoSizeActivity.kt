@@ -124,7 +124,7 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
         val enableItemTitleRes = if (cheat.getEnabled()) R.string.action_disable else R.string.action_enable
         val enableItemTitle = getString(enableItemTitleRes)
 
-        ChannelUtils.getChannelView().listDialog(
+        ChannelUtils.channelView.listDialog(
             cheat.getDescription(),
             arrayListOf(enableItemTitle, editItemTitle, deleteItemTitle)
         ) { _, text ->

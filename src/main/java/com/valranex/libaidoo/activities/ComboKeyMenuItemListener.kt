@@ -28,7 +28,7 @@ class ComboKeyMenuItemListener(
                 val message = activity.getString(R.string.delete_confirm, activity.titleText)
                 // Deletion runs only after confirmation. ComboKeyCallback index 1 removes the
                 // sprite and finishes.
-                ChannelUtils.getChannelView().confirmDialog(message, ComboKeyCallback(activity, 1))
+                ChannelUtils.channelView.confirmDialog(message, ComboKeyCallback(activity, 1))
             }
             else -> {
                 // An empty combo is never saved; a toast is shown instead.
@@ -52,7 +52,7 @@ class ComboKeyMenuItemListener(
                     // including this one. Entries with a null original are dropped.
                     val list = CoreHelper.readSprites(activity.game.gameId)
                         .mapNotNull { it.value?.original }
-                        .also { activity.getLogger().d(4, "combo key sprites. " + Gson().toJson(it)) }
+                        .also { activity.getLogger().log(4, "combo key sprites. " + Gson().toJson(it)) }
                     // The launching intent is reused as the result, so its original extras go back
                     // as well.
                     val data = activity.intent

@@ -39,7 +39,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 	private val adapter: ComboSkillAdapter by lazy { ComboSkillAdapter() }
 	private val roleAdapter: ComboSkillRoleAdapter by lazy { ComboSkillRoleAdapter() }
 
-	private val game: DlGame by lazy {
+	val game: DlGame by lazy {
 		intent.getSerializableExtra("game") as DlGame
 	}
 
@@ -226,7 +226,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 			// so a chosen index maps back to its slot.
 			val saveAction = ComboSkillSaveAction(skipSprites, this@ComboSkillActivity, it, resp)
 
-			ChannelUtils.getChannelView()
+			ChannelUtils.channelView
 				.listDialog(title, items, saveAction)
 				.show()
 		}

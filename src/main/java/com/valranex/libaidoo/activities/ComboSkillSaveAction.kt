@@ -65,10 +65,10 @@ class ComboSkillSaveAction(
             macroId = macroIds[index]
         }
 
-        val keySprite2 = KeySprite2(syscore = 1, sprite = keySprite)
+        val keySprite2 = KeySprite2(src = 1, original = keySprite)
         CoreHelper.saveSprite(
             gameId = activity.game.gameId,
-            spriteName = keyName,
+            key = keyName,
             sprite = keySprite2
         )
         ToastUtils.showShort(R.string.move_super_set_success)

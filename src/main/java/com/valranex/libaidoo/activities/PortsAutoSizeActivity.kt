@@ -10,8 +10,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.NetworkUtils
-import com.valranex.common.extension.onClick
-import com.valranex.common.extension.updateData
+import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.gamepad.JoyStick2
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.gamepad.VGamepadServer
@@ -43,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>() {
     private val adapter by lazy { RemoteGamepadAdapter() }
-    private val permissions = listOf(PermissionLists.a())
+    private val permissions = listOf(PermissionLists.getAccessFineLocationPermission())
 
 	override fun getResources(): Resources {
         // Density is adjusted only on the main thread; calls from other threads get the resources
@@ -63,21 +62,21 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
 
         binding.firstButton.requestFocus()
 
-        binding.firstButton.onClick {
+        binding.firstButton.setDebouncedClickListener {
             setResult(RESULT_OK, Intent().putExtra("closeMenu", true))
         }
-        binding.channelButton.onClick {
+        binding.channelButton.setDebouncedClickListener {
             startActivity(
                 Intent(
                     this@PortsAutoSizeActivity,
-                    Class.forName(ChannelUtils.getChannelApp().getActivityClassName())
+                    ChannelUtils.channelApp.extraActivity()
                 )
             )
         }
 
         // The channel button is shown only when a target class name exists, so its click handler
         // never passes null to Class.forName.
-        if (ChannelUtils.getChannelApp().getActivityClassName() != null) {
+        if (ChannelUtils.channelApp.extraActivity() != null) {
             binding.channelButton.visibility = View.VISIBLE
         } else {
             binding.channelButton.visibility = View.GONE
@@ -86,13 +85,13 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
         // From Android Q, reading the Wi-Fi address needs this permission. Without it a prompt is
         // shown, and tapping the text fetches the address and disables the text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-            !PermissionApi.a(this,permissions)) {
+            !PermissionApi.isGrantedPermissions(this,permissions)) {
             binding.addressText.setText(R.string.empty_wifi_and_permission)
         } else {
             binding.addressText.setText(NetworkUtils.getIPAddress(true))
             binding.addressText.isEnabled = false
         }
-        binding.addressText.onClick {
+        binding.addressText.setDebouncedClickListener {
             lifecycleScope.launch {
                 binding.addressText.setText(NetworkUtils.getIPAddress(true))
                 binding.addressText.isEnabled = false
@@ -119,7 +118,7 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
         // Ports 0..3 are checked; getItemOrNull returns null past the end of the list, so a
         // shorter list is safe. Only the first row whose device matches is refreshed.
         for (port in 0 .. 3) {
-            if((adapter.getItemOrNull(port) as JoyStick2?)?.deviceId == event.deviceId) {
+            if((adapter.getItem(port) as JoyStick2?)?.deviceId == event.deviceId) {
                 adapter.notifyItemChanged(port, "onKeyDown")
                 break
             }
@@ -129,7 +128,7 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         for (port in 0 .. 3) {
-            if((adapter.getItemOrNull(port) as JoyStick2?)?.deviceId == event.deviceId) {
+            if((adapter.getItem(port) as JoyStick2?)?.deviceId == event.deviceId) {
                 adapter.notifyItemChanged(port, "onKeyUp")
                 break
             }
@@ -149,8 +148,8 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
     override fun setupStatusBar() {
         ImmersionBar.with(this@PortsAutoSizeActivity).let { immersionBar ->
             immersionBar.transparentStatusBar()
-            immersionBar.k.e = true
-            immersionBar.b()
+            immersionBar.barParams.fullScreen = true
+            immersionBar.fitsSystemWindows(true)
             immersionBar.init()
         }
     }
@@ -251,6 +250,6 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
 
         // empty ports are shown as placeholder sticks
         val joySticks = JoyStickManager2.joySticks.map { it ?: JoyStick2("", -99, 0, 0, "") }
-        adapter.updateData(joySticks)
+        adapter.submitList(joySticks)
     }
 }

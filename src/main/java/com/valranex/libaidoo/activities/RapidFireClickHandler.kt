@@ -1,7 +1,7 @@
 package com.valranex.libaidoo.activities
 
 import android.view.View
-import com.valranex.common.extension.showKeyboard
+import com.blankj.utilcode.util.KeyboardUtils
 import com.valranex.libaidoo.databinding.ActivityRapidFireSettingBinding
 
 /**
@@ -17,16 +17,16 @@ class RapidFireClickHandler(
         when (mode) {
             0 -> {
                 val binding = activity.binding as ActivityRapidFireSettingBinding
-                binding.edtToDown.showKeyboard()
+                KeyboardUtils.showSoftInput(binding.b)
             }
 
             1 -> {
                 val binding = activity.binding as ActivityRapidFireSettingBinding
-                binding.edtToUp.showKeyboard()
+                KeyboardUtils.showSoftInput(binding.c)
             }
 
             else -> {
-                activity.onConfirm()
+                activity.saveAndFinish()
             }
         }
     }

@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.valranex.common.extension.getLogger
 import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.utils.ConfigMerger
-import com.valranex.common.utils.LazyValueProvider
+import android.widget.CheckBox
+import com.valranex.libaidoo.entries.KeyTurbo2
+import com.valranex.libaidoo.entries.RapidSetting
 import com.valranex.common.utils.XJUtils2
 import com.valranex.libaidoo.R
 import com.valranex.libaidoo.adapters.RapidSettingAdapter
@@ -28,18 +30,18 @@ class RapidFireSettingActivity : BaseLorlaroActivity<ActivityRapidFireSettingBin
         const val menuCode = 0
     }
 
-    val game by lazy(LazyValueProvider(17))
+    val game by lazy { XJUtils2.getRunningGame()!! }
     /**
      * Each delegate resolves on first access, through the provider branch picked by its index.
      */
-    val keyTurbo by lazy(RapidFireSettingProvider(this, 0))
-    val keyList by lazy(RapidFireSettingProvider(this, 1))
-    val rapidSettings by lazy(RapidFireSettingProvider(this, 2))
+    val keyTurbo by lazy { RapidFireSettingProvider(0, this)() as KeyTurbo2 }
+    val keyList by lazy { RapidFireSettingProvider(1, this)() as IntArray }
+    val rapidSettings by lazy { RapidFireSettingProvider(2, this)() as List<RapidSetting> }
 
     override fun createBinding() = ActivityRapidFireSettingBinding.inflate(layoutInflater)
 
     override fun initView() {
-        getLogger().d(4, "read keyTurbo. gameId = ${game.gameId} value = ${Gson().toJson(keyTurbo)}")
+        getLogger().log(4, "read keyTurbo. gameId = ${game.gameId} value = ${Gson().toJson(keyTurbo)}")
         binding.b.setText(keyTurbo.toDown.toString())
         binding.c.setText(keyTurbo.toUp.toString())
         binding.e.isChecked = keyTurbo.enable
@@ -51,13 +53,15 @@ class RapidFireSettingActivity : BaseLorlaroActivity<ActivityRapidFireSettingBin
             adapter = RapidSettingAdapter(rapidSettings).apply {
                 // Checkbox taps write straight into rapidSettings items, which saveAndFinish reads
                 // back.
-                addOnItemChildClickListener(R.id.cb, RapidSettingChildClickListener(this@RapidFireSettingActivity, 1))
+                addOnItemChildClickListener(R.id.cb) { _, view, position ->
+                    rapidSettings[position].enable = (view as CheckBox).isChecked
+                }
             }
         }
 
-        binding.b.setDebouncedClickListener(RapidFireSettingClickListener(this, 0))
+        binding.b.setDebouncedClickListener(RapidFireClickHandler(0, this))
 
-        binding.c.setDebouncedClickListener(RapidFireSettingClickListener(this, 1))
+        binding.c.setDebouncedClickListener(RapidFireClickHandler(1, this))
 
         // Back and toolbar navigation both go through saveAndFinish, so every exit persists the
         // settings and sets a result.
@@ -86,8 +90,8 @@ class RapidFireSettingActivity : BaseLorlaroActivity<ActivityRapidFireSettingBin
         keyTurbo.enable = binding.e.isChecked
         // The config is saved under "turbo" before the result is built, even when turbo is
         // disabled.
-        ConfigMerger.saveConfig(game.gameId, "turbo", keyTurbo, 11)
-        getLogger().d(4, "write keyTurbo. gameId = ${game.gameId} value = ${Gson().toJson(keyTurbo)}")
+        ConfigMerger.saveConfig(game.gameId, "turbo", keyTurbo)
+        getLogger().log(4, "write keyTurbo. gameId = ${game.gameId} value = ${Gson().toJson(keyTurbo)}")
 
         // With turbo off, the result holds an empty list. Each enabled key triggers itself, since
         // keyValue and triggerKey match.
@@ -109,7 +113,7 @@ class RapidFireSettingActivity : BaseLorlaroActivity<ActivityRapidFireSettingBin
         val data = Intent()
             .putExtra("cmd", 26)
             .putParcelableArrayListExtra("KEYTURBOS", arrayListOf(*array))
-        getLogger().d(4, "rapid fire setting. " + XJUtils2.bundleToString(data.extras))
+        getLogger().log(4, "rapid fire setting. " + XJUtils2.bundleToString(data.extras))
         setResult(Activity.RESULT_OK, data)
         finish()
     }

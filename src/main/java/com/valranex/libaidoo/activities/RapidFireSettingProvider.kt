@@ -23,7 +23,7 @@ class RapidFireSettingProvider(
                 val gameId = activity.game.gameId
                 // The cast assumes mergeConfig returns a KeyTurbo2 for the "turbo" section, and
                 // throws otherwise.
-                ConfigMerger.mergeConfig(null, null, gameId, "turbo", KeyTurbo2::class.java, 11) as KeyTurbo2
+                ConfigMerger.mergeConfigs(null, null, gameId, ext = "turbo", type = KeyTurbo2::class.java) as KeyTurbo2
             }
 
             1 -> {
@@ -50,7 +50,7 @@ class RapidFireSettingProvider(
 
             else -> {
                 // 生成 RapidSetting 列表
-                val allKeys = activity.turboKeyCodes.value as IntArray
+                val allKeys = activity.keyList
                 // Title comes from the gamepad mapping name when found, else a generic display
                 // name. A key counts as enabled only if it is in enableKeys, and a null list means
                 // none.
@@ -59,8 +59,8 @@ class RapidFireSettingProvider(
                         .find { it.keyCode == i }
                     RapidSetting(
                         key = i,
-                        enabled = activity.turboConfig.enableKeys?.contains(i) ?: false,
-                        title = gamepadKey?.keyCodeName ?: XJUtils2.getKeyDisplayName(i)
+                        enable = activity.keyTurbo.enableKeys?.contains(i) ?: false,
+                        keyShowName = gamepadKey?.keyCodeName ?: XJUtils2.getKeyDisplayName(i)
                     )
                 }.toList()
             }
