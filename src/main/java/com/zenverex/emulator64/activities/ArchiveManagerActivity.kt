@@ -23,7 +23,7 @@ class ArchiveManagerActivity : BaseActivity<ActivityArchiveManagerBinding>() {
         }
     }
 
-    override fun inflateBinding(): ActivityArchiveManagerBinding {
+    override fun createViewBinding(): ActivityArchiveManagerBinding {
         return ActivityArchiveManagerBinding.inflate(layoutInflater)
     }
 

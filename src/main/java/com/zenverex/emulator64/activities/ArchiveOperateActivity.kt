@@ -172,7 +172,7 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
         adapter.refresh()
     }
 
-    override fun createBinding(): ViewBinding = ActivityArchiveOperateBinding.inflate(layoutInflater)
+    override fun createViewBinding(): ActivityArchiveOperateBinding = ActivityArchiveOperateBinding.inflate(layoutInflater)
 
     override fun initData() {
         lifecycleScope.launch {

@@ -145,7 +145,7 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
         savedInstanceState?.getInt("tab_position", 0)
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityArchivesInGameBinding {
         return ActivityArchivesInGameBinding.inflate(layoutInflater)
     }
 

@@ -141,7 +141,7 @@ class BindAccountActivity : BaseVMActivity<ActivityBindAccountBinding, LoginView
         }
     }
 
-    override fun inflateBinding () = ActivityBindAccountBinding.inflate(layoutInflater)
+    override fun createViewBinding() = ActivityBindAccountBinding.inflate(layoutInflater)
 
     fun isMobileLogin() = loginWay == 1
 

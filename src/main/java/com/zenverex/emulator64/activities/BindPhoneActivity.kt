@@ -74,7 +74,7 @@ class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewMode
     }
 
     private fun onBindError(scope: CoroutineScope, resp: BaseResp<UserInfo>) {
-        logger(scope).d(5, "bindPhoneNumber error. ${resp.msg}/${resp.status}")
+        logger(scope).log(5, "bindPhoneNumber error. ${resp.msg}/${resp.status}")
         // Reloads the channel user after a failed bind.
         ChannelUtils.getChannelUser().refresh()
         ToastUtils.showLong(resp.msg)

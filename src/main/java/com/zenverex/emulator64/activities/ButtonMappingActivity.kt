@@ -66,7 +66,7 @@ class ButtonMappingActivity :
         return true
     }
 
-    override fun createBinding() = ActivityButtonMappingBinding.inflate(layoutInflater)
+    override fun createViewBinding() = ActivityButtonMappingBinding.inflate(layoutInflater)
 
     override fun initView() {
         // The string "0" means no game is selected. A game config never uses index 0, so it is

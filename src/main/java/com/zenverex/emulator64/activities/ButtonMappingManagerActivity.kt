@@ -45,7 +45,7 @@ class ButtonMappingManagerActivity : BaseActivity<ActivityRecyclerviewBinding>()
         }
     }
 
-    override fun createBinding(): ActivityRecyclerviewBinding = ActivityRecyclerviewBinding.inflate(layoutInflater)
+    override fun createViewBinding(): ActivityRecyclerviewBinding = ActivityRecyclerviewBinding.inflate(layoutInflater)
 
     override fun initView() {
         binding.toolbar.title = getString(R.string.gamepad_manager)

@@ -33,7 +33,7 @@ class CheatsResultHandler(private val activity: CheatsInGameActivity) :
         // here.
         activity.setResult(Activity.RESULT_OK, Intent().putExtras(extra!!))
         "fire requestKey key_cheats. ${XJUtils2.bundleToString(extra)}".let {
-            activity.logger().d(3, it)
+            activity.logger().log(3, it)
         }
     }
 
@@ -47,7 +47,7 @@ class CheatsResultHandler(private val activity: CheatsInGameActivity) :
                 if (jsonStr != null) {
                     val cheat = Gson().fromJson(jsonStr, Cheat2::class.java)
                     "launcher. op = $op, cheat = $jsonStr".let {
-                        activity.logger().d(4, it)
+                        activity.logger().log(4, it)
                     }
                     // The result is handed off to a coroutine on the activity's lifecycle scope,
                     // so it is cancelled if the activity is destroyed first.

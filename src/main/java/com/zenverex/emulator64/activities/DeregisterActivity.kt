@@ -20,7 +20,7 @@ class DeregisterActivity : BaseActivity<ActivityDeregisterBinding>() {
         setOnClick(binding.btnCancel) { finish() }
     }
 
-    override fun createBinding(): ActivityDeregisterBinding =
+    override fun createViewBinding(): ActivityDeregisterBinding =
         ActivityDeregisterBinding.inflate(layoutInflater)
 
     /**

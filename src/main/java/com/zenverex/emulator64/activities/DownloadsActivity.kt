@@ -43,7 +43,7 @@ class DownloadsActivity : BaseActivity<ActivityDownloadListBinding>() {
         loadDownloads()
     }
 
-    override fun createBinding(): ActivityDownloadListBinding =
+    override fun createViewBinding(): ActivityDownloadListBinding =
         ActivityDownloadListBinding.inflate(layoutInflater)
 
     /**

@@ -8,7 +8,7 @@ import com.zenverex.emulator64.databinding.ActivityEmuManagerBinding
  */
 class EmuManagerActivity : BaseActivity<ActivityEmuManagerBinding>() {
 
-    override fun createBinding(): ActivityEmuManagerBinding =
+    override fun createViewBinding(): ActivityEmuManagerBinding =
         ActivityEmuManagerBinding.inflate(layoutInflater)
 
 }

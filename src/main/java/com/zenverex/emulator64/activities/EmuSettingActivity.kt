@@ -34,7 +34,7 @@ class EmuSettingActivity : BaseActivity<ActivityEmuSettingBinding>() {
         ConfigMerger.saveConfig(null, "emu", fragment.settings, 15)
     }
 
-    override fun createBinding(): ActivityEmuSettingBinding =
+    override fun createViewBinding(): ActivityEmuSettingBinding =
         ActivityEmuSettingBinding.inflate(layoutInflater)
 
     class EmuSettingFragment : PreferenceFragmentCompat() {

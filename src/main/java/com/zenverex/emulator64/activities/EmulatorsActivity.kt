@@ -30,7 +30,7 @@ class EmulatorsActivity : BaseActivity<ActivityEmulatorsBinding>() {
         typeAdapter.submitItems(emus)
     }
 
-    override fun createBinding(): ActivityEmulatorsBinding =
+    override fun createViewBinding(): ActivityEmulatorsBinding =
         ActivityEmulatorsBinding.inflate(layoutInflater)
 
 }

@@ -83,7 +83,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
         }
     }
 
-    override fun inflateBinding(): ActivityFeedbackBinding {
+    override fun createViewBinding(): ActivityFeedbackBinding {
         return ActivityFeedbackBinding.inflate(layoutInflater)
     }
 }

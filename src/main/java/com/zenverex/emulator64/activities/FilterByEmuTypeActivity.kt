@@ -152,7 +152,7 @@ class FilterByEmuTypeActivity :
     }
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { Game2PagingAdapter() }
-    override fun inflateBinding(): ActivityFilterByEmuTypeBinding {
+    override fun createViewBinding(): ActivityFilterByEmuTypeBinding {
         return ActivityFilterByEmuTypeBinding.inflate(layoutInflater)
     }
 }

@@ -58,6 +58,6 @@ class GameFavoriteActivity : BaseVMActivity<ActivityGameFavoriteBinding, GameFav
         supportFragmentManager.unregisterFragmentLifecycleCallbacks(cb)
     }
 
-    override fun createBinding(): ActivityGameFavoriteBinding =
+    override fun createViewBinding(): ActivityGameFavoriteBinding =
         ActivityGameFavoriteBinding.inflate(layoutInflater)
 }

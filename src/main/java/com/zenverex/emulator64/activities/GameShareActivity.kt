@@ -29,7 +29,7 @@ class GameShareActivity : BaseActivity<ActivityGameShareBinding>() {
     }
   }
 
-  override fun createBinding(): ActivityGameShareBinding =
+  override fun createViewBinding(): ActivityGameShareBinding =
     ActivityGameShareBinding.inflate(layoutInflater)
 
   fun reqPermission(useCallback: () -> Unit) {

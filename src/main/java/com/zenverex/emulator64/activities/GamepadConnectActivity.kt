@@ -85,7 +85,7 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
         }
     }
 
-    override fun inflateBinding() = ActivityGamepadConnectBinding.inflate(layoutInflater)
+    override fun createViewBinding() = ActivityGamepadConnectBinding.inflate(layoutInflater)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onJoySticksChanged(ignore: Events.JoySticksChanged) {
@@ -93,7 +93,7 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        logger().d(4, "GamepadConnectActivity onKeyDown $keyCode. $event")
+        logger().log(4, "GamepadConnectActivity onKeyDown $keyCode. $event")
         // 处理组合键
         pressedButtons = pressedButtons or when (keyCode) {
             KeyEvent.KEYCODE_BUTTON_SELECT -> 0x1
@@ -138,7 +138,7 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        logger().d(4, "GamepadConnectActivity onKeyUp $keyCode. $event")
+        logger().log(4, "GamepadConnectActivity onKeyUp $keyCode. $event")
         // The mask is read before clearing, so releasing either key of a held Select + Start pair
         // still sees 0x3.
         val oldPressedButtons = pressedButtons

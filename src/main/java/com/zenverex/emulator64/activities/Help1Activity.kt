@@ -30,7 +30,7 @@ class Help1Activity : BaseActivity<ActivityRecyclerviewBinding>() {
         }
     }
 
-    override fun inflateBinding() =
+    override fun createViewBinding() =
         ActivityRecyclerviewBinding.inflate(layoutInflater)
 
     override fun loadData() {

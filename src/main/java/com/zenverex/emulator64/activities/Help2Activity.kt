@@ -40,7 +40,7 @@ class Help2Activity : BaseActivity<ActivityRecyclerviewBinding>() {
         }
     }
 
-    override fun inflateBinding() =
+    override fun createViewBinding() =
         ActivityRecyclerviewBinding.inflate(layoutInflater)
 
     override fun loadData() {

@@ -17,7 +17,7 @@ class InitViewAction {
     suspend operator fun invoke(scope: CoroutineScope) {
       val size = getDatabase().downloadDao().count()
       if (size == 0) {
-          scope.logger().d(5, "dl game is empty")
+          scope.logger().log(5, "dl game is empty")
           ToastUtils.showShort(R.string.toast_dl_games_empty)
       } else {
           val lambda = { ActivityUtils.startActivity(GameSendActivity::class.java) }

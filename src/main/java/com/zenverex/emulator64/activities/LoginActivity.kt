@@ -29,7 +29,7 @@ class LoginActivity : BaseVMActivity<ActivityLoginBinding, LoginViewModel>(),
         return binding.cbAgreement.isChecked
     }
 
-   override fun inflateBinding() = ActivityLoginBinding.inflate(layoutInflater)
+   override fun createViewBinding() = ActivityLoginBinding.inflate(layoutInflater)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -31,7 +31,7 @@ class LoginByEmailActivity : BaseVMActivity<ActivityLoginByEmailBinding, LoginVi
         UMShareAPI.get(this).release()
     }
 
-    override fun createBinding(): ViewBinding = ActivityLoginByEmailBinding.inflate(layoutInflater)
+    override fun createViewBinding(): ActivityLoginByEmailBinding = ActivityLoginByEmailBinding.inflate(layoutInflater)
 
     fun onBtnLoginClicked() {
         lifecycleScope.launch {

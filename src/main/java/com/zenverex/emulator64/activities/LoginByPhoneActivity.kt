@@ -98,7 +98,7 @@ class LoginByPhoneActivity: BaseVMActivity<ActivityLoginByPhoneBinding, LoginVie
         }
     }
 
-    override fun createBinding(): ViewBinding = ActivityLoginByPhoneBinding.inflate(layoutInflater)
+    override fun createViewBinding(): ActivityLoginByPhoneBinding = ActivityLoginByPhoneBinding.inflate(layoutInflater)
 
     override fun initData() {
         // Collection is bound to lifecycleScope, so it stops when the activity is destroyed. A

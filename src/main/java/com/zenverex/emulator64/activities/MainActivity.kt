@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.PathUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.ViewUtils
+import com.valranex.common.base.IBase
 import com.valranex.common.extension.logger
 import com.valranex.common.inet.getGameService
 import com.valranex.common.permission.PermissionHelper
@@ -67,7 +68,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
                             StringUtils.getString(R.string.hint),
                             getString(R.string.rootdir_no_free_msg, PathUtils2.getRootDir()),
                             StringUtils.getString(R.string.ok),
-                            onConfirm = { continuation.resume(true) },
+                            onOk = { continuation.resume(true) },
                             onCancel = {
                                 SP2Utils.rootDir2 = PathUtils.getExternalStoragePath()
                                 continuation.resume(false)
@@ -76,13 +77,13 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
                     }
                 }
             }
-            showMessageWithDefault(getString(R.string.init_db))
+            IBase.showMessageWithDefault(this@MainActivity, getString(R.string.init_db))
             // Database setup must finish before the view model reads its data and before the tabs
             // and pages are built from it.
             LauncherHelper.waitTasksOver()
             viewModel.initDataIfNeed()
 
-            this@MainActivity.logger.d(4, "main init")
+            this@MainActivity.logger.log(4, "main init")
             //加载tabLayout
             ChannelUtils.channelApp.createTabs(binding.tabLayout).forEach {
                 binding.tabLayout.addTab(it)
@@ -128,7 +129,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
             //设置预加载
             binding.viewPager.setOffscreenPageLimit(5)
             binding.viewPager.setAdapter(ChannelUtils.channelApp.createMainPageAdapter(this@MainActivity))
-            this@MainActivity.logger.d(4, "initTabPosition ${tabPosition}")
+            this@MainActivity.logger.log(4, "initTabPosition ${tabPosition}")
             // This restores the saved tab only once the adapter is set; selecting earlier would
             // move a pager that has no pages.
             val tab = binding.tabLayout.getTabAt(tabPosition)
@@ -142,7 +143,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
                     // A second back press within 2000 ms exits. Otherwise the press time is
                     // stored, a hint is shown and a WillExited event is posted.
                     if (System.currentTimeMillis() - lastBackPressTime < 2000) {
-                        logger.d(4, "back exit")
+                        logger.log(4, "back exit")
                         XJUtils.exitApp()
                     } else {
                         ToastUtils.showShort(R.string.press_twice)
@@ -154,8 +155,8 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
             lifecycleScope.launch {
                 if (MMKVUtils.showRecommendGame) {
                     ReqCoroutine
-                        .launch({ getGameService().getGameList(page = 0, pageSize = 6, recommend = 1) })
-                        .setSuccessCallback(null) {
+                        .launch { getGameService().getGameList(page = 0, pageSize = 6, recommend = 1) }
+                        .setSuccessCallback(null) { _, it ->
                             // The flag is cleared on any success, so the recommendation request is
                             // made at most once across launches, even when too few games come
                             // back.
@@ -169,10 +170,9 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
                             } else {
                                 RecommendGameDialog(
                                     this@MainActivity,
-                                    gamelist.subList(0, 6)
-                                ) {
-                                    CheckUpdateHelper(this@MainActivity).checkUpdate(false)
-                                }.show()
+                                    gamelist.subList(0, 6),
+                                    MainActivityFunction(this@MainActivity, 1)
+                                ).show()
                             }
                         }
                 } else {
@@ -183,11 +183,12 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
 
             binding.viewPager.post(Runnable {
             })
-            logger.d(4, "main game id. ${gameId}")
+            logger.log(4, "main game id. ${gameId}")
             // A game id passed in the launch intent starts that game once the main screen is
             // ready.
             gameId?.let {
-                ChannelUtils.channelApp.launchGame(it, isDownloadGame = true)
+                // IChannelApp declares launchGame(gameId, emuCore, archivePath, isDownloadGame, callback) as showMessage
+                ChannelUtils.channelApp.showMessage(it, needCancel = true)
             }
             // needScanGame is cleared after 5 s, so the scan prompt only shows if the browse tab
             // is opened soon after launch.
@@ -195,7 +196,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
         }
     }
 
-    override fun inflateBinding(): ViewBinding =
+    override fun createViewBinding(): ActivityMainBinding =
         ActivityMainBinding.inflate(layoutInflater)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -210,7 +211,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
         // during onCreate, already sees the saved tab; with no saved state it falls back to the
         // first tab.
         tabPosition = savedInstanceState?.getInt("tab_position", defaultTabPosition) ?: defaultTabPosition
-        logger.d(3, "initTabPosition =  $tabPosition")
+        logger.log(3, "initTabPosition =  $tabPosition")
         super.onCreate(savedInstanceState)
     }
 
@@ -230,7 +231,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        logger.d(3, "onSaveInstanceState. tab_position : $tabPosition")
+        logger.log(3, "onSaveInstanceState. tab_position : $tabPosition")
         outState.putInt("tab_position", tabPosition)
     }
 }

@@ -21,7 +21,7 @@ public final class MainActivityRunnable implements Runnable {
                 new CheckUpdateHelper(this.activity).checkUpdate(false);
                 return;
             default:
-                this.activity.initData();
+                this.activity.loadData();
                 return;
         }
     }

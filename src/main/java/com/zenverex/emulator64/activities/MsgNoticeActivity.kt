@@ -22,7 +22,7 @@ class MsgNoticeActivity : BaseActivity<ActivityCommonSettingBinding>() {
         binding.toolbar.setTitle(R.string.i578)
     }
 
-    override fun createBinding(): ViewBinding = ActivityCommonSettingBinding.inflate(layoutInflater)
+    override fun createViewBinding(): ActivityCommonSettingBinding = ActivityCommonSettingBinding.inflate(layoutInflater)
 
     class MsgNoticeFragment : PreferenceFragmentCompat() {
         // The message notice screen is built only from this XML resource.

@@ -59,7 +59,7 @@ class MyUploadActivity : BaseVMActivity<ActivityMyUploadBinding, MyUploadViewMod
         logger().log(4, "onResume")
     }
 
-    override fun createBinding(): ViewBinding = ActivityMyUploadBinding.inflate(layoutInflater)
+    override fun createViewBinding(): ActivityMyUploadBinding = ActivityMyUploadBinding.inflate(layoutInflater)
 
     /**
      * 删除上传

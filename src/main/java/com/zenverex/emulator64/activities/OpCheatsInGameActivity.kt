@@ -130,7 +130,7 @@ class OpCheatsInGameActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
         }
     }
 
-    override fun inflateBinding() = ActivityAddCheatsInGameBinding.inflate(
+    override fun createViewBinding() = ActivityAddCheatsInGameBinding.inflate(
         layoutInflater, null, false
     )
 

@@ -132,7 +132,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
         binding.llRenewal.isVisible = (MMKVUtils2.vipInfo2.isKeep == 1)
     }
 
-    override fun createBinding(): ActivityOpenVipBinding = ActivityOpenVipBinding.inflate(layoutInflater)
+    override fun createViewBinding(): ActivityOpenVipBinding = ActivityOpenVipBinding.inflate(layoutInflater)
 
     override fun statusBarColor(): Int = 2131100627
 
@@ -155,7 +155,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
                 return@setSuccessCallback
             }
             val list = child[0].child ?: emptyList()
-            logger.d(3, "playHelp. $list")
+            logger.log(3, "playHelp. $list")
             buttonAdapter.submitList(list)
         }
     }
@@ -196,10 +196,10 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
         if (previousOuttime == null || outtimeint != previousOuttime) {
             // The progress message stays up until the package list has finished reloading.
             fetchPackageData { dismissMessage() }
-            logger.d(4, "pay success")
+            logger.log(4, "pay success")
             ToastUtils.showShort(2131952768)
         } else {
-            logger.d(5, "pay fail")
+            logger.log(5, "pay fail")
             dismissMessage()
         }
     }

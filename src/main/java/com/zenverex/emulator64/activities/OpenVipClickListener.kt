@@ -100,7 +100,7 @@ class OpenVipClickListener(
                     val ll = listOf(liAli, liWechat, liGoogle)
                     val llListIndex =
                         ll.indexOfFirst { it.visibility == View.VISIBLE }
-                    activity.logger().d(3, "llListIndex = $llListIndex")
+                    activity.logger().log(3, "llListIndex = $llListIndex")
                     // Clicking the first visible row preselects a payment method so the pay button
                     // never starts with none checked; with every row hidden nothing is selected.
                     if (llListIndex != -1) {

@@ -20,7 +20,7 @@ class ReceiveFailTask(
             // Status -1 marks failure, and the reason is kept on the progress entry.
             progress.status = -1
             progress.reason = reason
-            activity.getLogger().d(3, "onFail. id:" + id + ", reason: " + reason)
+            activity.getLogger().log(3, "onFail. id:" + id + ", reason: " + reason)
             val adapter = activity.transferAdapter
             ThreadUtils.runOnUiThread(
                 UiTask(index, 0, adapter)

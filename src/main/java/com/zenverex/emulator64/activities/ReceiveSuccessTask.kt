@@ -40,7 +40,7 @@ class ReceiveSuccessTask(
                     UiTask(index, 0, adapter)
                 )
             }
-            activity.getLogger().d(4, "onSuccess. id " + id)
+            activity.getLogger().log(4, "onSuccess. id " + id)
             // This runs after the status is set, so the check sees this file as finished.
             activity.checkTransferOver()
         }

@@ -78,7 +78,7 @@ class RegisterActivity : BaseVMActivity<ActivityRegisterBinding, LoginViewModel>
         }
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityRegisterBinding {
         val view = layoutInflater.inflate(R.layout.activity_register, null, false)
         // id is set before each check so that, when a check yields null, the thrown message names
         // that view's resource. Checks run in this order and stop at the first null.

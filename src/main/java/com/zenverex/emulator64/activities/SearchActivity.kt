@@ -92,7 +92,7 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, BaseViewModel>() {
         switchFragment(true)
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createViewBinding(): ActivitySearchBinding {
         val view = layoutInflater.inflate(R.layout.activity_search, null, false)
         var id = 2131361969
         val btnClear: ImageButton? = ViewBindings.findChildViewById(view, 2131361969)

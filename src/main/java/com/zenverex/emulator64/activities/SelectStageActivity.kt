@@ -38,7 +38,7 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
         }
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createViewBinding(): ActivitySelectStageBinding {
         return ActivitySelectStageBinding.inflate(layoutInflater)
     }
 
@@ -86,7 +86,7 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
         // A file already present with nonzero length is reused without downloading again; an empty
         // file is downloaded again.
         if (FileUtils.getLength(file) > 0) {
-            logger().d(4, "select stage file exist. $file")
+            logger().log(4, "select stage file exist. $file")
             onFileReady()
         } else {
             val item = DlInfo(fileUrl, FileUtils.getFileNameNoExtension(fileUrl), fileName!!)

@@ -17,7 +17,7 @@ class SendGameActivity: BaseActivity<ActivityFragmentBinding>() {
 
     private val choiceGameFragment by lazy { ChoiceGameFragment(::onGamesChosen) }
 
-    override fun createBinding(): ViewBinding = ActivityFragmentBinding.inflate(layoutInflater)
+    override fun createViewBinding(): ActivityFragmentBinding = ActivityFragmentBinding.inflate(layoutInflater)
 
     override fun initView() {
         showFragment()

@@ -76,7 +76,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         intent.getStringExtra("gameId")
     }
 
-    override fun createViewBinding(): ViewBinding? {
+    override fun createViewBinding(): ActivitySplashBinding {
         return ActivitySplashBinding.inflate(layoutInflater)
     }
 
@@ -111,7 +111,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 // not found, the name is null and the running-process check is skipped.
                 context.packageManager.getActivityInfo(componentName, 0).processName
             } catch (e: PackageManager.NameNotFoundException) {
-                XJUtils2.logger.a(e.message)
+                XJUtils2.logger.e(e.message)
                 e.printStackTrace()
                 null
             }

@@ -77,7 +77,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
         finish()
     }
 
-    override fun createBinding(): ActivitySystemSettingBinding =
+    override fun createViewBinding(): ActivitySystemSettingBinding =
         ActivitySystemSettingBinding.inflate(layoutInflater)
 
     class SystemSettingFragment : PreferenceFragmentCompat() {

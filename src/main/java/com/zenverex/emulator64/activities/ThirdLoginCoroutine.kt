@@ -33,9 +33,9 @@ fun onThirdLoginClicked(media: XJ_SHARE_MEDIA, activity: LoginByPhoneActivity) {
                     RegexUtils.isMatch("[a-zA-Z0-9_\\-\\.\\x{4e00}-\\x{9fa5}]", name.toString())
                 }
                 if (userInfo.username == filterName) {
-                    logger.d(4, "same name. cancel modify")
+                    logger.log(4, "same name. cancel modify")
                 } else {
-                    logger.d(4, "need upload avatar")
+                    logger.log(4, "need upload avatar")
                     activity.showMessageWithDefault(activity.getString(R.string.change_identity))
                     val newUserInfo = withContext(Dispatchers.IO) {
                         try {
@@ -54,7 +54,7 @@ fun onThirdLoginClicked(media: XJ_SHARE_MEDIA, activity: LoginByPhoneActivity) {
                     }
                     activity.dismissMessage()
                     if (newUserInfo?.status == 1) {
-                        logger.d(4, "upload user name success")
+                        logger.log(4, "upload user name success")
                     } else {
                         // Stores an empty UserInfo to undo the save made above.
                         MMKVUtils2.setUserInfo(UserInfo())

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 @NeedLogin
 class ToUploadActivity : BaseActivity<ActivityToUploadBinding>() {
 
-    override fun createViewBinding(): ViewBinding? {
+    override fun createViewBinding(): ActivityToUploadBinding {
         return ActivityToUploadBinding.inflate(layoutInflater)
     }
 

@@ -50,7 +50,7 @@ public final class TransferProgressTask implements Runnable {
                     // received so far.
                     gameProgress.status = 1;
                     gameProgress.currentSize = value;
-                    LoggerExtensionKt.getLogger(receiveGameActivity).d(3, "onProgress. id:" + fileInfo.getId() + ", " + value);
+                    LoggerExtensionKt.getLogger(receiveGameActivity).log(3, "onProgress. id:" + fileInfo.getId() + ", " + value);
                     TransferAdapter adapter = receiveGameActivity.getTransferAdapter();
                     // Refresh an item at most once every 500 ms
                     long longValue = ((Number) adapter.progressMap.getOrDefault(intValue, 0L)).longValue();
@@ -78,7 +78,7 @@ public final class TransferProgressTask implements Runnable {
                     // and the row is refreshed at once, without throttling.
                     readyProgress.status = 0;
                     readyProgress.beginSize = value;
-                    LoggerExtensionKt.getLogger(readyActivity).d(3, "onReady. id:" + readyFileInfo.getId());
+                    LoggerExtensionKt.getLogger(readyActivity).log(3, "onReady. id:" + readyFileInfo.getId());
                     TransferAdapter readyAdapter = readyActivity.getTransferAdapter();
                     readyAdapter.getClass();
                     ThreadUtils.runOnUiThread(new UiTask(readyIndex, 0, readyAdapter));

@@ -19,7 +19,7 @@ class UploadGameActivity : BaseActivity<ActivityCommonSettingBinding>() {
             .replace(R.id.preference_container, fragment, "UploadGame").commit()
     }
 
-    override fun createBinding() = ActivityCommonSettingBinding.inflate(layoutInflater)
+    override fun createViewBinding() = ActivityCommonSettingBinding.inflate(layoutInflater)
 
     class UploadGameFragment : PreferenceFragmentCompat() {
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {

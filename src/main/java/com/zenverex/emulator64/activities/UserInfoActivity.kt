@@ -41,7 +41,7 @@ import java.net.URLEncoder
 @NeedLogin
 class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
 
-    override fun inflateBinding(): ActivityCommonSettingBinding {
+    override fun createViewBinding(): ActivityCommonSettingBinding {
         return ActivityCommonSettingBinding.inflate(layoutInflater)
     }
 

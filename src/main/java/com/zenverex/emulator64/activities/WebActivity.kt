@@ -97,5 +97,5 @@ class WebActivity : BaseActivity<AcitivityWebBinding>() {
         }
     }
 
-    override fun createBinding() = AcitivityWebBinding.inflate(layoutInflater)
+    override fun createViewBinding() = AcitivityWebBinding.inflate(layoutInflater)
 }

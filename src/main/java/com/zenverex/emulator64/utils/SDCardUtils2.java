@@ -24,7 +24,7 @@ public final class SDCardUtils2 {
      * Returns an empty list when the storage service is unavailable; on a reflection failure it
      * returns the volumes gathered before the error.
      */
-    public static ArrayList listSdCards() {
+    public static ArrayList<SDCardInfo> listSdCards() {
         ArrayList result = new ArrayList();
         StorageManager manager = (StorageManager) Utils.getApp().getSystemService("storage");
         if (manager == null) {
