@@ -1,7 +1,5 @@
 package com.valranex.common.extension
 
-import com.blankj.utilcode.util.EncodeUtils
-
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -79,8 +77,3 @@ fun String.highlight(colorId: Int, highlight: String?): SpannableStringBuilder {
  * 移除响应体中的换行及首尾空格，调用处写作 `normalizeBody(body)`
  */
 fun normalizeBody(body: String): String = body.trim().replace("\r", "").replace("\n", "")
-
-/**
- * The string as Base64 text (UTF-8 bytes), for values sent inside a form field.
- */
-fun String.encode(): String = EncodeUtils.base64Encode2String(toByteArray())
