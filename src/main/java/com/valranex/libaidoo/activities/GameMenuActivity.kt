@@ -32,7 +32,7 @@ class GameMenuActivity : BaseMenuActivity<ActivityGameMenuBinding>() {
         val menuItems = buildMenuItems().filter {
             when {
                 it.id == 14 -> {
-                    slotCount.value <= 1
+                    slotCount <= 1
                             || game.emuId == Emu.DOS.id
                 }
                 it.id == 16 -> {
@@ -74,6 +74,6 @@ class GameMenuActivity : BaseMenuActivity<ActivityGameMenuBinding>() {
         }
     }
 
-    override fun createBinding(): ViewBinding =
+    override fun createBinding(): ActivityGameMenuBinding =
         ActivityGameMenuBinding.inflate(layoutInflater)
 }

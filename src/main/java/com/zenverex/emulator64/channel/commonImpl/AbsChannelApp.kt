@@ -6,12 +6,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.StringUtils
 import com.valranex.common.Emu
 import com.valranex.common.channel.IChannelApp
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.IGameInfo
-import com.valranex.common.extension.log2
+import com.valranex.common.extension.logger
 import com.valranex.common.permission.PermissionHelper
 import com.valranex.common.utils.ArchiveUtils
 import com.valranex.common.utils.ChannelUtils
@@ -30,7 +31,7 @@ import com.zenverex.emulator64.fragment.RankFragment
 import com.zenverex.emulator64.utils.MMKVUtils
 
 abstract class AbsChannelApp : IChannelApp {
-    override fun getAppName(): String = XJUtils2.getAppName()
+    override fun getAppName(): String = AppUtils.getAppName()
 
     override fun getEntryClass(): Class<*>? = null
 
@@ -67,15 +68,20 @@ abstract class AbsChannelApp : IChannelApp {
         // The APK entry is kept only while the cloud config enables it; every other emulator
         // always stays.
         return allEmu.filter {
-            MMKVUtils.getCloudConfig2().enableApk || it != Emu.APK
+            MMKVUtils.cloudConfig.enableApk || it != Emu.APK
         }.toTypedArray().toMutableList()
     }
+
+    // The supported emulators form one group.
+    override fun emuGroups(): List<Array<Emu>> = listOf(getTabTitles().toTypedArray())
 
     override fun saveGameInfo(info: IGameInfo) {
         DlHelper.reqDownload(info)
     }
 
-    override fun startGame(
+    override fun downloadGame(game: IGameInfo) = saveGameInfo(game)
+
+    override fun showMessage(
         gameId: String,
         extra: String?,
         channel: String?,
@@ -118,7 +124,7 @@ abstract class AbsChannelApp : IChannelApp {
 
         // Route items are offered only when the channel core supports routes and the game has pk
         // "1".
-        if (ChannelUtils.getChannelCore().supportRoute() && game.pk == "1") {
+        if (ChannelUtils.channelCore.supportRoute() && game.pk == "1") {
             // The add-route item is hidden once the game is already in the route map; the route
             // list item is still added.
             if (!Game2Utils.isInRouteMap(game.gameId)) {
@@ -144,10 +150,10 @@ abstract class AbsChannelApp : IChannelApp {
         // With no options beyond settings, or when skipOtherEmu is set, the game starts directly
         // instead of showing the menu; && binds tighter than ||.
         if (skipOtherEmu || icons.size == 1 && icons[0].id == 0) {
-            log2.d(Log.INFO, "only one person")
+            logger().log(Log.INFO, "only one person")
             XJUtils2.startGameInternal(game.emuId!!, 0, game.gameId, arg, emuId)
         } else {
-            log2.d(Log.INFO, "start game (${game.gameId}) menu")
+            logger().log(Log.INFO, "start game (${game.gameId}) menu")
             GridDialog(
                 icons,
                 ActivityUtils.getTopActivity(),
@@ -161,7 +167,7 @@ abstract class AbsChannelApp : IChannelApp {
         arg: String,
         emuId: String,
         skipOtherEmu: Boolean,
-        function: (() -> Unit)?,
+        function: () -> Unit,
     ) {
         // function is not used on this path.
         onChoiceCoreEnd(game, arg, emuId, skipOtherEmu)

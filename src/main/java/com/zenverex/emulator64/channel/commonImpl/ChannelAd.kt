@@ -2,6 +2,7 @@ package com.zenverex.emulator64.channel.commonImpl
 
 import com.valranex.common.channel.IAd
 import com.valranex.common.extension.logger
+import android.app.Application
 import com.google.auto.service.AutoService
 
 /**
@@ -9,11 +10,15 @@ import com.google.auto.service.AutoService
  */
 @AutoService(IAd::class)
 class ChannelAd : IAd {
+    // This channel has no ad SDK to start or preload.
+    override fun init(app: Application) {}
+    override suspend fun fetchAd() {}
+
     /**
      * No ad is shown; the callback, if given, is invoked at once with 1.
      */
     override fun showAdIfNeed(adSlot: Int, param: Any?, gameId: String?, callback: ((Int) -> Unit)?) {
-        logger().d(4, "showAdIfNeed() called with: adSlot = $adSlot, param = $param, gameId = $gameId")
+        logger().log(4, "showAdIfNeed() called with: adSlot = $adSlot, param = $param, gameId = $gameId")
         callback?.invoke(1)
     }
 }
