@@ -29,7 +29,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
 
     private var lastClickTime = 0L
 
-    private var clickCount = 0
+    var clickCount = 0
 
 
     override fun createViewBinding(): ActivityAboutUsBinding =

@@ -46,7 +46,7 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
     }
     private val menuItem: MenuItem by lazy { binding.toolbar.menu.findItem(R.id.saveStateSync) }
 
-    private val tabAdapter: TabButtonAdapter by lazy { TabButtonAdapter() }
+    val tabAdapter: TabButtonAdapter by lazy { TabButtonAdapter() }
 
     override fun onItemClicked(item: Archive) {
         // Recommended archives need a signed-in user; the login view is shown instead of loading.
@@ -182,7 +182,7 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
         builder.init()
     }
 
-    private fun selectTab(i: Int) {
+    fun selectTab(i: Int) {
         binding.viewPager.setCurrentItem(i, false)
 
         // The save action is shown only on the first page, the player's own archives.

@@ -51,7 +51,7 @@ class ArchivesInGameActivity2 : BaseVMActivity<ActivityArchivesInGameBinding, Ar
         binding.toolbar.menu.findItem(R.id.action_custom_add)
     }
 
-    private val tabAdapter by lazy { TabButtonAdapter() }
+    val tabAdapter by lazy { TabButtonAdapter() }
 
     companion object {
         const val DEFAULT_TAB = 0

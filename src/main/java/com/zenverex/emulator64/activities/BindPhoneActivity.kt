@@ -49,7 +49,7 @@ class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewMode
         }
     }
 
-    private fun bindPhoneNumber(phone: String, verifyCode: String) {
+    fun bindPhoneNumber(phone: String, verifyCode: String) {
         launchRequest(
             { requestBindPhone(phone, verifyCode) },
             { resp -> onBindSuccess(resp) },

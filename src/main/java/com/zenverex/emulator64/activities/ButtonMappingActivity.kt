@@ -193,7 +193,7 @@ class ButtonMappingActivity :
         }
     }
 
-    private fun onActionGamepadNumberClicked() {
+    fun onActionGamepadNumberClicked() {
         lifecycleScope.launch {
             // The port picker is shown whatever the user picks here.
             confirmDiscardChanges()

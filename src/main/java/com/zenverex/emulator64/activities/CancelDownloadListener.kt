@@ -9,11 +9,11 @@ class CancelDownloadListener(
     private val gameInfo: IGameInfo,
     private val activity: DownloadsActivity,
     private val position: Int
-) : (DialogInterface) -> Unit {
+) : (Any?) -> Unit {
     /**
      * If no download is found for the game, neither the group nor the list row is removed.
      */
-    override fun invoke(dialog: DialogInterface) {
+    override fun invoke(dialog: Any?) {
         val download = DlMgr.getDownloadByGameId(gameInfo.gameId)
         if (download != null) {
             DlMgr.deleteGroup(download.id)

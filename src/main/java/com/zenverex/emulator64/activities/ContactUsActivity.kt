@@ -27,13 +27,13 @@ class ContactUsActivity : BaseActivity<ActivityContactUsBinding>() {
 	class ContactUsFragment : PreferenceFragmentCompat() {
 
 		// The index tells the provider which contact preference to look up
-		private val emailPref =
+		val emailPref =
 			lazy(ContactUsPreferenceProvider(this, 0))
-		private val qqGroupPref =
+		val qqGroupPref =
 			lazy(ContactUsPreferenceProvider(this, 1))
-		private val websitePref =
+		val websitePref =
 			lazy(ContactUsPreferenceProvider(this, 2))
-		private val customerQqPref =
+		val customerQqPref =
 			lazy(ContactUsPreferenceProvider(this, 3))
 		private val customerWechatPref = lazy(
 			ContactUsPreferenceProvider(
@@ -42,7 +42,7 @@ class ContactUsActivity : BaseActivity<ActivityContactUsBinding>() {
 			)
 		)
 
-		private var contactUs: ContactUs? = null
+		var contactUs: ContactUs? = null
 
 		override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
 			setPreferencesFromResource(R.xml.contact_us_preferences, null)

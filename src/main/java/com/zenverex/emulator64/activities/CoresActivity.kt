@@ -245,7 +245,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
     /**
      * 核心列表
      */
-    private lateinit var items: List<CoreInfoUI>
+    lateinit var items: List<CoreInfoUI>
 
     override fun initData() {
         lifecycleScope.launch {
@@ -293,7 +293,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
         }
     }
 
-    private val adapter by lazy { CoreAdapter() }
+    val adapter by lazy { CoreAdapter() }
 
     /**
      * 获取url文件大小列表

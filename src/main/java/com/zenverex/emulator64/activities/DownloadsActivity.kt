@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class DownloadsActivity : BaseActivity<ActivityDownloadListBinding>() {
 
-    private val adapter = DownloadsAdapter()
+    val adapter = DownloadsAdapter()
 
     override fun initView() {
         // Registration happens in initView and is undone in onDestroy, so events reach this
@@ -26,7 +26,7 @@ class DownloadsActivity : BaseActivity<ActivityDownloadListBinding>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         binding.toolbar.setOnMenuItemClickListener(DownloadsActivityListener(this))
-        adapter.addOnItemChildClickListener(R.id.btn, ActivityClickHandler(this, 3))
+        adapter.addOnItemChildClickListener(R.id.btn, ItemChildClickHandler(this, 3))
     }
 
     override fun onDestroy() {

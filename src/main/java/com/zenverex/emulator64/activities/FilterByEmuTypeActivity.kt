@@ -47,12 +47,12 @@ class FilterByEmuTypeActivity :
         }
     }
 
-    private val menuItem by lazy {
+    val menuItem by lazy {
         binding.emuToolbar.menu.findItem(R.id.iClear)
     }
 
     // 游戏列表接口请求参数
-    private val gameListParam = HttpGameListParam(orderBy = "recommend")
+    val gameListParam = HttpGameListParam(orderBy = "recommend")
     /**
      * Read once from the extra set by start; stays null if the activity was opened without it.
      */
@@ -61,7 +61,7 @@ class FilterByEmuTypeActivity :
      * Created on first use. It gathers the image URLs of visible rows into the adapter as the list
      * scrolls.
      */
-    private val lazyLoader by lazy {
+    val lazyLoader by lazy {
         // 初始化LazyLoader
         binding.recyclerView.setupLazyLoader { visibleItems, _ ->
             adapter.appendImageUrlToSet(visibleItems)
@@ -131,7 +131,7 @@ class FilterByEmuTypeActivity :
         }
     }
 
-    private fun applyFilters(
+    fun applyFilters(
         orderBy: String?,
         categoryId: String?,
         lang: String?,

@@ -14,7 +14,7 @@ class Help1Activity : BaseActivity<ActivityRecyclerviewBinding>() {
      * Holds the help entries passed in under the "list" extra; rows and clicks map by the same
      * index.
      */
-    private val helpList by lazy { intent.getParcelableArrayListExtra<PlatHelpResp>("list") }
+    val helpList by lazy { intent.getParcelableArrayListExtra<PlatHelpResp>("list") }
 
     override fun initView() {
         binding.toolbar.title = intent.getStringExtra("title")

@@ -16,7 +16,7 @@ class Help2Activity : BaseActivity<ActivityRecyclerviewBinding>() {
     /**
      * The help entry from the "param" extra, as put there by start().
      */
-    private val helpItem by lazy { intent.getParcelableExtra<PlatHelpResp>("param") }
+    val helpItem by lazy { intent.getParcelableExtra<PlatHelpResp>("param") }
 
     override fun initView() {
         // The extra must be present; without it this throws on open.

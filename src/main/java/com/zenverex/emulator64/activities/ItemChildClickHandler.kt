@@ -19,7 +19,7 @@ import com.zenverex.emulator64.utils.XJUtils
  * 按type分派到不同Activity的处理逻辑
  */
 class ItemChildClickHandler(
-    val activity: BaseActivity,
+    val activity: BaseActivity<*>,
     val type: Int
 ) : BaseQuickAdapter.OnItemChildClickListener<Any> {
     
@@ -51,12 +51,12 @@ class ItemChildClickHandler(
                 activity as DownloadsActivity
                 // getItem can return null for a position that is out of range, so a null result
                 // means no dialog.
-                val gameInfo = activity.downloadAdapter.getItem(position) as IGameInfo?
+                val gameInfo = activity.adapter.getItem(position) as IGameInfo?
                 
                 if (gameInfo != null) {
                     val message = activity.getString(R.string.cancel_download_confirm, gameInfo.gameName)
                     // The position is passed along so the confirm action can act on that same row.
-                    XJUtils.showConfirmDialog(message, DownloadItemConfirmAction(gameInfo, activity, position))
+                    XJUtils.showConfirmDialog(message, CancelDownloadListener(gameInfo, activity, position))
                 }
             }
             
@@ -67,7 +67,7 @@ class ItemChildClickHandler(
                 
                 if (plathelpChild != null) {
                     // A missing item opens nothing.
-                    WebActivity.start(12, 
+                    WebActivity.start(
                         plathelpChild.title, 
                         plathelpChild.url, 
                         null)

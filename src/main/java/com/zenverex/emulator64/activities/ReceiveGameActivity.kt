@@ -56,11 +56,11 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
      */
     private val channel: WifiP2pManager.Channel by lazy { wifiP2pManager.initialize(this, Looper.getMainLooper(), null) }
     private val deviceAdapter by lazy { DeviceAdapter() }
-    private val transferAdapter by lazy { TransferAdapter() }
+    val transferAdapter by lazy { TransferAdapter() }
     private val downloadExecutor by lazy {
         Executors.newCachedThreadPool().asCoroutineDispatcher()
     }
-    private val fileList = arrayListOf<FileInfo<DlGame>>()
+    val fileList = arrayListOf<FileInfo<DlGame>>()
 
     override fun createViewBinding(): ActivityReceiveGameBinding = ActivityReceiveGameBinding.inflate(layoutInflater)
 
@@ -142,7 +142,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
     }
 
     @SuppressLint("SetTextI18n")
-    private fun beginDownload(baseUrl: String) {
+    fun beginDownload(baseUrl: String) {
         switchListMode(true)
         logger.d("url: $baseUrl")
         val service = XjHttp.create<TransferService>(baseUrl)
@@ -273,7 +273,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
      * empty) does it save the games and launch them. It is called from download threads, so the
      * view switch is posted to the UI thread.
      */
-    private fun checkTransferOver() {
+    fun checkTransferOver() {
         //如果还有游戏传输，暂时不跳转到游戏
         for (item in transferAdapter.data) {
             if (item.status == 2) continue

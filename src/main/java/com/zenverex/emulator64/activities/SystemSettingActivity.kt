@@ -95,7 +95,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
             bindPreferences()
         }
 
-        private fun bindPreferences() {
+        fun bindPreferences() {
             // The channel entry is shown only to logged-in users, matching the logout text in the
             // activity.
             channelPref?.isVisible = ChannelUtils.getChannelUser().isLogin()
