@@ -28,7 +28,7 @@ interface IChannelCore {
     fun isCoreLoaded(): Boolean
     fun initCore(context: Context)
     suspend fun syncCores(): Any
-    fun getInstalledCores(context: Context): List<CoreInfo2>
+    fun getInstalledCores(context: Context): List<String>
     fun hasCoreUpdate(coreId: String, version: String): Boolean
 
     fun isCoreReady(): Boolean
@@ -46,10 +46,13 @@ interface IChannelCore {
     suspend fun deleteCore(context: Context, id: String, version: String): Any
     suspend fun clearCache(): Any
     fun buildCoreLabel(info: CoreInfo2): String
-    fun createCoreIntent(apkVersion:Int): Intent
+    fun createCoreIntent(apkVersion:Int): Intent?
     fun getCoreVersion(coreName: String): String
 
-    fun listCoreFiles(coreName: String) : List<Any>
+    /** Path of the core's snapshot (auto state) of the game file, or null when it has none. */
+    fun getFileCoreSnapshot(gamePath: String, emuName: String, emuCore: String): String?
+
+    fun listCoreFiles(coreName: String) : List<CoreInfo2>
     /**
      * sn selects which save slot of the game and core is loaded.
      */

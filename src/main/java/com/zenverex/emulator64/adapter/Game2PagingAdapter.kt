@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.adapter
 
+import com.valranex.common.extension.setDebouncedClickListener
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -7,9 +8,9 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valranex.common.entities.IGameInfo
-import com.valranex.common.extension.setOnSafeClickListener
 import com.zenverex.emulator64.databinding.ItemGame2Binding
 import com.zenverex.emulator64.download.DlHelper
+import com.zenverex.emulator64.fragment.GameDetailsFragment
 import com.zenverex.emulator64.utils.XJUtils
 
 class Game2PagingAdapter (
@@ -30,8 +31,8 @@ class Game2PagingAdapter (
 
             holder.binding.apply {
                 //item单击方法
-                holder.itemView.setOnSafeClickListener {
-                    XJUtils.toGameDetail(activity, item)
+                holder.itemView.setDebouncedClickListener {
+                    GameDetailsFragment.show(activity.supportFragmentManager, item.gameId)
                 }
 
                 holder.itemView.setOnLongClickListener(GameInfoLongClickListener(item, 1))

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.valranex.common.entities.IGameInfo
-import com.valranex.common.extension.setOnClick
-import com.valranex.common.extension.toReadableSize
+import com.valranex.common.extension.formatSize
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.activities.MainActivityFunction
 import com.zenverex.emulator64.adapter.RecommendGameAdapter
@@ -33,7 +32,8 @@ class RecommendGameDialog(
 
     init {
         setCanceledOnTouchOutside(false)
-        setOnDismissListener(RecommendDismissListener(0, this))
+        // Closing the dialog hands over to the caller's follow-up (the update check).
+        setOnDismissListener { function.invoke() }
 
         // Requesting no title must come before content is set, otherwise the platform rejects the
         // feature request.
@@ -54,13 +54,13 @@ class RecommendGameDialog(
             computerMemory(checkedItems())
         }
 
-        binding.btnCancel.setOnClick {
+        binding.btnCancel.setOnClickListener {
             dismiss()
         }
 
         // Downloads are queued before dismissing, since the checked state is read from live view
         // holders.
-        binding.btnDownload.setOnClick {
+        binding.btnDownload.setOnClickListener {
             RecommendGameDialogInitView(this@RecommendGameDialog).invoke()
             dismiss()
         }
@@ -75,7 +75,7 @@ class RecommendGameDialog(
         val list = ArrayList<IGameInfo>()
         adapter.items.forEachIndexed { index, info ->
             val holder = binding.recyclerView.findViewHolderForAdapterPosition(index)
-            if (holder != null && holder.itemView.findViewById<AppCompatCheckBox>(R.id.checkbox).isChecked) {
+            if (holder != null && holder.itemView.findViewById<AppCompatCheckBox>(R.id.checkbox)?.isChecked == true) {
                 list.add(info)
             }
         }
@@ -105,7 +105,7 @@ class RecommendGameDialog(
         }.sum()
 
         binding.btnDownload.text = context.getString(
-            R.string.recommend_download_size, items.size, size.toReadableSize()
+            R.string.recommend_download_size, items.size, size.formatSize()
         )
     }
 }
