@@ -619,6 +619,19 @@ object XJUtils2 {
         return coroutine
     }
 
+    /**
+     * Downloads an image through Glide's disk cache and returns the cached file, or null when it
+     * cannot be had.
+     */
+    suspend fun downloadFile(context: Context, url: String): File? = withContext(Dispatchers.IO) {
+        try {
+            com.bumptech.glide.Glide.with(context).downloadOnly().load(url).submit().get()
+        } catch (e: Exception) {
+            logger.log(5, "downloadFile fail. $url, ${e.message}")
+            null
+        }
+    }
+
     fun reqCoroutine2(
         stateView: StateView? = null,
         block: suspend () -> Unit

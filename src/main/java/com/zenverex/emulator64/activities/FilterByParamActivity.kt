@@ -35,7 +35,7 @@ class FilterByParamActivity : BaseVMActivity<ActivityFilterByEmuTypeBinding, Gam
         binding.recyclerView.stateAdapter(adapter)
     }
 
-    override fun initData() {
+    override fun loadData() {
         val uri = Uri.parse("?" + (intent.getStringExtra("param") ?: ""))
         val map = uri.queryParameterNames.associateWith { uri.getQueryParameter(it) ?: "" }
         viewModel.setParamFlow(HttpGameListParam().apply { this.map = map })

@@ -34,10 +34,10 @@ class DownloadsAdapter : BaseQuickAdapter<IGameInfo, DownloadsAdapter.VH>() {
                 DlHelper.setupListener(
                     DlHelper.DlViews(
                         dlButton,
-                        progress,
+                        status,
                         percent,
-                        action,
-                        status
+                        progress,
+                        action
                     ),
                     it
                 )

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.valranex.common.entities.Android64Ad
 import com.valranex.common.entities.BaseResp
-import com.valranex.common.extension.ALog
+import com.valranex.common.extension.logger
 import com.king.zxing.util.CodeUtils
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.FragmentSendFileBinding
@@ -29,15 +29,15 @@ class FragmentTask(val fragment: Fragment, val value: Any?, val kind: Int) :
                 val sendFileFragment = fragment as SendFileFragment
                 // The QR bitmap is sized to the ImageView's current width, so this must run after
                 // layout. Before layout the width is 0.
-                val width = (sendFileFragment.inflateBinding() as FragmentSendFileBinding).ivQrCode.width
-                (sendFileFragment.inflateBinding() as FragmentSendFileBinding).tvHint.text =
+                val width = sendFileFragment.binding.ivQrCode.width
+                sendFileFragment.binding.tvHint.text =
                     sendFileFragment.getString(R.string.wlan_receive_hint_loading, value)
                 // value is the host address. The port comes from the running file server, and a
                 // null server throws here.
                 val ip = "http://${value}:${sendFileFragment.wlanFileServer!!.port}"
-                com.umeng.commonsdk.a.m("ip. ", ip, sendFileFragment.ALog, 4)
+                sendFileFragment.logger.log(4, "ip. $ip")
                 val bitmap = CodeUtils.createQRCode(ip, width)
-                (sendFileFragment.inflateBinding() as FragmentSendFileBinding).ivQrCode.setImageBitmap(bitmap)
+                sendFileFragment.binding.ivQrCode.setImageBitmap(bitmap)
                 return
             }
 

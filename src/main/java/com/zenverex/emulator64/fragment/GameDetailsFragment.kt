@@ -43,7 +43,7 @@ class GameDetailsFragment :
         @JvmStatic
         public fun initGameInfo(gameInfo: GameInfo, frag: GameDetailsFragment) {
             XJUtils.bindGameItem(frag.binding.gameItemLayout, gameInfo, null)
-            frag.binding.gameInfoBig.text.text = "${gameInfo.needSize.formatSize()} | ${gameInfo.categoryShortName}"
+            frag.binding.gameInfoBig.text = "${gameInfo.needSize.formatSize()} | ${gameInfo.categoryShortName}"
             frag.binding.viewPager.adapter = GameDetailsStateAdapter(gameInfo, frag)
             // Swiping is disabled, so pages change only through tab selection in the listener
             // below.
@@ -84,7 +84,7 @@ class GameDetailsFragment :
                         dismiss()
                     }
                 } catch (e: Exception) {
-                    this.logger().error("gameInfo. ${e.message}")
+                    this.logger().e("gameInfo. ${e.message}")
                     XJUtils2.handleHttpError(e, null)
                     dismiss()
                 }
@@ -95,7 +95,7 @@ class GameDetailsFragment :
                     val resp = xjHttpService().favoriteCheck(gameId = gameId)
                     ThreadUtils.runOnUiThread(FragmentTask(this@GameDetailsFragment, resp, 1))
                 } catch (e: Exception) {
-                    this.logger().error("favoriteCheck. ${e.message}")
+                    this.logger().e("favoriteCheck. ${e.message}")
                     XJUtils2.handleHttpError(e, null)
                 }
             })

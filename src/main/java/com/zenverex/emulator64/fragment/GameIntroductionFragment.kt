@@ -55,7 +55,7 @@ class GameIntroductionFragment : BaseFragment<FragmentGameIntroductionBinding>()
     /**
      * The first access needs a "game_info" argument; without one it throws.
      */
-    val gameInfo: GameInfo by lazy { requireArguments().getParcelable<GameInfo>("game_info")!! }
+    val gameInfo: GameInfo by lazy { requireArguments().getSerializable("game_info") as GameInfo }
 
     override fun createBinding(): ViewBinding = FragmentGameIntroductionBinding.inflate(layoutInflater)
 
@@ -94,7 +94,7 @@ class GameIntroductionFragment : BaseFragment<FragmentGameIntroductionBinding>()
         }
 
         val descr = requireContext().getString(R.string.emu_game_introduction_info, gameInfo.sharename)
-        binding.tvShareInfo.text = highlight(R.color.green_300, descr, gameInfo.sharename)
+        binding.tvShareInfo.text = descr.highlight(R.color.green_300, gameInfo.sharename)
 
         binding.tvDescription.text = gameInfo.description.ifEmpty { getString(R.string.emu_no_content_yet) }
         binding.tvMore.setDebouncedClickListener {

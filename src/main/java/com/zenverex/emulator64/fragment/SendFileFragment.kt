@@ -47,7 +47,7 @@ import kotlinx.coroutines.withContext
 class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentSendFileBinding>(), DownloadListener, WifiDirectListener {
     private var wifiDirectReceiver: WiFiDirectReceiver? = null
     private var p2pFileServer: FileServer? = null
-    private var wlanFileServer: FileServer? = null
+    var wlanFileServer: FileServer? = null
 
     private val p2pManagerLazy: Lazy<WifiP2pManager> =
         lazy { requireContext().getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager }

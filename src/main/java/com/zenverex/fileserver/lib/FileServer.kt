@@ -17,7 +17,7 @@ import io.netty.handler.codec.http.HttpServerCodec
 class FileServer(
     private val fileInfos: ArrayList<FileInfo<*>>,
     private val listener: DownloadListener?,
-    private val port: Int
+    val port: Int
 ) {
     private var bossGroup: EventLoopGroup? = null
     private var workerGroup: EventLoopGroup? = null
