@@ -12,9 +12,10 @@ import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.valranex.common.base.IBase
-import com.valranex.common.extension.setOnSafeClickListener
+import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.gamepad.JoyStickManager2
-import com.valranex.common.utils.FocusHelper
+import com.valranex.common.utils.firstLazy
+import com.valranex.common.utils.secondLazy
 import com.valranex.libaidoo.R
 import com.gyf.immersionbar.ImmersionBar
 
@@ -27,7 +28,7 @@ abstract class BaseLorlaroActivity<VB : ViewBinding> : AppCompatActivity(), IBas
     /**
      * Lazy so subclasses can build the binding from state set before onCreate reads it.
      */
-    private val binding: Lazy<VB> = lazy {
+    private val bindingLazy: Lazy<VB> = lazy {
         createBinding()
     }
 
@@ -45,16 +46,16 @@ abstract class BaseLorlaroActivity<VB : ViewBinding> : AppCompatActivity(), IBas
     open fun afterInitView() {
     }
 
-    fun getBinding(): VB = binding.value
+    val binding: VB get() = bindingLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = getBinding()
+        val binding = this.binding
         setContentView(binding.root)
 
         val finishBtn = findViewById<View?>(R.id.finish)
-        finishBtn?.setOnSafeClickListener { finish() }
+        finishBtn?.setDebouncedClickListener { finish() }
 
         val focusHolder = findViewById<View?>(R.id.foucs_holder)
         focusHolder?.isFocusable = false
@@ -83,11 +84,11 @@ abstract class BaseLorlaroActivity<VB : ViewBinding> : AppCompatActivity(), IBas
 
     open fun setupStatusBar() {
         ImmersionBar.with(this)
-            .e()
+            .reset()
             .statusBarColor(R.color.system_bar_color)
             .navigationBarColor(R.color.system_bar_color)
-            .b()
-            .h()
+            .fitsSystemWindows(true)
+            .init()
     }
 
     final override fun showMessage(msg: String, cancel: Boolean, l: DialogInterface.OnDismissListener?) {
@@ -141,9 +142,9 @@ abstract class BaseLorlaroActivity<VB : ViewBinding> : AppCompatActivity(), IBas
 
     // Plays a shake animation when focus cannot move further in the given direction
     private fun transparentChange(direction: Int): Boolean {
-        val focused = getBinding().root.findFocus()
+        val focused = binding.root.findFocus()
         if (focused != null) {
-            val parent = getBinding().root as? ViewGroup
+            val parent = binding.root as? ViewGroup
             val nextFocused = parent?.let {
                 FocusFinder.getInstance().findNextFocus(
                     it,
@@ -157,8 +158,8 @@ abstract class BaseLorlaroActivity<VB : ViewBinding> : AppCompatActivity(), IBas
                 focused.clearAnimation()
                 // Vertical moves use one animation and horizontal moves the other.
                 val ani = when (direction) {
-                    View.FOCUS_DOWN, View.FOCUS_UP -> FocusHelper.secondLazy
-                    else -> FocusHelper.firstLazy
+                    View.FOCUS_DOWN, View.FOCUS_UP -> secondLazy
+                    else -> firstLazy
                 }.value
                 focused.startAnimation(ani)
                 return true
