@@ -1,10 +1,7 @@
 package com.valranex.common.db
 
-import androidx.room.Room
-import org.robolectric.RuntimeEnvironment
 import com.valranex.common.db.table.DlGame
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -13,16 +10,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class XjDbTest {
-    private val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), XjDb::class.java, "test.main.db")
-        .allowMainThreadQueries()
-        .build()
-
-    @After
-    fun close() = db.close()
-
     @Test
     fun storesAndReadsBackADownloadedGame() = runBlocking {
-        val dao = db.dlGameDao()
+        val dao = getDatabase().dlGameDao()
         val game = DlGame(DlGame.SRC_INET, "mario.zip", "/roms/g1", 5L, "mario.zip").apply {
             gameId = "g1"; gameName = "super mario"; emuId = 3; emuCore = "fceumm"
         }
