@@ -56,7 +56,8 @@ fun xxjjppService(): XXJJPPService {
  * Builds a service on the shared client; its base URL is XjHttp.baseUrlOf(service) (the base URL setting).
  */
 fun <T> xjService(service: Class<T>): T {
-    return XjHttp.createService(XjHttp.createClientBuilder(), XjHttp.baseUrlOf(service), service)
+    val builder = if (service == XjHttpV1Service::class.java) XjHttp.createV1ClientBuilder() else XjHttp.createClientBuilder()
+    return XjHttp.createService(builder, XjHttp.baseUrlOf(service), service)
 }
 
 /** Accessors under the names the callers use. */

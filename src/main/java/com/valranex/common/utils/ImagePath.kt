@@ -11,7 +11,7 @@ fun resolveImageUrl(url: String): String {
     // prefix.
     if (url.startsWith("http") || url.startsWith("/")) return url
 
-    return "${XjHttp.baseUrl.trimEnd('/')}/${url}"
+    return "${XjHttp.xjUrl.trimEnd('/')}/${url}"
 }
 
 
