@@ -121,6 +121,13 @@ object XjHttp {
         else -> xjUrl
     }
 
+    /** Same as [createClientBuilder], under the name the callers use. */
+    fun clientBuilder(): OkHttpClient.Builder = createClientBuilder()
+
+    /** A service of another host (e.g. a peer's file server), on the shared client. */
+    inline fun <reified T> create(baseUrl: String): T = createService(createClientBuilder(), baseUrl, T::class.java)
+
+    @PublishedApi
     internal fun <T> createService(
         clientBuilder: OkHttpClient.Builder,
         baseUrl: String,
