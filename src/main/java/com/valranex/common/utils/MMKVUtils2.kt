@@ -28,6 +28,18 @@ object MMKVUtils2 {
     var autoSaveState: Boolean by autoSaveStateDelegate
     var screenshotByAutoArchive: Boolean by screenshotByAutoArchiveDelegate
 
+    /** The stored user and vip info under the names the callers use. */
+    var userInfo2: UserInfo
+        get() = userInfo
+        set(value) { userInfo = value }
+    var vipInfo2: UserVipInfo
+        get() = vipInfo
+        set(value) { vipInfo = value }
+
+    fun saveUserInfo(info: UserInfo) {
+        userInfo = info
+    }
+
     /**
      * Shared by every delegate and keyed only by property name, so two properties with the same
      * name would share one entry. Entries are never evicted.

@@ -37,6 +37,7 @@ import com.valranex.common.extension.asProgressRequestBody
 import com.valranex.common.extension.logger
 import com.valranex.common.inet.xjService
 import com.valranex.common.utils.coroutine.Coroutine
+import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.github.nukc.stateview.StateView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.CoroutineScope
@@ -184,6 +185,13 @@ object XJUtils2 {
         }
         return false
     }
+
+    /** Same as [interceptIfNotVip] (true: stop, login or vip needed), under the name the callers use. */
+    fun checkChannelLogin(onVip: (() -> Unit)?): Boolean = interceptIfNotVip { onVip?.invoke() }
+
+    /** [setupRecyclerLayout] with its defaults. */
+    fun setupRecyclerLayoutDefault(rv: RecyclerView, spanCount: Int, radius: Int = 0) =
+        setupRecyclerLayout(rv, spanCount, radius)
 
     fun setNightMode(mode: Int) {
         AppCompatDelegate.setDefaultNightMode(mode)
@@ -592,6 +600,29 @@ object XJUtils2 {
         }
         coroutine.onSuccess { stateView?.showContent() }
         coroutine.onFinally { refreshLayout?.finishRefresh() }
+        return coroutine
+    }
+
+    /**
+     * A request on ReqCoroutine (status 1 is success, -9 logs out) that drives the state view and
+     * the refresh layout like [reqCoroutine].
+     */
+    fun <T> reqCoroutineWithRefresh(
+        scope: CoroutineScope = MainScope(),
+        onError: (suspend (Throwable) -> Unit)? = null,
+        stateView: StateView? = null,
+        refreshLayout: SmartRefreshLayout? = null,
+        block: suspend CoroutineScope.() -> T
+    ): ReqCoroutine<T> {
+        if (refreshLayout == null) {
+            stateView?.showLoading()
+        }
+        val coroutine = ReqCoroutine.launch(scope, block)
+        ReqCoroutine.setExceptionCallback(coroutine) { _, e ->
+            if (onError != null) onError(e) else fireCommonHttpError(e, stateView)
+        }
+        coroutine.setSuccessCallback(null) { _, _ -> stateView?.showContent() }
+        ReqCoroutine.setCompleteCallback(coroutine) { refreshLayout?.finishRefresh() }
         return coroutine
     }
 
