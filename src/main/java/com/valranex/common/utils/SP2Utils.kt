@@ -119,6 +119,11 @@ object SP2Utils {
 
     var language: String by languageDelegate
 
+    /** Same as [language], under the name the callers use. */
+    var language2: String
+        get() = language
+        set(value) { language = value }
+
     var uiMode: Int by uiModeDelegate
 
 }

@@ -7,11 +7,24 @@ import com.valranex.common.utils.coroutine.Coroutine
 object TaskManager {
 
     /**
-     * Never read in the code shown.
+     * True until the periodic checks are started; unInit sets it back.
      */
-    private var enabled = true
+    var enabled = true
+
+    /** The started VIP checks, cancelled by unInit. */
+    private val vipChecks = mutableListOf<TaskVipCheck>()
+
+    /** Stops the periodic tasks (app exit). */
+    fun unInit() {
+        vipChecks.forEach { it.cancel() }
+        vipChecks.clear()
+        enabled = true
+    }
 
     class TaskVipCheck : ThreadUtils.SimpleTask<Void?>() {
+        init {
+            vipChecks.add(this)
+        }
 
         /**
          * Fires the VIP fetch asynchronously and returns at once, so completion of this task does

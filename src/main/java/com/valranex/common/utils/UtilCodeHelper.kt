@@ -1,5 +1,9 @@
 package com.valranex.common.utils
 
+import android.app.Application
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -99,6 +103,22 @@ object UtilCodeHelper {
                 out.value(dateFormat.format(value))
             }
         }
+    }
+
+    /**
+     * Initialises utilcode for the app and gives GsonUtils a Gson that reads the loose forms above
+     * (booleans as 0/1, dates as "yyyy-MM-dd HH:mm:ss", whole numbers in maps as Long).
+     */
+    fun init(app: Application) {
+        Utils.init(app)
+        GsonUtils.setGsonDelegate(
+            GsonBuilder()
+                .registerTypeAdapter(Boolean::class.javaObjectType, booleanAdapter)
+                .registerTypeAdapter(Boolean::class.javaPrimitiveType, booleanAdapter)
+                .registerTypeAdapter(Date::class.java, dateAdapter)
+                .registerTypeAdapter(MapTypeToken().type, MapDeserializerDoubleAsIntFix())
+                .create()
+        )
     }
 
     /**
