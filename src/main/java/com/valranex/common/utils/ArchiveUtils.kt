@@ -148,6 +148,9 @@ object ArchiveUtils {
         }.awaitAll().filterNotNull().firstOrNull()
     }
 
+    /** Same as [hasArchive], under the name the callers use. */
+    suspend fun hasArchives(gameId: String, emuId: Int, emuCore: String?): Boolean = hasArchive(gameId, emuId, emuCore)
+
     suspend fun hasArchive(
         gameId: String,
         emuId: Int,

@@ -64,6 +64,10 @@ object KeyMappingHelper {
         }
     }
 
+    /** Same as [getKeySettings], under the name the callers use. */
+    fun loadMappings(gamepadNumber: Int, emuId: Int, gameId: String): ArrayList<KeySettingItem> =
+        getKeySettings(gamepadNumber, emuId, gameId)
+
     fun getKeySettings(gamepadNumber: Int, emuId: Int, gameId: String): ArrayList<KeySettingItem> {
         getLogger().log(Log.DEBUG, "getKeySettings. emuId = $emuId, gameId = $gameId, gamepadNumber = $gamepadNumber")
         val keySettings = ArrayList<KeySettingItem>(getDefaultKeySettings(emuId))

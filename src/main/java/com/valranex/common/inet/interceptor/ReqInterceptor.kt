@@ -2,6 +2,7 @@ package com.valranex.common.inet.interceptor
 
 import android.util.Log
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.Utils
 import com.valranex.common.entities.BaseResp
@@ -72,6 +73,12 @@ class ReqInterceptor : Interceptor {
          * for the receiver. Example: "123|13|en|Pixel|1080*2400|a|c|google|x|cp". channel,
          * agreement and cpName must be assigned before the first call, or lateinit access throws.
          */
+        /** Same as [buildClientParams], under the name the callers use. */
+        fun getClientParams(): String = buildClientParams()
+
+        /** This device's id, as the tourist registration sends it. */
+        val deviceId: String get() = DeviceUtils.getUniqueDeviceId()
+
         fun buildClientParams(): String {
             // "auto" takes the first two characters of the system tag. Any stored value other than
             // "auto" or "en" yields "zh".
