@@ -37,6 +37,7 @@ import com.valranex.common.extension.asProgressRequestBody
 import com.valranex.common.extension.logger
 import com.valranex.common.inet.xjService
 import com.valranex.common.utils.coroutine.Coroutine
+import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.github.nukc.stateview.StateView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.CoroutineScope
@@ -184,6 +185,13 @@ object XJUtils2 {
         }
         return false
     }
+
+    /** Same as [interceptIfNotVip] (true: stop, login or vip needed), under the name the callers use. */
+    fun checkChannelLogin(onVip: (() -> Unit)?): Boolean = interceptIfNotVip { onVip?.invoke() }
+
+    /** [setupRecyclerLayout] with its defaults. */
+    fun setupRecyclerLayoutDefault(rv: RecyclerView, spanCount: Int, radius: Int = 0) =
+        setupRecyclerLayout(rv, spanCount, radius)
 
     fun setNightMode(mode: Int) {
         AppCompatDelegate.setDefaultNightMode(mode)
