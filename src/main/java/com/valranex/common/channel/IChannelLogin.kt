@@ -1,5 +1,6 @@
 package com.valranex.common.channel
 
+import com.valranex.common.entities.UserInfo
 import org.json.JSONObject
 
 /**
@@ -7,7 +8,7 @@ import org.json.JSONObject
  */
 interface IChannelLogin {
     fun isLoggedIn(): Boolean
-    fun login(successCallback: (() -> Unit)?)
+    fun login(successCallback: ((UserInfo?) -> Unit)?, cancelCallback: (() -> Unit)? = null)
     /**
      * Exactly one callback is expected per attempt; the success callback receives the response as
      * a JSONObject.
@@ -16,5 +17,5 @@ interface IChannelLogin {
         successCallback: (JSONObject) -> Unit,
         errCallback: () -> Unit
     )
-    fun logout()
+    fun logout(logoutConsumer: (() -> Unit)? = null)
 }

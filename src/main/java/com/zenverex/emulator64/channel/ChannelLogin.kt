@@ -6,19 +6,19 @@ import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.MMKVUtils2
 import com.google.auto.service.AutoService
 import com.zenverex.emulator64.activities.OpenVipActivity
-import com.zenverex.emulator64.extension.launchActivity
+import com.zenverex.emulator64.extension.startActivity
 
 @AutoService(IChannelLogin::class)
-open class ChannelLogin : IChannelLogin {
+open class ChannelLogin : com.zenverex.emulator64.channel.commonImpl.ChannelLogin() {
     /**
      * This channel never reports a channel login.
      */
-    override fun isChannelLogin(): Boolean {
+    override fun isLoggedIn(): Boolean {
         return false
     }
 
     override fun openVip() {
-        launchActivity(OpenVipActivity::class.java, null)
+        startActivity(OpenVipActivity::class.java, null)
     }
 
     override fun login(
@@ -27,13 +27,13 @@ open class ChannelLogin : IChannelLogin {
     ) {
         // Starts the login flow and then reports a cancel at once; loginSuccess is never called
         // here.
-        ChannelUtils.channelUser.goLogin()
+        ChannelUtils.channelRegion.onLoginClicked()
         loginCancel?.invoke()
     }
 
     override fun logout(logoutConsumer: (() -> Unit)?) {
         // Overwrites the stored user with an empty one before notifying the caller.
-        MMKVUtils2.saveUserInfo(UserInfo())
+        MMKVUtils2.userInfo = UserInfo()
         logoutConsumer?.invoke()
     }
 }
