@@ -11,6 +11,6 @@ class PeerListForwarder(val receiver: WiFiDirectReceiver) :
     WifiP2pManager.PeerListListener {
     override fun onPeersAvailable(list: WifiP2pDeviceList) {
         // Copies the devices into a list so the listener does not keep the framework's collection.
-        receiver.listener.onPeers(list.deviceList.toList())
+        receiver.fragment.onPeersAvailable(list.deviceList.toList())
     }
 }

@@ -21,6 +21,6 @@ public final class WifiConnectionInfoListener implements WifiP2pManager.Connecti
     public final void onConnectionInfoAvailable(WifiP2pInfo info) {
         WiFiDirectReceiver receiver = this.receiver;
         LoggerExtensionKt.getLogger(receiver).log(3, "connected: " + info);
-        receiver.listener.onConnected(info);
+        receiver.getFragment().onConnectionInfoAvailable(info);
     }
 }
