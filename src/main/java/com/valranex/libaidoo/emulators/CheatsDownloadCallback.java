@@ -23,11 +23,11 @@ public final class CheatsDownloadCallback implements Function2<Long, Long, Unit>
         // Multiplying before dividing keeps precision: 512 of 2048 gives 51200 / 2048 = 25. A num2
         // of zero throws ArithmeticException, and results above 100 are not clamped.
         long j = num * 100;
-        LoggerExtensionKt.getLogger(this.scope).d(3, "download cheats file. " + (j / num2) + "%");
+        LoggerExtensionKt.getLogger(this.scope).log(3, "download cheats file. " + (j / num2) + "%");
         XJUtils2 xJUtils2 = XJUtils2.INSTANCE;
         long j2 = j / num2;
-        XJUtils2.showMessageOnActivity(6, ((int) j2) + "%");
-        XJUtils2.showDialogOnActivity((int) j2);
+        xJUtils2.showMessageOnActivity(((int) j2) + "%");
+        xJUtils2.showDialogOnActivity((int) j2);
         return Unit.INSTANCE;
     }
 }
