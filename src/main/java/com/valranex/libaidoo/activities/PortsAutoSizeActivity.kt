@@ -10,7 +10,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.NetworkUtils
-import com.valranex.common.extension.setDebouncedClickListener
+import com.valranex.common.extension.onClick
 import com.valranex.common.gamepad.JoyStick2
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.gamepad.VGamepadServer
@@ -62,10 +62,10 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
 
         binding.firstButton.requestFocus()
 
-        binding.firstButton.setDebouncedClickListener {
+        binding.firstButton.onClick {
             setResult(RESULT_OK, Intent().putExtra("closeMenu", true))
         }
-        binding.channelButton.setDebouncedClickListener {
+        binding.channelButton.onClick {
             startActivity(
                 Intent(
                     this@PortsAutoSizeActivity,
@@ -91,7 +91,7 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
             binding.addressText.setText(NetworkUtils.getIPAddress(true))
             binding.addressText.isEnabled = false
         }
-        binding.addressText.setDebouncedClickListener {
+        binding.addressText.onClick {
             lifecycleScope.launch {
                 binding.addressText.setText(NetworkUtils.getIPAddress(true))
                 binding.addressText.isEnabled = false

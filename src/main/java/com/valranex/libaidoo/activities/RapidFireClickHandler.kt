@@ -1,7 +1,7 @@
 package com.valranex.libaidoo.activities
 
 import android.view.View
-import com.blankj.utilcode.util.KeyboardUtils
+import com.valranex.common.extension.showKeyboard
 import com.valranex.libaidoo.databinding.ActivityRapidFireSettingBinding
 
 /**
@@ -17,12 +17,12 @@ class RapidFireClickHandler(
         when (mode) {
             0 -> {
                 val binding = activity.binding as ActivityRapidFireSettingBinding
-                KeyboardUtils.showSoftInput(binding.b)
+                binding.b.showKeyboard()
             }
 
             1 -> {
                 val binding = activity.binding as ActivityRapidFireSettingBinding
-                KeyboardUtils.showSoftInput(binding.c)
+                binding.c.showKeyboard()
             }
 
             else -> {

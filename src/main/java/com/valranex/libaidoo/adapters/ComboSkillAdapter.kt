@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.entities.GameKeysListResp
 import com.valranex.common.extension.loadImage
-import com.valranex.common.extension.setRadius
+import com.valranex.common.extension.setRoundCorner
 import com.valranex.common.utils.toImageUrl
 import com.valranex.libaidoo.R
 import com.valranex.libaidoo.databinding.ItemComboSkillBinding
@@ -33,7 +33,7 @@ class ComboSkillAdapter (
         val h = holder
         val binding = h.binding
         // Corner radius is 12 dp, converted to pixels.
-        binding.root.setRadius(SizeUtils.dp2px(12f))
+        setRoundCorner(SizeUtils.dp2px(12f), binding.root)
 
         // 图片加载
         binding.iconImage.loadImage(toImageUrl(o.image), R.mipmap.ico_keymap_default)

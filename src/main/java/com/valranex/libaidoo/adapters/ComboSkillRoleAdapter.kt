@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.entities.GameRoleListResp
 import com.valranex.common.extension.loadImage
-import com.valranex.common.extension.setRadius
+import com.valranex.common.extension.setRoundCorner
 import com.valranex.common.utils.toImageUrl
 import com.valranex.libaidoo.R
 import com.valranex.libaidoo.databinding.ItemComboSkillRoleBinding
@@ -64,6 +64,6 @@ class ComboSkillRoleAdapter () : BaseQuickAdapter<GameRoleListResp, ComboSkillRo
         // 文本
         binding.titleText.text = o.roleName
 
-        binding.root.setRadius(iconSize)
+        setRoundCorner(iconSize, binding.root)
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.valranex.common.base.IBase
-import com.valranex.common.extension.setDebouncedClickListener
+import com.valranex.common.extension.setOnSafeClickListener
 import com.valranex.libaidoo.R
 
 @Suppress("MemberVisibilityCanBePrivate")
@@ -33,7 +33,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), IBase {
         val finishBtn = binding.value.root.findViewById<View>(R.id.finish)
         // Both finish paths close the host activity, not just this fragment; nothing happens when
         // detached.
-        finishBtn?.setDebouncedClickListener { activity?.finish() }
+        finishBtn?.setOnSafeClickListener { activity?.finish() }
 
         val toolbar = binding.value.root.findViewById<Toolbar?>(R.id.toolbar)
         toolbar?.let {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.valranex.common.base.IBase
-import com.valranex.common.extension.setDebouncedClickListener
+import com.valranex.common.extension.setOnSafeClickListener
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.utils.firstLazy
 import com.valranex.common.utils.secondLazy
@@ -55,7 +55,7 @@ abstract class BaseLorlaroActivity<VB : ViewBinding> : AppCompatActivity(), IBas
         setContentView(binding.root)
 
         val finishBtn = findViewById<View?>(R.id.finish)
-        finishBtn?.setDebouncedClickListener { finish() }
+        finishBtn?.setOnSafeClickListener { finish() }
 
         val focusHolder = findViewById<View?>(R.id.foucs_holder)
         focusHolder?.isFocusable = false

@@ -15,7 +15,7 @@ import com.valranex.common.Emu
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.EmuSetting
 import com.valranex.common.extension.logger
-import com.valranex.common.extension.setDebouncedClickListener
+import com.valranex.common.extension.onClick
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.ConfigMerger
 import com.valranex.common.utils.addFocusScaleListeners
@@ -100,7 +100,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
         // is skipped.
         if (view != null) {
             addFocusScaleListeners(view)
-            view.setDebouncedClickListener { finish() }
+            view.onClick { finish() }
         }
 
         // Initialize RetroRunner

@@ -8,7 +8,7 @@ import com.lorlaro.retrorunner.RetroRunnerInterOp
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.Utils
-import com.valranex.common.extension.formatDuration
+import com.valranex.common.extension.encodeDurations
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Game2Utils
@@ -204,7 +204,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
     intent.putExtra("xj_duration", pausedDurations.sum())
     intent.putExtra(
       "xj_duration_b",
-      pausedDurations.sum().formatDuration()
+      pausedDurations.sum().encodeDurations()
     )
     intent.putExtra("xj_game_id", runningGame.gameId)
     intent.putExtra("xj_game_name", runningGame.gameName)
