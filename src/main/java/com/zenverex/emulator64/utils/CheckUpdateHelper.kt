@@ -26,14 +26,14 @@ import kotlinx.coroutines.launch
  * 检查更新的辅助类，提供查询、提示引导逻辑
  */
 class CheckUpdateHelper(private val activity: FragmentActivity) {
-    private var checkRequest: ReqCoroutine? = null
+    private var checkRequest: ReqCoroutine<*>? = null
     /**
      * Inflated once and reused, so each check overwrites the same views and click handlers.
      */
     private val binding: DialogUpdateAppBinding by lazy {
         DialogUpdateAppBinding.inflate(activity.layoutInflater)
     }
-    private val dialog: AlertDialog by lazy {
+    val dialog: AlertDialog by lazy {
         AlertDialog.Builder(activity).setView(binding.root).create()
     }
 
@@ -43,16 +43,16 @@ class CheckUpdateHelper(private val activity: FragmentActivity) {
     fun checkUpdate(quietCheck: Boolean = false) {
         // Cancels any check still in flight so a stale reply cannot open the dialog after a newer
         // check starts.
-        checkRequest?.cancelActively()
-        checkRequest = XJUtils2.CoroutineInstance(showLoading = { !quietCheck }) {
+        checkRequest?.let { ReqCoroutine.cancelActively(it) }
+        checkRequest = ReqCoroutine.launch {
             xjService().checkVersion(
                 "android64",
                 AppUtils.getAppVersionName(),
-                XJUtils2.language.substring(0, 2),
-                ChannelUtils.channelApp.channelCode()
+                XJUtils2.getLanguageTag().substring(0, 2),
+                XJUtils2.getLazyString()
             )
         }.apply {
-            setSuccessCallback(null) { resp ->
+            setSuccessCallback(null) { _, resp ->
                 val newData = resp.data!!
                 // Any difference from the installed version name counts as an update; no ordering
                 // is compared.
@@ -91,7 +91,7 @@ class CheckUpdateHelper(private val activity: FragmentActivity) {
                     }
                 }
             }
-            setExceptionCallback { error ->
+            ReqCoroutine.setExceptionCallback(this) { _, error ->
                 logger().e(error.message, error)
                 // Only connection failures are shown to the user; other errors are just logged.
                 if (error is ConnectException) {
@@ -107,19 +107,19 @@ class CheckUpdateHelper(private val activity: FragmentActivity) {
      * 下载新版本安装包，关闭更新弹窗时取消下载
      */
     private fun onBtnDownloadClicked(newData: CheckUpdateResp) {
-        logger().info("begin download")
+        logger().i("begin download")
 
         // Started lazily so the dismiss listener is attached before the download can run.
         val job = activity.lifecycleScope.launch(start = CoroutineStart.LAZY) {
             val info = DlInfo(newData.packageUrl, newData.md5file, "${newData.newVersion}.apk")
 
-            DlUtil.download(info, { file ->
-                logger().info("download ${newData.newVersion} finished")
-                AppUtils.installApp(file)
-            }, { progress ->
-                logger().info("download progress $progress")
-            }, { error ->
-                logger().e(error.message, error)
+            DlUtil.download(info, successCallback = { files ->
+                logger().i("download ${newData.newVersion} finished")
+                AppUtils.installApp(files[0])
+            }, progressCallback = { progress, _ ->
+                logger().i("download progress $progress")
+            }, failureCallback = { error ->
+                logger().e(error)
             })
         }
 
