@@ -111,11 +111,11 @@ class ButtonMappingAdapter(list: List<KeySettingItem>) :
 
         //热键1 热键2
         if (item.mapping.isNotEmpty()) {
-            first.text = XJUtils2.getKeyCodeName(item.mapping[0])
+            first.text = XJUtils2.getKeyLabel(item.mapping[0])
         }
         //热键2
         if (item.mapping.size > 1) {
-            last.text = XJUtils2.getKeyCodeName(item.mapping[1])
+            last.text = XJUtils2.getKeyLabel(item.mapping[1])
         }
     }
 }

@@ -21,7 +21,7 @@ class DialogOpenVip(
 
     init {
         // The dialog is built, wired and shown as soon as the object is constructed.
-        dialog = CenterAlertDialog.Builder(activity, 0, Constant.limit * 4, 2)
+        dialog = CenterAlertDialog.Builder(activity, 0, Constant.limit * 4)
             .setView(binding.root)
             .create()
 

@@ -35,9 +35,9 @@ class GridDialog(
     }
 
     fun show2() {
-        adapter.onItemClickListener = { item ->
+        adapter.setOnItemClickListener { adp, _, position ->
             dialog.dismiss()
-            onItemClick(item)
+            onItemClick(adp.items[position])
         }
 
         binding.rvGrid.adapter = adapter
@@ -49,7 +49,7 @@ class GridDialog(
             dialog.dismiss()
         }
 
-        adapter.submitList(items)
+        adapter.submitList(items.map { it as GridItemAdapter.Item })
         dialog.show()
     }
 }

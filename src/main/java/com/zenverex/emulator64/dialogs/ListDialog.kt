@@ -8,8 +8,8 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.libaidoo.databinding.ItemDialogListBinding
 import com.valranex.libaidoo.dialogs.BaseLorlaroDialog
 
-class ListDialog protected constructor() :
-    BaseLorlaroDialog(null, 0) {
+class ListDialog protected constructor(context: Context) :
+    BaseLorlaroDialog(context, 0) {
 
     /**
      * Model of an item in the list.

@@ -17,6 +17,6 @@ public final class QrCodeRunnable implements Runnable {
         ShareGameDialog shareGameDialog = this.dialog;
         // The QR bitmap is square and sized to the view's current width; if the width is 0, as
         // before layout, the size is 0.
-        shareGameDialog.getBinding().ivQrCode.setImageBitmap(CodeUtils.createQRCode(shareGameDialog.qrContent, shareGameDialog.getBinding().ivQrCode.getWidth()));
+        shareGameDialog.getBinding().ivQrCode.setImageBitmap(CodeUtils.createQRCode(shareGameDialog.getUrl(), shareGameDialog.getBinding().ivQrCode.getWidth()));
     }
 }

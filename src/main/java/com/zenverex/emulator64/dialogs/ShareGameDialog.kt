@@ -23,7 +23,7 @@ class ShareGameDialog(
     init {
         setContentView(binding.root)
         // QR rendering is posted so it runs once the image view has been laid out.
-        binding.ivQrCode.post(QrCodeTask(this))
+        binding.ivQrCode.post(QrCodeRunnable(this))
 
         binding.btnClose.setOnClickListener {
             dismiss()
