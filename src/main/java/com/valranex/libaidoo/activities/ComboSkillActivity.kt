@@ -18,7 +18,6 @@ import com.valranex.common.entities.BaseResp
 import com.valranex.common.entities.GameKeysListResp
 import com.valranex.common.entities.GameRoleListResp
 import com.valranex.common.extension.logger
-import com.valranex.common.extension.updateAdapterData
 import com.valranex.common.inet.xjHttpV1Service
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.XJUtils2
@@ -92,7 +91,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 			this.adapter = roleAdapter
 
 			roleAdapter.setOnDebouncedItemClick { adapter, view, position ->
-				if (roleAdapter.setSelectedPosition(position)) {
+				if (roleAdapter.selectPosition(position)) {
 					XJUtils2.showMessageOnActivity()
 
 					// The request uses the role at the tapped position, so roles must still match
@@ -106,7 +105,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 						)
 					}
 					coroutine.setSuccessCallback {
-						getSkillAdapter().updateAdapterData(it.data ?: emptyList(), null)
+						getSkillAdapter().submitList(it.data ?: emptyList())
 					}
 					coroutine.setCompleteCallback {
 						XJUtils2.dismissActivityDialog()
@@ -135,7 +134,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 		}
 	}
 
-	override fun fetchData() {
+	override fun afterInitView() {
 		XJUtils2.showMessageOnActivity()
 
 		val coroutine = XJUtils2.reqCoroutineWithRefresh {
@@ -171,11 +170,11 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 			binding.b.apply {
 				this.visibility = View.VISIBLE
 				roleAdapter.submitList(roles)
-				getSkillAdapter().updateAdapterData(it.data ?: emptyList(), null)
+				getSkillAdapter().submitList(it.data ?: emptyList())
 			}
 		}
 		coroutine.setFailureCallback {
-			getSkillAdapter().updateAdapterData(emptyList(), null)
+			getSkillAdapter().submitList(emptyList())
 			// On failure the role bar is hidden so no stale role can be tapped against an empty
 			// key list.
 			binding.b.visibility = View.GONE

@@ -25,6 +25,16 @@ class ComboSkillRoleAdapter () : BaseQuickAdapter<GameRoleListResp, ComboSkillRo
      */
     var selectedPosition = 0
 
+    /** Highlights the role at position; false when it was already the selected one. */
+    fun selectPosition(position: Int): Boolean {
+        if (selectedPosition == position) return false
+        val old = selectedPosition
+        selectedPosition = position
+        notifyItemChanged(old)
+        notifyItemChanged(position)
+        return true
+    }
+
     /**
      * The radius is 160 dp in pixels, computed once. It is larger than the item, which gives a
      * pill or circle shape.
