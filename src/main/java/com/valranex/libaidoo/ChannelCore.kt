@@ -394,7 +394,7 @@ class ChannelCore : IChannelCore {
     private fun cachePath(): String = cachePathLazy.value
 
     private val cachePathLazy = lazy {
-        Paths.getPathInWorkspace("c_info.xml")
+        Paths.getPathInCoreCache("c_info.xml")
     }
 
     override suspend fun clearCache() {
