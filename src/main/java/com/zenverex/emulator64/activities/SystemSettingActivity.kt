@@ -77,7 +77,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
         finish()
     }
 
-    override fun createBinding(): ActivitySystemSettingBinding =
+    override fun createViewBinding(): ActivitySystemSettingBinding =
         ActivitySystemSettingBinding.inflate(layoutInflater)
 
     class SystemSettingFragment : PreferenceFragmentCompat() {
@@ -95,7 +95,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
             bindPreferences()
         }
 
-        private fun bindPreferences() {
+        fun bindPreferences() {
             // The channel entry is shown only to logged-in users, matching the logout text in the
             // activity.
             channelPref?.isVisible = ChannelUtils.getChannelUser().isLogin()

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.adapter
 
+import com.valranex.common.extension.setDebouncedClickListener
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -13,8 +14,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.valranex.common.entities.ArchiveResp
 import com.valranex.common.extension.formatFileSize
 import com.valranex.common.extension.loadImage
-import com.valranex.common.extension.setOnSafeClickListener
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.toImageUrl
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemDownloadGameArchiveBinding
 
@@ -39,7 +39,7 @@ class GameArchiveSharePagingAdapter2(
             holder.binding.apply {
                 val context = root.context
 
-                thumbnail.loadImage(ImagePath.toImageUrl(item.thumbnail), 2131755011)
+                thumbnail.loadImage(toImageUrl(item.thumbnail), 2131755011)
                 archiveNameView.text = item.archiveName
                 // With a null description the old text stays, and a reused holder can show the
                 // description of an earlier item.
@@ -71,7 +71,7 @@ class GameArchiveSharePagingAdapter2(
 
 
                 username.text = if (item.username.isNullOrEmpty()) StringUtils.getString(R.string.game_archive_default_author) else item.username
-                avatar.loadImage(ImagePath.toImageUrl(item.avatar), 2131755011)
+                avatar.loadImage(toImageUrl(item.avatar), 2131755011)
 
                 // Drops a leading "20" from the share time. For example "2023-05-01" becomes
                 // "23-05-01".
@@ -84,7 +84,7 @@ class GameArchiveSharePagingAdapter2(
                 val goodDrawable = AppCompatResources.getDrawable(context, goodBack)
                 goodView.helper.p(goodDrawable)
                 goodView.text = item.good
-                goodView.setOnSafeClickListener {
+                goodView.setDebouncedClickListener {
                     callback(position, item, 0)
                 }
 
@@ -94,7 +94,7 @@ class GameArchiveSharePagingAdapter2(
                 val badDrawable = AppCompatResources.getDrawable(context, badBack)
                 badView.helper.p(badDrawable)
                 badView.text = item.bad
-                badView.setOnSafeClickListener {
+                badView.setDebouncedClickListener {
                     callback(position, item, 1)
                 }
 
@@ -113,7 +113,7 @@ class GameArchiveSharePagingAdapter2(
                 // 设置文字
                 downloadButton.setText(if (clicked) R.string.download_page_start else R.string.game_archive_download)
                 // 设置点击监听器
-                downloadButton.setOnSafeClickListener {
+                downloadButton.setDebouncedClickListener {
                     callback(position, item, 2)
                 }
 

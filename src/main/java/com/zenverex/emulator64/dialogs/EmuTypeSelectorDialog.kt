@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.Emu
+import com.zenverex.emulator64.adapter.iconRes
 import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.utils.ChannelUtils
 import com.zenverex.emulator64.base.BaseBottomSheetDialogFragment
@@ -34,7 +35,7 @@ class EmuTypeSelectorDialog(
 
         // Every group of the channel app is flattened into one list, with APK excluded and entries
         // ordered by order. sortedBy is stable, so ties keep their group order.
-        val data = ChannelUtils.getChannelApp().emuGroups().map {
+        val data = ChannelUtils.channelApp.emuGroups().map {
             it.toList()
         }.flatten().filter {
             it != Emu.APK

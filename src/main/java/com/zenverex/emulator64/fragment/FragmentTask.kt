@@ -2,8 +2,9 @@ package com.zenverex.emulator64.fragment
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.valranex.common.entities.Android64Ad
 import com.valranex.common.entities.BaseResp
-import com.valranex.common.extension.ALog
+import com.valranex.common.extension.logger
 import com.king.zxing.util.CodeUtils
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.FragmentSendFileBinding
@@ -16,9 +17,9 @@ class FragmentTask(val fragment: Fragment, val value: Any?, val kind: Int) :
         when (kind) {
             0 -> {
                 val homeFragment = fragment as HomeFragment
-                homeFragment.lifecycleScope.launch(
-                    block = HomeFragment.fetch2(homeFragment, value as List<*>)
-                )
+                homeFragment.lifecycleScope.launch {
+                    PopupAdTask(homeFragment, value as List<Android64Ad>)()
+                }
             }
 
             // The favourite icon is set only when the response status equals 1. A null status
@@ -28,15 +29,15 @@ class FragmentTask(val fragment: Fragment, val value: Any?, val kind: Int) :
                 val sendFileFragment = fragment as SendFileFragment
                 // The QR bitmap is sized to the ImageView's current width, so this must run after
                 // layout. Before layout the width is 0.
-                val width = (sendFileFragment.inflateBinding() as FragmentSendFileBinding).ivQrCode.width
-                (sendFileFragment.inflateBinding() as FragmentSendFileBinding).tvHint.text =
+                val width = sendFileFragment.binding.ivQrCode.width
+                sendFileFragment.binding.tvHint.text =
                     sendFileFragment.getString(R.string.wlan_receive_hint_loading, value)
                 // value is the host address. The port comes from the running file server, and a
                 // null server throws here.
                 val ip = "http://${value}:${sendFileFragment.wlanFileServer!!.port}"
-                com.umeng.commonsdk.a.m("ip. ", ip, sendFileFragment.ALog, 4)
+                sendFileFragment.logger.log(4, "ip. $ip")
                 val bitmap = CodeUtils.createQRCode(ip, width)
-                (sendFileFragment.inflateBinding() as FragmentSendFileBinding).ivQrCode.setImageBitmap(bitmap)
+                sendFileFragment.binding.ivQrCode.setImageBitmap(bitmap)
                 return
             }
 

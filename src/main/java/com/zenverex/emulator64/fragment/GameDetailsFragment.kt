@@ -10,8 +10,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
 import com.valranex.common.entities.GameInfo
 import com.valranex.common.extension.logger
-import com.valranex.common.extension.onClick
-import com.valranex.common.extension.toSizeString
+import com.valranex.common.extension.formatSize
 import com.valranex.common.inet.xjHttpService
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.XJUtils2
@@ -44,7 +43,7 @@ class GameDetailsFragment :
         @JvmStatic
         public fun initGameInfo(gameInfo: GameInfo, frag: GameDetailsFragment) {
             XJUtils.bindGameItem(frag.binding.gameItemLayout, gameInfo, null)
-            frag.binding.gameInfoBig.text.text = "${gameInfo.needSize.toSizeString()} | ${gameInfo.categoryShortName}"
+            frag.binding.gameInfoBig.text = "${gameInfo.needSize.formatSize()} | ${gameInfo.categoryShortName}"
             frag.binding.viewPager.adapter = GameDetailsStateAdapter(gameInfo, frag)
             // Swiping is disabled, so pages change only through tab selection in the listener
             // below.
@@ -85,7 +84,7 @@ class GameDetailsFragment :
                         dismiss()
                     }
                 } catch (e: Exception) {
-                    this.logger().error("gameInfo. ${e.message}")
+                    this.logger().e("gameInfo. ${e.message}")
                     XJUtils2.handleHttpError(e, null)
                     dismiss()
                 }
@@ -96,7 +95,7 @@ class GameDetailsFragment :
                     val resp = xjHttpService().favoriteCheck(gameId = gameId)
                     ThreadUtils.runOnUiThread(FragmentTask(this@GameDetailsFragment, resp, 1))
                 } catch (e: Exception) {
-                    this.logger().error("favoriteCheck. ${e.message}")
+                    this.logger().e("favoriteCheck. ${e.message}")
                     XJUtils2.handleHttpError(e, null)
                 }
             })
@@ -108,7 +107,7 @@ class GameDetailsFragment :
         // the arguments; otherwise this throws.
         gameId = arguments?.getString("GAME_ID")!!
 
-        binding.favoriteButton.onClick(FragmentClickHandler(0, this@GameDetailsFragment))
+        binding.favoriteButton.setOnClickListener(FragmentClickHandler(0, this@GameDetailsFragment))
 
         // The third tab stays hidden until the game info arrives and initGameInfo decides whether
         // to show it.

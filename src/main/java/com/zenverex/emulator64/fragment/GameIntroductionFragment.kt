@@ -15,7 +15,7 @@ import com.valranex.common.extension.highlight
 import com.valranex.common.extension.loadImage
 import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.utils.Events
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.toImageUrl
 import com.valranex.common.utils.XJUtils2
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.base.BaseFragment
@@ -44,7 +44,7 @@ class GameIntroductionFragment : BaseFragment<FragmentGameIntroductionBinding>()
         }
 
         override fun onBindViewHolder(holder: VH, position: Int, item: String?) {
-            holder.binding.banner.loadImage(ImagePath.toImageUrl(item), 2131755011)
+            holder.binding.banner.loadImage(toImageUrl(item), 2131755011)
         }
 
     }
@@ -55,7 +55,7 @@ class GameIntroductionFragment : BaseFragment<FragmentGameIntroductionBinding>()
     /**
      * The first access needs a "game_info" argument; without one it throws.
      */
-    val gameInfo: GameInfo by lazy { requireArguments().getParcelable<GameInfo>("game_info")!! }
+    val gameInfo: GameInfo by lazy { requireArguments().getSerializable("game_info") as GameInfo }
 
     override fun createBinding(): ViewBinding = FragmentGameIntroductionBinding.inflate(layoutInflater)
 
@@ -73,7 +73,7 @@ class GameIntroductionFragment : BaseFragment<FragmentGameIntroductionBinding>()
             binding.recyclerView.layoutManager =
                 LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             lifecycleScope.launch {
-                val file = XJUtils2.downloadFile(requireContext(), ImagePath.toImageUrl(gameInfo.allscreens[0])!!)
+                val file = XJUtils2.downloadFile(requireContext(), toImageUrl(gameInfo.allscreens[0])!!)
                 // Posting waits until the list has been laid out, so its height is no longer 0.
                 binding.recyclerView.post {
                     // Size the banner items by the first screenshot's aspect ratio
@@ -94,7 +94,7 @@ class GameIntroductionFragment : BaseFragment<FragmentGameIntroductionBinding>()
         }
 
         val descr = requireContext().getString(R.string.emu_game_introduction_info, gameInfo.sharename)
-        binding.tvShareInfo.text = highlight(R.color.green_300, descr, gameInfo.sharename)
+        binding.tvShareInfo.text = descr.highlight(R.color.green_300, gameInfo.sharename)
 
         binding.tvDescription.text = gameInfo.description.ifEmpty { getString(R.string.emu_no_content_yet) }
         binding.tvMore.setDebouncedClickListener {

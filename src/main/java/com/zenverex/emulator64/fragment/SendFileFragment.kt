@@ -47,7 +47,7 @@ import kotlinx.coroutines.withContext
 class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentSendFileBinding>(), DownloadListener, WifiDirectListener {
     private var wifiDirectReceiver: WiFiDirectReceiver? = null
     private var p2pFileServer: FileServer? = null
-    private var wlanFileServer: FileServer? = null
+    var wlanFileServer: FileServer? = null
 
     private val p2pManagerLazy: Lazy<WifiP2pManager> =
         lazy { requireContext().getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager }
@@ -172,7 +172,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
             when (device.status) {
                 // 已连接的设备
                 WifiP2pDevice.CONNECTED -> {
-                    binding.f.text = "${WiFiDirectReceiver.getDeviceStatus(device.status)}[${device.deviceName}]"
+                    binding.f.text = "${WiFiDirectReceiver.getStatusText(device.status)}[${device.deviceName}]"
                     binding.d.text = getString(R.string.ready_to_connect)
 
                 }
@@ -181,7 +181,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                 }
                 else -> {
                     binding.f.text = getString(R.string.stop_transfer_file)
-                    binding.d.text = "${WiFiDirectReceiver.getDeviceStatus(device.status)}[${device.deviceName}]"
+                    binding.d.text = "${WiFiDirectReceiver.getStatusText(device.status)}[${device.deviceName}]"
 
                 }
             }

@@ -13,23 +13,23 @@ import com.zenverex.emulator64.R
 class SimpleUMShareListener : UMShareListener {
 
     override fun onCancel(shareMedia: SHARE_MEDIA) {
-        logger().d(3, "UMShareListener onCancel")
+        logger().log(3, "UMShareListener onCancel")
         ToastUtils.showShort(R.string.m_share_cancel)
     }
 
     override fun onError(shareMedia: SHARE_MEDIA, t: Throwable) {
-        logger().f(6, "UMShareListener onError\u3002 %s", t.message)
+        logger().log(6, "UMShareListener onError\u3002 %s", t.message)
         // The error text goes into the string resource as a format argument, so a null message
         // still shows the resource text.
         ToastUtils.showShort(R.string.m_share_error, t.message)
     }
 
     override fun onResult(shareMedia: SHARE_MEDIA) {
-        logger().d(3, "UMShareListener onResult")
+        logger().log(3, "UMShareListener onResult")
         ToastUtils.showShort(R.string.m_share_complete)
     }
 
     override fun onStart(shareMedia: SHARE_MEDIA) {
-        logger().f(3, "UMShareListener onStart. shareMedia: %s", shareMedia.name)
+        logger().log(3, "UMShareListener onStart. shareMedia: %s", shareMedia.name)
     }
 }

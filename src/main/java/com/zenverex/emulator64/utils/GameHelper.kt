@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
-import com.zenverex.emulator64.extension.logger
+import com.valranex.common.extension.logger
 import java.io.File
 
 object GameHelper {
@@ -25,11 +25,11 @@ object GameHelper {
             // all() stops at the first missing file, so only that one is logged.
             return originalFiles.map { File(gameDir, it) }.all { file ->
                 FileUtils.isFileExists(file).also { exists ->
-                    if (!exists) logger.d(5, "isIntactGameFiles. not exist ${file.absolutePath}")
+                    if (!exists) logger.log(5, "isIntactGameFiles. not exist ${file.absolutePath}")
                 }
             }
         } else {
-            logger.d(5, "isIntactGameFiles. not exist $gameDir/original_files.json")
+            logger.log(5, "isIntactGameFiles. not exist $gameDir/original_files.json")
         }
 
         return false
