@@ -25,7 +25,7 @@ interface  IHttp{
      */
     suspend fun searchGames(uid: String, euid: String, mdmd5: String, keyword: String?, title: String, page: Int, pageSize: Int, iscomm: Int?)
     : Any?
-    suspend fun downFile(uid: String, md5: String, filePath: String):Any
+    suspend fun downFile(uid: String, md5: String?, filePath: String?):Any
     suspend fun uploadFile(uid: String, filePath: String, filename: String):Any?
     /** Game info (GameInfo?) of the game id. */
     suspend fun gameInfo(uid: String?): Any?

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -12,19 +13,19 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.valranex.common.Emu
-import com.valranex.common.db.database
+import com.valranex.common.db.getDatabase
 import com.valranex.common.entities.DownFileResp
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.entities.UserInfo
 import com.valranex.common.extension.logger
 import com.valranex.common.extension.singleClick
-import com.valranex.common.extension.toDisplayString
 import com.valranex.common.extension.toStringKMG
-import com.valranex.common.inet.interceptor.ReqInterceptor
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Game2Utils
 import com.valranex.common.utils.SP2Utils
 import com.valranex.common.utils.XJUtils2
+import com.valranex.common.utils.coroutine.ReqCoroutine
+import com.valranex.common.entities.BaseResp
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.Error
 import com.tonyodev.fetch2.Status
@@ -47,8 +48,8 @@ object DlHelper {
         val gameId = info.gameId
         // A row in the downloaded-games table means the game is already installed, so the click
         // opens it instead of downloading.
-        if (database.dlGameDao().deleteByGameId(gameId) != null) {
-            ChannelUtils.channelApp.openGame(gameId)
+        if (getDatabase().dlGameDao().getByGameId(gameId) != null) {
+            ChannelUtils.channelApp.showMessage(gameId)
             return
         }
 
@@ -63,7 +64,7 @@ object DlHelper {
             //如果遇到异常 则自动取消
             if (download.error != Error.NONE && download.downloaded == 0L) {
                 this@DlHelper.logger.log(4, "req dl. but error(${download.error})")
-                DlMgr.deleteGroup(download.id)
+                DlMgr.removeDownload(download.id)
                 download = null
             }
         }
@@ -127,7 +128,7 @@ object DlHelper {
         }
 
         val gameId = gameInfo.gameId
-        val installedApp = database.dlGameDao().getByName(gameId)
+        val installedApp = getDatabase().dlGameDao().getByName(gameId)
         if (installedApp != null) {
             view.setLoading(false)
             b.state = 4
@@ -146,7 +147,7 @@ object DlHelper {
         view.button?.let { button ->
             val listenerGameId = gameInfo.gameId
             val listener = object : DlMgr.DownloadListener(listenerGameId, view) {
-                override fun onItemChanged(download: Download) {
+                override fun onStatusChanged(download: Download) {
                     // Fetch callbacks may arrive off the main thread; view updates are posted to
                     // the main scope.
                     MainScope().launch {
@@ -190,70 +191,71 @@ object DlHelper {
         onError: ((String?, Boolean) -> Unit)? = null,
         onSuccess: ((DownFileResp?) -> (Unit))? = null
     ) {
-        if (!XJUtils2.checkEmu(info.emuId!!)) {
+        if (!XJUtils2.checkEmuAvailable(info.emuId!!)) {
             return
         }
         val gameId = info.gameId
 
         // The game is marked as pending before the network request; onFinally clears the mark
         // whenever no download was started.
-        DlMgr.updateMap(gameId, true)
+        DlMgr.setDownloading(gameId, true)
 
         // Set only once a valid file name is accepted; onFinally uses it to tell a started
         // download from a cancel, failure or exception.
         var requested = false
-        XJUtils2.showLoading()
-        val coroutine = XJUtils2.req {
+        XJUtils2.showMessageOnActivity()
+        val coroutine = ReqCoroutine.launch {
             // Use the channel account when logged in, otherwise a tourist account
-            val (uid, ticket) = if (ChannelUtils.channelUser.isLogin()) {
-                val user = ChannelUtils.channelUser.getUser()
+            val (uid, ticket) = if (ChannelUtils.channelUser.isLoggedIn()) {
+                val user = ChannelUtils.channelUser.getUserInfo()
                 user.uid to user.ticket
             } else {
                 // With no channel login and no stored uid, a tourist account is registered from
                 // the hashed device id and saved for later requests.
-                if (MMKVUtils.userInfo.uid == null) {
-                    val deviceId = EncryptUtils.encryptMD5ToString(ReqInterceptor.deviceId)
-                    val registered = ChannelUtils.channelHttp.register(deviceId)
-                    MMKVUtils.userInfo = registered
-                    logger.log(4, "tourist " + GsonUtils.toJson(MMKVUtils.userInfo))
+                if (MMKVUtils.tourist3.uid == null) {
+                    val deviceId = EncryptUtils.encryptMD5ToString(DeviceUtils.getAndroidID())
+                    val registered = ChannelUtils.channelHttp.register(deviceId) as UserInfo
+                    MMKVUtils.tourist3 = registered
+                    logger.log(4, "tourist " + GsonUtils.toJson(MMKVUtils.tourist3))
                 }
-                MMKVUtils.userInfo.uid to MMKVUtils.userInfo.ticket
+                MMKVUtils.tourist3.uid to MMKVUtils.tourist3.ticket
             }
-            ChannelUtils.channelHttp.downFile(gameId, uid, ticket)
+            ChannelUtils.channelHttp.downFile(gameId, uid, ticket) as BaseResp<DownFileResp>
         }
 
-        coroutine.onRespFail { resp ->
+        ReqCoroutine.setFailureCallback(coroutine) { _, resp ->
+            resp as BaseResp<*>
             if (resp.status == -9) {
                 ToastUtils.showLong(2131952967)
-                MMKVUtils.userInfo = UserInfo()
+                MMKVUtils.tourist3 = UserInfo()
             } else if (resp.status != 1) {
                 ToastUtils.showLong(resp.msg)
             }
         }
 
-        coroutine.onRespSuccess(null) { resp ->
+        coroutine.setSuccessCallback(null) { _, resp ->
             val data = resp.data
             if (data == null) {
                 onCancel?.invoke()
-                return@onRespSuccess
+                return@setSuccessCallback
             }
-            if (!XJUtils2.checkEmu(info.emuId!!)) {
+            if (!XJUtils2.checkEmuAvailable(info.emuId!!)) {
                 onCancel?.invoke()
-                return@onRespSuccess
+                return@setSuccessCallback
             }
             // When the server requires following an official account, the download is not started
             // and requested stays false.
             if (data.needFollow == 1) {
                 XJUtils.showAddOfficialAccounts(data.needFollowExt!!)
-                return@onRespSuccess
+                return@setSuccessCallback
             }
 
             // The primary fileurl comes first and the linked set drops mirror duplicates while
             // keeping order.
             val urls = linkedSetOf(data.fileurl!!, *data.filelist!!.toTypedArray())
-            val url = XJUtils2.getFastestUrl(urls)
+            val url = XJUtils2.fastestUrl(urls)
             logger.log(3, "fastest url. $url")
-            val dir = Game2Utils.getDownloadDir(info)
+            val dir = Game2Utils.getGameDir(info)
             // APK games are always saved as "<gameId>.apk"; other games use fbnname when present,
             // else filename.
             val fileName = if (info.emuId != Emu.APK.id) {
@@ -270,7 +272,7 @@ object DlHelper {
             if (!isInsideDir("$dir", "$dir/$fileName")) {
                 logger.log(5, "invalid file name. $fileName")
                 onCancel?.invoke()
-                return@onRespSuccess
+                return@setSuccessCallback
             }
             info.emuCore = data.emucore
             info.fbnName = data.fbnname
@@ -281,35 +283,35 @@ object DlHelper {
             // true.
             if (!data.exinfo.isNullOrEmpty() && showSearchResult && info.emuId != Emu.APK.id) {
                 val dialog = SearchResultDialog(data, ActivityUtils.getTopActivity()) {
-                    DlMgr.download(url, "$dir/$fileName", info)
+                    DlMgr.startDownload(url, "$dir/$fileName", info)
                     onSuccess?.invoke(data)
                 }
                 dialog.setOnDismissListener {
                     if (DlMgr.downloads[gameId] == null) {
-                        DlMgr.updateMap(gameId, false)
+                        DlMgr.setDownloading(gameId, false)
                         onCancel?.invoke()
                     }
                 }
                 dialog.show()
-                return@onRespSuccess
+                return@setSuccessCallback
             }
 
-            DlMgr.download(url, "$dir/$fileName", info)
+            DlMgr.startDownload(url, "$dir/$fileName", info)
             onSuccess?.invoke(data)
         }
 
-        coroutine.onException { e ->
+        ReqCoroutine.setExceptionCallback(coroutine) { _, e ->
             logger.e("req download fail(" + e.message + ")")
-            XJUtils2.handleError(e, null)
+            XJUtils2.handleHttpError(e, null)
             onError?.invoke(e.message, false)
         }
 
-        coroutine.onFinally {
+        ReqCoroutine.setCompleteCallback(coroutine) { _ ->
             if (!requested) {
                 onCancel?.invoke()
-                DlMgr.updateMap(gameId, false)
+                DlMgr.setDownloading(gameId, false)
             }
-            XJUtils2.hideLoading()
+            XJUtils2.dismissActivityDialog()
         }
     }
 
@@ -416,7 +418,7 @@ object DlHelper {
         textView ?: return
         download ?: return
 
-        val str = download.o0().toDisplayString()
+        val str = download.total.toStringKMG()
         // An empty size string leaves the view blank instead of formatting the template with
         // nothing.
         textView.text = if (str.isEmpty()) {
@@ -469,7 +471,7 @@ object DlHelper {
             Status.FAILED -> {
                 // The HTTP code is appended in parentheses only when the error carries a response,
                 // e.g. "HTTP_NOT_FOUND(404)".
-                val s = download.error.httpResponse?.code?.toString()
+                val s = download.error.value.toString()
                 speedView.text = download.error.name + if (s.isNullOrEmpty()) {
                     ""
                 } else {

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ZipUtils
 import com.valranex.common.Emu
+import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.AnalysisEvent
 import com.valranex.common.entities.IGameInfo
@@ -202,6 +203,15 @@ object DlMgr {
     fun removeDownload(id: Int) {
         // 直接向 Fetch 的处理线程投递任务
         fetch.delete(id)
+    }
+
+    /**
+     * Opens a downloaded game: an APK game is launched by its package name (kept as its file
+     * name), any other game is started through the channel.
+     */
+    fun startApp(gameId: String) {
+        val game = getDatabase().dlGameDao().getByName(gameId) ?: return
+        if (game.emuId == Emu.APK.id) AppUtils.launchApp(game.filename) else ChannelUtils.channelApp.showMessage(gameId)
     }
 
     fun getGameId(download: Download): String? {

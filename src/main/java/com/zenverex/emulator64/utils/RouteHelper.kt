@@ -15,10 +15,10 @@ import com.valranex.common.utils.DlUtil
 import com.valranex.common.utils.JRouteUtil
 import com.valranex.common.utils.PathUtils2
 import com.valranex.common.utils.XJUtils2
+import com.valranex.common.utils.coroutine.Coroutine
 import com.tonyodev.fetch2.AbstractFetchListener
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.Error
-import com.tonyodev.fetch2.database.DownloadInfo
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.activities.MainActivity
 import com.zenverex.emulator64.dialogs.LoadingDialog
@@ -33,7 +33,7 @@ import kotlin.coroutines.suspendCoroutine
 
 object RouteHelper {
     fun initRoute() {
-        JRouteUtil.init(scheme = XJUtils2.abi,
+        JRouteUtil.init(scheme = "xjphone",
             host = "route-host.example",
             activityMap = mapOf("/launch" to MainActivity::class.java.name),
             funcMap = mapOf("/start" to ::handleStart,
@@ -54,7 +54,7 @@ object RouteHelper {
             val forceOnePerson = extras.getBoolean("forceOnePerson")
 
             val dlGame = withContext(Dispatchers.Main) {
-                val localGameInfo = getDatabase().dlGameDao().findByName(gameId)
+                val localGameInfo = getDatabase().dlGameDao().getByGameId(gameId)
                 if (localGameInfo == null) {
                     fireDownloadGame(gameId)
                 } else {
@@ -103,7 +103,7 @@ object RouteHelper {
             return
         }
 
-        XJUtils2.httpRequest(httpReq = { getHttpService().gameInfo(gameId) }).onSuccess(null) {
+        Coroutine.async { getHttpService().gameInfo(gameId) }.onSuccess(null) {
             val gameInfo = it.data?.gameinfo ?: return@onSuccess
             DlHelper.reqDownload(gameInfo)
             ToastUtils.showShort(R.string.start_download)
@@ -123,20 +123,20 @@ object RouteHelper {
             val response = getHttpService().gameInfo(gameId)
             gameInfo = response.data?.gameinfo
             gameInfo?.let { gameInfo ->
-                loadingDialog.setProgress(0)
+                loadingDialog.postProgress(0)
                 val fetchListener = object : AbstractFetchListener() {
-                    override fun r(download: DownloadInfo, l1: Long, l2: Long) {
+                    override fun onProgress(download: Download, l1: Long, l2: Long) {
                         if (DlMgr.getGameId(download) == gameId) {
-                            loadingDialog.setProgress(download.Z())
+                            loadingDialog.postProgress(download.progress)
                         }
                     }
 
-                    override fun h(
+                    override fun onError(
                         download: Download,
                         error: Error,
-                        e: java.lang.Exception?,
+                        e: Throwable?,
                     ) {
-                        val errorDetail = error.b?.a?.toString()?.takeIf {
+                        val errorDetail = error.throwable?.message?.takeIf {
                             it.isNotEmpty()
                         }?.let { "($it)" } ?: ""
                         ToastUtils.showLong(
@@ -145,15 +145,15 @@ object RouteHelper {
                         loadingDialog.dismiss()
                     }
 
-                    override fun k(download: Download) {
+                    override fun onCompleted(download: Download) {
                         ToastUtils.showLong(R.string.complete)
                         loadingDialog.dismiss()
                     }
                 }
 
-                DlMgr.fetch.a(fetchListener)
+                DlMgr.fetch.addListener(fetchListener)
                 loadingDialog.setOnCancelListener {
-                    DlMgr.fetch.e(fetchListener)
+                    DlMgr.fetch.removeListener(fetchListener)
                 }
                 DlHelper.reqDownload(gameInfo)
             } ?: kotlin.run {
@@ -179,15 +179,15 @@ object RouteHelper {
         }
         loadingDialog.show()
         CoroutineScope(Dispatchers.IO).launch {
-            DlUtil.download(dlInfo = DlInfo(url, md5, filename, saveDir),
-                complete = {
+            DlUtil.download(info = DlInfo(url, md5, filename, saveDir),
+                successCallback = {
                     isSuccess = true
                     logger().i("download archive success")
                     loadingDialog.dismiss() },
-                progress = { downloadedBytes, totalBytes ->
-                    loadingDialog.setProgress((downloadedBytes * 100 / totalBytes).toInt())
+                progressCallback = { downloadedBytes, totalBytes ->
+                    loadingDialog.postProgress((downloadedBytes * 100 / totalBytes).toInt())
                 },
-                error = {
+                failureCallback = {
                     logger().e("download archive fail. $it")
                     ToastUtils.showShort(R.string.download_fail)
                     loadingDialog.dismiss()

@@ -21,6 +21,7 @@ import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.Android64Ad
 import com.valranex.common.entities.IGameInfo
+import com.valranex.common.entities.NeedFollowExt
 import com.valranex.common.extension.formatSize
 import com.valranex.common.extension.formatString
 import com.valranex.common.extension.loadImage
@@ -197,13 +198,21 @@ object XJUtils {
         )
     }
 
+    /**
+     * Asks the user to follow the WeChat official account the download requires, naming the
+     * account and the code to send it.
+     */
+    fun showAddOfficialAccounts(ext: NeedFollowExt) {
+        showConfirmDialog(StringUtils.getString(R.string.follow_official_account, ext.wechatName, ext.code), null)
+    }
+
     fun delayExit(message: String) {
         val seconds = 5
         // This is a new scope, not tied to any screen. The exit runs 5 seconds later (5 × 1000 =
         // 5000 ms) even if the activity that called it has closed.
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch {
-            logger().a("exit. $message")
+            logger().e("exit. $message")
             ToastUtils.showLong("$message，将在${seconds}秒后退出")
             delay(seconds.toLong() * 1000)
             exitApp()
@@ -229,7 +238,7 @@ object XJUtils {
             }
 
             // ChannelService stop
-            ChannelUtils.channelRegion.release()
+            ChannelUtils.channelRegion.onPause()
 
             // VGamepadServer stop
             VGamepadServer.stop()

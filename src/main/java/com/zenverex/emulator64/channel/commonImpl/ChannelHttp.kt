@@ -40,7 +40,7 @@ open class ChannelHttp : IHttp {
         
     }
 
-    override suspend fun downFile(uid: String, md5: String, filePath: String): Any {
+    override suspend fun downFile(uid: String, md5: String?, filePath: String?): Any {
         return xjHttpService().downFile(uid, md5, filePath)
     }
 
