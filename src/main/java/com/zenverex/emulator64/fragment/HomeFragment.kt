@@ -120,7 +120,9 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
     fun fetchData(forceRefresh: Boolean?) {
         XJUtils2.reqCoroutineWithRefresh(viewLifecycleOwner.lifecycleScope, stateView = stateView, refreshLayout = binding.refreshLayout,
             // The channel's home request (ChannelHttp.refreshToken) is this baseInfo call.
-            block = { xjHttpService().baseInfo(forceRefresh, null) }).onSuccess { resp ->
+            block = { xjHttpService().baseInfo(forceRefresh, null) }).setSuccessCallback(null) { _, resp ->
+            // This callback replaces the request's own, which would show the content.
+            stateView.showContent()
             val indexTopAds = resp.data?.ad?.android64IndexTop ?: emptyList()
             val recommendAds = resp.data?.ad?.android64Recommend ?: emptyList()
 

@@ -67,15 +67,14 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
          */
         @JvmStatic
         fun modifyNickname(name: String) {
-            XJUtils2.reqCoroutineWithRefresh {
+            val coroutine = XJUtils2.reqCoroutineWithRefresh(onError = { e -> ToastUtils.showShort(e.message) }) {
                 xjHttpService().modify(username = name)
-            }.onSuccess { resp ->
+            }
+            coroutine.setSuccessCallback(null) { _, resp ->
                 resp.data?.let {
                     it.ticket = it.ticket ?: MMKVUtils2.userInfo.ticket
                     MMKVUtils2.userInfo = it
                 }
-            }.onError { e ->
-                ToastUtils.showShort(e.message)
             }
         }
     }

@@ -23,7 +23,7 @@ class SearchTipFragment: BaseFragment<FragmentSearchTipBinding>() {
     val historyAdapter by lazy { SearchHistoryAdapter() }
 
     override fun initData() {
-        XJUtils2.reqCoroutineWithRefresh(lifecycleScope) { xjHttpService().searchRank(0,1,10) }.onSuccess(null) { result ->
+        XJUtils2.reqCoroutineWithRefresh(lifecycleScope) { xjHttpService().searchRank(0,1,10) }.setSuccessCallback(null) { _, result ->
             val list = result.data?.map {  if (XJUtils2.getLanguageTag() == "en") it.appEnName else it.appName }?: emptyList()
             hotAdapter.submitList(list)
         }
