@@ -30,15 +30,15 @@ public final class PagingSourceProvider implements kotlin.jvm.functions.Function
         switch (mode) {
             case 0:
                 String s = (String) source;
-                return new BasePagingSource<>((Function3<Integer, Integer, Continuation<Object>, Object>) (page, size, cont) -> CommentFetchPageKt.fetchCommentPage(s, page, size, cont));
+                return new BasePagingSource((Function3) (page, size, cont) -> CommentFetchPageKt.fetchCommentPage(s, (Integer) page, (Integer) size, (Continuation) cont));
             case 1:
                 GamesViewModel viewModel = (GamesViewModel) source;
-                return new BasePagingSource<>((Function3<Integer, Integer, Continuation<Object>, Object>) (page, size, cont) -> GamesFetchPageKt.fetchGamesPage(viewModel, page, size, cont));
+                return new BasePagingSource((Function3) (page, size, cont) -> GamesFetchPageKt.fetchGamesPage(viewModel, (Integer) page, (Integer) size, (Continuation) cont));
             // Mode 2 is not a paging source: it shows a message, posts a backup-changed event,
             // runs source as a callback and returns Unit.
             case 2:
                 ToastUtils.showShort(2131952754);
-                EventBus.getDefault().post(new Events.ArchiveBackupChanged(null, 1, null));
+                EventBus.getDefault().post(new Events.ArchiveBackupChanged());
                 ((Function0) source).invoke();
                 return Unit.INSTANCE;
             default:
