@@ -21,6 +21,7 @@ import com.valranex.common.extension.logger
 import com.valranex.common.inet.xjHttpV1Service
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.XJUtils2
+import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.valranex.libaidoo.R
 import com.valranex.libaidoo.adapters.ComboSkillAdapter
 import com.valranex.libaidoo.adapters.ComboSkillRoleAdapter
@@ -104,10 +105,10 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 							300
 						)
 					}
-					coroutine.setSuccessCallback {
-						getSkillAdapter().submitList(it.data ?: emptyList())
+					coroutine.setSuccessCallback(null) { _, it ->
+						getSkillAdapter().submitList(it?.data ?: emptyList())
 					}
-					coroutine.setCompleteCallback {
+					ReqCoroutine.setCompleteCallback(coroutine) {
 						XJUtils2.dismissActivityDialog()
 					}
 				}
@@ -140,7 +141,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 		val coroutine = XJUtils2.reqCoroutineWithRefresh {
 			val rolesRet = xjHttpV1Service().gameRoleList(
 				game.gameId
-			)
+			)!!
 			when {
 				// A failed role request is passed on as a keys response with the same status and
 				// message, so the shared callbacks handle it like a failed key list.
@@ -166,21 +167,21 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 				}
 			}
 		}
-		coroutine.setSuccessCallback {
+		coroutine.setSuccessCallback(null) { _, it ->
 			binding.b.apply {
 				this.visibility = View.VISIBLE
 				roleAdapter.submitList(roles)
-				getSkillAdapter().submitList(it.data ?: emptyList())
+				getSkillAdapter().submitList(it?.data ?: emptyList())
 			}
 		}
-		coroutine.setFailureCallback {
+		ReqCoroutine.setFailureCallback(coroutine) { _, it ->
 			getSkillAdapter().submitList(emptyList())
 			// On failure the role bar is hidden so no stale role can be tapped against an empty
 			// key list.
 			binding.b.visibility = View.GONE
-			ToastUtils.showShort(it.msg)
+			ToastUtils.showShort((it as BaseResp<*>).msg)
 		}
-		coroutine.setCompleteCallback {
+		ReqCoroutine.setCompleteCallback(coroutine) {
 			XJUtils2.dismissActivityDialog()
 		}
 	}
@@ -201,7 +202,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 				resp.id
 			)
 		}
-		coroutine.setSuccessCallback {
+		coroutine.setSuccessCallback(null) { _, it ->
 			val title = getString(R.string.music9)
 			// Each slot label gets a suffix from the sprite's src: 1 marks a local source, 0 a
 			// vendor one, anything else or no sprite leaves the bare name.
@@ -223,13 +224,13 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 			}
 			// The save action receives the same slot names in the same order as the dialog items,
 			// so a chosen index maps back to its slot.
-			val saveAction = ComboSkillSaveAction(skipSprites, this@ComboSkillActivity, it, resp)
+			val saveAction = ComboSkillSaveAction(skipSprites, this@ComboSkillActivity, it!!, resp)
 
 			ChannelUtils.channelView
 				.listDialog(title, items, saveAction)
 				.show()
 		}
-		coroutine.setCompleteCallback {
+		ReqCoroutine.setCompleteCallback(coroutine) {
 			XJUtils2.dismissActivityDialog()
 		}
 	}

@@ -16,7 +16,7 @@ import com.zenverex.libemucore.KeySprite
 class ComboSkillSaveAction(
     private val keyNames: List<String>,
     private val activity: ComboSkillActivity,
-    private val baseResp: BaseResp<GetKeyInfoResp>,
+    private val baseResp: BaseResp<GetKeyInfoResp?>,
     private val gameKeys: GameKeysListResp
 ) : (String, Int) -> Unit {
 

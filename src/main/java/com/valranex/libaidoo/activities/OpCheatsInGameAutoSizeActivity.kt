@@ -100,7 +100,7 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
                 // activity is destroyed first. finish() is reached only on success.
                 activity.lifecycleScope.launch {
 
-                    var cheat: Cheat = Cheat(codeConvert, description, id, enabled)
+                    var cheat: Cheat = Cheat(codeConvert, description, id, enabled, 0)
 
                     val cheatId = if (activity.cheat == null) {
                         RetroRunnerInterOp.addCheat(activity, cheat).toLong()
@@ -156,7 +156,7 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
         })
     }
 
-    override fun fillFields() {
+    override fun afterInitView() {
         if (cheat == null) {
             return
         }
@@ -182,7 +182,7 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
         intent.getIntExtra("emuId", Emu.SFC.emuId)
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityAddCheatsInGameAutoSizeBinding {
         return ActivityAddCheatsInGameAutoSizeBinding.inflate(layoutInflater)
     }
 }
