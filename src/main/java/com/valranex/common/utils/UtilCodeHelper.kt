@@ -121,6 +121,22 @@ object UtilCodeHelper {
     }
 
     /**
+     * Initialises utilcode for the app and gives GsonUtils a Gson that reads the loose forms above
+     * (booleans as 0/1, dates as "yyyy-MM-dd HH:mm:ss", whole numbers in maps as Long).
+     */
+    fun init(app: Application) {
+        Utils.init(app)
+        GsonUtils.setGsonDelegate(
+            GsonBuilder()
+                .registerTypeAdapter(Boolean::class.javaObjectType, booleanAdapter)
+                .registerTypeAdapter(Boolean::class.javaPrimitiveType, booleanAdapter)
+                .registerTypeAdapter(Date::class.java, dateAdapter)
+                .registerTypeAdapter(MapTypeToken().type, MapDeserializerDoubleAsIntFix())
+                .create()
+        )
+    }
+
+    /**
      * The subclass captures the generic Map type so Gson can resolve it at runtime.
      */
     class MapTypeToken : TypeToken<Map<String, Any>>()
