@@ -9,7 +9,7 @@ import com.valranex.common.utils.MMKVUtils2
  * Saves the returned user, shows the server message and closes the screen; data must not be null.
  */
 internal fun BindAccountActivity.bindEmailResult(result: BaseResp<UserInfo>) {
-    MMKVUtils2.setUserInfo(result.data!!)
+    MMKVUtils2.userInfo = result.data!!
     ToastUtils.showShort(result.msg)
     finish()
 }

@@ -27,8 +27,8 @@ class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewMode
     }
 
     override fun initView() {
-        userInfo = MMKVUtils2.getUserInfo2()
-        ChannelUtils.getChannelUser().refresh()
+        userInfo = MMKVUtils2.userInfo2
+        ChannelUtils.channelUser.refresh()
 
         // Runs in lifecycleScope, so the request is cancelled when the activity is destroyed.
         setOnClick(binding.tvSendCode) { lifecycleScope.launch { sendBindCode() } }
@@ -44,7 +44,7 @@ class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewMode
     override fun onDestroy() {
         super.onDestroy()
         // Remind the user when the account still has no phone number
-        if (ChannelUtils.getChannelUser().getUserInfo().mobile.isNullOrEmpty()) {
+        if (ChannelUtils.channelUser.getUserInfo().mobile.isNullOrEmpty()) {
             ToastUtils.showShort(R.string.bind_phone_success)
         }
     }
@@ -60,13 +60,13 @@ class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewMode
 
     private suspend fun requestBindPhone(phone: String, verifyCode: String): BaseResp<UserInfo> {
         // Stores the user info read in initView before the request is sent.
-        MMKVUtils2.setUserInfo(userInfo)
+        MMKVUtils2.userInfo = userInfo
         return xjHttpService().bindMobile(phone, verifyCode, null)
     }
 
     private suspend fun onBindSuccess(resp: BaseResp<UserInfo>) {
         // Throws if a successful response carries no data.
-        MMKVUtils2.setUserInfo(resp.data!!)
+        MMKVUtils2.userInfo = resp.data!!
         XJUtils2.getVipInfo()
         // The toast is posted with a 500 ms delay, so it is shown after finish() below has run.
         ViewUtils.runOnUiThreadDelayed({ ToastUtils.showLong(resp.msg) }, 500L)
@@ -76,7 +76,7 @@ class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewMode
     private fun onBindError(scope: CoroutineScope, resp: BaseResp<UserInfo>) {
         logger(scope).log(5, "bindPhoneNumber error. ${resp.msg}/${resp.status}")
         // Reloads the channel user after a failed bind.
-        ChannelUtils.getChannelUser().refresh()
+        ChannelUtils.channelUser.refresh()
         ToastUtils.showLong(resp.msg)
     }
 

@@ -63,7 +63,7 @@ class ButtonMappingManagerActivity : BaseActivity<ActivityRecyclerviewBinding>()
 
     override fun loadData() {
         // Emulator groups are flattened so membership is checked against every emulator id.
-        val list = ChannelUtils.getChannelApp().emuGroups().flatMap { emu -> emu.toList() }
+        val list = ChannelUtils.channelApp.emuGroups().flatMap { emu -> emu.toList() }
         val emuIds = list.map { emu -> emu.id }
         // Only mappings whose emuId belongs to an available emulator are shown, in the enum's
         // declared order.

@@ -59,9 +59,9 @@ class CheatsInGameActivity : BaseVMActivity<ActivityCheatsInGameBinding, CheatSh
         lifecycleScope.launch {
             // "add" creates a new cheat and returns its id; anything else updates the existing one
             val id = if (type == "add") {
-                ChannelUtils.getChannelCore().addCheat(this@CheatsInGameActivity, cheat!!)
+                ChannelUtils.channelCore.addCheat(this@CheatsInGameActivity, cheat!!)
             } else {
-                if (ChannelUtils.getChannelCore().updateCheat(this@CheatsInGameActivity, cheat!!)) {
+                if (ChannelUtils.channelCore.updateCheat(this@CheatsInGameActivity, cheat!!)) {
                     cheat.id.toLong()
                 } else {
                     -1L
@@ -94,7 +94,7 @@ class CheatsInGameActivity : BaseVMActivity<ActivityCheatsInGameBinding, CheatSh
                 !Game2Utils.isShortGameId(this.game.gameId)
             ) View.VISIBLE else View.GONE
         }
-        binding.tvEmuName.text = if (ChannelUtils.getChannelCore().isCoreReady) {
+        binding.tvEmuName.text = if (ChannelUtils.channelCore.isCoreReady) {
             this.game.emuShortName.toString()
         } else {
             "${this.game.emuShortName} - ${Game2Utils.mapEmuCore(this.game.emuCore)}"

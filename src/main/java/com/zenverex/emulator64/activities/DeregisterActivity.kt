@@ -1,5 +1,7 @@
 package com.zenverex.emulator64.activities
 
+import com.valranex.common.utils.XJUtils2
+import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.extension.setOnClick
 import com.valranex.common.inet.xjHttpService
@@ -28,9 +30,9 @@ class DeregisterActivity : BaseActivity<ActivityDeregisterBinding>() {
      * request leaves the user signed in here.
      */
     private fun onDeregisterClicked() {
-        launchRequest({ xjHttpService().accountWithDraw(null) }) {
+        XJUtils2.reqCoroutineWithRefresh(lifecycleScope) { xjHttpService().accountWithDraw(null) }.onSuccess {
             // The account is gone, so drop the stored login
-            ChannelUtils.channelLogin.setUser(null)
+            ChannelUtils.channelLogin.logout()
             ToastUtils.showShort(R.string.success)
             finish()
         }

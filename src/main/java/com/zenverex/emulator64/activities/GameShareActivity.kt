@@ -24,7 +24,7 @@ class GameShareActivity : BaseActivity<ActivityGameShareBinding>() {
     binding.firstText.onClick {
       // Receiving skips the download check that sending has.
       reqPermission {
-        ActivityUtils.startActivity(GameReceiveActivity::class.java)
+        ActivityUtils.startActivity(ReceiveGameActivity::class.java)
       }
     }
   }
@@ -43,7 +43,7 @@ class GameShareActivity : BaseActivity<ActivityGameShareBinding>() {
     val lambda = { firePermission() }
     // With location off, the callback is deferred until the user confirms the dialog; dismissing
     // it runs nothing.
-    if (!LocationUtils.isLocationEnabled()) {
+    if (!LocationUtils.isLocationEnabled) {
       ChannelUtils.channelView.confirmDialog(R.string.dialog_enable_location) {
         lifecycleScope.launch {
           ReqPermissionAction.ReqPermissionActionImpl(lambda).invoke()

@@ -15,12 +15,12 @@ class InitViewAction {
      * flow starts.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-      val size = getDatabase().downloadDao().count()
+      val size = getDatabase().dlGameDao().count()
       if (size == 0) {
           scope.logger().log(5, "dl game is empty")
           ToastUtils.showShort(R.string.toast_dl_games_empty)
       } else {
-          val lambda = { ActivityUtils.startActivity(GameSendActivity::class.java) }
+          val lambda = { ActivityUtils.startActivity(SendGameActivity::class.java) }
           // Reenters the same location, network and Wi-Fi Direct checks as receiving.
           activity.reqPermission(lambda)
       }

@@ -51,7 +51,7 @@ class LoginByEmailActivity : BaseVMActivity<ActivityLoginByEmailBinding, LoginVi
                 // straight to the VIP fetch.
                 if (RegexUtils.isEmail(email)) {
                     //是邮箱登录，判断用户有没有绑定手机号
-                    if (MMKVUtils2.getUserInfo2().mobile.isNullOrEmpty() == true) {
+                    if (MMKVUtils2.userInfo2.mobile.isNullOrEmpty() == true) {
                         // An email account without a mobile number is sent to bind one before
                         // leaving, and skips getVipInfo.
                         startActivity(BindPhoneActivity::class.java, null)

@@ -39,7 +39,7 @@ class MyUploadChildClickHandler(private val activity: MyUploadActivity) :
             val message: String =
                 activity.getString(R.string.i694, upgame.gameName)
             // Deletion runs only after the user confirms in the channel's dialog.
-            ChannelUtils.getChannelView().confirmDialog(
+            ChannelUtils.channelView.confirmDialog(
                 message,
                 ConfirmDialogAction(activity, upgame, 2)
             )

@@ -52,7 +52,7 @@ class OpenVipClickListener(
                 }
                 ChannelUtils.channelUser.getUserInfo().email?.length
 
-                val selectedVipInfo = MMKVUtils2.getVipInfo2()
+                val selectedVipInfo = MMKVUtils2.vipInfo2
                 // Blocks buying a second auto-renewing plan: the toast shows only when the stored
                 // VIP is already a keep plan and the selected card is one too.
                 val isKeepSelected = selectedVipInfo.isKeep == 1 && activity.getSelectedItem().iskeep == "1"

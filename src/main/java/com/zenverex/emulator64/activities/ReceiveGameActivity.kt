@@ -50,7 +50,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
     private var scanning = false //当前正在搜索
     private var connectPending = false //当前正在连接，等待连接结果
 
-    private val wifiP2pManager: WifiP2pManager by lazy { getSystemService(WIFI_P2P_SERVICE) as WifiP2pManager }
+    val wifiP2pManager: WifiP2pManager by lazy { getSystemService(WIFI_P2P_SERVICE) as WifiP2pManager }
     /**
      * Listener callbacks are delivered on the main looper, which lets them update views directly.
      */

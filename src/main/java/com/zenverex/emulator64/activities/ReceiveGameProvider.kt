@@ -22,7 +22,7 @@ class ReceiveGameProvider(
         return when (type) {
             // A channel is created on the main looper, so P2P callbacks run on the UI thread.
             0 -> activity.getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager
-            else -> activity.p2pManager().initialize(activity, Looper.getMainLooper(), null)
+            else -> activity.wifiP2pManager.initialize(activity, Looper.getMainLooper(), null)
         }
     }
 }

@@ -10,7 +10,7 @@ class ReqPermissionAction {
     operator fun invoke() {
         // Checks location again after the dialog; if it is still off, nothing happens and no toast
         // is shown.
-        if (LocationUtils.isLocationEnabled()) {
+        if (LocationUtils.isLocationEnabled) {
           permissionCallback.invoke()
         }
     }

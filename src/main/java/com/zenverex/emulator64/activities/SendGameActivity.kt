@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.valranex.common.db.database
+import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.DlGame
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.base.BaseActivity
@@ -26,14 +26,14 @@ class SendGameActivity: BaseActivity<ActivityFragmentBinding>() {
     private fun showFragment() {
         lifecycleScope.launch {
             // Nothing to send when there are no downloaded games
-            if (database.dlGameDao().getById(-1).isEmpty()) {
+            if (getDatabase().dlGameDao().getById(-1).isEmpty()) {
                 // Finishing before the toast still shows it, since the toast is not tied to this
                 // activity.
                 finish()
                 ToastUtils.showShort(R.string.select_game_first)
                 return@launch
             }
-            FragmentUtils.add(supportFragmentManager, choiceGameFragment, binding().fragmentContainer.id)
+            FragmentUtils.add(supportFragmentManager, choiceGameFragment, binding.fragmentContainer.id)
         }
     }
 

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
-import com.valranex.common.db.database
+import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.Cheat2
 import com.valranex.common.entities.BaseResp
 import com.valranex.common.entities.LangGameName
@@ -57,9 +57,9 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
     override fun initView() {
         // Registered here and unregistered in onDestroy so VIP changes can close this screen.
         EventBus.getDefault().register(this)
-        binding.settingText.visibility = if (ChannelUtils.getChannelUser().isLogin()) View.VISIBLE else View.GONE
+        binding.settingText.visibility = if (ChannelUtils.channelUser.isLogin()) View.VISIBLE else View.GONE
         binding.settingText.onClick {
-            ChannelUtils.getChannelUser().logout(this@SystemSettingActivity)
+            ChannelUtils.channelUser.logout(this@SystemSettingActivity)
         }
         // Reuses a fragment already restored under its class name instead of stacking a second
         // one.
@@ -98,7 +98,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
         fun bindPreferences() {
             // The channel entry is shown only to logged-in users, matching the logout text in the
             // activity.
-            channelPref?.isVisible = ChannelUtils.getChannelUser().isLogin()
+            channelPref?.isVisible = ChannelUtils.channelUser.isLogin()
             // Defaults reflect the stored values so the lists show the current choice before any
             // change.
             intPref?.setDefaultValue(SP2Utils.uiMode.toString())
@@ -109,7 +109,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
             aboutPref?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, _ ->
                 true
             }
-            findPreference<TextPreference>("rootDir")?.updateText(SP2Utils.getRootDir2())
+            findPreference<TextPreference>("rootDir")?.updateText(SP2Utils.rootDir2)
 
             languagePref?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue: Any? ->
                 val value = newValue as String
@@ -150,7 +150,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
         private suspend fun fetchLangGameNames(): BaseResp<List<LangGameName>> {
             // Every downloaded game id is sent as one comma-separated string, for example ids 12
             // and 34 become "12,34".
-            val games = database.dlGameDao().getGames(0)
+            val games = getDatabase().dlGameDao().getGames(0)
             val gameIdArray = games.joinToString(",") { it.gameId }
             return xjHttpService.getLangGameName(gameIdArray)
         }
@@ -162,7 +162,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
             // Names whose game id is not in the download table are dropped; a response with no
             // data saves an empty list.
             val games = resp.data?.mapNotNull { name ->
-                database.dlGameDao().getByGameId(name.gameId)?.apply {
+                getDatabase().dlGameDao().getByGameId(name.gameId)?.apply {
                     gameName = name.gameName
                     categoryShortName = name.categoryName
                 }
@@ -245,7 +245,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                         copyAppData(srcDir, targetDir)
                         // The user is refreshed after the preference files are copied back so it
                         // reads the restored values.
-                        ChannelUtils.getChannelApp().refreshUser(true)
+                        ChannelUtils.channelApp.refreshUser(true)
                         // Cheats from the older database are imported after the preference
                         // restore, before the dialog is dismissed.
                         resumeCheats()
@@ -259,11 +259,11 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                     // Cards with zero free space are not offered; index is -1 when the current
                     // root is not among them, leaving nothing preselected.
                     val items = sdData.filter { it.availableSize != 0L }.map { it.path }
-                    val index = items.indexOf(SP2Utils.getRootDir2())
+                    val index = items.indexOf(SP2Utils.rootDir2)
                     BottomAlertDialog.Builder(requireContext(), R.style.BottomAlertDialog)
                         .setTitle(R.string.prefer_emu_root)
                         .setSingleChoiceItems(items.toTypedArray(), index) { _, which ->
-                            SP2Utils.setRootDir2(items[which])
+                            SP2Utils.rootDir2 = items[which]
                             findPreference<TextPreference>("rootDir")?.updateText(
                                 items.getOrNull(which) ?: ""
                             )

@@ -23,10 +23,10 @@ import java.util.Locale
 
 fun onThirdLoginClicked(media: XJ_SHARE_MEDIA, activity: LoginByPhoneActivity) {
     activity.lifecycleScope.launch {
-        ChannelUtils.getChannelRegion().shareMedia(media) { params ->
+        ChannelUtils.channelRegion.shareMedia(media) { params ->
 
             suspend fun CoroutineScope.innerSuccess(userInfo: UserInfo) {
-                MMKVUtils2.setUserInfo(userInfo)
+                MMKVUtils2.userInfo = userInfo
                 // Keeps only letters, digits, _ - . and CJK characters, checked one character at a
                 // time; "name" must be present or this throws.
                 val filterName = params["name"]!!.filter { name ->
@@ -57,11 +57,11 @@ fun onThirdLoginClicked(media: XJ_SHARE_MEDIA, activity: LoginByPhoneActivity) {
                         logger.log(4, "upload user name success")
                     } else {
                         // Stores an empty UserInfo to undo the save made above.
-                        MMKVUtils2.setUserInfo(UserInfo())
+                        MMKVUtils2.userInfo = UserInfo()
                         return
                     }
                 }
-                MMKVUtils2.setUserInfo(userInfo)
+                MMKVUtils2.userInfo = userInfo
                 // A user with no mobile number is sent to bind one instead of fetching VIP info.
                 if (userInfo.mobile.isNullOrEmpty()) {//未绑定手机号
                     startActivity(BindPhoneActivity::class.java, null)

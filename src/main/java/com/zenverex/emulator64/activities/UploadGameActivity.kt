@@ -16,7 +16,7 @@ class UploadGameActivity : BaseActivity<ActivityCommonSettingBinding>() {
             supportFragmentManager.findFragmentByTag("UploadGame") ?: UploadGameFragment()
         // Replacing under the same tag keeps exactly one preference fragment in the container.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.preference_container, fragment, "UploadGame").commit()
+            .replace(R.id.container, fragment, "UploadGame").commit()
     }
 
     override fun createViewBinding() = ActivityCommonSettingBinding.inflate(layoutInflater)

@@ -179,7 +179,7 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
                                         // The avatar response is saved over the stored user, so
                                         // realName is copied from the stored record to keep the
                                         // verified state after the save.
-                                        it.data?.realName = MMKVUtils2.getUserInfo2().realName
+                                        it.data?.realName = MMKVUtils2.userInfo2.realName
                                         saveUserInfo(this@UserInfoFragment, it.data)
                                         ToastUtils.showShort(R.string.upload_avatar_success)
                                     }
@@ -212,8 +212,8 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
                     val params = "model=user&action=getbbsurl&category=idcard&clientparams=" +
                             URLEncoder.encode(ReqInterceptor.getClientParams(), "utf-8")
 
-                    val uid = "&uid=${MMKVUtils2.getUserInfo2().uid}"
-                    val ticket = "&ticket=${URLEncoder.encode(MMKVUtils2.getUserInfo2().ticket, "utf-8")}"
+                    val uid = "&uid=${MMKVUtils2.userInfo2.uid}"
+                    val ticket = "&ticket=${URLEncoder.encode(MMKVUtils2.userInfo2.ticket, "utf-8")}"
 
                     WebActivity.start(
                         getString(R.string.real_name),
@@ -232,8 +232,8 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
             userInfo?.let {
                 // Responses may carry no ticket; the stored one is kept, so saving a partial
                 // profile does not drop the login ticket.
-                it.ticket = it.ticket ?: MMKVUtils2.getUserInfo2().ticket
-                MMKVUtils2.setUserInfo(it)
+                it.ticket = it.ticket ?: MMKVUtils2.userInfo2.ticket
+                MMKVUtils2.userInfo = it
                 fragment.refreshViews()
             }
         }
@@ -289,7 +289,7 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
         }
 
         fun refreshViews() {
-            val userInfo = MMKVUtils2.getUserInfo2()
+            val userInfo = MMKVUtils2.userInfo2
             val avatarPreference = avatarPreference.value as ImagePreference?
             avatarPreference?.let {
                 val avatar = userInfo.avatar
