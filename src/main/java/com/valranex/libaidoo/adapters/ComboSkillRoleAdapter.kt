@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.entities.GameRoleListResp
 import com.valranex.common.extension.loadImage
-import com.valranex.common.extension.setRadius
+import com.valranex.common.extension.setRoundCorner
 import com.valranex.common.utils.toImageUrl
 import com.valranex.libaidoo.R
 import com.valranex.libaidoo.databinding.ItemComboSkillRoleBinding
@@ -24,6 +24,16 @@ class ComboSkillRoleAdapter () : BaseQuickAdapter<GameRoleListResp, ComboSkillRo
      * notified so that their tint and selected state update.
      */
     var selectedPosition = 0
+
+    /** Highlights the role at position; false when it was already the selected one. */
+    fun selectPosition(position: Int): Boolean {
+        if (selectedPosition == position) return false
+        val old = selectedPosition
+        selectedPosition = position
+        notifyItemChanged(old)
+        notifyItemChanged(position)
+        return true
+    }
 
     /**
      * The radius is 160 dp in pixels, computed once. It is larger than the item, which gives a
@@ -64,6 +74,6 @@ class ComboSkillRoleAdapter () : BaseQuickAdapter<GameRoleListResp, ComboSkillRo
         // 文本
         binding.titleText.text = o.roleName
 
-        binding.root.setRadius(iconSize)
+        setRoundCorner(iconSize, binding.root)
     }
 }
