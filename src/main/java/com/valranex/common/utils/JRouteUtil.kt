@@ -33,17 +33,6 @@ object JRouteUtil {
     }
 
     @JvmStatic
-    /**
-     * Sets the scheme and host the routed links must carry and what each path opens: an activity
-     * class name or a function taking the link's query as a Bundle.
-     */
-    fun init(scheme: String, host: String, activityMap: Map<String, String>, funcMap: Map<String, (Bundle) -> Any?>) {
-        this.scheme = scheme
-        this.host = host
-        activityRoutes = activityMap
-        functionRoutes = funcMap
-    }
-
     fun queryToBundle(uri: Uri): Bundle {
         return Bundle().apply {
             uri.queryParameterNames.forEach { queryParam ->

@@ -23,21 +23,6 @@ import kotlin.math.ceil
  * Lenient Gson type adapters and helpers for parsing loosely typed JSON.
  */
 object UtilCodeHelper {
-    /**
-     * Starts the utilcode library on the app and gives GsonUtils the lenient boolean, date and map
-     * handling below.
-     */
-    fun init(app: Application) {
-        Utils.init(app)
-        GsonUtils.setGsonDelegate(
-            GsonBuilder()
-                .registerTypeAdapter(Boolean::class.javaObjectType, booleanAdapter)
-                .registerTypeAdapter(Date::class.java, dateAdapter)
-                .registerTypeAdapter(MapTypeToken().type, MapDeserializerDoubleAsIntFix())
-                .create()
-        )
-    }
-
     private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     private val booleanAdapter = object : TypeAdapter<Boolean>() {
         override fun read(input: JsonReader): Boolean? = when (input.peek()) {
