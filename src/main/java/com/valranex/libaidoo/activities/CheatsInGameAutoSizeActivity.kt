@@ -13,7 +13,7 @@ import com.lorlaro.retrorunner.data.Cheat
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.extension.onClick
-import com.valranex.common.extension.setListData
+import com.valranex.common.extension.setListWithState
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.XJUtils2
 import com.valranex.libaidoo.R
@@ -49,11 +49,11 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
 
     override fun createBinding() = ActivityCheatsInGameAutoSizeBinding.inflate(layoutInflater)
 
-    override fun initImmersionBar() {
+    override fun setupStatusBar() {
         ImmersionBar.with(this).apply {
             transparentStatusBar()
-            k.e = true
-            b()
+            barParams.fullScreen = true
+            fitsSystemWindows(true)
             init()
         }
     }
@@ -67,9 +67,9 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
         binding.recyclerView.adapter = adapter
 
         val spacing = AutoSizeUtils.dp2px(this, 16f)
-        XJUtils2.setupGrid(binding.recyclerView, 2, spacing, 8)
+        XJUtils2.setupRecyclerLayout(binding.recyclerView, 2, spacing)
 
-        adapter.onItemClick = { position, cheat -> showCheatDialog(position, cheat) }
+        adapter.setOnItemClickListener { _, _, position -> showCheatDialog(position, adapter.items[position]) }
 
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -103,7 +103,7 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
 
             // The position may be past the current list after a reload, so a missing item is
             // treated as unhandled.
-            val cheat = adapter.getItemOrNull(selectedIndex) ?: return false
+            val cheat = adapter.getItem(selectedIndex) ?: return false
             showCheatDialog(selectedIndex, cheat)
             return true
         }
@@ -127,7 +127,7 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
         ChannelUtils.channelView.listDialog(
             cheat.getDescription(),
             arrayListOf(enableItemTitle, editItemTitle, deleteItemTitle)
-        ) { _, text ->
+        ) { text, _ ->
             when (text) {
                 enableItemTitle -> onEnableClicked(cheat, !cheat.getEnabled(), selectedIndex)
                 deleteItemTitle -> onItemDeleteClick(cheat)
@@ -166,7 +166,7 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
             // Cheats are read on the IO dispatcher, and the adapter and state view are then
             // updated back on the main thread.
             val cheats = withContext(Dispatchers.IO) { RetroRunnerInterOp.getCheats(this@CheatsInGameAutoSizeActivity) }
-            adapter.setListData(cheats, stateView)
+            adapter.setListWithState(cheats, stateView)
         }
     }
 }

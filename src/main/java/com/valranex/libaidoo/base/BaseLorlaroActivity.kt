@@ -76,7 +76,7 @@ abstract class BaseLorlaroActivity<VB : ViewBinding> : AppCompatActivity(), IBas
      * Final so the status bar is always re-applied on resume; subclasses customise via
      * setupStatusBar.
      */
-    final override fun onResume() {
+    override fun onResume() {
         super.onResume()
 
         setupStatusBar()
