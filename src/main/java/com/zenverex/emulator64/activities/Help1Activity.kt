@@ -1,5 +1,7 @@
 package com.zenverex.emulator64.activities
 
+import android.content.Intent
+import android.content.Context
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.valranex.common.entities.PlatHelpResp
 import com.valranex.common.extension.submitItems
@@ -14,7 +16,7 @@ class Help1Activity : BaseActivity<ActivityRecyclerviewBinding>() {
      * Holds the help entries passed in under the "list" extra; rows and clicks map by the same
      * index.
      */
-    val helpList by lazy { intent.getParcelableArrayListExtra<PlatHelpResp>("list") }
+    val helpList by lazy { @Suppress("UNCHECKED_CAST") (intent.getSerializableExtra("list") as ArrayList<PlatHelpResp>?) }
 
     override fun initView() {
         binding.toolbar.title = intent.getStringExtra("title")
@@ -36,5 +38,16 @@ class Help1Activity : BaseActivity<ActivityRecyclerviewBinding>() {
     override fun loadData() {
         // A missing list submits null, so the screen shows no rows.
         adapter.submitItems(helpList?.map { it.title }, null)
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context, title: String, list: List<PlatHelpResp>) {
+            context.startActivity(
+                Intent(context, Help1Activity::class.java)
+                    .putExtra("title", title)
+                    .putExtra("list", ArrayList(list))
+            )
+        }
     }
 }

@@ -16,7 +16,7 @@ class Help2Activity : BaseActivity<ActivityRecyclerviewBinding>() {
     /**
      * The help entry from the "param" extra, as put there by start().
      */
-    val helpItem by lazy { intent.getParcelableExtra<PlatHelpResp>("param") }
+    val helpItem by lazy { intent.getSerializableExtra("param") as PlatHelpResp? }
 
     override fun initView() {
         // The extra must be present; without it this throws on open.
@@ -30,10 +30,9 @@ class Help2Activity : BaseActivity<ActivityRecyclerviewBinding>() {
             this@Help2Activity.adapter.setOnDebouncedItemClick { _, _, position ->
                 val item = helpItem?.child?.get(position)
                 if (item != null) {
-                    PlatHelpWebViewActivity.start(
-                        this@Help2Activity,
-                        item.url,
-                        item.title
+                    WebActivity.start(
+                        item.title,
+                        item.url
                     )
                 }
             }
