@@ -1,5 +1,9 @@
 package com.valranex.common.channel
 
+import android.app.UiModeManager
+import android.content.Context
+import android.content.res.Configuration
+import com.blankj.utilcode.util.Utils
 import com.valranex.common.Emu
 import androidx.fragment.app.FragmentActivity
 import com.valranex.common.db.table.DlGame
@@ -55,8 +59,12 @@ interface IChannelApp {
 
     /** Class name of the in-game menu screen the emulator host opens. */
     fun gameMenuActivityName(): String
-    fun tvMode(): Boolean
-    fun carMode(): Boolean
+    /** The device runs in TV (leanback) UI mode. */
+    fun tvMode(): Boolean = (Utils.getApp().getSystemService(Context.UI_MODE_SERVICE) as UiModeManager)
+        .currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
+    /** The device runs in car UI mode. */
+    fun carMode(): Boolean = (Utils.getApp().getSystemService(Context.UI_MODE_SERVICE) as UiModeManager)
+        .currentModeType == Configuration.UI_MODE_TYPE_CAR
     /** Screen the ports page's channel button opens, or null when the channel has none. */
     fun extraActivity(): Class<*>?
 }
