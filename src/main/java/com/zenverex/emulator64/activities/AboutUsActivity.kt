@@ -70,7 +70,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
 
     }
 
-    override fun initData() {}
+    override fun loadData() {}
 
     class AboutUsFragment : PreferenceFragmentCompat() {
 

@@ -174,7 +174,7 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
 
     override fun createViewBinding(): ActivityArchiveOperateBinding = ActivityArchiveOperateBinding.inflate(layoutInflater)
 
-    override fun initData() {
+    override fun loadData() {
         lifecycleScope.launch {
             viewModel.findGameArchive(
                 gameId!!,

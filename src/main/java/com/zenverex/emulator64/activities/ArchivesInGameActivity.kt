@@ -175,7 +175,7 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
         }
     }
 
-    override fun initStatusBar() {
+    override fun applyImmersionBar() {
         val builder = ImmersionBar.with(this)
 
         builder.transparentStatusBar()

@@ -193,7 +193,7 @@ class ArchivesInGameActivity2 : BaseVMActivity<ActivityArchivesInGameBinding, Ar
         }
     }
 
-    override fun initImmersionBar() {
+    override fun applyImmersionBar() {
         val bar = ImmersionBar.with(this)
         bar.transparentStatusBar()
         bar.init()

@@ -119,7 +119,7 @@ class BindAccountActivity : BaseVMActivity<ActivityBindAccountBinding, LoginView
             (v as EditText).setHint(if(isMobileLogin()) if(hasFocus) getString(R.string.place_msg_phone) else getString(R.string.y_well_number) else if(hasFocus) getString(R.string.place_msg_email) else getString(R.string.sty_email))
         }
     }
-    override fun initData() {
+    override fun loadData() {
 
         // The code button starts disabled and only becomes enabled when the shared countdown
         // reports 0.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewModel>() {
     lateinit var userInfo: UserInfo
 
-    override fun inflateViewBinding(): ActivityBindPhoneBinding {
+    override fun createViewBinding(): ActivityBindPhoneBinding {
         return ActivityBindPhoneBinding.inflate(layoutInflater)
     }
 
@@ -84,7 +84,7 @@ class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewMode
         dismissLoading()
     }
 
-    override fun initData() {
+    override fun loadData() {
         // Starts disabled; StateFlow replays its current value at once, so a count of 0 re-enables
         // it immediately and any other value shows the remaining seconds.
         binding.tvSendCode.isEnabled = false

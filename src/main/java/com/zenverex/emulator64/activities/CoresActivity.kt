@@ -247,7 +247,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
      */
     lateinit var items: List<CoreInfoUI>
 
-    override fun initData() {
+    override fun loadData() {
         lifecycleScope.launch {
             val cores = ChannelUtils.channelCore.syncCores()
             val pairs = mutableListOf<Pair<CoreInfo2, String>>()

@@ -119,7 +119,7 @@ class FilterByEmuTypeActivity :
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
         // emuId is set before the first setParamFlow and applyFilters never changes it, so every
         // request stays limited to this emulator.
         gameListParam.emuId = emuId

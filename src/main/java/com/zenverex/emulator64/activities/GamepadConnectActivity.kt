@@ -57,11 +57,11 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
             Toolbar.OnMenuItemClickListener {
                 when (it.itemId) {
                     R.id.action_gamepad_action_remap -> {
-                        startActivity(Intent(this, GamepadActionRemapActivity::class.java))
+                        startActivity(Intent(this, ButtonMappingManagerActivity::class.java))
                         true
                     }
                     R.id.action_gamepad_key_remap -> {
-                        startActivity(Intent(this, GamepadKeyRemapActivity::class.java))
+                        startActivity(Intent(this, ButtonMappingActivity::class.java))
                         true
                     }
                     else -> false
@@ -78,7 +78,7 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
     override fun loadData() {
     }
 
-    override fun initImmersionBar() {
+    override fun applyImmersionBar() {
         ImmersionBar.with(this).apply {
             transparentStatusBar()
             init()

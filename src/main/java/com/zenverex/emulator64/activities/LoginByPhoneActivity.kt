@@ -100,7 +100,7 @@ class LoginByPhoneActivity: BaseVMActivity<ActivityLoginByPhoneBinding, LoginVie
 
     override fun createViewBinding(): ActivityLoginByPhoneBinding = ActivityLoginByPhoneBinding.inflate(layoutInflater)
 
-    override fun initData() {
+    override fun loadData() {
         // Collection is bound to lifecycleScope, so it stops when the activity is destroyed. A
         // value of 0 restores the label and re-enables the button, and any other value shows the
         // remaining seconds, such as 42 as "42S".

@@ -134,7 +134,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
 
     override fun createViewBinding(): ActivityOpenVipBinding = ActivityOpenVipBinding.inflate(layoutInflater)
 
-    override fun statusBarColor(): Int = 2131100627
+    override fun getStatusBarColor(): Int = 2131100627
 
     override fun loadData() {
         refreshVipStatus()

@@ -31,7 +31,7 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
      */
     private val game: DlGame by lazy { intent.getParcelableExtraCompat<DlGame>(ParcelableKey)!! }
 
-    override fun initImmersionBar() {
+    override fun applyImmersionBar() {
         ImmersionBar.with(this).run {
             transparentStatusBar()
             init()
@@ -69,7 +69,7 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
         XJUtils2.reqCoroutineWithRefresh {
             // Requests the first page with up to 300 stages; emuCore must be set on the game or
             // this throws.
