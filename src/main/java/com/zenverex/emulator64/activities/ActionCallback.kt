@@ -70,7 +70,7 @@ class ActionCallback(
                 (data as FilterByEmuTypeActivity).run {
                     // The menu state is only refreshed once loading has ended, so an empty list
                     // mid-load does not briefly disable it.
-                    if ((value as CombinedLoadStates).a !is LoadState.Loading) {
+                    if ((value as CombinedLoadStates).refresh !is LoadState.Loading) {
                         menuItem.value.isEnabled = adapter.itemCount > 0
                     }
                 }
@@ -81,7 +81,7 @@ class ActionCallback(
                 // The progress dialog is dismissed before the error toast so the message is not
                 // hidden behind it.
                 XJUtils2.dismissActivityDialog()
-                (data as SelectStageActivity).logger().a("download select stage file fail. $msg")
+                (data as SelectStageActivity).logger().e("download select stage file fail. $msg")
                 ToastUtils.showShort(R.string.stage_error, msg)
             }
 

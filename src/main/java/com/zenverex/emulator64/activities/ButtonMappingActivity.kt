@@ -55,7 +55,7 @@ class ButtonMappingActivity :
         if (viewModel.saveFailed) {
             val deferred = CompletableDeferred<Boolean>()
             BottomAlertDialog.Builder(this, R.style.AppAlertDialog)
-                .g(R.string.unsaved_changes)
+                .setTitle(R.string.unsaved_changes)
                 .setCancelable(false)
                 .setMessage(R.string.this_changes_unsaved_discard)
                 .setPositiveButton(R.string.discard) { _, _ -> deferred.complete(true) }
@@ -198,7 +198,7 @@ class ButtonMappingActivity :
             // The port picker is shown whatever the user picks here.
             confirmDiscardChanges()
             BottomAlertDialog.Builder(this@ButtonMappingActivity, R.style.AppAlertDialog)
-                .g(R.string.gamepad_number)
+                .setTitle(R.string.gamepad_number)
                 .setSingleChoiceItems(portNames.toTypedArray(), viewModel.configIndex) { dialog, which ->
                     dialog.dismiss()
                     // Switching port reloads that port's mappings into the adapter before the

@@ -53,12 +53,12 @@ class ButtonMappingManagerActivity : BaseActivity<ActivityRecyclerviewBinding>()
         val adapter = gamepadAdapter.value
         binding.recyclerView.adapter = adapter
 
-        adapter.b = BaseQuickAdapter.OnItemClickListener<GamepadMapping> { _, _, position ->
+        adapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener<GamepadMapping> { _, _, position ->
             val item = adapter.getItem(position) ?: return@OnItemClickListener
             lifecycleScope.launch {
                 ButtonMappingHandler(this@ButtonMappingManagerActivity, item.emuId).show()
             }
-        }
+        })
     }
 
     override fun loadData() {

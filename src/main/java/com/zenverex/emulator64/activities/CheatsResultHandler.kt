@@ -51,7 +51,7 @@ class CheatsResultHandler(private val activity: CheatsInGameActivity) :
                     }
                     // The result is handed off to a coroutine on the activity's lifecycle scope,
                     // so it is cancelled if the activity is destroyed first.
-                    activity.lifecycleScope.launch(Dispatchers.b) {
+                    activity.lifecycleScope.launch(Dispatchers.IO) {
                         handleLauncherResult(op, activity, cheat)
                     }
                 }

@@ -326,7 +326,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
         cli.installed = true
         cli.needUpdate = false
         // 更新勾选菜单
-        ThreadUtils.d {
+        ThreadUtils.runOnUiThread {
             updateMenuEnabled(items)
         }
     }

@@ -201,7 +201,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
                         },
                         { err, msg ->
                             // 失败回调
-                            err?.let { logger.c(e = it) }
+                            err?.let { logger.e(it.message, it) }
                             ToastUtils.showLong(R.string.transfer_failed_tip)
                             transferAdapter.updateStatus(file.id, -1)
                             checkTransferOver()
@@ -224,7 +224,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
             }
         }
         coroutine.onError { exception ->
-            logger.c(e = exception)
+            logger.e(exception.message, exception)
             // If the file list request fails, the screen goes back to the device list.
             switchListMode(false)
             ToastUtils.showLong(

@@ -83,7 +83,7 @@ class RegisterActivity : BaseVMActivity<ActivityRegisterBinding, LoginViewModel>
         // id is set before each check so that, when a check yields null, the thrown message names
         // that view's resource. Checks run in this order and stop at the first null.
         var id = 2131361812
-        if (ViewBindings.a<RConstraintLayout>(2131361812, view) != null) {
+        if (ViewBindings.findChildViewById<RConstraintLayout>(view, 2131361812) != null) {
             id = 2131362136
             val etAccount: REditText? = ViewBindings.findChildViewById(view, 2131362136)
             if (etAccount != null) {
@@ -94,11 +94,11 @@ class RegisterActivity : BaseVMActivity<ActivityRegisterBinding, LoginViewModel>
                     val etVerifyCode: REditText? = ViewBindings.findChildViewById(view, 2131362140)
                     if (etVerifyCode != null) {
                         id = 2131362345
-                        if (ViewBindings.a<LinearLayout>(2131362345, view) != null) {
+                        if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362345) != null) {
                             id = 2131362569
-                            if (ViewBindings.a<RelativeLayout>(2131362569, view) != null) {
+                            if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131362569) != null) {
                                 id = 2131362809
-                                if (ViewBindings.a<Toolbar>(2131362809, view) != null) {
+                                if (ViewBindings.findChildViewById<Toolbar>(view, 2131362809) != null) {
                                     id = 2131362905
                                     val tvTitle: TextView? = ViewBindings.findChildViewById(view, 2131362905)
                                     if (tvTitle != null) {

@@ -101,9 +101,9 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, BaseViewModel>() {
             val etSearch: EditText? = ViewBindings.findChildViewById(view, 2131362111)
             if (etSearch != null) {
                 id = R.id.fl_container
-                if (ViewBindings.a<FrameLayout>(R.id.fl_container, view) != null) {
+                if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.fl_container) != null) {
                     id = 2131362293
-                    if (ViewBindings.a<AppCompatImageView>(2131362293, view) != null) {
+                    if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362293) != null) {
                         id = 2131363026
                         val tvSearch: TextView? = ViewBindings.findChildViewById(view, 2131363026)
                         if (tvSearch != null) {
