@@ -88,21 +88,21 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
                 "key_disclaimers" -> {
                     WebActivity.start(
                         getString(R.string.disclaimers),
-                        XJUtils.disclaimerUrl
+                        XJUtils.getDisclaimerUrl()
                     )
                 }
                 //客户服务
                 "key_user_service" -> {
                     WebActivity.start(
                         getString(R.string.user_service),
-                        XJUtils.userAgreementUrl
+                        XJUtils.getUserAgreementUrl()
                     )
                 }
                 //隐私协议
                 "key_privacy_policy" -> {
                     WebActivity.start(
                         getString(R.string.privacy_policy),
-                        XJUtils.privacyPolicyUrl
+                        XJUtils.getPrivacyPolicyUrl()
                     )
                 }
 

@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.activities
 
 import androidx.recyclerview.widget.GridLayoutManager
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.Emu
 import com.valranex.common.extension.submitItems
 import com.valranex.common.utils.ChannelUtils
@@ -19,14 +20,15 @@ class EmulatorsActivity : BaseActivity<ActivityEmulatorsBinding>() {
     override fun initView() {
         binding.recyclerView.layoutManager = GridLayoutManager(this, 4)
         binding.recyclerView.adapter = typeAdapter
-        val emus = ChannelUtils.channelApp.getEmuGroups().flatMap { it.toList() }.run {
+        val emus = ChannelUtils.channelApp.emuGroups().flatMap { it.toList() }.run {
 
             // Emu.APK is kept only when the cloud config enables it.
             filter {
-                MMKVUtils.getCloudConfig2().enableApk || it != Emu.APK
+                MMKVUtils.cloudConfig.enableApk || it != Emu.APK
             }.filter { it.nameRes != 0 }
         }
-        typeAdapter.onItemClick = SettingsListener(1)
+        @Suppress("UNCHECKED_CAST")
+        typeAdapter.setOnItemClickListener(SettingsListener(1) as BaseQuickAdapter.OnItemClickListener<Emu>)
         typeAdapter.submitItems(emus)
     }
 

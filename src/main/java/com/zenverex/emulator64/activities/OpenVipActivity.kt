@@ -69,7 +69,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
         // adapter field.
         buttonAdapter.addOnDebouncedChildClick(R.id.tv_read) { adapter, _, position ->
             val item = adapter.getItem(position) as PlatHelpChild
-            ActivityUtils.startForWeb(this, item.title.toString(), item.src.toString())
+            WebActivity.start(item.title, item.url)
         }
         
         binding.btnOpen.setDebouncedClickListener {
@@ -88,10 +88,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
         
         for (textView in listOf(binding.tvAgreement, binding.tvAgreementBottom)) {
             textView.setDebouncedClickListener {
-                ActivityUtils.startActivity(WebActivity::class.java, WebActivity.Params().apply {
-                    setUrl(ProtocolActivity.USER_PROTOCOL)
-                    titleRes = R.string.item2
-                })
+                WebActivity.start(getString(R.string.item2), XJUtils.getUserAgreementUrl())
             }
         }
         
