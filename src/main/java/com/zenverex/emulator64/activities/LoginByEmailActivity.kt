@@ -21,7 +21,7 @@ class LoginByEmailActivity : BaseVMActivity<ActivityLoginByEmailBinding, LoginVi
     override fun initView() {
         binding.loginButton.onClick(LoginByEmailClickListener(this, 1))
         binding.backButton.onClick(LoginByEmailClickListener(this, 0))
-        binding.forgotPasswordButton.onClick(RegisterClickListener())
+        binding.forgotPasswordButton.onClick(LoginByEmailClickListener(this, 1))
         binding.passwordInput.onFocusChangeListener = FocusChangeListener(this, 0)
         binding.emailInput.onFocusChangeListener = FocusChangeListener(this, 1)
     }

@@ -26,14 +26,10 @@ public final class RegisterClickListener implements View.OnClickListener {
         RegisterActivity registerActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int sendCodeDefault = RegisterActivity.DEFAULT_VALUE;
-                registerActivity.getClass();
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(registerActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterActivity$onTvMobileSendCodeClicked$1(registerActivity, null));
+                registerActivity.onTvMobileSendCodeClicked();
                 return;
             default:
-                int registerDefault = RegisterActivity.DEFAULT_VALUE;
-                registerActivity.getClass();
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(registerActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterActivity$onTvRegisterClicked$1(registerActivity, null));
+                registerActivity.onTvRegisterClicked();
                 return;
         }
     }
