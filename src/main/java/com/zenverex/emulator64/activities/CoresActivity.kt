@@ -247,7 +247,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
      */
     lateinit var items: List<CoreInfoUI>
 
-    override fun initData() {
+    override fun loadData() {
         lifecycleScope.launch {
             val cores = ChannelUtils.channelCore.syncCores()
             val pairs = mutableListOf<Pair<CoreInfo2, String>>()
@@ -326,7 +326,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
         cli.installed = true
         cli.needUpdate = false
         // 更新勾选菜单
-        ThreadUtils.d {
+        ThreadUtils.runOnUiThread {
             updateMenuEnabled(items)
         }
     }
