@@ -24,7 +24,7 @@ internal class CheatItemActionCallback(private val receiver: CheatsShareFragment
                 R.id.iv_download -> lifecycleScope.launch { onIvDownloadClicked(p2, p4) }
                 R.id.ll_good -> {
                     // Rating needs a login; on success the list refreshes to show new counts.
-                    if (XJUtils2.checkLoginOrToast()) XJUtils2.reqCoroutineWithRefresh { ChannelUtils.channelHttp.uploadFile(p2.id, game.gameId, "good") }.onSuccess(null) {
+                    if (XJUtils2.checkLoginOrToast()) XJUtils2.reqCoroutineWithRefresh { ChannelUtils.channelHttp.uploadFile(p2.id, game.gameId, "good") }.setSuccessCallback(null) { _, _ ->
                         ToastUtils.showShort(R.string.pixui_interface_cheat_add_success)
                         adapter.refresh()
                     }
@@ -32,7 +32,7 @@ internal class CheatItemActionCallback(private val receiver: CheatsShareFragment
                 R.id.ll_bad -> {
                     if (XJUtils2.checkLoginOrToast()) {
                         logger.log(4, "onLlBadClicked $p2")
-                        XJUtils2.reqCoroutineWithRefresh { ChannelUtils.channelHttp.uploadFile(p2.id, game.gameId, "bad") }.onSuccess(null) {
+                        XJUtils2.reqCoroutineWithRefresh { ChannelUtils.channelHttp.uploadFile(p2.id, game.gameId, "bad") }.setSuccessCallback(null) { _, _ ->
                             ToastUtils.showShort(R.string.pixui_interface_cheat_add_success)
                             adapter.refresh()
                         }
