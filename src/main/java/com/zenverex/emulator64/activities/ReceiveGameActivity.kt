@@ -403,7 +403,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
         }
     }
 
-    override fun onPeersAvailable(peerList: List<WifiP2pDevice?>) {
+    override fun onPeersAvailable(peerList: List<WifiP2pDevice>) {
         // Peer updates are ignored unless a scan is running, so the list is not refreshed after
         // discovery stops.
         if (!scanning) return
@@ -411,7 +411,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
         deviceAdapter.submitList(peerList)
     }
 
-    override fun onConnectionInfoAvailable(info: WifiP2pInfo?) {
+    override fun onConnectionInfoAvailable(info: WifiP2pInfo) {
         if (info == null) return
         // Only the side that is not group owner downloads. It fetches from the group owner's
         // address on port 10893.
