@@ -604,26 +604,25 @@ object XJUtils2 {
     }
 
     /**
-     * As [reqCoroutine], but the block's result reaches the caller's onSuccess. The state view is
-     * switched to content inside the block, since the caller's onSuccess replaces any set here.
+     * A request on ReqCoroutine (status 1 is success, -9 logs out) that drives the state view and
+     * the refresh layout like [reqCoroutine].
      */
     fun <T> reqCoroutineWithRefresh(
-        lifecycleScope: CoroutineScope = MainScope(),
+        scope: CoroutineScope = MainScope(),
         onError: (suspend (Throwable) -> Unit)? = null,
         stateView: StateView? = null,
         refreshLayout: SmartRefreshLayout? = null,
-        block: suspend () -> T
-    ): Coroutine<T> {
+        block: suspend CoroutineScope.() -> T
+    ): ReqCoroutine<T> {
         if (refreshLayout == null) {
             stateView?.showLoading()
         }
-        val coroutine = Coroutine.async(lifecycleScope, block = {
-            block().also { withContext(Dispatchers.Main) { stateView?.showContent() } }
-        })
-        coroutine.onError {
-            if (onError != null) onError(it) else fireCommonHttpError(it, stateView)
+        val coroutine = ReqCoroutine.launch(scope, block)
+        ReqCoroutine.setExceptionCallback(coroutine) { _, e ->
+            if (onError != null) onError(e) else fireCommonHttpError(e, stateView)
         }
-        coroutine.onFinally { refreshLayout?.finishRefresh() }
+        coroutine.setSuccessCallback(null) { _, _ -> stateView?.showContent() }
+        ReqCoroutine.setCompleteCallback(coroutine) { refreshLayout?.finishRefresh() }
         return coroutine
     }
 
