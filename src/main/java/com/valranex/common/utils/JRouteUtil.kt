@@ -19,6 +19,19 @@ object JRouteUtil {
     var activityRoutes: Map<String, String>? = null
     var functionRoutes: Map<String, (Bundle) -> Any?>? = null
 
+    /** Sets the scheme, host and both route maps in one call. */
+    fun init(
+        scheme: String?,
+        host: String?,
+        activityMap: Map<String, String>?,
+        funcMap: Map<String, (Bundle) -> Any?>?
+    ) {
+        this.scheme = scheme
+        this.host = host
+        activityRoutes = activityMap
+        functionRoutes = funcMap
+    }
+
     @JvmStatic
     fun queryToBundle(uri: Uri): Bundle {
         return Bundle().apply {
