@@ -45,7 +45,7 @@ class FilterTypeAndLangAdapter (
                 option.setDebouncedClickListener {
                     // A click on an already selected option does nothing, so one click can't turn
                     // it off. Other items are never cleared here.
-                    if (item.selected) return@setOnSafeClickListener
+                    if (item.selected) return@setDebouncedClickListener
                     item.selected = true
                     // The position comes from indexOf at click time, not from when the row was
                     // bound. If an equal item sits earlier in the list, that earlier row is

@@ -12,10 +12,10 @@ class EditArchiveInfoDialog(
     /**
      * Inflated on first use in create() and prefilled with the archive's title and description.
      */
-    private val binding by lazy { 
+    val binding by lazy { 
         DialogEdittextArchiveBinding.inflate(context.layoutInflater).apply {
-            title.setText(archive.title)
-            descriptionInput.setText(archive.description)
+            gameName.setText(archive.archiveName)
+            gameNote.setText(archive.description)
         }
     }
 
