@@ -21,7 +21,6 @@ import com.valranex.common.extension.logger
 import com.valranex.common.inet.xjHttpV1Service
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.XJUtils2
-import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.valranex.libaidoo.R
 import com.valranex.libaidoo.adapters.ComboSkillAdapter
 import com.valranex.libaidoo.adapters.ComboSkillRoleAdapter
@@ -105,10 +104,10 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 							300
 						)
 					}
-					coroutine.setSuccessCallback(null) { _, it ->
+					coroutine.onSuccess {
 						getSkillAdapter().submitList(it?.data ?: emptyList())
 					}
-					ReqCoroutine.setCompleteCallback(coroutine) {
+					coroutine.onFinally {
 						XJUtils2.dismissActivityDialog()
 					}
 				}
@@ -167,21 +166,21 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 				}
 			}
 		}
-		coroutine.setSuccessCallback(null) { _, it ->
+		coroutine.onSuccess {
 			binding.b.apply {
 				this.visibility = View.VISIBLE
 				roleAdapter.submitList(roles)
 				getSkillAdapter().submitList(it?.data ?: emptyList())
 			}
 		}
-		ReqCoroutine.setFailureCallback(coroutine) { _, it ->
+		coroutine.onError {
 			getSkillAdapter().submitList(emptyList())
 			// On failure the role bar is hidden so no stale role can be tapped against an empty
 			// key list.
 			binding.b.visibility = View.GONE
-			ToastUtils.showShort((it as BaseResp<*>).msg)
+			ToastUtils.showShort(it.message)
 		}
-		ReqCoroutine.setCompleteCallback(coroutine) {
+		coroutine.onFinally {
 			XJUtils2.dismissActivityDialog()
 		}
 	}
@@ -202,7 +201,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 				resp.id
 			)
 		}
-		coroutine.setSuccessCallback(null) { _, it ->
+		coroutine.onSuccess {
 			val title = getString(R.string.music9)
 			// Each slot label gets a suffix from the sprite's src: 1 marks a local source, 0 a
 			// vendor one, anything else or no sprite leaves the bare name.
@@ -230,7 +229,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 				.listDialog(title, items, saveAction)
 				.show()
 		}
-		ReqCoroutine.setCompleteCallback(coroutine) {
+		coroutine.onFinally {
 			XJUtils2.dismissActivityDialog()
 		}
 	}
