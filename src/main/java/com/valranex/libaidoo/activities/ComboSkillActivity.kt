@@ -21,6 +21,7 @@ import com.valranex.common.extension.logger
 import com.valranex.common.inet.xjHttpV1Service
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.XJUtils2
+import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.valranex.libaidoo.R
 import com.valranex.libaidoo.adapters.ComboSkillAdapter
 import com.valranex.libaidoo.adapters.ComboSkillRoleAdapter
@@ -104,10 +105,10 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 							300
 						)
 					}
-					coroutine.onSuccess {
+					coroutine.setSuccessCallback(null) { _, it ->
 						getSkillAdapter().submitList(it?.data ?: emptyList())
 					}
-					coroutine.onFinally {
+					ReqCoroutine.setCompleteCallback(coroutine) {
 						XJUtils2.dismissActivityDialog()
 					}
 				}
@@ -166,21 +167,21 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 				}
 			}
 		}
-		coroutine.onSuccess {
+		coroutine.setSuccessCallback(null) { _, it ->
 			binding.b.apply {
 				this.visibility = View.VISIBLE
 				roleAdapter.submitList(roles)
 				getSkillAdapter().submitList(it?.data ?: emptyList())
 			}
 		}
-		coroutine.onError {
+		ReqCoroutine.setFailureCallback(coroutine) { _, it ->
 			getSkillAdapter().submitList(emptyList())
 			// On failure the role bar is hidden so no stale role can be tapped against an empty
 			// key list.
 			binding.b.visibility = View.GONE
-			ToastUtils.showShort(it.message)
+			ToastUtils.showShort((it as BaseResp<*>).msg)
 		}
-		coroutine.onFinally {
+		ReqCoroutine.setCompleteCallback(coroutine) {
 			XJUtils2.dismissActivityDialog()
 		}
 	}
@@ -201,7 +202,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 				resp.id
 			)
 		}
-		coroutine.onSuccess {
+		coroutine.setSuccessCallback(null) { _, it ->
 			val title = getString(R.string.music9)
 			// Each slot label gets a suffix from the sprite's src: 1 marks a local source, 0 a
 			// vendor one, anything else or no sprite leaves the bare name.
@@ -229,7 +230,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 				.listDialog(title, items, saveAction)
 				.show()
 		}
-		coroutine.onFinally {
+		ReqCoroutine.setCompleteCallback(coroutine) {
 			XJUtils2.dismissActivityDialog()
 		}
 	}
