@@ -1,4 +1,4 @@
-// Stand-in for RWidgetHelper's RTextViewHelper (not served): keeps the right-hand icon of an RTextView, one for normal and one for selected state.
+// Stand-in for RWidgetHelper's RTextViewHelper (not served): keeps the right-hand icon of an RTextView, one for normal and one for selected state, and sets its normal background colour.
 package com.ruffian.library.widget.helper;
 
 import android.graphics.drawable.Drawable;
@@ -23,6 +23,11 @@ public class RTextViewHelper {
     public RTextViewHelper setIconSelectedRight(Drawable icon) {
         iconSelectedRight = icon;
         updateIcon();
+        return this;
+    }
+
+    public RTextViewHelper setBackgroundColorNormal(int color) {
+        view.setBackgroundColor(color);
         return this;
     }
 

@@ -8,4 +8,4 @@ fun Int.containsFlags(mask: Int): Boolean = this.and(mask) == mask
 /**
  * True when every bit of flag is set
  */
-fun Int.hasFlag(flag: Int): Boolean = containsFlags(flag)
+infix fun Int.hasFlag(flag: Int): Boolean = containsFlags(flag)

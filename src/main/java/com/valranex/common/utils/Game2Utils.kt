@@ -220,6 +220,12 @@ object Game2Utils {
     /** Local games need no vip check on the server. */
     fun isFreeGame(gameId: String): Boolean = isLocalGame(gameId)
 
+    /** Local games have no shared archives. */
+    fun isShareDisabled(gameId: String): Boolean = isLocalGame(gameId)
+
+    /** Display name of an emulator core, or null without one. */
+    fun getCoreName(emuCore: String?): String? = emuCore?.let { ChannelUtils.channelCore.resolveCoreName(it) }
+
     /**
      * Restores from that snapshot only entries whose file still exists and whose gameId is not
      * already in the database.

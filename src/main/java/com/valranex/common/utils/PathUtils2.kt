@@ -25,6 +25,10 @@ object PathUtils2 {
         }
     }
 
+    /** [resolveArchivePath] called with the archive as argument. */
+    @JvmName("resolveArchivePathOf")
+    fun resolveArchivePath(archive: Archive): String? = archive.resolveArchivePath()
+
     fun getGameArchiveDir(gameId: String): String {
         // Creates the directory as a side effect every time the path is asked for.
         return "${getRootDir()}/archives/$gameId".apply {

@@ -316,6 +316,11 @@ object XJUtils2 {
         (ActivityUtils.getTopActivity() as? IBase)?.dismissMessage()
     }
 
+    /** Progress (0..100) on the loading dialog of the top activity. */
+    fun setActivityDialogProgress(progress: Int) {
+        (ActivityUtils.getTopActivity() as? com.zenverex.emulator64.base.BaseActivity<*>)?.loadingDialog?.postProgress(progress)
+    }
+
     fun getRunningGame(): DlGame? {
         return CacheDoubleStaticUtils.getSerializable("runningGame") as? DlGame
     }

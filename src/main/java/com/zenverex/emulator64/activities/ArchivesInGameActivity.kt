@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,6 +15,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.db.table.Archive
 import com.valranex.common.db.table.DlGame
+import com.valranex.common.entities.GameStateInfo2
 import com.valranex.common.decoration.SpacingItemDecoration
 import com.valranex.common.extension.hasFlag
 import com.valranex.common.extension.logger
@@ -42,16 +44,19 @@ import kotlinx.coroutines.withContext
 class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, ArchiveViewModel>(),
     PageChangedListener {
     private val game: DlGame by lazy {
-        intent.getParcelableExtra("game")!!
+        intent.getSerializableExtra("game") as DlGame
     }
-    private val menuItem: MenuItem by lazy { binding.toolbar.menu.findItem(R.id.saveStateSync) }
+    private val menuItem: MenuItem by lazy {
+        binding.toolbar.inflateMenu(R.menu.menu_archive_special)
+        binding.toolbar.menu.findItem(R.id.saveStateSync)
+    }
 
     val tabAdapter: TabButtonAdapter by lazy { TabButtonAdapter() }
 
-    override fun onItemClicked(item: Archive) {
+    override fun onPageChanged(item: Archive) {
         // Recommended archives need a signed-in user; the login view is shown instead of loading.
-        if (item.recommend == true && ChannelUtils.channelUser.isLogin().not()) {
-            ChannelUtils.channelView.showLogin()
+        if (item.recommend == true && ChannelUtils.channelUser.isLoggedIn().not()) {
+            ChannelUtils.channelLogin.login(null)
             return
         }
 
@@ -119,12 +124,12 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         }
 
-        tabAdapter.addOnItemChildClickListener(R.id.tabButton) { i, v ->
+        tabAdapter.addOnItemChildClickListener(R.id.button) { _, _, i ->
             val tab = tabAdapter.items[i]
             // The second value of a tab pair marks it as usable without login; the other tabs ask
             // for login first.
-            if (!tab.second && !ChannelUtils.channelUser.isLogin()) {
-                ChannelUtils.channelView.showLogin()
+            if (!tab.second && !ChannelUtils.channelUser.isLoggedIn()) {
+                ChannelUtils.channelLogin.login(null)
                 return@addOnItemChildClickListener
             }
 
@@ -149,7 +154,7 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
         return ActivityArchivesInGameBinding.inflate(layoutInflater)
     }
 
-    override fun initTabs() {
+    override fun loadData() {
         val tabTitleRes = arrayOf(
             R.string.title_in_game_archive to false,
             R.string.title_in_game_auto to true,
@@ -199,7 +204,7 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
 
         // first free slot, or the last slot once all are taken
         val slot = withContext(Dispatchers.IO) {
-            val archives = ChannelUtils.channelCore.fetchCheats(game.emuId!!, gamePath).sortedBy { it.slot }
+            val archives = (ChannelUtils.channelCore.fetchCheats(game.emuId!!, gamePath) as List<GameStateInfo2>).sortedBy { it.slot }
 
             archives.forEachIndexed { index, archive ->
                 if (index != archive.slot) {
@@ -228,7 +233,7 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
             .putExtras(intent.extras!!)
             .putExtra("slot", slot)
         // The state path for the chosen slot goes back to the caller, which writes the save there.
-        val path = ChannelUtils.channelCore.loadSaveState(game.emuId!!, gamePath, slot)
+        val path = ChannelUtils.channelCore.loadSaveState(game.emuId!!, gamePath, slot) as String
 
         resultIntent
             .putExtra("path", path)
@@ -265,9 +270,9 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
 
         override fun createFragment(position: Int): Fragment {
             return when (position) {
-                0 -> MyArchiveFragment()
-                1 -> AutoArchiveFragment()
-                else -> ArchiveShareFragment.newInstance(4, game.gameId, game.emuCore)
+                0 -> MyArchiveFragment().apply { arguments = bundleOf("game" to game) }
+                1 -> AutoArchiveFragment().apply { arguments = bundleOf("game" to game) }
+                else -> ArchiveShareFragment.newInstance(game.gameId, game.emuCore)
             }
         }
     }

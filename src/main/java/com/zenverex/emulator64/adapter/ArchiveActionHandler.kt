@@ -11,16 +11,16 @@ class ArchiveActionHandler(private val fragment: MyArchiveFragment) :
     override fun invoke(id: Int, project: Archive) {
         when (id) {
             R.id.cloud_backup -> {
-                fragment.viewModel().onCloudBackupClicked(project) {}
+                fragment.viewModel.onCloudBackupClicked(project) {}
             }
             R.id.delete -> {
-                fragment.viewModel().confirmDeleteArchive(project) {}
+                fragment.viewModel.confirmDeleteArchive(project) {}
             }
             R.id.share -> {
-                fragment.viewModel().onArchiveShareClicked(project) {}
+                fragment.viewModel.onArchiveShareClicked(project) {}
             }
             R.id.rename -> {
-                fragment.viewModel().showRenameDialog(project) {}
+                fragment.viewModel.showRenameDialog(project) {}
             }
         }
     }

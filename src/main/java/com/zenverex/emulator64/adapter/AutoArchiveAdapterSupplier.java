@@ -30,14 +30,7 @@ public final class AutoArchiveAdapterSupplier implements Function0 {
                 AutoArchiveFragment fragment = this.fragment;
                 // Both callbacks are bound to this fragment, so the adapter calls back into the
                 // fragment that created it.
-                AutoArchiveFragment$adapter$2$1 onChildClicked = new AutoArchiveFragment$adapter$2$1(2, fragment,
-                        AutoArchiveFragment.class, "onChildClicked",
-                        "onChildClicked(ILcom/valranex/common/db/table/Archive;)V", 0);
-                AutoArchiveFragment$adapter$2$2 onItemClicked = new AutoArchiveFragment$adapter$2$2(1, fragment,
-                        AutoArchiveFragment.class, "onItemClicked",
-                        "onItemClicked(Lcom/valranex/common/db/table/Archive;)V", 0);
-                // The adapter is built with both boolean options false.
-                return new ArchiveOperatePagingAdapter(false, onChildClicked, onItemClicked, false);
+                return new ArchiveOperatePagingAdapter(new AutoArchiveActionListener(fragment), new ArchiveClickRelay(fragment), false, false);
             }
             case 1: {
                 FragmentActivity activity = this.fragment.requireActivity();

@@ -3,7 +3,7 @@ package com.zenverex.emulator64.adapter
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.valranex.common.db.table.DlGame
-import com.valranex.common.extension.setup
+import com.valranex.common.extension.setupAdapter
 import com.valranex.common.listener.PageChangedListener
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Events
@@ -40,9 +40,9 @@ class AutoArchiveFragment : BaseVMFragment<FragmentAutoArchiveBinding, ArchiveVi
         EventBus.getDefault().register(this)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.itemAnimator = null
-        binding.recyclerView.setup(adapter)
+        binding.recyclerView.setupAdapter(adapter)
 
-        XJUtils2.setupRecyclerLayoutDefault(binding.recyclerView, 2, Constant.limit, 8)
+        XJUtils2.setupRecyclerLayout(binding.recyclerView, 2, Constant.limit, 8)
 
         // The scroll listener is added only while the list has no item decorations.
         if (binding.recyclerView.itemDecorationCount == 0) {
@@ -54,7 +54,7 @@ class AutoArchiveFragment : BaseVMFragment<FragmentAutoArchiveBinding, ArchiveVi
         }
 
         binding.cbScreenshot.isChecked = MMKVUtils2.screenshotByAutoArchive
-        binding.cbScreenshot.setOnCheckedChangeListener(MmkvSwitchCheckListener())
+        binding.cbScreenshot.setOnCheckedChangeListener { _, isChecked -> MMKVUtils2.screenshotByAutoArchive = isChecked }
 
         // The switch shows on only when the saved setting is on and the channel user is a VIP.
         binding.cbAutoArchive.isChecked = (MMKVUtils2.autoSaveState && ChannelUtils.channelUser.isVip())
@@ -63,9 +63,9 @@ class AutoArchiveFragment : BaseVMFragment<FragmentAutoArchiveBinding, ArchiveVi
 
     override fun initData() {
         lifecycleScope.launch {
-            // Archive dir, core and emu id must all be non-null, or this coroutine throws before
+            // Game path, core and emu id must all be non-null, or this coroutine throws before
             // collecting.
-            val archiveDir = Game2Utils.getArchiveDir(game)!!
+            val archiveDir = Game2Utils.getGamePath(game)!!
             val gameId = game.gameId
             val emuCore = game.emuCore!!
             val emuId = game.emuId!!
@@ -78,10 +78,10 @@ class AutoArchiveFragment : BaseVMFragment<FragmentAutoArchiveBinding, ArchiveVi
     }
 
     /**
-     * Null when the parent fragment does not implement PageChangedListener, in which case archive
+     * Null when the host activity does not implement PageChangedListener, in which case archive
      * clicks do nothing.
      */
-    val pageListener: PageChangedListener? by lazy { parentFragment as? PageChangedListener }
+    val pageListener: PageChangedListener? by lazy { activity as? PageChangedListener }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onArchiveBackupChanged(event: Events.ArchiveBackupChanged) {

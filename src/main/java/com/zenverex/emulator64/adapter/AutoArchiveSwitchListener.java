@@ -19,20 +19,18 @@ public final class AutoArchiveSwitchListener implements CompoundButton.OnChecked
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        KProperty[] properties = MMKVUtils2.$$delegatedProperties;
-        MMKVUtils2.MMKVDelegate autoSaveState = MMKVUtils2.autoSaveStateDelegate;
         // The setting is cleared first on every change, so unchecking and any refused check both
         // leave it false.
-        autoSaveState.setValue(properties[2], Boolean.FALSE);
+        MMKVUtils2.INSTANCE.setAutoSaveState(false);
         if (isChecked) {
             // Only vip users may turn auto save on.
             if (ChannelUtils.INSTANCE.getChannelUser().isVip()) {
                 LoggerExtensionKt.getLogger(this.fragment).log(3, "auto save state = true");
-                autoSaveState.setValue(properties[2], Boolean.TRUE);
+                MMKVUtils2.INSTANCE.setAutoSaveState(true);
             } else {
-                ((FragmentAutoArchiveBinding) this.fragment.getBinding()).autoSaveSwitch.setChecked(false);
+                ((FragmentAutoArchiveBinding) this.fragment.getBinding()).cbAutoArchive.setChecked(false);
                 // Type 2 makes the supplier just log once the login check completes.
-                XJUtils2.checkChannelLogin(new AutoArchiveAdapterSupplier(this.fragment, 2));
+                XJUtils2.INSTANCE.checkChannelLogin(new AutoArchiveAdapterSupplier(this.fragment, 2));
             }
         }
 

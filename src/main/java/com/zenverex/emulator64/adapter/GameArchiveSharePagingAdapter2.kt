@@ -82,7 +82,7 @@ class GameArchiveSharePagingAdapter2(
                 val goodBacks = arrayOf(R.drawable.archive_download_goods, R.drawable.archive_good_arrow)
                 val goodBack = if (item.digged == "good") goodBacks[1] else goodBacks[0]
                 val goodDrawable = AppCompatResources.getDrawable(context, goodBack)
-                goodView.helper.p(goodDrawable)
+                goodView.helper.setIconNormalRight(goodDrawable)
                 goodView.text = item.good
                 goodView.setDebouncedClickListener {
                     callback(position, item, 0)
@@ -92,7 +92,7 @@ class GameArchiveSharePagingAdapter2(
                 val badBacks = arrayOf(R.drawable.archive_bad_download, R.drawable.archive_bad_arrow)
                 val badBack = if (item.digged == "bad") badBacks[1] else badBacks[0]
                 val badDrawable = AppCompatResources.getDrawable(context, badBack)
-                badView.helper.p(badDrawable)
+                badView.helper.setIconNormalRight(badDrawable)
                 badView.text = item.bad
                 badView.setDebouncedClickListener {
                     callback(position, item, 1)
@@ -108,7 +108,7 @@ class GameArchiveSharePagingAdapter2(
                 } else {
                     Pair(R.color.c_eaeaea, R.color.c_049e02)
                 }
-                downloadButton.helper.d(ContextCompat.getColor(context, backgroundColor))
+                downloadButton.helper.setBackgroundColorNormal(ContextCompat.getColor(context, backgroundColor))
                 downloadButton.setTextColor(ContextCompat.getColor(context, textColor))
                 // 设置文字
                 downloadButton.setText(if (clicked) R.string.download_page_start else R.string.game_archive_download)
@@ -123,7 +123,7 @@ class GameArchiveSharePagingAdapter2(
                 } else {
                     null
                 }
-                downloadButton.helper.p(background)
+                downloadButton.helper.setIconNormalRight(background)
             }
         }
     }

@@ -24,14 +24,14 @@ import org.greenrobot.eventbus.ThreadMode
 class MyArchiveFragment :
     BaseVMFragment<FragmentRecyclerViewBinding, ArchiveViewModel>() {
     /**
-     * This stays null when the parent fragment does not implement PageChangedListener, and then
+     * This stays null when the host activity does not implement PageChangedListener, and then
      * page changes are dropped.
      */
-    internal val pageChangedListener: PageChangedListener? by lazy { parentFragment as? PageChangedListener }
+    internal val pageChangedListener: PageChangedListener? by lazy { activity as? PageChangedListener }
     /**
-     * A fresh DlGame is built here, so emuId depends on its default value.
+     * The game comes in the "game" argument; a missing argument fails on first access.
      */
-    private val game: DlGame by lazy { DlGame() }
+    private val game: DlGame by lazy { arguments?.getSerializable("game") as DlGame }
     private val adapter by lazy {
         ArchiveOperatePagingAdapter(
             ArchiveActionHandler(this@MyArchiveFragment),
@@ -53,10 +53,10 @@ class MyArchiveFragment :
 
     override fun createBinding() = FragmentRecyclerViewBinding.inflate(layoutInflater)
 
-    override fun initView() = with(binding().recyclerView) {
+    override fun initView() = with(binding.recyclerView) {
         // Registration here is balanced by unregistering in onDestroy.
         EventBus.getDefault().register(this@MyArchiveFragment)
-        setupAdapter(adapter)
+        setupAdapter(this@MyArchiveFragment.adapter)
         itemAnimator = null
         setHasFixedSize(true)
         XJUtils2.setupRecyclerLayoutDefault(this, 2, Constant.limit)
@@ -65,7 +65,7 @@ class MyArchiveFragment :
         if (itemDecorationCount == 0) {
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    viewModel()
+                    viewModel.smoothCalculateHeaderPosition()
                 }
             })
         }
@@ -74,13 +74,13 @@ class MyArchiveFragment :
 
     override fun initData() {
         lifecycleScope.launch {
-            viewModel().apply {
+            viewModel.apply {
                 // This throws if the game has no emuId.
                 val emuId = game.emuId!!
                 val pager = Pager(
                     PagingConfig(pageSize = 1000, initialLoadSize = 1000)
                 ) {
-                    MyArchivePagingFactory(game.gameId, emuId, game.emuCore)
+                    MyArchivePagingFactory(game.gameId, emuId, game.emuCore).invoke()
                 }.flow.cachedIn(viewModelScope)  // Pager and its caching are scoped to the ViewModel
                 pager.collect {  adapter.submitData(it) }
             }

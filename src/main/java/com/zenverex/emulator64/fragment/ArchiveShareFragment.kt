@@ -50,9 +50,7 @@ class ArchiveShareFragment : BaseVMFragment<FragmentRecyclerViewBinding, Archive
         activity as? PageChangedListener
     }
     private val adapter by lazy {
-        GameArchiveSharePagingAdapter2(
-            onAction = ::onItemAction
-        )
+        GameArchiveSharePagingAdapter2 { position, item, action -> onItemAction(position, action, item) }
     }
     private val gameId by lazy { arguments?.getString(ARG_PARAM1) }
     private val emuCore by lazy { arguments?.getString(ARG_PARAM2) }
@@ -63,7 +61,7 @@ class ArchiveShareFragment : BaseVMFragment<FragmentRecyclerViewBinding, Archive
             // The set of locally stored md5s is loaded before paging starts, so each row can mark
             // which archives are already saved; it is read on the IO dispatcher because it hits
             // the database.
-            adapter.selectedMd5s = getDatabase().archiveDao().getAllArchives().map { it.md5 }
+            adapter.selectedMd5s = getDatabase().archiveDao().getAllArchives().mapTo(ArrayList()) { it.md5 }
             viewModel.archiveList(gameId, emuCore).collect {
                 adapter.submitData(it)
             }
@@ -90,15 +88,15 @@ class ArchiveShareFragment : BaseVMFragment<FragmentRecyclerViewBinding, Archive
 
     private fun onItemAction(position: Int, action: Int, item: ArchiveResp) {
         when (action) {
-            R.id.tv_comment_up -> {
+            0 -> {
                 // Both votes reload the whole paging source after the request, so the counts come
                 // back from the server.
                 viewModel.commentArchive(1, item) { adapter.refresh() }
             }
-            R.id.tv_comment_down -> {
+            1 -> {
                 viewModel.commentArchive(2, item) { adapter.refresh() }
             }
-            R.id.tv_download -> {
+            2 -> {
                 logger().d("inGame = ${inGame}")
                 if (!XJUtils2.checkLoginOrToast()) {
                     return
@@ -111,7 +109,7 @@ class ArchiveShareFragment : BaseVMFragment<FragmentRecyclerViewBinding, Archive
                 } else {
                     // Recommended archives need a channel login on top of the account check above.
                     if (item.recommend == true && !ChannelUtils.channelUser.isLoggedIn()) {
-                        ChannelUtils.channelView.showLogin()
+                        ChannelUtils.channelLogin.login(null)
                         return
                     }
                     val filePath = PathUtils2.resolveArchivePath(item)
@@ -121,8 +119,8 @@ class ArchiveShareFragment : BaseVMFragment<FragmentRecyclerViewBinding, Archive
                         logger().i("not exist archive. ${item.gameId}-$filePath")
                         viewModel.dlArchive(item) {
                             EventBus.getDefault().post(Events.ArchiveShared(position))
-                            ChannelUtils.channelApp.launchGame(
-                                gameId,
+                            XJUtils2.startGameDefault(
+                                gameId!!, item.emuId!!,
                                 item.emuCore,
                                 filePath
                             )
@@ -133,7 +131,7 @@ class ArchiveShareFragment : BaseVMFragment<FragmentRecyclerViewBinding, Archive
                         // local database, otherwise it is inserted first so later rows and screens
                         // see it.
                         if (adapter.selectedMd5s?.contains(item.md5) == true) {
-                            ChannelUtils.channelApp.launchGame(gameId, item.emuCore, filePath)
+                            XJUtils2.startGameDefault(gameId!!, item.emuId!!, item.emuCore, filePath)
                         } else {
                             logger().i("not exist in db.")
                             lifecycleScope.launch {
@@ -145,8 +143,8 @@ class ArchiveShareFragment : BaseVMFragment<FragmentRecyclerViewBinding, Archive
                                 // The event reloads the md5 set and redraws only this row, so the
                                 // row shows as saved before the game starts.
                                 EventBus.getDefault().post(Events.ArchiveShared(position))
-                                ChannelUtils.channelApp.launchGame(
-                                    gameId,
+                                XJUtils2.startGameDefault(
+                                    gameId!!, item.emuId!!,
                                     item.emuCore,
                                     filePath
                                 )
@@ -164,7 +162,7 @@ class ArchiveShareFragment : BaseVMFragment<FragmentRecyclerViewBinding, Archive
         logger().d("onArchiveShared() called")
         lifecycleScope.launch(Dispatchers.IO) {
             // The md5 set is reloaded before notifying, so rebound rows read the new state.
-            adapter.selectedMd5s = getDatabase().archiveDao().getAllArchives().map { it.md5 }
+            adapter.selectedMd5s = getDatabase().archiveDao().getAllArchives().mapTo(ArrayList()) { it.md5 }
             withContext(Dispatchers.Main) {
                 // A null position redraws every row, since the md5 set may affect any of them.
                 e.position?.let {

@@ -19,14 +19,14 @@ import kotlinx.coroutines.CoroutineStart;
  * Runs when an archive download finishes: closes the progress dialog, then starts the follow-up
  * work in the view model's scope.
  */
-public final class ArchiveDownloadSuccessHandler implements kotlin.jvm.functions.Function1 {
+public final class ArchiveDownloadSuccessHandler implements kotlin.jvm.functions.Function1<Object, Unit> {
     public final CoroutineScope scope;
     public final ArchiveViewModel viewModel;
     public final Archive archive;
     public final ArchiveResp archiveResp;
     public final Object callback;
 
-    public ArchiveDownloadSuccessHandler(CoroutineScope scope, ArchiveViewModel viewModel, Archive archive, ArchiveResp archiveResp, Function1 callback) {
+    public ArchiveDownloadSuccessHandler(CoroutineScope scope, ArchiveViewModel viewModel, Archive archive, ArchiveResp archiveResp, Object callback) {
         this.scope = scope;
         this.viewModel = viewModel;
         this.archive = archive;
@@ -35,13 +35,13 @@ public final class ArchiveDownloadSuccessHandler implements kotlin.jvm.functions
     }
 
     @Override
-    public Object invoke(Object downloadedArchiveName) {
+    public Unit invoke(Object downloadedArchiveName) {
         // The dialog is dismissed before the coroutine starts, so the follow-up step never runs
         // under the download dialog.
-        XJUtils2.dismissActivityDialog();
+        XJUtils2.INSTANCE.dismissActivityDialog();
         LoggerExtensionKt.getLogger(scope).log(4, "download archive success");
-        ArchiveViewModel$dlArchive$2$1$1 coroutineBlock =
-                new ArchiveViewModel$dlArchive$2$1$1(archive, archiveResp, (kotlin.jvm.functions.Function1) callback, null);
+        kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> coroutineBlock =
+                (s, continuation) -> new ArchiveViewModelDlArchive211(archive, archiveResp, (kotlin.jvm.functions.Function1) callback).invoke(s, continuation);
 
         // Launched in the view model's scope rather than the handler's scope, so the work is tied
         // to the view model's lifetime.

@@ -28,7 +28,7 @@ class ArchiveRenameListener(
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Names are cut to 20 characters, and an empty result keeps the dialog open.
-        val newName = this.dialog.inputText().take(20)
+        val newName = this.dialog.text.take(20)
         if (newName.isEmpty()) {
             ToastUtils.showShort(R.string.name_empty)
         } else {
@@ -41,8 +41,8 @@ class ArchiveRenameListener(
                         // Flags are checked in this order, so an archive carrying several flags
                         // takes only the first branch that matches.
                         saveFlag hasFlag 2 -> {
-                            XJUtils2.reqCoroutineWithRefresh(call = renameArchiveRequest(this, newName))
-                                .setSuccessCallback(callback = { onRenamed() })
+                            XJUtils2.reqCoroutineWithRefresh(block = renameArchiveRequest(this, newName))
+                                .setSuccessCallback(null) { _, _ -> onRenamed() }
                         }
                         saveFlag hasFlag 8 -> {
                             archiveName = newName

@@ -30,15 +30,15 @@ class ArchiveViewModelDlArchive2(
         val dlInfo = DlInfo(url, data.md5, archive.archivePath!!, dlDir)
         DlUtil.download(
             dlInfo,
-            ArchiveDownloadSuccessHandler(
+            successCallback = ArchiveDownloadSuccessHandler(
                 scope,
                 viewModel,
                 archive,
                 data,
                 block
             ),
-            DownloadProgressHandler(),
-            DownloadFailHandler(scope)
+            progressCallback = DownloadProgressHandler(),
+            failureCallback = DownloadFailHandler(scope)
         )
     }
 }

@@ -2,6 +2,7 @@ package com.zenverex.emulator64.vm
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
@@ -42,7 +43,7 @@ internal suspend fun ArchiveViewModel.archiveBackupSuspend(
     if (gameId.isShortGameId()) {
         val message = StringUtils.getString(R.string.ban_cloud_backup_short_id)
         // logs the prefixed message at warning level (5)
-        com.umeng.commonsdk.a.m("onCloudBackupClicked ", message, scope.getLogger(), 5)
+        scope.getLogger().log(5, "onCloudBackupClicked $message")
         ToastUtils.showShort(message)
         return
     }
@@ -54,20 +55,20 @@ internal suspend fun ArchiveViewModel.archiveBackupSuspend(
             else -> 20 to 50
         }
     }
-    if (!ArchiveUtils.isSizeWithinLimit(archive, totalLimit.second)) {
+    if (!ArchiveUtils.run { archive.isSizeWithinLimit(totalLimit.second) }) {
         return
     }
     // Asks for one page of at most 20 cloud archives. That covers both count limits, 5 and 20.
-    val size = ChannelUtils.getChannelHttp().run {
+    val size = (ChannelUtils.channelHttp.run {
         archiveList(
-            archive.gameId!!, null, 1, 20
+            archive.gameId!!, "", 1, 20
         )
-    }.size
+    } as List<*>).size
     // For example, on PS, 5 listed backups block another.
     if (size >= totalLimit.first) {
         ToastUtils.showShort(
             R.string.exceed_backup_limit_format,
-            Emu.valueOfEmuId(emuId)!!.nameRes,
+            Emu.valueOfEmuId(emuId)!!.shortName,
             totalLimit.first
         )
 
@@ -77,22 +78,14 @@ internal suspend fun ArchiveViewModel.archiveBackupSuspend(
     ActivityUtils.getTopActivity()!!.let {
         EditDialog(it).apply {
             // Prefills the current name; the !! requires archiveName to be set.
-            binding.content.setText(archive.archiveName!!)
+            binding.etInput.setText(archive.archiveName!!)
             setTitle(R.string.backup_cloud)
             setPositiveButton(R.string.confirm) { _, _ ->
                 tasksChannel.trySendBlocking {
                     mutex.withLock {
-                        // Builds a copy with the BACKUPED bit cleared and the edited name. Fields
-                        // not listed take the Archive defaults.
-                        val a = Archive(
-                            saveFlag = archive.saveFlag and Archive.SaveFlag.BACKUPED.inv(),
-                            archiveIdCloud = archive.archiveIdCloud,
-                            archiveName = binding.content.text.toString(),
-                            emuPlatform = archive.emuPlatform,
-                            gameId = archive.gameId,
-                            description = archive.description,
-                            emuCore = archive.emuCore,
-                        )
+                        // Builds a copy with the edited name.
+                        val a = GsonUtils.fromJson(GsonUtils.toJson(archive), Archive::class.java)
+                            .apply { archiveName = binding.etInput.text.toString() }
                         // Exceptions from archiveBackupStep1 are caught and dropped, so they do
                         // not escape the queued task.
                         runCatching {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs on a failed download: closes the dialog, logs the error text, then shows a short message
  * from a string resource.
  */
-public final class DownloadFailHandler implements Function1 {
+public final class DownloadFailHandler implements Function1<String, Unit> {
     public final CoroutineScope scope;
 
     public DownloadFailHandler(CoroutineScope scope) {
@@ -21,11 +21,9 @@ public final class DownloadFailHandler implements Function1 {
     }
 
     @Override
-    public Object invoke(Object originErr) {
-        // The error is expected to be a String; any other type throws ClassCastException.
-        String originErrStr = (String) originErr;
-        XJUtils2.dismissActivityDialog();
-        LoggerExtensionKt.getLogger(scope).error("download archive fail. " + originErrStr);
+    public Unit invoke(String originErrStr) {
+        XJUtils2.INSTANCE.dismissActivityDialog();
+        LoggerExtensionKt.getLogger(scope).e("download archive fail. " + originErrStr);
         ToastUtils.showShort(2131952454);
         return Unit.INSTANCE;
     }

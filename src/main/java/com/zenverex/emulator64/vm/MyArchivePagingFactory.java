@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.vm;
 
 import com.valranex.common.base.BasePagingSource;
+import com.valranex.common.db.table.Archive;
 
 import kotlin.jvm.functions.Function0;
 
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Returns a new paging source on each call; unlike ArchivePagingFactory it passes a page value,
  * not a page size.
  */
-public final class MyArchivePagingFactory implements Function0 {
+public final class MyArchivePagingFactory implements Function0<BasePagingSource<Archive>> {
     public final String keyword;
     public final int page;
     public final String emuId;
@@ -20,9 +21,9 @@ public final class MyArchivePagingFactory implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public Object invoke() {
-        return new BasePagingSource(
-                 new ArchiveViewModel$myArchiveList$1$1(keyword, page, emuId, null)
+    public BasePagingSource<Archive> invoke() {
+        return new BasePagingSource<>(
+                 (start, count, continuation) -> new ArchiveViewModelMyArchiveList1(keyword, page, emuId).invoke(start, count, continuation)
         );
     }
 }

@@ -10,10 +10,10 @@ import com.valranex.common.utils.PathUtils2
 import com.zenverex.emulator64.R
 import org.greenrobot.eventbus.EventBus
 
-internal suspend fun ArchiveViewModel.renameArchiveDoneStep(
+internal fun onRenameCopyComplete(
     archive: Archive,
     previousArchive: Archive,
-    callback: ArchiveOptionCallback
+    callback: () -> Unit
 ) {
     ToastUtils.showShort(StringUtils.getString(R.string.success) + ". " + StringUtils.getString(R.string.restart_emu_to_take_effect))
     // Only archives whose save flag contains 16 go on to the path comparison.

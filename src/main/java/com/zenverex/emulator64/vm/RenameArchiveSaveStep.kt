@@ -2,11 +2,12 @@ package com.zenverex.emulator64.vm
 
 import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.Archive
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Stores the renamed archive through the DAO's insertArchive call.
  */
-internal suspend fun ArchiveViewModel.renameArchiveSaveStep(archive: Archive) {
+internal fun renameCopyArchive(archive: Archive): suspend CoroutineScope.() -> Unit = {
     getDatabase().archiveDao().run {
         insertArchive(archive)
     }

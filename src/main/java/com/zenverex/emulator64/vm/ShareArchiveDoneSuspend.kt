@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Runs the callback first, then posts ArchiveShared and shows success.
  */
-private suspend fun archiveShareDoneSuspend(callback: ArchiveOptionCallback) {
+internal suspend fun archiveShareDoneSuspend(callback: ArchiveOptionCallback) {
     callback.invoke()
     EventBus.getDefault().post(Events.ArchiveShared())
     ToastUtils.showShort(R.string.success)

@@ -42,21 +42,22 @@ internal suspend fun ArchiveViewModel.archiveShareSuspend(
             else -> 20 to 50
         }
     }
-    if (!ArchiveUtils.isSizeWithinLimit(archive, totalLimit.second)) {
+    if (!ArchiveUtils.run { archive.isSizeWithinLimit(totalLimit.second) }) {
         return
     }
     // Requests one more than the count limit, enough to tell whether the limit is reached.
-    val size = ChannelUtils.getChannelHttp().searchGames(
-        query = archive.gameId,
-        uid = ChannelUtils.channelUser.getUserInfo().uid,
-        pageIndex = 1,
-        pageSize = totalLimit.first + 1
-    ).size
+    val size = (ChannelUtils.channelHttp.archiveShareSearch(
+        archive.gameId!!,
+        1,
+        totalLimit.first + 1,
+        "", "",
+        ChannelUtils.channelUser.getUserInfo().uid
+    ) as List<*>).size
     // For example, on PSP, 5 existing results block a sixth share.
     if (size >= totalLimit.first) {
         ToastUtils.showShort(
             R.string.exceed_share_limit_format,
-            Emu.valueOfEmuId(emuId)!!.nameRes,
+            Emu.valueOfEmuId(emuId)!!.shortName,
             totalLimit.first
         )
         return
@@ -69,10 +70,10 @@ internal suspend fun ArchiveViewModel.archiveShareSuspend(
                 val info = run {
                     arrayOf(
                         "",
-                        binding.gameId.text,
-                        binding.archiveName.text,
-                        binding.description.text,
-                        binding.emuCore.text,
+                        archive.gameId,
+                        binding.gameName.text,
+                        binding.gameNote.text,
+                        ArchiveUtils.resolveEmuCore(archive) ?: "",
                     ).map { it.toString() }
                 }
                 // The step runs from the task channel under the mutex, so confirmed operations run

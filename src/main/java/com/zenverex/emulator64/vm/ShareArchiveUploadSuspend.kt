@@ -8,7 +8,7 @@ import com.valranex.common.inet.userServiceLazy
  * Uploads the thumbnail and archive as parts. gameId, archiveName, description and emuCore must be
  * non-null.
  */
-private suspend fun ArchiveViewModel.archiveShareStep1x1(
+internal suspend fun ArchiveViewModel.archiveShareStep1x1(
     archive: Archive,
 ): BaseResp<Void> {
     val thumbnailPart = createThumbnailPart(archive)
