@@ -12,6 +12,12 @@ import com.valranex.common.entities.CoreInfo2
  * getCoreOption, String elsewhere.
  */
 interface IChannelCore {
+    /** A restricted channel offers no save restore; this core is not restricted. */
+    fun isRestricted(): Boolean = false
+
+    /** Whether the start menu offers the route map; this core has none. */
+    fun supportRoute(): Boolean = false
+
     /**
      * 获取可用的模拟器对象
      * @param preMatchCoreSymbol 核心名称

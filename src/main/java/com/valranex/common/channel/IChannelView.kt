@@ -14,7 +14,7 @@ interface IChannelView {
     fun listDialog(title: String,items: List<String>, defaultIndex: Int, onDismiss: (()->Unit)?, onSelected: (String, Int)->Unit): Dialog
     fun listDialog(title: String,items: List<String>,
                    onSelected: (String, Int)->Unit): Dialog
-    fun showChoiceCore(gameInfo: DlGame, callback: (String)->Unit)
+    fun showChoiceCore(gameInfo: DlGame, callback: (String?)->Unit)
     /**
      * onCancel may be null; only onOk is required.
      */

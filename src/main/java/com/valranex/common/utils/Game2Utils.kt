@@ -211,6 +211,9 @@ object Game2Utils {
      */
     fun isShortGameId(gameId: String): Boolean = gameId.length < 7
 
+    /** No route map is kept (channelCore.supportRoute() is false), so no game is in it. */
+    fun isInRouteMap(gameId: String): Boolean = false
+
     /** Local (imported) games carry a short id. */
     fun isLocalGame(gameId: String): Boolean = isShortGameId(gameId)
 

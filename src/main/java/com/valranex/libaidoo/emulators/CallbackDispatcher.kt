@@ -11,6 +11,7 @@ import com.valranex.common.utils.CoreHelper2
 import com.valranex.common.utils.XJUtils2
 import com.valranex.libaidoo.R
 import com.zenverex.emulator64.activities.ArchiveOperateActivity
+import com.zenverex.emulator64.adapter.GridItemAdapter
 import com.zenverex.emulator64.utils.CheckUpdateHelper
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +32,7 @@ class CallbackDispatcher(private val scope: Any, private val payload: Any, priva
                 }
             }
             1 -> {
-                val which = t as Int
+                val which = (t as GridItemAdapter.Item).id
                 val game = scope as DlGame
                 val gameFile = payload as String
                 if (which == 1) {
@@ -44,13 +45,13 @@ class CallbackDispatcher(private val scope: Any, private val payload: Any, priva
                 val file = (t as List<*>)[0] as File
                 (scope as CoroutineScope).logger().log(4, "download success. $file")
                 if (0L == FileUtils.getLength(file)) {
-                    scope.logger().error("invalid file. file length == 0")
+                    scope.logger().e("invalid file. file length == 0")
                     ToastUtils.showShort(R.string.download_ota_invalid_file)
                 }
                 else {
                     val md5 = FileUtils.getFileMD5ToString(file)
                     if (!md5.equals((payload as CheckUpdateResp).md5file, true)) {
-                        scope.logger().error("invalid file. md5 error. md5File = $md5, resp.md5File = ${(payload as CheckUpdateResp).md5file}")
+                        scope.logger().e("invalid file. md5 error. md5File = $md5, resp.md5File = ${(payload as CheckUpdateResp).md5file}")
                         ToastUtils.showShort(R.string.download_ota_invalid_file)
                     }
                     else {

@@ -44,7 +44,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
         const val defaultTabPosition = 0
     }
 
-    private val gameId by lazy { intent.getStringExtra("id") }
+    private val gameId by lazy { intent.getStringExtra("gameId") }
 
     override fun initView() {
         lifecycleScope.launch {

@@ -42,7 +42,7 @@ class AdBanner : Banner<Android64Ad, AdAdapter> {
     // Display time of the current ad in milliseconds, or -1 when there is nothing to show
     fun getAutoLoopDelay(): Long {
         if (adapter?.itemCount == 0) return -1
-        val data = adapter?.getRealData(currentItem) ?: return -1
+        val data = adapter?.getRealData(currentItem) as Android64Ad? ?: return -1
         // Values of 3 seconds or less, and a missing showTime, fall back to 5 seconds; showTime 8
         // gives 8000 ms.
         val delay = data.showTime?.takeIf { it > 3 } ?: 5

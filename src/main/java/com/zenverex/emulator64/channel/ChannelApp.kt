@@ -37,11 +37,11 @@ class ChannelApp: com.zenverex.emulator64.channel.commonImpl.ChannelApp() {
         return "android64"
     }
 
-    fun gameMenuActivityName(): String {
+    override fun gameMenuActivityName(): String {
         return "com.valranex.libaidoo.activities.GameMenuActivity"
     }
 
-    fun extraActivity(): Class<*>? {
+    override fun extraActivity(): Class<*>? {
         return null
     }
 
@@ -111,7 +111,7 @@ class ChannelApp: com.zenverex.emulator64.channel.commonImpl.ChannelApp() {
                 menuItems,
                 ActivityUtils.getTopActivity(),
                 ChoiceCoreCallback(this, game, core, corePath)
-            ).show()
+            ).show2()
         } else {
             // Also taken when skipMenu is true, even if archives exist.
             logger().log(Log.INFO, "only one person")

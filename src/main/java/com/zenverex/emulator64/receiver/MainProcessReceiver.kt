@@ -33,7 +33,7 @@ class MainProcessReceiver : BroadcastReceiver() {
         // A missing op extra counts as the finish request, so a bare broadcast closes those
         // screens.
         val op = intent.getIntExtra(K_OP, OP_FINISH_LIBIDOO_ACTIVITY)
-        logger().d(
+        logger().log(
             Log.INFO,
             "onReceive. ${intent.action}， extra = ${XJUtils2.bundleToString(intent.extras)}"
         )

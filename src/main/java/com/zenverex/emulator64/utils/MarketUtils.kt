@@ -1,8 +1,29 @@
 package com.zenverex.emulator64.utils
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
+import com.blankj.utilcode.util.AppUtils
 
 object MarketUtils {
+
+    /** Opens this app's page in the brand's own market when it is installed, else in any market app. */
+    fun launchAppDetail(context: Context) {
+        val market = when (Build.BRAND) {
+            BRAND.XIAOMI -> PACKAGE_NAME.XIAOMI
+            BRAND.HUAWEI, BRAND.HONOR -> PACKAGE_NAME.HUAWEI
+            BRAND.MEIZU -> PACKAGE_NAME.MEIZU
+            BRAND.LENOVO -> PACKAGE_NAME.LENOVO
+            BRAND.LETV -> PACKAGE_NAME.LETV
+            BRAND.OPPO -> PACKAGE_NAME.OPPO
+            else -> PACKAGE_NAME.GOOGLEPLAY
+        }
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
+        if (AppUtils.isAppInstalled(market)) intent.setPackage(market)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        runCatching { context.startActivity(intent) }
+    }
 
     /**
      * Except ANDROID, these are brand names to compare with device brand strings; matching case

@@ -1,5 +1,7 @@
 package com.zenverex.emulator64.utils
 
+import android.content.BroadcastReceiver
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
@@ -29,7 +31,8 @@ import com.valranex.common.extension.logger
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.gamepad.VGamepadServer
 import com.valranex.common.utils.ChannelUtils
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.getGameIconUrl
+import com.valranex.common.utils.toImageUrl
 import com.valranex.common.utils.ReceiverManager
 import com.valranex.common.utils.TaskManager
 import com.valranex.common.utils.XJUtils2
@@ -111,7 +114,7 @@ object XJUtils {
                 // DlGame builds its icon URL from the whole record. Other items convert the raw
                 // icon string.
                 val imageUrl =
-                    if (item is DlGame) ImagePath.getGameIconUrl(item) else ImagePath.toImageUrl(icon)
+                    if (item is DlGame) getGameIconUrl(item) else toImageUrl(icon)
                 ivLabel.loadImage(
                     imageUrl,
                     placeholderRes = R.mipmap.ic_default_img
@@ -132,7 +135,7 @@ object XJUtils {
         if (tvGameEmulator != null) {
             // The name comes from the emulator looked up by id, then the stored short name, then
             // an empty string.
-            val n = Emu.fromId(item.emuId)?.shortName() ?: item.emuShortName ?: ""
+            val n = Emu.fromId(item.emuId)?.shortName ?: item.emuShortName ?: ""
             tvGameEmulator.text = n
         }
         val tvKeyword = view.findViewById<TextView?>(R.id.tvKeyword)
@@ -155,7 +158,7 @@ object XJUtils {
         }
     }
 
-    fun showMessageDialog(resId: Int, callback: ((Any?) -> Unit)?) {
+    fun showMessageDialog(resId: Int, callback: ((DialogInterface) -> Unit)?) {
         showBottomAlertDialog(
             StringUtils.getString(R.string.Tips_title),
             StringUtils.getString(resId),
@@ -167,7 +170,7 @@ object XJUtils {
 
     fun showBottomAlertDialog(
         title: String, message: String, okText: String,
-        onCancel: ((Any?) -> Unit)?, onConfirm: ((Any?) -> Unit)?
+        onCancel: ((DialogInterface) -> Unit)?, onConfirm: ((DialogInterface) -> Unit)?
     ) {
         // The confirm button uses kind 0 and the cancel button uses kind 1. The message and
         // confirm helpers pass a null cancel callback.
@@ -176,19 +179,19 @@ object XJUtils {
             R.style.BottomAlertDialog
         )
             .setTitle(title)
-            .setMessageText(message)
-            .setConfirmButton(
+            .setMessage(message)
+            .setPositiveButton(
                 okText,
-                DlgClickListener(0, onConfirm)
+                DialogClickListener(0, onConfirm)
             )
             .setNegativeButton(
                 R.string.cancel,
-                DlgClickListener(1, onCancel)
+                DialogClickListener(1, onCancel)
             )
-            .showDialog()
+            .show()
     }
 
-    fun showConfirmDialog(message: String, callback: ((Any?) -> Unit)?) {
+    fun showConfirmDialog(message: String, callback: ((DialogInterface) -> Unit)?) {
         showBottomAlertDialog(
             StringUtils.getString(R.string.Tips_title),
             message,
@@ -253,7 +256,7 @@ object XJUtils {
             ReceiverManager.receivers.run {
                 runCatching {
                     for (registeredReceiver in this) {
-                        Utils.getApp().unregisterReceiver(registeredReceiver)
+                        Utils.getApp().unregisterReceiver(registeredReceiver as BroadcastReceiver)
                     }
                     clear()
                 }
@@ -270,7 +273,7 @@ object XJUtils {
     fun buildQueryParam(): String {
         val activity = ActivityUtils.getTopActivity()
         // Night mode gives 1 and any other mode gives 2, so the result is "k=1" or "k=2".
-        val kvUiMode = if (XJUtils2.isNightMode(activity)) 1 else 2
+        val kvUiMode = if (with(XJUtils2) { activity.isNightMode() }) 1 else 2
         return "k=$kvUiMode"
     }
 
@@ -306,7 +309,7 @@ object XJUtils {
         }
 
         // 检查游戏存档文件状态
-        val dlGame = getDatabase().dlGame().getByGameId(item.gameId)
+        val dlGame = getDatabase().dlGameDao().getByName(item.gameId)
         if (dlGame == null) {
             ToastUtils.showShort(R.string.fail_find_save_dir, item.gameName)
             return
@@ -328,7 +331,7 @@ object XJUtils {
         }
 
         // 状态复位，并发出通知
-        getDatabase().dlGame().updateStatus(item.gameId, null)
+        getDatabase().dlGameDao().updateEmuCore(item.gameId, null)
         ToastUtils.showLong(
             StringUtils.getString(R.string.save_reload_succeeded, item.gameName)
         )
@@ -349,7 +352,7 @@ object XJUtils {
             }
             "url" -> {
                 // 打开网址
-                WebActivity.start(12, ad.title, ad.target, null)
+                WebActivity.start(ad.title, ad.target, null)
             }
             "new_url" -> {
                 // 打开网址

@@ -35,6 +35,10 @@ abstract class AbsChannelApp : IChannelApp {
 
     override fun getEntryClass(): Class<*>? = null
 
+    override fun gameMenuActivityName(): String = "com.valranex.libaidoo.activities.GameMenuActivity"
+
+    override fun extraActivity(): Class<*>? = null
+
     override fun createMainPageAdapter(activity: FragmentActivity) = MainPageAdapter(activity)
 
     override fun createTabs(layout: TabLayout) = layout.run {

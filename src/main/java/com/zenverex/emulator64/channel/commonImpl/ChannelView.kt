@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.channel.commonImpl
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,8 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.valranex.common.entities.CoreInfo2
 import com.valranex.common.Emu
 import com.valranex.common.channel.IChannelView
 import com.valranex.common.db.getDatabase
@@ -29,25 +31,25 @@ import com.zenverex.emulator64.utils.XJUtils
 
 @AutoService(IChannelView::class)
 class ChannelView : IChannelView {
-    override fun showOpenVipDialog(loginCb: Function0<Unit>, isVipCb: (() -> Unit)?) {
+    override fun showOpenVipDialog(loginCb: (() -> Unit)?, isVipCb: (() -> Unit)?) {
         // When isGuest() is false, the dialog is not shown and clearUser() runs, which starts the
         // login flow.
         if (ChannelUtils.channelUser.isGuest()) {
-            val userInfo = ChannelUtils.channelUser.userInfo
+            val userInfo = ChannelUtils.channelUser.getUserInfo()
             // A user with no mobile number is sent to account binding first, and no dialog opens.
             if (userInfo.mobile.isNullOrEmpty()) {
                 BindAccountActivity.start(1, true)
                 return
             }
 
-            DialogOpenVip(ActivityUtils.getTopActivity()!!, loginCb, isVipCb)
+            DialogOpenVip(ActivityUtils.getTopActivity()!!, loginCb ?: {}, isVipCb ?: {})
         }
         else {
             ChannelUtils.channelUser.clearUser()
         }
     }
 
-    override fun showChoiceCore(dlGame: DlGame, onResult: (Any?) -> Unit) {
+    override fun showChoiceCore(dlGame: DlGame, onResult: (String?) -> Unit) {
         val emu = Emu.findById(dlGame.emuId) ?: return
         val coreList = ChannelUtils.channelCore.listCoreFiles(emu.name)
 
@@ -69,7 +71,7 @@ class ChannelView : IChannelView {
                 "only one emu core. "
                         + coreList[0].emuCore
             )
-            getDatabase().gameDao()
+            getDatabase().dlGameDao()
                 .updateEmuCore(dlGame.gameId, coreList[0].emuCore)
             onResult.invoke(coreList[0].emuCore)
             return
@@ -101,18 +103,18 @@ class ChannelView : IChannelView {
             onResult.invoke(result)
         }
         val selectAdapter = ChoiceCoreAdapter(coreList)
-        selectAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        selectAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener<CoreInfo2> {
+            override fun onClick(adapter: BaseQuickAdapter<CoreInfo2, *>, view: View, position: Int) {
                 // result must be set before dismiss(), because the dismiss listener reads it.
                 result = coreList[position].emuCore
                 logger().d(
                     "result " + result
                 )
-                getDatabase().gameDao()
+                getDatabase().dlGameDao()
                     .updateEmuCore(dlGame.gameId, coreList[position].emuCore)
                 myDialog.dismiss()
             }
-        }
+        })
         rootView.recyclerView.adapter = selectAdapter
         // 调整高度
         val layoutParams = rootView.recyclerView.layoutParams!!
@@ -129,8 +131,8 @@ class ChannelView : IChannelView {
 
     override fun listDialog(
         title: String,
-        textItems: MutableList<String>,
-        onItemClicked: ((Int, String) -> Unit)
+        textItems: List<String>,
+        onItemClicked: ((String, Int) -> Unit)
     ): Dialog {
         // -2 means there is no preselected item, so a plain item list is built instead of a
         // single-choice list.
@@ -138,10 +140,10 @@ class ChannelView : IChannelView {
     }
     override fun listDialog(
         title: String,
-        textItems: MutableList<String>,
+        textItems: List<String>,
         choiceItem: Int,
         positiveFun: (() -> Unit)?,
-        onItemClicked: ((Int, String) -> Unit)
+        onItemClicked: ((String, Int) -> Unit)
     ): Dialog {
         val activity = ActivityUtils.getTopActivity()!!
 
@@ -168,11 +170,11 @@ class ChannelView : IChannelView {
         return dialog
     }
 
-    override fun confirmDialog(textResId: Int, onConfirmed: ((Any?) -> Unit)) {
+    override fun confirmDialog(textResId: Int, onConfirmed: ((DialogInterface) -> Unit)) {
         confirmDialog(StringUtils.getString(textResId), onConfirmed)
     }
 
-    override fun confirmDialog(content: String, onConfirmed: ((Any?) -> Unit)) {
+    override fun confirmDialog(content: String, onConfirmed: ((DialogInterface) -> Unit)) {
         confirmDialog(
             StringUtils.getString(R.string.xj_dialog_title)!!,
             content,
@@ -184,7 +186,7 @@ class ChannelView : IChannelView {
      * All confirmDialog overloads end here; the shorter ones supply the default title and "sure"
      * text.
      */
-    override fun confirmDialog(title: String, message: String, okText: String, cancel: (() -> Unit)?, onConfirmed: ((Any?) -> Unit)) {
+    override fun confirmDialog(title: String, message: String, okText: String, cancel: ((DialogInterface) -> Unit)?, onConfirmed: ((DialogInterface) -> Unit)) {
         XJUtils.showBottomAlertDialog(title, message, okText, cancel, onConfirmed)
     }
 }

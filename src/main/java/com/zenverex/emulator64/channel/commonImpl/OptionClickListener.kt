@@ -29,7 +29,7 @@ class OptionClickListener(
             else -> {
                 val dialog = target as ImportLocalGameDialog
                 val editDialog = data as EditDialog
-                dialog.binding.tvGameName.text = editDialog.getInputText()
+                dialog.binding.etFileName.setText(editDialog.text)
                 dialogInterface.dismiss()
             }
         }
