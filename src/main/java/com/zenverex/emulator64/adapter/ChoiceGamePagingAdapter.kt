@@ -16,7 +16,7 @@ import com.zenverex.emulator64.utils.XJUtils
 
 class ChoiceGamePagingAdapter(
     activity: FragmentActivity,
-    val onItemClick: (item: DlGame) -> Unit,
+    val onItemClick: (Int) -> Unit,
 ): PagingDataAdapter<DlGame, ChoiceGamePagingAdapter.DlGameHolder>(diffCallback) {
 
     companion object {
@@ -71,7 +71,7 @@ class ChoiceGamePagingAdapter(
     override fun onBindViewHolder(holder: DlGameHolder, position: Int) {
         val item = getItem(position)
         item?.run {
-            XJUtils.bindGameItem(holder.binding.gameInfo.contentLayout, item, filter)
+            XJUtils.bindGameItem(holder.binding.gameInfo.root, item, filter)
             holder.binding.gameInfo.banner.loadImage(getGameIconUrl(item), R.drawable.icon_default)
 
             holder.binding.checkBox.run {

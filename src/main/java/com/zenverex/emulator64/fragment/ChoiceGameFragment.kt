@@ -3,9 +3,12 @@ package com.zenverex.emulator64.fragment
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ToastUtils
+import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.refreshAdapter
 import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.extension.setupStateAdapter
+import com.zenverex.emulator64.R
 import com.zenverex.emulator64.adapter.ChoiceGamePagingAdapter
 import com.zenverex.emulator64.base.BaseVMFragment
 import com.zenverex.emulator64.databinding.FragmentChoiceGameBinding
@@ -16,11 +19,11 @@ import kotlinx.coroutines.launch
 /**
  * Lists games for picking. The selected-count label is updated through ChoiceGameCountCallback.
  */
-class ChoiceGameFragment(val countListener: (Int) -> Unit) : BaseVMFragment<FragmentChoiceGameBinding, DbGamesViewModel>() {
+class ChoiceGameFragment(val onConfirm: (Set<DlGame>) -> Unit) : BaseVMFragment<FragmentChoiceGameBinding, DbGamesViewModel>() {
 
     override fun createBinding() = FragmentChoiceGameBinding.inflate(layoutInflater)
 
-    val adapter by lazy { ChoiceGamePagingAdapter(ChoiceGameCountCallback(this)) }
+    val adapter by lazy { ChoiceGamePagingAdapter(requireActivity(), ChoiceGameCountCallback(this)) }
 
     /**
      * One param object is reused. Each query change writes its keyword and publishes it again.
@@ -30,7 +33,7 @@ class ChoiceGameFragment(val countListener: (Int) -> Unit) : BaseVMFragment<Frag
     override fun initData() {
         // Collected in the view lifecycle scope, so collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.pagingFlow.collect {
+            viewModel.pagingFlow().collect {
                 adapter.submitData(it)
             }
         }
@@ -40,7 +43,15 @@ class ChoiceGameFragment(val countListener: (Int) -> Unit) : BaseVMFragment<Frag
         binding.run {
             c.layoutManager = LinearLayoutManager(requireContext())
             c.setupStateAdapter(adapter)
-            b.setDebouncedClickListener(StateDeleteClickListener(2, this@ChoiceGameFragment))
+            b.setDebouncedClickListener {
+                // An empty selection only shows a toast and never calls onConfirm.
+                val selected = adapter.selectedGames
+                if (selected.isEmpty()) {
+                    ToastUtils.showShort(R.string.none_game_selected)
+                } else {
+                    onConfirm(selected)
+                }
+            }
             d.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String?): Boolean = false
 

@@ -30,8 +30,7 @@ import com.zenverex.emulator64.utils.ReceiverUtil
 import com.zenverex.fileserver.lib.DownloadListener
 import com.zenverex.fileserver.lib.FileInfo
 import com.zenverex.fileserver.lib.FileServer
-
-import app.dispatch2.SwitchActionTask
+import com.king.zxing.util.CodeUtils
 
 import java.io.File
 import java.net.InetSocketAddress
@@ -52,12 +51,12 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
     private val p2pManagerLazy: Lazy<WifiP2pManager> =
         lazy { requireContext().getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager }
 
-    private fun getWifiP2pManager() = p2pManagerLazy.value
+    fun getWifiP2pManager() = p2pManagerLazy.value
 
     private val channelLazy: Lazy<WifiP2pManager.Channel> =
         lazy { requireNotNull(getWifiP2pManager().initialize(requireContext(), Looper.getMainLooper(), null)) }
 
-    private var fileInfos: ArrayList<FileInfo>? = null
+    var fileInfos: ArrayList<FileInfo<DlGame>>? = null
 
     override fun createBinding() = FragmentSendFileBinding.inflate(layoutInflater)
 
@@ -69,16 +68,16 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                 // Indices run across all games, so two games with two files each get indices 1..4;
                 // the servers' progress callbacks identify files by this index.
                 val sfs = games.flatMap { dlGame ->
-                    val fi = mutableListOf<FileInfo>()
+                    val fi = mutableListOf<FileInfo<DlGame>>()
                     if (dlGame.emuId == Emu.APK.id) {
                         // first throws if the save directory holds no apk file, which aborts the
                         // whole list build.
                         val apkPath = FileUtils.listFilesInDir(dlGame.saveDir).first { it.isFile && it.extension.equals("apk", true) }
                         if(FileUtils.isFileExists(apkPath)) {
-                            TransferHelper.logger().d(Log.INFO, "wrapFilePackets. apkPath:${apkPath.absoluteFile}")
+                            TransferHelper.logger().log(Log.INFO, "wrapFilePackets. apkPath:${apkPath.absoluteFile}")
                             fi.add(FileInfo(index++, apkPath.length(), apkPath.parent!!, apkPath.name, FileUtils.getFileMD5ToString(apkPath), dlGame))
                         } else {
-                            TransferHelper.logger().d(Log.WARN, "wrapFilePackets. apkPath not exist")
+                            TransferHelper.logger().log(Log.WARN, "wrapFilePackets. apkPath not exist")
                         }
                     } else {
                         // A game with filenames "a.bin,b.bin" yields two files under its save
@@ -88,7 +87,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                             File(dlGame.saveDir, it)
                         }
                         if (sourceFiles.any { !FileUtils.isFileExists(it) }) {
-                            TransferHelper.logger().d(Log.WARN, "game ${dlGame.gameName}. filenames ${dlGame.filenames} not exist")
+                            TransferHelper.logger().log(Log.WARN, "game ${dlGame.gameName}. filenames ${dlGame.filenames} not exist")
                         } else {
                             fi += sourceFiles.map { file ->
                                 FileInfo(
@@ -110,10 +109,10 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
             }
 
             binding.d.text = getString(R.string.ready_send_file)
-            logger().d(Log.DEBUG, GsonUtils.toJson(fileInfos))
+            logger().log(Log.DEBUG, GsonUtils.toJson(fileInfos))
 
             wifiDirectReceiver = WiFiDirectReceiver(getWifiP2pManager(), channelLazy.value, this@SendFileFragment)
-            ReceiverUtil.registerReceiver(requireContext(), wifiDirectReceiver!!, WiFiDirectReceiver.intentFilter)
+            ReceiverUtil.registerReceiver(requireContext(), wifiDirectReceiver!!, WiFiDirectReceiver.actionFilter)
 
             // Any existing group is removed first; the callback creates a new group whether or not
             // the removal succeeds.
@@ -126,10 +125,18 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                 if (!server.start()) {
                     this@SendFileFragment.logger().e("start wlan file server fail.")
                 } else {
-                    this@SendFileFragment.logger().d(Log.INFO, "start file server success")
+                    this@SendFileFragment.logger().log(Log.INFO, "start file server success")
                     val wifiManager = Utils.getApp().getSystemService(Context.WIFI_SERVICE) as WifiManager?
                     val ip = if (wifiManager == null) "" else Formatter.formatIpAddress(wifiManager.dhcpInfo.ipAddress)
-                    binding.b.post(FragmentTask(this@SendFileFragment, ip, 2))
+                    binding.b.post {
+                        // The QR bitmap is sized to the ImageView's current width, so this must run
+                        // after layout. Before layout the width is 0.
+                        val width = binding.ivQrCode.width
+                        binding.tvHint.text = getString(R.string.wlan_receive_hint_loading, ip)
+                        val url = "http://${ip}:${wlanFileServer!!.port}"
+                        logger.log(4, "ip. $url")
+                        binding.ivQrCode.setImageBitmap(CodeUtils.createQRCode(url, width))
+                    }
                 }
             }
         }
@@ -163,8 +170,8 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
         }
     }
 
-    override fun onPeersChanged(peers: List<WifiP2pDevice>) {
-        logger().d(Log.INFO, "peersChanged. ${peers.size}. ${GsonUtils.toJson(peers)}")
+    override fun onPeersAvailable(peers: List<WifiP2pDevice>) {
+        logger().log(Log.INFO, "peersChanged. ${peers.size}. ${GsonUtils.toJson(peers)}")
         // Status is shown only when exactly one peer is seen; with zero or several peers the text
         // stays unchanged.
         if (peers.size == 1) {
@@ -191,7 +198,9 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
     override fun onProgress(address: InetSocketAddress, index: Int, progress: Long, total: Long) {
         // Callbacks come from the server threads; ThreadUtils.d posts each UI update to the main
         // thread.
-        ThreadUtils.runOnUiThread(androidx.media3.exoplayer.audio.e(progress, total, this, index))
+        ThreadUtils.runOnUiThread {
+            binding.tvStatus.text = "[$index/${fileInfos?.size}] - ${Formatter.formatFileSize(Utils.getApp(), progress)}/${Formatter.formatFileSize(Utils.getApp(), total)}"
+        }
     }
 
     override fun onDownloadStart(address: InetSocketAddress, index: Int) {
@@ -205,7 +214,9 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
     override fun onError(address: InetSocketAddress, errorCode: Int?, message: String) {
         // A passive disconnect is not treated as an error and shows nothing.
         if (message == "passive disconnect") return
-        ThreadUtils.runOnUiThread(SwitchActionTask(this, errorCode, message, 12))
+        ThreadUtils.runOnUiThread {
+            binding.tvStatus.text = "[$errorCode/${fileInfos?.size}] - fail($message)"
+        }
     }
 
     override fun onCallback(address: InetSocketAddress) {
@@ -242,7 +253,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
         class RequireCreateGroupCallback(private val fragment: SendFileFragment) : WifiP2pManager.ActionListener {
             override fun onSuccess() {
                 fragment.binding.d.text = fragment.getString(R.string.wait_for_client_connecting)
-                logger().d(Log.INFO, "SendFileFragment. create group ok")
+                logger().log(Log.INFO, "SendFileFragment. create group ok")
             }
 
             /**
