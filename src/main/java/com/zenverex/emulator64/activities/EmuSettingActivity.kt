@@ -31,7 +31,7 @@ class EmuSettingActivity : BaseActivity<ActivityEmuSettingBinding>() {
         super.onPause()
         // Saving in onPause persists changes even when the activity is left without an explicit
         // save step.
-        ConfigMerger.saveConfig(null, "emu", fragment.settings, 15)
+        ConfigMerger.saveConfig(null, "emu", fragment.settings)
     }
 
     override fun createViewBinding(): ActivityEmuSettingBinding =
@@ -47,7 +47,7 @@ class EmuSettingActivity : BaseActivity<ActivityEmuSettingBinding>() {
 
         // Loaded once per fragment; the preference handlers and the activity's save share this
         // single object.
-        val settings: EmuSetting by lazy { ConfigMerger.getEmuConfig() }
+        val settings: EmuSetting by lazy { ConfigMerger.mergeConfigs(ext = "emu", type = EmuSetting::class.java) as EmuSetting }
 
         // The XML must be inflated first, since the lazy lookups below find nothing before it is
         // loaded.

@@ -36,7 +36,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
         }
 
         val loadingText = getString(R.string.submitting)
-        showMessageWithDefault(loadingText)
+        showMessage(loadingText, false, null)
 
         // 记录当前的输入设备
         logger.i(InputDevice.getDeviceIds().map {
@@ -55,10 +55,10 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
         // Only a true result closes the screen. On false the typed text and attachments stay so
         // the user can retry.
         if (FeedbackHelper.feedback(
-                title = content,
-                data = adapterHelper.current().items,
+                desc = content,
+                imgPaths = adapterHelper.gridGameAdapter.items,
                 contact = if (isPhone) null else contactInfo,
-                phone = if (isPhone) contactInfo else null
+                extra = if (isPhone) contactInfo else null
             )
         ) {
             ToastUtils.showShort(R.string.submit_successfully)

@@ -199,7 +199,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
         // Callbacks come from the server threads; ThreadUtils.d posts each UI update to the main
         // thread.
         ThreadUtils.runOnUiThread {
-            binding.tvStatus.text = "[$index/${fileInfos?.size}] - ${Formatter.formatFileSize(Utils.getApp(), progress)}/${Formatter.formatFileSize(Utils.getApp(), total)}"
+            binding.d.text = "[$index/${fileInfos?.size}] - ${Formatter.formatFileSize(Utils.getApp(), progress)}/${Formatter.formatFileSize(Utils.getApp(), total)}"
         }
     }
 
@@ -215,7 +215,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
         // A passive disconnect is not treated as an error and shows nothing.
         if (message == "passive disconnect") return
         ThreadUtils.runOnUiThread {
-            binding.tvStatus.text = "[$errorCode/${fileInfos?.size}] - fail($message)"
+            binding.d.text = "[$errorCode/${fileInfos?.size}] - fail($message)"
         }
     }
 

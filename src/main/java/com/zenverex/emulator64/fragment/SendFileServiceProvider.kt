@@ -14,7 +14,7 @@ class SendFileServiceProvider(val fragment: SendFileFragment, val kind: Int) : (
                 fragment.requireContext().getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager
             }
             else -> {
-                fragment.wifiP2pManager.initialize(fragment.requireContext(), Looper.getMainLooper(), null)
+                fragment.getWifiP2pManager().initialize(fragment.requireContext(), Looper.getMainLooper(), null)
             }
         }
     }

@@ -24,14 +24,14 @@ public final class SendFileStatusUpdater implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                TextView textView = ((FragmentSendFileBinding) fragment.getBinding()).tvStatus;
+                TextView textView = ((FragmentSendFileBinding) fragment.getBinding()).d;
                 ArrayList fileInfos = fragment.fileInfos;
                 // If fileInfos is null the total prints as "null", for example "[3/null] -
                 // success".
                 textView.setText("[" + index + "/" + (fileInfos != null ? Integer.valueOf(fileInfos.size()) : null) + "] - success");
                 break;
             default:
-                TextView statusTextView = ((FragmentSendFileBinding) fragment.getBinding()).tvStatus;
+                TextView statusTextView = ((FragmentSendFileBinding) fragment.getBinding()).d;
                 ArrayList files = fragment.fileInfos;
                 Integer totalFiles = files != null ? Integer.valueOf(files.size()) : null;
                 // The index appears twice: as the position and as the id, for example "[2/5] id 2
