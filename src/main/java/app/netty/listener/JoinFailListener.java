@@ -17,7 +17,7 @@ public final class JoinFailListener implements GenericFutureListener {
 
     @Override
     public final void operationComplete(Future future) {
-        Object obj = MsgListener.d;
-        LoggerExtensionKt.getLogger(this.listener).d(5, "handle join fail. close channel " + future.isSuccess());
+        Object obj = MsgListener.Companion;
+        LoggerExtensionKt.getLogger(this.listener).log(5, "handle join fail. close channel " + future.isSuccess());
     }
 }

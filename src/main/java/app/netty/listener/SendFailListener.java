@@ -20,12 +20,12 @@ public final class SendFailListener implements GenericFutureListener {
 
     @Override
     public final void operationComplete(Future future) {
-        Object obj = MsgListener.d;
+        Object obj = MsgListener.Companion;
         // A successful write leaves the buffer alone here. Only a failed write releases it.
         if (!future.isSuccess()) {
             this.buffer.release();
             // The release comes before logging, so the buffer is freed even if logging throws.
-            LoggerExtensionKt.getLogger(this.listener).d(3, "Failed to send message: " + future.cause());
+            LoggerExtensionKt.getLogger(this.listener).log(3, "Failed to send message: " + future.cause());
         }
     }
 }

@@ -35,7 +35,7 @@ class RemoteGameService: Service() {
                     // and so is skipped.
                     val isMainProcess = callbacks.getBroadcastCookie(i) as? Boolean
                     if (isMainProcess == broadcastProcess) {
-                        callbacks.getBroadcastItem(i).onReceived(userID, keyCode, action)
+                        callbacks.getBroadcastItem(i).onReceived(action, userID, keyCode)
                     }
 
                 } catch(e: RemoteException) {

@@ -21,4 +21,14 @@ object VGamepadServer {
      */
     @Volatile
     var state = 0
+
+    /** Starts the server on its handler thread unless it is already starting or running. */
+    fun startIfNeed() {
+        handlerLazy.sendEmptyMessage(ServiceHandler.MSG_START)
+    }
+
+    /** Closes the server channel and every open connection on its handler thread. */
+    fun stop() {
+        handlerLazy.sendEmptyMessage(ServiceHandler.MSG_STOP)
+    }
 }
