@@ -12,7 +12,7 @@ class ValueMapper(private val mode: Int) : (Any?) -> Any? {
         when(mode){
             0 -> {
                 val keyCode = value as Int
-                val prefix = XJUtils2.getKeyCodeName(keyCode)
+                val prefix = XJUtils2.getKeyName(keyCode)
                 return "$prefix($keyCode)"
             }
             1 -> {
@@ -32,7 +32,7 @@ class ValueMapper(private val mode: Int) : (Any?) -> Any? {
                 return mutableListOf<Any>()
             }
             3 -> {
-                return (value as DlMgr.DownloadListener).views.value == null
+                return (value as DlMgr.DownloadListener).views.isDetached
             }
             4 -> return value == null
             5 -> throw NullPointerException()

@@ -6,8 +6,8 @@ import com.chad.library.adapter4.BaseQuickAdapter
 class SearchResultChildClickListener(
     private val dialog: SearchResultDialog,
     private val callback: () -> Unit
-) : BaseQuickAdapter.OnItemChildClickListener<Any> {
-    override fun onItemClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+) : BaseQuickAdapter.OnItemChildClickListener<String> {
+    override fun onItemClick(adapter: BaseQuickAdapter<String, *>, view: View, position: Int) {
         // Dismisses before running the callback.
         dialog.dismiss()
         callback()

@@ -6,7 +6,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.media3.exoplayer.analytics.d_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
@@ -18,7 +17,6 @@ import com.valranex.common.entities.DownFileResp
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.DialogSearchResultBinding
 import com.zenverex.emulator64.databinding.ItemSearchResultBinding
-import com.zenverex.emulator64.download.DownloadFileTask
 
 /**
  * 搜索结果信息
@@ -26,7 +24,7 @@ import com.zenverex.emulator64.download.DownloadFileTask
 class SearchResultDialog(
     val result: DownFileResp,
     val activity: Activity,
-    task: DownloadFileTask
+    task: () -> Unit
 ) : BaseDialog(activity, R.style.AppTheme_Dialog) {
 
     val binding by lazy {
@@ -61,9 +59,11 @@ class SearchResultDialog(
             adapter =
                 SearchResultAdapter(result.exinfo!![0].title, items!!).apply {
                     addOnDebouncedChildClick(R.id.tv_action, block = SearchResultChildClickListener(this@SearchResultDialog, task))
-                    // Item click handler is set by field with code 12 and the same task as the
-                    // action button.
-                    setOnItemClickListener(d_2(12, this@SearchResultDialog, task))
+                    // Item click runs the same task as the action button.
+                    setOnItemClickListener { _, _, _ ->
+                        dismiss()
+                        task()
+                    }
                 }
             itemAnimator = null
             setHasFixedSize(true)

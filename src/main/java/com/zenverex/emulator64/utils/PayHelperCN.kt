@@ -132,7 +132,7 @@ object PayHelperCN {
                         .type
                     Gson().fromJson<PayParamResp<T>>(bodyString, payRespType).data
                 } else {
-                    logger.a("reqPayParam payurl response is not successful. ${resp.code}")
+                    logger.e("reqPayParam payurl response is not successful. ${resp.code}")
                     null
                 }
             } catch (e: Exception) {
