@@ -14,9 +14,9 @@ class CancelDownloadListener(
      * If no download is found for the game, neither the group nor the list row is removed.
      */
     override fun invoke(dialog: Any?) {
-        val download = DlMgr.getDownloadByGameId(gameInfo.gameId)
+        val download = DlMgr.downloads[gameInfo.gameId]
         if (download != null) {
-            DlMgr.deleteGroup(download.id)
+            DlMgr.removeDownload(download.id)
             // The position is the one captured when the dialog was built; if the list changed in
             // between, a different row is removed.
             activity.adapter.removeAt(position)

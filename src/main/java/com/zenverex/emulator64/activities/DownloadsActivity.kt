@@ -35,12 +35,12 @@ class DownloadsActivity : BaseActivity<ActivityDownloadListBinding>() {
     }
 
     /**
-     * MAIN thread mode is needed because loadDownloads feeds results into the adapter, which must
+     * MAIN thread mode is needed because loadData feeds results into the adapter, which must
      * be touched on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDlGameAdded(event: Events.DlGameAdded) {
-        loadDownloads()
+        loadData()
     }
 
     override fun createViewBinding(): ActivityDownloadListBinding =
@@ -49,7 +49,7 @@ class DownloadsActivity : BaseActivity<ActivityDownloadListBinding>() {
     /**
      * Each call makes a new listener bound to this activity to receive the query result.
      */
-    override fun loadDownloads() {
+    override fun loadData() {
         DlMgr.queryGames(DownloadsActivityListener(this))
     }
 

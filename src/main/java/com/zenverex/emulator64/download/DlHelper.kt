@@ -471,7 +471,7 @@ object DlHelper {
             Status.FAILED -> {
                 // The HTTP code is appended in parentheses only when the error carries a response,
                 // e.g. "HTTP_NOT_FOUND(404)".
-                val s = download.error.value.toString()
+                val s = download.error.httpResponse?.code?.toString()
                 speedView.text = download.error.name + if (s.isNullOrEmpty()) {
                     ""
                 } else {

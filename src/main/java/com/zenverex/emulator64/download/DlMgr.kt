@@ -31,6 +31,7 @@ import com.tonyodev.fetch2.Status
 import com.tonyodev.fetch2.database.DownloadInfo
 import com.tonyodev.fetch2.fetch.FetchImpl
 import com.tonyodev.fetch2core.DownloadBlock
+import com.tonyodev.fetch2core.Func
 import com.tonyodev.fetch2core.Logger
 import com.tonyodev.fetch2core.MutableExtras
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
@@ -64,9 +65,9 @@ object DlMgr {
 
             val sample = StringUtils.getString(R.string.download_fail, null)
             val gameName = getGameInfo(download)?.gameName
-            val code = error.value.toString()
+            val code = error.httpResponse?.code?.toString()
             val codeStr = if (code.isNullOrEmpty()) "" else "($code)"
-            ToastUtils.showLong("【$gameName】$sample, ${error.name} + $codeStr")
+            ToastUtils.showLong("【$gameName】$sample, ${error.name}$codeStr")
 
             updateStatus(download)
         }
@@ -212,6 +213,13 @@ object DlMgr {
     fun startApp(gameId: String) {
         val game = getDatabase().dlGameDao().getByName(gameId) ?: return
         if (game.emuId == Emu.APK.id) AppUtils.launchApp(game.filename) else ChannelUtils.channelApp.showMessage(gameId)
+    }
+
+    /**
+     * Hands the games of every download the fetcher holds to [callback], on the main thread.
+     */
+    fun queryGames(callback: (List<IGameInfo>) -> Unit) {
+        fetch.getDownloads(Func { list -> callback(list.mapNotNull { getGameInfo(it) }) })
     }
 
     fun getGameId(download: Download): String? {
