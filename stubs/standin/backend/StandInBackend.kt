@@ -1,6 +1,8 @@
 // Stand-in for the app's HTTP backend, which can't be had here: a small working server on this
 // machine (loopback) that answers the endpoints the app calls, keeping its state (accounts) in
-// memory and serving a game catalogue read from catalogue.json beside this file.
+// memory and serving a game catalogue read from catalogue.json beside this file. Save archives: cloud
+// backups and shared archives are kept per user in memory (file bytes included) and served back
+// under /files/.
 package standin.backend
 
 import com.google.gson.Gson
@@ -25,6 +27,11 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
     private val passwords = ConcurrentHashMap<String, String>()
     private val nextUid = AtomicInteger(10000)
     private lateinit var server: HttpServer
+    private val archives = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    private val shares = java.util.concurrent.CopyOnWriteArrayList<MutableMap<String, Any?>>()
+    private val files = ConcurrentHashMap<String, ByteArray>()
+    private val diggs = ConcurrentHashMap<String, String>()
+    private val nextShareId = AtomicInteger(0)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -39,11 +46,19 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
     fun stop() = server.stop(0)
 
     private fun handle(ex: HttpExchange) {
-        val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+        val bytes = ex.requestBody.readBytes()
+        val body = bytes.toString(Charsets.UTF_8)
+        val contentType = ex.requestHeaders.getFirst("Content-Type").orEmpty()
         val form = parseForm(ex.requestURI.rawQuery.orEmpty()) +
-                if (ex.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("multipart/")) parseMultipart(body) else parseForm(body)
+                if (contentType.startsWith("multipart/")) parseMultipart(body) else parseForm(body)
         val path = ex.requestURI.path
         val answer: Any? = when {
+            path == "/clientapi/" && form["model"] == "appstore" && form["action"].orEmpty().startsWith("archive_") -> archiveApi(form)
+            path == "/clientapi/" && form["model"] == "comment" && form["action"] == "submitdigg" -> withUser(form) { digg(it, form) }
+            path == "/archive" || path == "/share" -> withUser(form) { upload(it, form, fileParts(bytes, contentType), path == "/share") }
+            path.startsWith("/files/") -> null.also {
+                files[path.removePrefix("/files/")]?.let { f -> sendBytes(ex, f) } ?: send(ex, 404, "not found", "text/plain")
+            }
             path == "/clientapi/" -> clientApi(form)
             path == "/index/index/user" -> withUser(form) { resp(1, "not a VIP member", mapOf("status" to 1, "title" to "Not a VIP member")) }
             path == "/api/index/packageupdate" -> resp(0, "already the newest version")
@@ -77,6 +92,116 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             resp(1, data = user)
         }
         else -> resp(0, "unknown request ${f["model"]}/${f["action"]}")
+    }
+
+    /** Cloud backups (per user, by md5) and shared archives: list, restore, rename, delete, share search and download. */
+    private fun archiveApi(f: Map<String, String>): Map<String, Any?> {
+        if (f["action"] == "archive_share_search") {
+            val size = f["pagesize"]?.toIntOrNull() ?: 20
+            val page = maxOf(1, f["page"]?.toIntOrNull() ?: 1)
+            val found = shares.filter { s ->
+                (f["gameid"].isNullOrEmpty() || s["gameid"] == f["gameid"]) &&
+                        (f["kernel_name"].isNullOrEmpty() || s["kernel_name"] == f["kernel_name"]) &&
+                        (f["share_user"].isNullOrEmpty() || s["uid"] == f["share_user"])
+            }.sortedByDescending { it["share_time"] as String }
+            return resp(1, data = found.drop((page - 1) * size).take(size).map { shareJson(it, f["uid"]) })
+        }
+        return withUser(f) { user ->
+            val uid = user["uid"] as String
+            val mine = archives.values.filter { it["uid"] == uid }
+            when (f["action"]) {
+                "archive_list" -> {
+                    val size = f["pagesize"]?.toIntOrNull() ?: 20
+                    val page = maxOf(1, f["page"]?.toIntOrNull() ?: 1)
+                    resp(1, data = mine.filter { it["gameid"] == f["gameid"] && (f["kernel_name"].isNullOrEmpty() || it["kernel_name"] == f["kernel_name"]) }
+                        .sortedByDescending { it["share_time"] as String }.drop((page - 1) * size).take(size).map { archiveJson(it) })
+                }
+                "archive_all_list" -> resp(1, data = mine.groupBy { it["gameid"] as String }.map { (gameId, list) ->
+                    val game = games.firstOrNull { it["gameid"].asString == gameId }
+                    mapOf("game_id" to gameId, "game_name" to (game?.get("gamename")?.asString ?: gameId),
+                        "emulatorid" to game?.get("emulatorid")?.asString?.toIntOrNull(), "icon" to game?.get("icon")?.asString,
+                        "archiveCount" to list.size, "md5List" to list.map { it["md5"] })
+                })
+                "archive_all_delete" -> {
+                    mine.filter { it["gameid"] == f["gameid"] }.forEach { archives.remove("$uid/${it["md5"]}") }
+                    resp(1)
+                }
+                "archive_delete" -> archives.remove("$uid/${f["md5"]}")?.let { resp(1) } ?: resp(0, "no such archive")
+                "archive_rename" -> archives["$uid/${f["md5"]}"]?.let { it["archive_name"] = f["archive_name"]; resp(1) } ?: resp(0, "no such archive")
+                "archive_restore" -> archives["$uid/${f["md5"]}"]?.let { resp(1, data = archiveJson(it)) } ?: resp(0, "no such archive")
+                "archive_share_before_check" -> if (shares.any { it["uid"] == uid && it["md5"] == f["md5"] }) resp(-1, "already shared") else resp(1)
+                "archive_share_download" -> shares.firstOrNull { it["gameid"] == f["gameid"] && it["md5"] == f["md5"] }
+                    ?.let { resp(1, data = shareJson(it, uid)) } ?: resp(0, "no such archive")
+                "archive_share_delete" -> if (shares.removeIf { it["uid"] == uid && it["shareId"] == f["share_id"] }) resp(1) else resp(0, "no such archive")
+                else -> resp(0, "unknown request ${f["model"]}/${f["action"]}")
+            }
+        }
+    }
+
+    /** A multipart backup (/archive) or share (/share): the text parts and the archive file, with an optional image. */
+    private fun upload(user: MutableMap<String, Any?>, f: Map<String, String>, parts: Map<String, ByteArray>, share: Boolean): Map<String, Any?> {
+        val file = parts["archive"] ?: return resp(0, "archive file missing")
+        val md5 = f["md5"].orEmpty().ifEmpty { return resp(0, "md5 missing") }
+        val uid = user["uid"] as String
+        val key = if (share) "share/${nextShareId.incrementAndGet()}" else "$uid/$md5"
+        files[key] = file
+        parts["image"]?.let { files["$key.png"] = it }
+        val entry = mutableMapOf<String, Any?>(
+            "uid" to uid, "md5" to md5, "gameid" to f["gameid"], "archive_name" to f["archive_name"],
+            "description" to f["description"], "kernel_name" to f["kernel_name"], "archive_size" to file.size.toLong(),
+            "share_time" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date()),
+            "file" to key, "image" to parts["image"]?.let { "$key.png" }
+        )
+        if (share) {
+            if (shares.any { it["uid"] == uid && it["md5"] == md5 }) return resp(-1, "already shared")
+            entry["shareId"] = key.removePrefix("share/")
+            entry["username"] = user["username"]
+            entry["good"] = 0
+            entry["bad"] = 0
+            shares.add(entry)
+        } else {
+            archives[key] = entry
+        }
+        return resp(1)
+    }
+
+    /** Likes ("good") or reports ("bad") a shared archive once per user; gameid carries the share id. */
+    private fun digg(user: MutableMap<String, Any?>, f: Map<String, String>): Map<String, Any?> {
+        val share = shares.firstOrNull { it["shareId"] == f["gameid"] } ?: return resp(0, "no such share")
+        val digg = f["digg"]
+        if (digg != "good" && digg != "bad") return resp(0, "bad digg")
+        if (diggs.putIfAbsent("${user["uid"]}/${share["shareId"]}", digg) != null) return resp(0, "already rated")
+        share[digg] = (share[digg] as Int) + 1
+        return mapOf("status" to 1, "msg" to "", "good" to share["good"].toString(), "bad" to share["bad"].toString())
+    }
+
+    private fun archiveJson(a: Map<String, Any?>) = mapOf(
+        "md5" to a["md5"], "gameid" to a["gameid"], "kernel_name" to a["kernel_name"], "archive_size" to a["archive_size"],
+        "emulatorid" to games.firstOrNull { it["gameid"].asString == a["gameid"] }?.get("emulatorid")?.asString?.toIntOrNull(),
+        "archiveName" to a["archive_name"], "description" to a["description"], "share_time" to a["share_time"],
+        "thumbnail" to a["image"]?.let { baseUrl + "files/" + it }, "downloadurl" to baseUrl + "files/" + a["file"]
+    )
+
+    private fun shareJson(s: Map<String, Any?>, uid: String?) = archiveJson(s) + mapOf(
+        "shareId" to s["shareId"], "uid" to s["uid"], "username" to s["username"], "good" to s["good"].toString(),
+        "bad" to s["bad"].toString(), "isRecommend" to "0", "digged" to diggs["$uid/${s["shareId"]}"]
+    )
+
+    /** File parts (those with a filename) of a multipart body, as bytes. */
+    private fun fileParts(bytes: ByteArray, contentType: String): Map<String, ByteArray> {
+        val boundary = contentType.substringAfter("boundary=", "").trim('"').ifEmpty { return emptyMap() }
+        val text = String(bytes, Charsets.ISO_8859_1)
+        return text.split("--$boundary").mapNotNull { part ->
+            val head = part.substringBefore("\r\n\r\n", "")
+            val name = Regex("name=\"([^\"]+)\"; filename=").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+            name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        }.toMap()
+    }
+
+    private fun sendBytes(ex: HttpExchange, bytes: ByteArray) {
+        ex.responseHeaders.add("Content-Type", "application/octet-stream")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
     }
 
     private fun gameList(f: Map<String, String>): Map<String, Any?> {
