@@ -11,5 +11,8 @@ data class GameStageListResp (
 
     val image: String,
 
-    val stageId: Int
+    val stageId: Int,
+
+    /** Credits a stage costs; a stage without credits can be played. */
+    val credits: Int? = null
 )

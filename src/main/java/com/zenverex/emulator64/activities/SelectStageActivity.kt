@@ -3,10 +3,11 @@ package com.zenverex.emulator64.activities
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.GameStageListResp
 import com.valranex.common.extension.logger
-import com.valranex.common.extension.submitData
+import com.valranex.common.extension.submitItems
 import com.valranex.common.inet.v1Service
 import com.valranex.common.utils.DlInfo
 import com.valranex.common.utils.DlUtil
@@ -26,10 +27,10 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
 
     private val adapter by lazy { SelectStageAdapter() }
     /**
-     * Read once on first use; the activity must be started with a DlGame under ParcelableKey, or
-     * this throws.
+     * Read once on first use; the activity must be started with a DlGame under "game", or this
+     * throws.
      */
-    private val game: DlGame by lazy { intent.getParcelableExtraCompat<DlGame>(ParcelableKey)!! }
+    private val game: DlGame by lazy { intent.getSerializableExtra("game") as DlGame }
 
     override fun applyImmersionBar() {
         ImmersionBar.with(this).run {
@@ -44,10 +45,10 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
 
     override fun initView() {
         val decoration = SizeUtils.dp2px(12f)
-        XJUtils2.setupRecyclerLayout(binding().stageList, 4, decoration)
-        binding().stageList.adapter = adapter
-        adapter.onItemClick = { _, item ->
-            onAdapterItemClicked(item)
+        XJUtils2.setupRecyclerLayout(binding.stageList, 4, decoration)
+        binding.stageList.adapter = adapter
+        adapter.setOnItemClickListener { _, _, position ->
+            onAdapterItemClicked(adapter.getItem(position)!!)
         }
     }
 
@@ -59,13 +60,13 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
                 XJUtils2.reqCoroutineWithRefresh {
                     v1Service().gameStageFile(item.stageId)
                 }.onSuccess(null) { _, resp ->
-                    saveStageFile(resp.data!!.file)
+                    saveStageFile(resp!!.data!!.file)
                 }.onFinally {
-                    hideLoading()
+                    dismissMessage()
                 }
             }
         } else {
-            showToast(getString(R.string.cannot_play_tips))
+            ToastUtils.showShort(getString(R.string.cannot_play_tips))
         }
     }
 
@@ -75,13 +76,13 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
             // this throws.
             v1Service().gameStageList(game.gameId, game.emuCore!!, 1, 300)
         }.onSuccess(null) { _, resp ->
-            adapter.submitData(resp.data ?: emptyList(), null)
+            adapter.submitItems(resp?.data ?: emptyList(), null)
         }
     }
 
     private suspend fun saveStageFile(fileUrl: String) {
         val fileName = FileUtils.getFileName(fileUrl)
-        val file = File(PathUtils2.stageDir(), fileName)
+        val file = File(PathUtils2.downloadDir.value, fileName)
         val onFileReady = { onStageDone() }
         // A file already present with nonzero length is reused without downloading again; an empty
         // file is downloaded again.
@@ -90,25 +91,22 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
             onFileReady()
         } else {
             val item = DlInfo(fileUrl, FileUtils.getFileNameNoExtension(fileUrl), fileName!!)
-            DlUtil.download(item, {
+            DlUtil.download(item, successCallback = {
                 onFileReady()
-            }, {
-                hideLoading(false)
-            }, { status, msg ->
+            }, startedCallback = { _, _ ->
+                dismissMessage()
+            }, failureCallback = { msg ->
                 lifecycleScope.launch(Dispatchers.Main) {
-                    // Status -1 gets a fixed connection message; other failures show the message
-                    // passed in.
-                    if (status == -1) showToast("Failed to download because can't connect to server.")
-                    else showToast(msg)
-                    hideLoading()
+                    ToastUtils.showShort(msg)
+                    dismissMessage()
                 }
             })
         }
     }
 
     private fun onStageDone() {
-        log("stage download done, call onBackPressed.")
-        hideLoading()
+        logger().log(3, "stage download done, call onBackPressed.")
+        dismissMessage()
     }
 
 }

@@ -99,6 +99,12 @@ class ReqCoroutine<T>(val scope: CoroutineScope, context: CoroutineContext,
         successCallback = Callback(context, function)
     }
 
+    /** [setSuccessCallback] for chained calls. */
+    fun onSuccess(context: CoroutineContext?, function: suspend (CoroutineScope, T) -> Unit) = apply { setSuccessCallback(context, function) }
+
+    /** [setCompleteCallback] for chained calls. */
+    fun onFinally(function: suspend (CoroutineScope) -> Unit) = apply { setCompleteCallback(this, function) }
+
     var successCallback: Callback<T>?=null
         private set
     private var completeCallback:VoidCallback?=null
