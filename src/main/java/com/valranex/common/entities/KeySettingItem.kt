@@ -7,7 +7,7 @@ import com.valranex.common.utils.XJUtils2
  */
 data class KeySettingItem(
     var keyCode: Int,
-    var mapping:List<Int> = mutableListOf(keyCode),
+    var mapping:MutableList<Int> = mutableListOf(keyCode),
     var modify:Boolean = false,
     var keyCodeName:String = XJUtils2.getKeyDisplayName(keyCode)
 )

@@ -47,7 +47,7 @@ object KeyMappingHelper {
                 this.firstOrNull {
                     it.keyCode == keyCode
                 }?.also {
-                    it.mapping = it.mapping + nativeCode
+                    it.mapping.add(nativeCode)
                 } ?: this.add(KeySettingItem(keyCode, mutableListOf(nativeCode)))
             }
         }

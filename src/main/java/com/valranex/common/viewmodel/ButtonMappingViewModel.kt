@@ -10,6 +10,7 @@ import com.valranex.common.R
 import com.valranex.common.base.BaseViewModel
 import com.valranex.common.entities.KeySettingItem
 import com.valranex.common.extension.logger
+import com.valranex.common.utils.KeyMappingHelper
 import com.valranex.common.utils.XJUtils2
 import com.zenverex.emulator64.adapter.ButtonMappingAdapter
 
@@ -18,13 +19,19 @@ class ButtonMappingViewModel : BaseViewModel() {
     /**
      * Read lazily because launchIntent must be assigned before the first access.
      */
-    val gamePathLazy = lazy { launchIntent.getStringExtra("gamePath").orEmpty() }
+    val gamePathLazy = lazy { launchIntent.getStringExtra("gameId").takeUnless { it.isNullOrEmpty() } ?: "0" }
 
     val emuIdLazy = lazy { launchIntent.getIntExtra("emuId", 0) }
 
     val gameIdLazy = lazy { launchIntent.getStringExtra("gameId").orEmpty() }
 
     val emuIdExtraLazy = lazy { launchIntent.getIntExtra("emuId", 0) }
+
+    /** Theme of the screen; 0 keeps the manifest theme. */
+    val themeRes = lazy { launchIntent.getIntExtra("extra_theme_res_id", 0) }
+
+    /** false asks for a transparent status bar. */
+    val defaultStatusBar = lazy { launchIntent.getBooleanExtra("show_bar", true) }
 
     var configIndex: Int = 0
 
@@ -38,6 +45,36 @@ class ButtonMappingViewModel : BaseViewModel() {
         get() = gamePathLazy.value
 
     lateinit var launchIntent: Intent
+
+    /**
+     * The key config file of the port being edited. Without it of its own, the port follows the
+     * default mappings (see KeyMappingHelper.getKeySettings).
+     */
+    class KeyConfig(val file: java.io.File) {
+        val isDefault: Boolean
+            get() = !file.exists()
+    }
+
+    val currentConfig: KeyConfig?
+        get() = KeyConfig(XJUtils2.getKeyConfFile(emuId, configIndex, gamePath))
+
+    /** Every edit is repaired and written to the port's own key config file. */
+    fun onMappingChanged(adapter: ButtonMappingAdapter) {
+        fixMappings(adapter)
+        saveKeyConfig(adapter)
+    }
+
+    /** Drops the port's own file and shows the default mappings again. */
+    fun setDefault(adapter: ButtonMappingAdapter) {
+        currentConfig?.file?.delete()
+        saveFailed = false
+        adapter.submitList(KeyMappingHelper.loadMappings(configIndex, emuId, gamePath))
+    }
+
+    /** Keeps the mappings shown as the port's own file. */
+    fun removeDefault(adapter: ButtonMappingAdapter) {
+        saveKeyConfig(adapter)
+    }
 
     /**
      * Writes one "function=keyCode" line per mapping entry, joined by newlines. For example, item

@@ -174,7 +174,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
 
             // Control Mapping
             5 -> {
-                val intentCheats = ButtonMappingViewModel.createIntentForButtonMapping(
+                val intentCheats = ButtonMappingViewModel.createIntent(
                     this,
                     ButtonMappingActivity::class.java,
                     null,

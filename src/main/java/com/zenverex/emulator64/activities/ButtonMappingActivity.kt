@@ -60,7 +60,7 @@ class ButtonMappingActivity :
                 .setMessage(R.string.this_changes_unsaved_discard)
                 .setPositiveButton(R.string.discard) { _, _ -> deferred.complete(true) }
                 .setNegativeButton(R.string.cancel) { _, _ -> deferred.complete(false) }
-                .h()
+                .show()
             return deferred.await()
         }
         return true
@@ -72,7 +72,7 @@ class ButtonMappingActivity :
         // The string "0" means no game is selected. A game config never uses index 0, so it is
         // raised to 1.
         if (viewModel.gamePath != "0") {
-            val gameInfo = getDatabase().gameDao().findGame(viewModel.gamePath)
+            val gameInfo = getDatabase().dlGameDao().getByName(viewModel.gamePath)
             binding.toolbar.title = gameInfo?.gameName ?: ""
             if (viewModel.configIndex == 0) {
                 viewModel.configIndex = 1
@@ -209,15 +209,15 @@ class ButtonMappingActivity :
                     viewModel.onMappingChanged(adapter)
                 }
                 .setNegativeButton(R.string.cancel, null)
-                .h()
+                .show()
         }
     }
 
     fun removeMapping(position: Int, mappingIndex: Int, secondIndex: Int) {
         // Marks unsaved edits so confirmDiscardChanges prompts the user.
         viewModel.saveFailed = true
-        adapter.getItem(position)?.setModify(true)
-        val mapping = adapter.getItem(position)!!.getMapping()
+        adapter.getItem(position)?.modify = true
+        val mapping = adapter.getItem(position)!!.mapping
         // Removing shifts the later slots down one, so the tags on other slot views go stale until
         // they are rebound.
         mapping.removeAt(mappingIndex)
@@ -226,12 +226,12 @@ class ButtonMappingActivity :
     }
 
     fun showKeyDialog(position: Int, mappingIndex: Int, mode: Int, secondIndex: Int) {
-        val mapping = adapter.getItem(position)?.getMapping()!!
+        val mapping = adapter.getItem(position)?.mapping!!
         // Only key mode shows the current key name. Other modes start from 0, so the listener sees
         // the slot as unset.
         val keyCode = if (mode == 0) mapping[mappingIndex] else 0
         val displayStr = if (mode == 0) {
-            this.getString(R.string.message_position, XJUtils2.getKeyCodeName(keyCode))
+            this.getString(R.string.message_position, XJUtils2.getKeyLabel(keyCode))
         } else this.getString(R.string.place_press_button)
         val dialog = KeySettingDialog(this@ButtonMappingActivity, displayStr,
             keySettingListener(position, mode, keyCode, mappingIndex, secondIndex)
@@ -255,8 +255,8 @@ class ButtonMappingActivity :
                     }
                 }
                 viewModel.saveFailed = true
-                adapter.getItem(position)?.setModify(true)
-                val mapping = adapter.getItem(position)!!.getMapping()
+                adapter.getItem(position)?.modify = true
+                val mapping = adapter.getItem(position)!!.mapping
                 // The slot is overwritten in place. mappingIndex must already exist in the list.
                 mapping[mappingIndex] = newKeyCode
                 adapter.notifyItemChanged(position, position to secondIndex)
@@ -287,9 +287,9 @@ class ButtonMappingActivity :
         super.onCreate(savedInstanceState)
     }
 
-    override fun updateStatusBar() {
+    override fun applyImmersionBar() {
         if (viewModel.defaultStatusBar.value) {
-            super.updateStatusBar()
+            super.applyImmersionBar()
         } else {
             ImmersionBar.with(this).transparentStatusBar().init()
         }
@@ -297,7 +297,7 @@ class ButtonMappingActivity :
 
     override fun onDestroy() {
         // Runs before super.onDestroy, while the view model is still readable.
-        XJUtils2.printMappingInfo2(viewModel.emuId, viewModel.gamePath)
+        XJUtils2.printMappingInfo(viewModel.emuId, viewModel.gamePath)
 
         super.onDestroy()
     }

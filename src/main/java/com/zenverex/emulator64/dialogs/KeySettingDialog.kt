@@ -5,12 +5,11 @@ import androidx.appcompat.app.AlertDialog
 import com.valranex.common.extension.logger
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.activities.ButtonMappingActivity
-import com.zenverex.emulator64.activities.KeyEventHandler
 
 class KeySettingDialog(
     activity: ButtonMappingActivity,
     s: String,
-    private val keyHandler: KeyEventHandler
+    private val keyHandler: KeySettingListener
 ) : AlertDialog(activity, 0) {
     /**
      * Every key event is consumed, so the dialog keeps keys from the activity. Back only closes
@@ -28,10 +27,20 @@ class KeySettingDialog(
                 this.dismiss()
             }
             logger().log(3, "key button. ${KeyEvent.keyCodeToString(keyCode)}($keyCode)")
-            this.keyHandler.invoke(this, event)
+            this.keyHandler.onSetSingleKey(SingleKeyData(keyCode))
+            this.dismiss()
         }
         return true
     }
+
+    /** Told the key pressed for the slot being set. */
+    interface KeySettingListener {
+        fun onSetSingleKey(singleKey: SingleKeyData)
+        fun onDeleteSingleKey()
+        fun onStatusChanged(status: Int)
+    }
+
+    data class SingleKeyData(val keyCode: Int)
 
     init {
         this.setCanceledOnTouchOutside(true)
