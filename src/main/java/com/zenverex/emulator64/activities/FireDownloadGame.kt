@@ -7,7 +7,6 @@ import com.valranex.common.inet.xjHttp
 import com.tonyodev.fetch2.AbstractFetchListener
 import com.tonyodev.fetch2.Download
 import com.tonyodev.fetch2.Error
-import com.tonyodev.fetch2.database.DownloadInfo
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.download.DlHelper
 import com.zenverex.emulator64.download.DlMgr
@@ -22,10 +21,10 @@ internal fun ArchiveOperateActivity.fireDownloadGame(gameId: String) {
         xjHttp.gameInfo(gameId).data?.gameinfo?.let { gameInfo ->
             DlHelper.reqDownload(gameInfo)
             val message = getString(R.string.prepare_game_download)
-            showProgressMessage(msg = message)
+            showMessage(message, true, null)
             val listener = object : AbstractFetchListener() {
-                override fun r(
-                    download: DownloadInfo,
+                override fun onProgress(
+                    download: Download,
                     etaInMilliSeconds: Long,
                     downloadedBytesPerSecond: Long
                 ) {
@@ -33,46 +32,39 @@ internal fun ArchiveOperateActivity.fireDownloadGame(gameId: String) {
                     // The listener receives events for every download, so progress is shown only
                     // for this game.
                     if (id == gameId) {
-                        val progress = download.Z()
-                        showMessageRes(
-                            progress,
-                            true,
-                            null
-                        )
+                        val progress = download.progress
+                        loadingDialog.postProgress(progress)
                     }
                 }
 
-                override fun k(download: Download) {
+                override fun onCompleted(download: Download) {
                     // On success or failure the listener removes itself, so it does not keep
                     // reacting to later downloads.
-                    DlMgr.fetch.e(this)
+                    DlMgr.fetch.removeListener(this)
                     dismissMessage()
                     ToastUtils.showLong(R.string.download_game_succues)
                 }
 
-                override fun h(download: Download, error: Error, throwable: Exception?) {
-                    DlMgr.fetch.e(this)
+                override fun onError(download: Download, error: Error, throwable: Throwable?) {
+                    DlMgr.fetch.removeListener(this)
                     dismissMessage()
                     // Appends the value in parentheses when present, otherwise appends nothing.
-                    val arg2 = error.b.let {
-                        it?.let { "(${it.a})" } ?: ""
+                    val arg2 = error.httpResponse.let {
+                        it?.let { "(${it.code})" } ?: ""
                     }
                     ToastUtils.showLong(
                         StringUtils.getString(
                             R.string.download_game_fail,
-                            "${error.name()}$arg2"
+                            "${error.name}$arg2"
                         )
                     )
                 }
 
             }
-            DlMgr.fetch.a(listener)
-            showMessageRes(
-                0,
-                true
-            ) {
-                // Dismissing the progress message also detaches the listener.
-                DlMgr.fetch.e(listener)
+            DlMgr.fetch.addListener(listener)
+            // Dismissing the progress message also detaches the listener.
+            loadingDialog.setOnDismissListener {
+                DlMgr.fetch.removeListener(listener)
             }
         }
     }

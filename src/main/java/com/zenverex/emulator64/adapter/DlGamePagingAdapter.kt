@@ -24,6 +24,7 @@ import com.valranex.common.Emu
 import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.logger
+import com.valranex.common.extension.setOnClick
 import com.valranex.common.utils.Game2Utils
 import com.valranex.common.utils.getGameIconUrl
 import com.valranex.common.utils.ShortcutUtils
@@ -75,8 +76,8 @@ class DlGamePagingAdapter(
             var iconBitmap: Bitmap?
             try {
                 if (game.icon == null) {
-                    logger(this@DlGameHolder).d(Log.WARN, "ico path is null")
-                    iconBitmap = ImageUtils.a()
+                    logger(this@DlGameHolder).log(Log.WARN, "ico path is null")
+                    iconBitmap = ImageUtils.drawable2Bitmap(AppUtils.getAppIcon())
                 } else {
                     var iconPath: String? = getGameIconUrl(game)
 
@@ -87,12 +88,12 @@ class DlGamePagingAdapter(
                     }
 
                     // iconPath may be null here after a failed download. In that case, or when the
-                    // file is missing, the fallback bitmap from ImageUtils.a() is used.
+                    // file is missing, the app's icon is used.
                     if (FileUtils.isFileExists(iconPath)) {
                         iconBitmap = ImageUtils.getBitmap(iconPath)
                     } else {
-                        logger(this@DlGameHolder).d(Log.WARN, "ico path not exist. $iconPath")
-                        iconBitmap = ImageUtils.a()
+                        logger(this@DlGameHolder).log(Log.WARN, "ico path not exist. $iconPath")
+                        iconBitmap = ImageUtils.drawable2Bitmap(AppUtils.getAppIcon())
                     }
                 }
                 val gameId = game.gameId
@@ -140,20 +141,20 @@ class DlGamePagingAdapter(
                 }
             }
         }
-        Game2Utils.removeGameData(game)
+        Game2Utils.uninstall(game)
     }
 
     fun deleteAll(emuId: Int) {
         val message = StringUtils.getString(com.valranex.common.R.string.confirm_delete_game)
         // The dialog shown here is dismissed in onSuccess.
-        XJUtils2.showMessageOnActivity(6, message)
+        XJUtils2.showMessageOnActivity(message)
 
         var needUpdate = false
         Coroutine.async {
             // The selection is cleared before the entries are loaded, so leftover checks do not
             // apply to rows loaded later.
             selectedMap.clear()
-            getDatabase().dlGameDao().getById(emuId).run {
+            getDatabase().dlGameDao().getById(emuId).map { it as DlGame }.run {
                 // Installed APK entries; when several share one, the APK is kept
                 var apkGameShared = 0
                 if (!this.isEmpty()) {
@@ -181,7 +182,7 @@ class DlGamePagingAdapter(
 
     fun deleteIfSelected() {
         val message = StringUtils.getString(com.valranex.common.R.string.confirm_delete_game)
-        XJUtils2.showMessageOnActivity(6, message)
+        XJUtils2.showMessageOnActivity(message)
 
         var needUpdate = false
 
@@ -349,11 +350,11 @@ class DlGamePagingAdapter(
                     dlButton.visibility = View.GONE
                     val sl = swipeMenu
                     // A row left swiped open is closed when edit mode starts, and the static
-                    // SwipeMenuLayout.s is set to null.
+                    // SwipeMenuLayout.viewCache is set to null.
                     if(sl.scrollX != 0){
-                        sl.a()
+                        sl.quickClose()
                         sl.scrollTo(0,0)
-                        SwipeMenuLayout.s = null
+                        SwipeMenuLayout.viewCache = null
                     }
 
                 }

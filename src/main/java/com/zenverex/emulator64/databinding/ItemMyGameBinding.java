@@ -10,7 +10,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import cn.ljp.swipemenu.SwipeMenuLayout;
 import com.zenverex.emulator64.R;
+import com.zenverex.emulator64.view.DlButton;
 
 public final class ItemMyGameBinding implements ViewBinding {
   public final LinearLayout rootView;
@@ -19,10 +21,30 @@ public final class ItemMyGameBinding implements ViewBinding {
 
   public final TextView deleteText;
 
-  public ItemMyGameBinding(LinearLayout rootView, CheckBox checkBox, TextView deleteText) {
+  public final LayoutGameInfoBinding gameInfo;
+
+  public final SwipeMenuLayout swipeMenu;
+
+  public final DlButton dlButton;
+
+  public final TextView shortcutText;
+
+  public final TextView uninstallText;
+
+  public final TextView tvShortcutText;
+
+  public ItemMyGameBinding(LinearLayout rootView, CheckBox checkBox, TextView deleteText,
+      LayoutGameInfoBinding gameInfo, SwipeMenuLayout swipeMenu, DlButton dlButton,
+      TextView shortcutText, TextView uninstallText, TextView tvShortcutText) {
     this.rootView = rootView;
     this.checkBox = checkBox;
     this.deleteText = deleteText;
+    this.gameInfo = gameInfo;
+    this.swipeMenu = swipeMenu;
+    this.dlButton = dlButton;
+    this.shortcutText = shortcutText;
+    this.uninstallText = uninstallText;
+    this.tvShortcutText = tvShortcutText;
   }
 
   @Override
@@ -57,7 +79,45 @@ public final class ItemMyGameBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemMyGameBinding((LinearLayout) rootView, checkBox, deleteText);
+      id = R.id.game_info;
+      View gameInfo = ViewBindings.findChildViewById(rootView, id);
+      if (gameInfo == null) {
+        break missingId;
+      }
+      LayoutGameInfoBinding binding_gameInfo = LayoutGameInfoBinding.bind(gameInfo);
+
+      id = R.id.swipe_menu;
+      SwipeMenuLayout swipeMenu = ViewBindings.findChildViewById(rootView, id);
+      if (swipeMenu == null) {
+        break missingId;
+      }
+
+      id = R.id.dl_button;
+      DlButton dlButton = ViewBindings.findChildViewById(rootView, id);
+      if (dlButton == null) {
+        break missingId;
+      }
+
+      id = R.id.shortcut_text;
+      TextView shortcutText = ViewBindings.findChildViewById(rootView, id);
+      if (shortcutText == null) {
+        break missingId;
+      }
+
+      id = R.id.uninstall_text;
+      TextView uninstallText = ViewBindings.findChildViewById(rootView, id);
+      if (uninstallText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_shortcut_text;
+      TextView tvShortcutText = ViewBindings.findChildViewById(rootView, id);
+      if (tvShortcutText == null) {
+        break missingId;
+      }
+
+      return new ItemMyGameBinding((LinearLayout) rootView, checkBox, deleteText, binding_gameInfo,
+          swipeMenu, dlButton, shortcutText, uninstallText, tvShortcutText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

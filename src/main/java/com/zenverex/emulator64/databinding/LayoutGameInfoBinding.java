@@ -41,10 +41,12 @@ public final class LayoutGameInfoBinding implements ViewBinding {
 
   public final TextView intro;
 
+  public final LinearLayout contentLayout;
+
   public LayoutGameInfoBinding(ConstraintLayout rootView, ImageFilterView banner,
       LinearLayout infoContainer, ConstraintLayout main, TextView developer, TextView genre,
       TextView players, TextView publisher, TextView rating, TextView releaseDate, TextView size,
-      TextView title, TextView version, TextView tags, TextView intro) {
+      TextView title, TextView version, TextView tags, TextView intro, LinearLayout contentLayout) {
     this.rootView = rootView;
     this.banner = banner;
     this.infoContainer = infoContainer;
@@ -60,6 +62,7 @@ public final class LayoutGameInfoBinding implements ViewBinding {
     this.version = version;
     this.tags = tags;
     this.intro = intro;
+    this.contentLayout = contentLayout;
   }
 
   /**
@@ -83,8 +86,8 @@ public final class LayoutGameInfoBinding implements ViewBinding {
       }
 
       id = 2131362375;
-      // Checked for presence only; the view is not stored.
-      if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
       // The root layout is also exposed as its own field.
@@ -158,7 +161,7 @@ public final class LayoutGameInfoBinding implements ViewBinding {
 
       // main is passed twice, so the rootView and main fields refer to the same view.
       return new LayoutGameInfoBinding(main, banner, infoContainer, main, developer, genre,
-          players, publisher, rating, releaseDate, size, title, version, tags, intro);
+          players, publisher, rating, releaseDate, size, title, version, tags, intro, contentLayout);
     }
     // id holds whichever lookup failed last, so the message names exactly one view.
     String missingId = rootView.getResources().getResourceName(id);
