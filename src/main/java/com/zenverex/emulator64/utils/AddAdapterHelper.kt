@@ -54,10 +54,8 @@ class AddAdapterHelper(
                 GridLayoutManager(activity, 4)
             // The add tile starts shown, even when initItems already reaches maxSelectNum.
             addAdapter.submitList(listOf(""))
-            // Tapping an image's delete icon brings the add tile back.
-            gridGameAdapter.addOnItemChildClickListener(R.id.iv_delete) { _, _, _ ->
-                addAdapter.submitList(listOf(""))
-            }
+            // Tapping an image's delete icon removes it and brings the add tile back.
+            gridGameAdapter.addOnItemChildClickListener(R.id.iv_delete, AddAdapterItemClickListener(this@AddAdapterHelper))
             gridGameAdapter.submitList(initItems)
             // Images come first and the add tile last, so the tile always follows the images.
             adapter = ConcatAdapter(gridGameAdapter, addAdapter)
