@@ -211,6 +211,9 @@ object Game2Utils {
      */
     fun isShortGameId(gameId: String): Boolean = gameId.length < 7
 
+    /** No route map is kept (channelCore.supportRoute() is false), so no game is in it. */
+    fun isInRouteMap(gameId: String): Boolean = false
+
     /** Local (imported) games carry a short id. */
     fun isLocalGame(gameId: String): Boolean = isShortGameId(gameId)
 
@@ -219,6 +222,12 @@ object Game2Utils {
 
     /** Local games need no vip check on the server. */
     fun isFreeGame(gameId: String): Boolean = isLocalGame(gameId)
+
+    /** Local games have no shared archives. */
+    fun isShareDisabled(gameId: String): Boolean = isLocalGame(gameId)
+
+    /** Display name of an emulator core, or null without one. */
+    fun getCoreName(emuCore: String?): String? = emuCore?.let { ChannelUtils.channelCore.resolveCoreName(it) }
 
     /**
      * Restores from that snapshot only entries whose file still exists and whose gameId is not
