@@ -2,6 +2,7 @@ package com.zenverex.emulator64.activities
 
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.valranex.common.base.IBase
 import com.valranex.common.extension.setArchives
 import com.valranex.common.utils.ArchiveUtils
 import com.github.nukc.stateview.StateView
@@ -30,7 +31,12 @@ class ArchiveManagerActivity : BaseActivity<ActivityArchiveManagerBinding>() {
     override fun initView() {
         binding.archiveList.layoutManager = LinearLayoutManager(this)
         binding.archiveList.adapter = adapterLazy
-        adapterLazy.onItemClickListener = { }
+        adapterLazy.setOnItemClickListener { adapter, _, position ->
+            // opens the game's archives; emuId must be non-null
+            adapter.getItem(position)?.apply {
+                ArchiveOperateActivity.start(appId, null, appName, emuId!!, false)
+            }
+        }
     }
 
     override fun onResume() {
@@ -46,7 +52,7 @@ class ArchiveManagerActivity : BaseActivity<ActivityArchiveManagerBinding>() {
      * dismissMessage.
      */
     suspend fun fetch() {
-        showMessageWithDefault()
+        IBase.showMessageWithDefault(this)
         val archives = ArchiveUtils.getMyArchiveGameId()
         adapterLazy.setArchives(archives, stateView)
         dismissMessage()

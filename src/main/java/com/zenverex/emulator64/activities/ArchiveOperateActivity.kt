@@ -62,7 +62,7 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
                     if (!exist) {
                         logger.i("not exist archive. ${it.gameId}/${it.md5}/${PathUtils2.resolveArchivePath(it)}")
                        // gameId!! assumes every listed archive carries a game id.
-                       if(Game2Utils.isUnsupported(it.gameId!!)){
+                       if(Game2Utils.isLocalGame(it.gameId!!)){
                            ToastUtils.showShort(R.string.not_supported_game2)
                            return@launch
                        }
@@ -81,25 +81,25 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
                 when (menu) {
                     // Each menu action gets a callback that reloads the list once the view model
                     // is done.
-                    R.id.menu_archive_var_cloud -> {
+                    R.id.cloud_backup -> {
                         viewModel.onCloudBackupClicked(archive) {
                            refreshArchiveAdapter()
                         }
                     }
 
-                    R.id.menu_archive_var_del -> {
+                    R.id.delete -> {
                         viewModel.confirmDeleteArchive(archive) {
                           refreshArchiveAdapter()
                         }
                     }
 
-                    R.id.menu_archive_var_share -> {
+                    R.id.share -> {
                         viewModel.onArchiveShareClicked(archive) {
                           refreshArchiveAdapter()
                         }
                     }
 
-                    R.id.menu_archive_var_rename -> {
+                    R.id.rename -> {
                         viewModel.showRenameDialog(archive) {
                          refreshArchiveAdapter()
                         }
@@ -129,9 +129,9 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
      * emuId to map to an Emu.
      */
     private suspend fun getLocalStates(gameId: String): List<GameStateInfo2> {
-        val resolveGameId = Game2Utils.resolveGameName(gameId) ?: return emptyList()
+        val resolveGameId = Game2Utils.gameAbsolutePath(gameId) ?: return emptyList()
         return if (emuCore == null) {
-            val emuCores = ChannelUtils.channelCore.listCoreFiles(Emu.fromId(emuId)!!.core)
+            val emuCores = ChannelUtils.channelCore.listCoreFiles(Emu.fromId(emuId)!!.emuName)
             emuCores
                 .map { ChannelUtils.channelCore.queryCores(resolveGameId, null, it.emuCore) }
                 .fold(mutableListOf<GameStateInfo2>()) { acc, list ->
@@ -191,7 +191,7 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
 
         // A null result means the game is not installed. The result also supplies the fallback
         // emuId.
-        val gameInfo = getDatabase().dlGameDao().deleteByGameId(it.gameId!!)
+        val gameInfo = getDatabase().dlGameDao().getByGameId(it.gameId!!)
         // The archive's own emuId takes precedence over the installed game's.
         if (it.emuId == null) it.emuId = gameInfo?.emuId
         val emuId = it.emuId

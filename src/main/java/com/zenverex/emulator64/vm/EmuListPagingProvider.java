@@ -26,12 +26,12 @@ public final class EmuListPagingProvider implements kotlin.jvm.functions.Functio
     public Object invoke() {
         switch (mode) {
             case 0:
-                return new BasePagingSource(new GameFavoriteViewModel$fetchData$1$1(3, null));
+                return new BasePagingSource<>((page, pageSize, continuation) -> GameFavoritePageKt.fetchFavoritePage(page, pageSize, continuation));
             case 1:
-                return new BasePagingSource(new MyUploadViewModel$uploadGames$1$1(3, null));
+                return new BasePagingSource<>((page, pageSize, continuation) -> UploadGamesPageKt.uploadGamesPage(page, pageSize, continuation));
             // Flattens every emulator group into one list, keeping group order and any duplicates.
             default:
-                Iterable emuGroup = ChannelUtils.INSTANCE.getChannelApp().getEmuGroups();
+                Iterable emuGroup = ChannelUtils.INSTANCE.getChannelApp().emuGroups();
                 ArrayList emus = new ArrayList();
                 Iterator it = emuGroup.iterator();
                 while (it.hasNext()) {
@@ -46,7 +46,7 @@ public final class EmuListPagingProvider implements kotlin.jvm.functions.Functio
                     Emu emu = (Emu) elem;
                     // APK entries are kept only when the cloud config enables them; all other
                     // emulators always pass.
-                    if (MMKVUtils.instance.getCloudConfig2().getEnableApk() || emu != Emu.APK) {
+                    if (MMKVUtils.INSTANCE.getCloudConfig().getEnableApk() || emu != Emu.APK) {
                         filteredEmus.add(elem);
                     }
                 }
@@ -55,7 +55,7 @@ public final class EmuListPagingProvider implements kotlin.jvm.functions.Functio
                 Iterator it3 = filteredEmus.iterator();
                 while (it3.hasNext()) {
                     Emu emu = (Emu) it3.next();
-                    emuIds.add(emu.id);
+                    emuIds.add(emu.getId());
                 }
                 // Returns the ids as a list built from the filtered ids, in the same order.
                 return CollectionsKt.toList(emuIds);
