@@ -22,6 +22,8 @@ public class StateView extends View {
     }
 
     private int emptyResource;
+    private int retryResource;
+    private int loadingResource;
     private OnRetryClickListener onRetryClickListener;
 
     private View emptyView;
@@ -86,6 +88,24 @@ public class StateView extends View {
         emptyView = replaceView(emptyView);
     }
 
+    public int getRetryResource() {
+        return retryResource;
+    }
+
+    public int getLoadingResource() {
+        return loadingResource;
+    }
+
+    public void setRetryResource(int retryResource) {
+        this.retryResource = retryResource;
+        retryView = replaceView(retryView);
+    }
+
+    public void setLoadingResource(int loadingResource) {
+        this.loadingResource = loadingResource;
+        loadingView = replaceView(loadingView);
+    }
+
     public OnRetryClickListener getOnRetryClickListener() {
         return onRetryClickListener;
     }
@@ -109,7 +129,7 @@ public class StateView extends View {
 
     public View showRetry() {
         if (retryView == null) {
-            View view = createView(0, "Failed to load, tap to retry");
+            View view = createView(retryResource, "Failed to load, tap to retry");
             view.setOnClickListener(v -> {
                 OnRetryClickListener listener = onRetryClickListener;
                 if (listener == null) {
@@ -125,7 +145,7 @@ public class StateView extends View {
 
     public View showLoading() {
         if (loadingView == null) {
-            loadingView = createView(0, null);
+            loadingView = createView(loadingResource, null);
         }
         return show(loadingView);
     }

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.valranex.common.Emu
-import com.valranex.common.extension.bindStateAdapter
 import com.valranex.common.extension.refreshAdapter
 import com.valranex.common.extension.setupLazyLoader
+import com.valranex.common.extension.stateAdapter
 import com.github.nukc.stateview.StateView
 import com.google.android.material.tabs.TabLayout
 import com.zenverex.emulator64.R
@@ -69,7 +69,7 @@ class FilterByEmuTypeActivity :
     }
 
     override fun initView() {
-        binding.recyclerView.bindStateAdapter(adapter, stateView, 4)
+        binding.recyclerView.stateAdapter(adapter, stateView)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         val title = intent.getStringExtra("title")
         binding.emuToolbar.title = title
@@ -79,9 +79,9 @@ class FilterByEmuTypeActivity :
                 if (tab == null) {
                     return
                 }
-                // The tab index picks a sort key from RankFragment.tabTags, so tab order must
+                // The tab index picks a sort key from RankFragment.tabRanks, so tab order must
                 // match that list. The other filters are kept.
-                gameListParam.orderBy = RankFragment.tabTags[tab.position]
+                gameListParam.orderBy = RankFragment.tabRanks[tab.position]
                 with(gameListParam) {
                     applyFilters(orderBy, categoryId, lang, keyword)
                 }
@@ -127,7 +127,7 @@ class FilterByEmuTypeActivity :
 
         // 绑定ViewModel中的数据到适配器
         lifecycleScope.launch {
-            viewModel.pagingFlow.collect { adapter.submitData(it) }
+            viewModel.pagingFlow().collect { adapter.submitData(it) }
         }
     }
 
@@ -151,7 +151,7 @@ class FilterByEmuTypeActivity :
         adapter.refreshAdapter(binding.recyclerView)
     }
 
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) { Game2PagingAdapter() }
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) { Game2PagingAdapter(this) }
     override fun createViewBinding(): ActivityFilterByEmuTypeBinding {
         return ActivityFilterByEmuTypeBinding.inflate(layoutInflater)
     }

@@ -43,7 +43,7 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, BaseViewModel>() {
      */
     private var idSearchActive = false
 
-    private val textWatcher = object : SimpleTextWatcher() {
+    private val textWatcher = object : SimpleTextWatcher {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Emptying the field brings back the tip list.
             if (s.isNullOrEmpty()) switchFragment(true)
@@ -52,7 +52,7 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, BaseViewModel>() {
                 if (idSearchActive.not() && text.startsWith("ID:", true)) {
                     idSearchActive = true
                     val prefix = text.substring(0, 3)
-                    val highSearch = highlight(R.color.color_ff27b8bd, text, prefix)
+                    val highSearch = text.highlight(R.color.color_ff27b8bd, prefix)
                     // The watcher is detached while the highlighted text is set, or setText would
                     // call onTextChanged again with the new text.
                     binding.etSearch.removeTextChangedListener(this)
@@ -137,16 +137,16 @@ class SearchActivity : BaseVMActivity<ActivitySearchBinding, BaseViewModel>() {
             GameDetailsFragment.show(supportFragmentManager, id)
         } else {
             // 搜索历史最多保留 10 条
-            if (key.isNotBlank() && !MMKVUtils.getSearchHistory().contains(key)) {
+            if (key.isNotBlank() && !MMKVUtils.searchHistories.contains(key)) {
                 // With 10 entries stored, the last 9 are kept and the new key is appended, so the
                 // oldest is dropped. A key already present is neither added again nor moved.
-                val history = MMKVUtils.getSearchHistory().takeLast(9).toMutableList()
+                val history = MMKVUtils.searchHistories.takeLast(9).toMutableList()
                 history.add(key)
-                MMKVUtils.saveSearchHistory(history)
+                MMKVUtils.searchHistories = history
             }
             if (key.isNotEmpty()) {
-                resultFragment.searchParams.keyword = key
-                resultFragment.search()
+                resultFragment.gameListParam.keyword = key
+                resultFragment.updateSearch()
             }
             // The result list is shown after the search request is issued.
             switchFragment(false)

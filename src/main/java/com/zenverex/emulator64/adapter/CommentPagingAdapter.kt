@@ -18,6 +18,7 @@ import com.valranex.common.entities.Childcommentlist
 import com.valranex.common.entities.GameDiscussItem
 import com.valranex.common.extension.createSpannable
 import com.valranex.common.extension.loadImage
+import com.valranex.common.extension.setOnSafeClickListener
 import com.valranex.common.utils.MMKVUtils2
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemGameCommentBinding
@@ -49,7 +50,7 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
                     userInfo.avatar.loadImage(avatar, R.drawable.default_icon)
                 }
                 val name = it.message
-                userInfo.name.text = it.author
+                userInfo.userName.text = it.author
                 content.text = name
                 viewCount.text = StringUtils.getString(R.string.shequ_like_num, it.views)
                 // The reply count is the size of the loaded child list, zero when either level is
@@ -78,7 +79,10 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
                     adapter.submitList(it.childcomment!!.childcommentlist)
                 }
 
+                // A tap on the comment starts a reply to it.
+                val comment = it
                 content.setDebouncedClickListener {
+                    listener?.replyToComment(Childcommentlist(tid = comment.tid, pid = comment.pid, author = comment.author), comment.author)
                 }
 
                 likeCount.also { v ->
@@ -103,10 +107,12 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
 
     override fun onBindViewHolder(holder: CommentHolder, position: Int) {
         // Paging items are read by position; the result is null while that page is still loading.
-        holder.bind(b(position), position)
+        holder.bind(getItem(position), position)
     }
 
-    interface OnGameDiscussItemSelectedListener
+    interface OnGameDiscussItemSelectedListener {
+        fun replyToComment(data: Childcommentlist, name: String)
+    }
 
     var listener: OnGameDiscussItemSelectedListener? = null
     companion object {
@@ -128,7 +134,7 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
         override fun onBindViewHolder(holder: VH, position: Int, item: Childcommentlist?) {
             item?.apply {
                 val author = (
-                    if(authorid == MMKVUtils2.getUserInfo2().uid){
+                    if(authorid == MMKVUtils2.userInfo2.uid){
                         context.getString(R.string.shequ_comment_me)
                     }else{
                         author

@@ -7,7 +7,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.valranex.common.entities.IGameInfo
+import com.valranex.common.utils.toImageUrl
 import com.zenverex.emulator64.databinding.ItemGame2Binding
 import com.zenverex.emulator64.download.DlHelper
 import com.zenverex.emulator64.fragment.GameDetailsFragment
@@ -22,6 +24,19 @@ class Game2PagingAdapter (
      * Passed to bindGameItem on every bind. Set it before the rows are bound.
      */
     var sourceTag: String? = null
+
+    /**
+     * Icon URLs already requested, so each is fetched once.
+     */
+    private val imageUrls = HashSet<String>()
+
+    /**
+     * Fetches the icons of the rows at these positions into Glide's cache ahead of their binding.
+     */
+    fun appendImageUrlToSet(visibleItems: List<Int>) {
+        visibleItems.mapNotNull { peek(it)?.icon?.let(::toImageUrl) }.filter { imageUrls.add(it) }
+            .forEach { Glide.with(activity).load(it).preload() }
+    }
 
     override fun onBindViewHolder(holder: Game2Holder, position: Int) {
         val item = getItem(position)

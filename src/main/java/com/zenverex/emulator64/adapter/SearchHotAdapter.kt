@@ -39,14 +39,11 @@ class SearchHotAdapter : BaseQuickAdapter<String, SearchHotAdapter.VH>() {
                 else -> R.color.tracker_2
             }
 
-            // Colours are resolved with the adapter's context and written to the rank view's
-            // helper before t(false) and r() are called.
+            // Colours are resolved with the adapter's context: the indicator colour is the rank
+            // badge's background, the solid colour its text.
             tvRank.run {
-                helper.d(ContextCompat.getColor(this@SearchHotAdapter.context, indicatorColorId))
-                helper.s1 = ContextCompat.getColor(this@SearchHotAdapter.context, solidColor)
-
-                helper.t(false)
-                helper.r()
+                helper.setBackgroundColorNormal(ContextCompat.getColor(this@SearchHotAdapter.context, indicatorColorId))
+                setTextColor(ContextCompat.getColor(this@SearchHotAdapter.context, solidColor))
             }
         }
     }

@@ -26,11 +26,15 @@ public final class ItemGameCommentBinding implements ViewBinding {
 
   public final TextView status;
 
+  public final TextView viewCount;
+
+  public final TextView commentTime;
+
   public final LayoutArchiveUserInfoBinding userInfo;
 
   public ItemGameCommentBinding(ConstraintLayout rootView, LayoutArchiveUserInfoBinding userInfo,
       RecyclerView recyclerView, TextView content, TextView likeCount, TextView name,
-      TextView replyCount, TextView status) {
+      TextView replyCount, TextView status, TextView viewCount, TextView commentTime) {
     this.rootLayout = rootView;
     this.content = content;
     this.likeCount = likeCount;
@@ -38,6 +42,8 @@ public final class ItemGameCommentBinding implements ViewBinding {
     this.replyCount = replyCount;
     this.recyclerView = recyclerView;
     this.status = status;
+    this.viewCount = viewCount;
+    this.commentTime = commentTime;
     this.userInfo = userInfo;
   }
 
@@ -115,8 +121,20 @@ public final class ItemGameCommentBinding implements ViewBinding {
           break missingId;
         }
 
+        id = com.zenverex.emulator64.R.id.view_count;
+        TextView viewCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+        if (viewCount == null) {
+          break missingId;
+        }
+
+        id = com.zenverex.emulator64.R.id.comment_time;
+        TextView commentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+        if (commentTime == null) {
+          break missingId;
+        }
+
         return new ItemGameCommentBinding((ConstraintLayout) rootView, binding_userInfo,
-            recyclerView, content, likeCount, name, replyCount, status);
+            recyclerView, content, likeCount, name, replyCount, status, viewCount, commentTime);
       }
       // Reached only when the avatar or user-name view is missing.
       String missingChildId = userInfo.getResources().getResourceName(childId);

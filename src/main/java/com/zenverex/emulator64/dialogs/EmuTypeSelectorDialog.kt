@@ -30,17 +30,17 @@ class EmuTypeSelectorDialog(
     }
 
     override fun initView() {
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.recyclerView.adapter = adapter
+        binding.typeList.layoutManager = LinearLayoutManager(context)
+        binding.typeList.adapter = adapter
 
         // Every group of the channel app is flattened into one list, with APK excluded and entries
-        // ordered by order. sortedBy is stable, so ties keep their group order.
+        // ordered by declaration. sortedBy is stable, so ties keep their group order.
         val data = ChannelUtils.channelApp.emuGroups().map {
             it.toList()
         }.flatten().filter {
             it != Emu.APK
         }.sortedBy {
-            it.order
+            it.ordinal
         }
         adapter.submitList(data)
     }

@@ -4,6 +4,7 @@ import android.text.Editable
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
+import androidx.paging.PagingSource
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,6 +12,7 @@ import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.entities.Childcommentlist
+import com.valranex.common.entities.GameDiscussItem
 import com.valranex.common.extension.bindClick
 import com.valranex.common.extension.buildMentionText
 import com.valranex.common.extension.setupAdapter
@@ -31,10 +33,10 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
     private val gameId: String by lazy { requireArguments().getString("gameId")!! }
     private val commentAdapter by lazy {
         CommentPagingAdapter(
-            null
+            CommentPagingAdapter.ARTICLE_DIFF_CALLBACK
         )
     }
-    private val textWatcher = object : SimpleTextWatcher(){
+    private val textWatcher = object : SimpleTextWatcher {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Deleting into the "@name：" prefix drops the reply target and clears the input
             if ((s?.length?:0) < ((binding.edtComment?.tag as String?)?.length?:0)) {
@@ -108,7 +110,7 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
         immersionBar.setOnKeyboardListener(listener)
     }
 
-    private fun onBtnSendClicked() {
+    fun onBtnSendClicked() {
         if (!XJUtils2.checkLoginOrToast()) {
             return
         }
@@ -131,8 +133,8 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
         val data = binding.btnSend.tag as Childcommentlist?
         XJUtils2.reqCoroutineWithRefresh(viewLifecycleOwner.lifecycleScope) {
             if (data == null) xjHttpService().toStar(gameId, text)
-            else bbsHttpService.value.commentAdd(data.pid, data.tid, data.author, text)
-        }.e(null) {
+            else bbsHttpService.commentAdd(data.pid, data.tid, data.author, text)
+        }.setSuccessCallback(null) { _, _ ->
             ToastUtils.showShort(2131952365)
             // After a successful send both tags are cleared, so the next message is a plain
             // comment again, and the list is refreshed to show it.
@@ -147,11 +149,11 @@ class GameCommentFragment : BaseVMFragment<FragmentGameCommentBinding, CommentVi
         viewLifecycleOwner.lifecycleScope.launch {
             val pager = Pager(
                 PagingConfig(pageSize = 20, initialLoadSize = 20),
-                pagingSourceFactory = PagingSourceProvider(0, gameId)
+                pagingSourceFactory = { PagingSourceProvider(0, gameId).invoke() as PagingSource<Int, GameDiscussItem> }
             )
             // The paging flow is cached in the view model scope, so loaded pages stay across view
             // recreation while collection stops with the view lifecycle.
-            pager.flow.cachedIn(vm.viewModelScope).collect {
+            pager.flow.cachedIn(viewModel.viewModelScope).collect {
                 commentAdapter.submitData(it)
             }
         }

@@ -8,12 +8,14 @@ import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
+import com.valranex.common.entities.BaseResp
 import com.valranex.common.entities.GameInfo
 import com.valranex.common.extension.logger
 import com.valranex.common.extension.formatSize
 import com.valranex.common.inet.xjHttpService
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.XJUtils2
+import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.google.android.material.tabs.TabLayout
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.adapter.GameDetailsStateAdapter
@@ -107,7 +109,22 @@ class GameDetailsFragment :
         // the arguments; otherwise this throws.
         gameId = arguments?.getString("GAME_ID")!!
 
-        binding.favoriteButton.setOnClickListener(FragmentClickHandler(0, this@GameDetailsFragment))
+        binding.favoriteButton.setOnClickListener {
+            // Without a login the toggle is not sent; pendingLoad makes onResume load again once
+            // the user is back.
+            if (XJUtils2.checkLoginOrToast()) {
+                val coroutine = XJUtils2.reqCoroutineWithRefresh(viewLifecycleOwner.lifecycleScope) {
+                    xjHttpService().favoriteUpdate(gameId)
+                }
+                // After the toggle the icon follows the server's favourite state.
+                coroutine.setSuccessCallback(null) { _, _ ->
+                    FragmentTask(this@GameDetailsFragment, xjHttpService().favoriteCheck(gameId), 1).run()
+                }
+                ReqCoroutine.setFailureCallback(coroutine) { _, resp -> ToastUtils.showShort((resp as BaseResp<*>).msg) }
+            } else {
+                pendingLoad = true
+            }
+        }
 
         // The third tab stays hidden until the game info arrives and initGameInfo decides whether
         // to show it.
