@@ -48,6 +48,7 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             path == "/index/index/user" -> withUser(form) { resp(1, "not a VIP member", mapOf("status" to 1, "title" to "Not a VIP member")) }
             path == "/api/index/packageupdate" -> resp(0, "already the newest version")
             path.endsWith("/c_info.xml") -> null.also { send(ex, 200, "<cores/>", "text/xml") }
+            path.startsWith("/files/") -> null.also { sendRom(ex, path.removePrefix("/files/").substringBefore("/")) }
             else -> null.also { send(ex, 404, "not found", "text/plain") }
         }
         if (answer != null) send(ex, 200, gson.toJson(answer), "application/json")
@@ -71,6 +72,13 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
         "user/login" -> users.values.firstOrNull { it["username"] == f["username"] && passwords[it["uid"]] == f["password"] }
             ?.let { resp(1, data = it) } ?: resp(0, "wrong account or password")
         "user/userinfo" -> withUser(f) { resp(1, data = it) }
+        "user/downfile" -> withUser(f) { _ ->
+            games.firstOrNull { it["gameid"].asString == f["gameid"] }?.let { g ->
+                val name = romName(g)
+                resp(1, data = mapOf("fileurl" to "${baseUrl}files/${g["gameid"].asString}/$name", "filelist" to emptyList<String>(),
+                    "filename" to name, "emucore" to g["emucore"]?.asString, "needFollow" to 0))
+            } ?: resp(0, "no such game")
+        }
         "user/modify" -> withUser(f) { user ->
             f["username"]?.let { user["username"] = it }
             f["sex"]?.let { user["sex"] = it }
@@ -121,6 +129,18 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
     private fun parseMultipart(s: String): Map<String, String> =
         Regex("name=\"([^\"]+)\"\r\n(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", RegexOption.DOT_MATCHES_ALL).findAll(s)
             .associate { it.groupValues[1] to it.groupValues[2] }
+
+    // A catalogue game's ROM: needsize bytes made from its id (no real game data ships here).
+    private fun romName(g: JsonObject) = g["gameid"].asString + "." +
+            mapOf("FC" to "nes", "GBA" to "gba", "MD" to "md").getOrDefault(g["emulatorshortname"].asString, "bin")
+
+    private fun sendRom(ex: HttpExchange, gameId: String) {
+        val g = games.firstOrNull { it["gameid"].asString == gameId } ?: return send(ex, 404, "not found", "text/plain")
+        val bytes = ByteArray(g["needsize"].asInt) { i -> (gameId.hashCode() + i * 31).toByte() }
+        ex.responseHeaders.add("Content-Type", "application/octet-stream")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
 
     private fun send(ex: HttpExchange, code: Int, text: String, type: String) {
         val bytes = text.toByteArray()

@@ -119,10 +119,11 @@ object DlHelper {
         // recycled button would otherwise keep receiving updates for the game it showed before.
         synchronized(DlMgr) {
             if (oldButton != null) {
-                // The whole listener list of a game is dropped when any of its entries holds this
-                // button, including entries bound to other buttons.
+                // Entries holding this button leave their game's list; a list left empty is
+                // dropped.
                 DlMgr.listeners.values.removeIf { listeners ->
-                    listeners.any { it.views.button == oldButton }
+                    listeners.removeIf { it.views.button == oldButton }
+                    listeners.isEmpty()
                 }
             }
         }
@@ -135,9 +136,6 @@ object DlHelper {
             b.singleClick {
                 DlMgr.startApp(gameId)
             }
-
-            // An installed game is started right away during binding, not only on click.
-            DlMgr.startApp(gameId)
             return
         }
 
