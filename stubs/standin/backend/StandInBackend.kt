@@ -2,7 +2,8 @@
 // machine (loopback) that answers the endpoints the app calls, keeping its state (accounts) in
 // memory and serving a game catalogue read from catalogue.json beside this file. Save archives: cloud
 // backups and shared archives are kept per user in memory (file bytes included) and served back
-// under /files/.
+// under /files/. Game uploads: each user's uploaded games (form fields and files) are kept in memory,
+// listed, edited and deleted.
 package standin.backend
 
 import com.google.gson.Gson
@@ -32,6 +33,8 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
     private val files = ConcurrentHashMap<String, ByteArray>()
     private val diggs = ConcurrentHashMap<String, String>()
     private val nextShareId = AtomicInteger(0)
+    private val uploads = java.util.concurrent.CopyOnWriteArrayList<MutableMap<String, Any?>>()
+    private val nextUploadId = AtomicInteger(1000)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -55,6 +58,8 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
         val answer: Any? = when {
             path == "/clientapi/" && form["model"] == "appstore" && form["action"].orEmpty().startsWith("archive_") -> archiveApi(form)
             path == "/clientapi/" && form["model"] == "comment" && form["action"] == "submitdigg" -> withUser(form) { digg(it, form) }
+            path == "/upload" -> withUser(form) { gameUpload(it, form, fileParts(bytes, contentType)) }
+            path == "/clientapi/" && form["model"] == "user" && form["action"] in setOf("getuploadbase", "uploadlist", "uploaddel") -> withUser(form) { uploadApi(it, form) }
             path == "/archive" || path == "/share" -> withUser(form) { upload(it, form, fileParts(bytes, contentType), path == "/share") }
             path.startsWith("/files/") -> null.also {
                 files[path.removePrefix("/files/")]?.let { f -> sendBytes(ex, f) } ?: send(ex, 404, "not found", "text/plain")
@@ -171,6 +176,44 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             archives[key] = entry
         }
         return resp(1)
+    }
+
+    /** Upload form data (categories, numbered languages, size limit), the user's uploads (newest first) and deleting one. */
+    private fun uploadApi(user: MutableMap<String, Any?>, f: Map<String, String>): Map<String, Any?> {
+        val mine = uploads.filter { it["uid"] == user["uid"] }
+        return when (f["action"]) {
+            "getuploadbase" -> resp(1, data = mapOf("categories" to catalogue["categories"], "max_gamefile" to 100L * 1024 * 1024,
+                "languages" to catalogue.getAsJsonArray("languages").mapIndexed { i, l -> mapOf("id" to "${i + 1}", "name" to l.asJsonObject["name"].asString) }))
+            "uploadlist" -> {
+                val size = f["pagecount"]?.toIntOrNull() ?: 20
+                val page = maxOf(1, f["page"]?.toIntOrNull() ?: 1)
+                resp(1, data = mine.reversed().drop((page - 1) * size).take(size).map { it - "uid" })
+            }
+            else -> if (uploads.removeIf { it["uid"] == user["uid"] && it["gameid"] == f["gameid"] }) resp(1) else resp(0, "no such upload")
+        }
+    }
+
+    /** A game upload (action upload, needs every field and file) or an edit of one (uploadedit, only the parts sent). */
+    private fun gameUpload(user: MutableMap<String, Any?>, f: Map<String, String>, parts: Map<String, ByteArray>): Map<String, Any?> {
+        val edit = f["action"] == "uploadedit"
+        val game = if (edit) uploads.firstOrNull { it["uid"] == user["uid"] && it["gameid"] == f["gameid"] } ?: return resp(0, "no such upload")
+        else mutableMapOf("uid" to user["uid"], "gameid" to "u${nextUploadId.incrementAndGet()}", "msg" to "")
+        if (!edit && (listOf("gamename", "emulatorid", "language", "categoryid", "description", "share_reason").any { f[it].isNullOrEmpty() }
+                    || parts["icon"] == null || parts["gamefile"] == null || parts.keys.none { it.startsWith("screen") })) return resp(0, "missing fields")
+        f["gamename"]?.let { game["gamename"] = it }
+        f["emulatorid"]?.let { game["emulatorid"] = it.toInt() }
+        f["language"]?.let { id -> game["language"] = catalogue.getAsJsonArray("languages").toList().getOrNull(id.toInt() - 1)?.asJsonObject?.get("name")?.asString }
+        f["categoryid"]?.let { id -> game["categoryid"] = id; game["categoryshortname"] = catalogue.getAsJsonArray("categories").map { it.asJsonObject }.firstOrNull { it["id"].asString == id }?.get("name")?.asString }
+        f["description"]?.let { game["description"] = it }
+        f["share_reason"]?.let { game["shareReason"] = it }
+        val dir = "upload/${game["gameid"]}"
+        parts["icon"]?.let { files["$dir/icon"] = it; game["icon"] = "${baseUrl}files/$dir/icon" }
+        parts["gamefile"]?.let { files["$dir/gamefile"] = it; game["gamefile"] = "${baseUrl}files/$dir/gamefile?orgname=${f["gamename"] ?: game["gamename"]}" }
+        val screens = parts.keys.filter { it.startsWith("screen") }.sorted()
+        if (screens.isNotEmpty()) game["screens"] = screens.map { files["$dir/$it"] = parts.getValue(it); "${baseUrl}files/$dir/$it" }
+        game["gamestatus"] = 1
+        if (!edit) uploads.add(game)
+        return resp(1, data = game - "uid")
     }
 
     /** Likes ("good") or reports ("bad") a shared archive once per user; gameid carries the share id. */

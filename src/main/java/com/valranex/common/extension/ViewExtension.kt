@@ -273,6 +273,8 @@ fun bindAdapter(recyclerView: RecyclerView, adapter: PagingDataAdapter<*, *>, st
 
 fun RecyclerView.setupAdapter(adapter: PagingDataAdapter<*, *>) = stateAdapter(adapter)
 
+fun RecyclerView.setup(adapter: PagingDataAdapter<*, *>) = stateAdapter(adapter)
+
 fun RecyclerView.setupStateAdapter(adapter: PagingDataAdapter<*, *>) = stateAdapter(adapter)
 
 fun setupPagingAdapter(recyclerView: RecyclerView, adapter: PagingDataAdapter<*, *>) = recyclerView.stateAdapter(adapter)

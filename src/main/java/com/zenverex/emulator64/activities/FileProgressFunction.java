@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Receives transferred and total byte counts; only the first is used, forwarded to the UI thread.
  */
-public final class FileProgressFunction implements Function2 {
+public final class FileProgressFunction implements Function2<Long, Long, Unit> {
     public final /* synthetic */ int index;
     public final /* synthetic */ ReceiveGameActivity activity;
     public final /* synthetic */ FileInfo fileInfo;
@@ -22,10 +22,9 @@ public final class FileProgressFunction implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Long obj, Long obj2) {
         int i = this.index;
-        long longValue = ((Long) obj).longValue();
-        ((Long) obj2).longValue();
+        long longValue = obj.longValue();
         switch (i) {
             case 0:
                 Activity receiveGameActivity = this.activity;

@@ -8,6 +8,7 @@ import androidx.paging.cachedIn
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ToastUtils
+import com.valranex.common.base.BasePagingSource
 import com.valranex.common.entities.BaseResp
 import com.valranex.common.entities.UpGame
 import com.valranex.common.extension.logger
@@ -28,7 +29,7 @@ class MyUploadActivity : BaseVMActivity<ActivityMyUploadBinding, MyUploadViewMod
     /**
      * Lazy creation passes this activity to the click handler only once it is first used.
      */
-    private val adapter: MyUploadPagingAdapter by lazy {
+    val adapter: MyUploadPagingAdapter by lazy {
         MyUploadPagingAdapter(MyUploadChildClickHandler(this), MyUploadItemOpenHandler())
     }
 
@@ -42,7 +43,7 @@ class MyUploadActivity : BaseVMActivity<ActivityMyUploadBinding, MyUploadViewMod
         lifecycleScope.launch {
             val pager = Pager(
                 config = PagingConfig(pageSize = 20, initialLoadSize = 20),
-                pagingSourceFactory = EmuListPagingProvider(1)
+                pagingSourceFactory = { @Suppress("UNCHECKED_CAST") (EmuListPagingProvider(1)() as BasePagingSource<UpGame>) }
             )
             // Caching in the view model scope keeps loaded pages across collections tied to this
             // screen.
@@ -69,7 +70,7 @@ class MyUploadActivity : BaseVMActivity<ActivityMyUploadBinding, MyUploadViewMod
         return xjHttpService().uploadDel(upgame.gameId)
     }
 
-    suspend fun onDeleteSuccess(base: BaseResp<Void?>) {
+    suspend fun onDeleteSuccess(base: BaseResp<Void>) {
         ToastUtils.showShort(R.string.i508)
         // Called after a successful delete so the list reflects the removal.
         adapter.refresh()

@@ -1,26 +1,30 @@
 package com.zenverex.emulator64.activities
 
+import android.view.View
+import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.GsonUtils
 import com.valranex.common.entities.UpGame
 import com.valranex.common.utils.ChannelUtils
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.XJUtils2
+import com.valranex.common.utils.resolveImageUrl
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.dialogs.UploadGameDialog
 
 class MyUploadChildClickHandler(private val activity: MyUploadActivity) :
-    (Int, UpGame) -> Unit {
-    override fun invoke(viewId: Int, upgame: UpGame) {
-        if (viewId == R.id.btnReward) {
+    (View, UpGame) -> Unit {
+    override fun invoke(view: View, upgame: UpGame) {
+        // The row's edit view opens the dialog; its cancel view deletes the upload.
+        if (view.id == R.id.tv_edit) {
             // Image and file paths are turned into full URLs before the game is handed to the
             // dialog.
             upgame.gameFile?.let {
-                upgame.gameFile = ImagePath.resolveImageUrl(it)
+                upgame.gameFile = resolveImageUrl(it)
             }
             upgame.screens = upgame.screens.map {
-                ImagePath.resolveImageUrl(it)
+                resolveImageUrl(it)
             }
             upgame.icon?.let {
-                upgame.icon = ImagePath.resolveImageUrl(it)
+                upgame.icon = resolveImageUrl(it)
             }
             // A JSON round trip gives the dialog its own copy, so edits there do not touch the
             // list item; the resolved URLs above stay in the original.
@@ -31,18 +35,18 @@ class MyUploadChildClickHandler(private val activity: MyUploadActivity) :
                 )
             UploadGameDialog(
                 true, albumUpload,
-                MyUploadActivityFunction(activity, 1)
+                { activity.adapter.refresh() }
             ).show(
                 activity.supportFragmentManager, null
             )
-        } else if (viewId == R.id.btnDelete) {
+        } else if (view.id == R.id.tv_cancel) {
             val message: String =
                 activity.getString(R.string.i694, upgame.gameName)
             // Deletion runs only after the user confirms in the channel's dialog.
-            ChannelUtils.channelView.confirmDialog(
-                message,
-                ConfirmDialogAction(activity, upgame, 2)
-            )
+            ChannelUtils.channelView.confirmDialog(message) {
+                XJUtils2.reqCoroutineWithRefresh(activity.lifecycleScope) { activity.deleteUpload(upgame) }
+                    .setSuccessCallback(null) { _, resp -> activity.onDeleteSuccess(resp) }
+            }
         }
     }
 }

@@ -3,11 +3,11 @@ package com.zenverex.emulator64.activities
 import com.blankj.utilcode.util.ThreadUtils
 import com.valranex.common.extension.getLogger
 import com.zenverex.fileserver.lib.FileInfo
-import app.ui.UiTask
+import com.valranex.common.db.table.DlGame
 
 class ReceiveFailTask(
     val activity: ReceiveGameActivity,
-    val fileInfo: FileInfo,
+    val fileInfo: FileInfo<DlGame>,
     val reason: String
 ) : Runnable {
 
@@ -22,9 +22,9 @@ class ReceiveFailTask(
             progress.reason = reason
             activity.getLogger().log(3, "onFail. id:" + id + ", reason: " + reason)
             val adapter = activity.transferAdapter
-            ThreadUtils.runOnUiThread(
-                UiTask(index, 0, adapter)
-            )
+            ThreadUtils.runOnUiThread {
+                adapter.notifyItemChanged(index, "up")
+            }
             // This runs after the status is set, so the check sees this file as finished.
             activity.checkTransferOver()
         }

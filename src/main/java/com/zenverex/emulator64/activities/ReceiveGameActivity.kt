@@ -25,7 +25,7 @@ import com.valranex.common.inet.interceptor.TransferService
 import com.valranex.common.utils.DlInfo
 import com.valranex.common.utils.DlUtil
 import com.valranex.common.utils.Game2Utils
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.getGameIconUrl
 import com.valranex.common.utils.coroutine.Coroutine
 import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.zenverex.emulator64.R
@@ -76,11 +76,11 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
         deviceAdapter.addOnItemChildClickListener(R.id.id) { adapter, view, position ->
             view.performClick()
         }
-        deviceAdapter.o()
+        deviceAdapter.isStateViewEnable = true
         deviceAdapter.setStateViewLayout(this, R.layout.view_refresh_footer)
         deviceAdapter.stateView?.run {
             findViewById<View>(R.id.tv_refresh)?.let {
-                setDebouncedClickListener(it) {
+                it.setDebouncedClickListener {
                     scan()
                 }
             }
@@ -90,10 +90,10 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
             ReceiverUtil.registerReceiver(this, it, WiFiDirectReceiver.actionFilter)
         }
 
-        setDebouncedClickListener(binding.btnAbandon) {
+        binding.btnAbandon.setDebouncedClickListener {
             stopConnect2()
         }
-        setDebouncedClickListener(binding.btnScan) {
+        binding.btnScan.setDebouncedClickListener {
             scan()
         }
     }
@@ -146,9 +146,9 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
         switchListMode(true)
         logger.d("url: $baseUrl")
         val service = XjHttp.create<TransferService>(baseUrl)
-        val coroutine = ReqCoroutine.async(lifecycleScope) { service.files() }
-        coroutine.onFail(null) { }
-        coroutine.onSuccess { resp ->
+        val coroutine = ReqCoroutine.launch(lifecycleScope) { service.files() }
+        ReqCoroutine.setFailureCallback(coroutine) { _, _ -> }
+        coroutine.onSuccess(null) { _, resp ->
             fileList.clear()
             resp.data?.let { fileList.addAll(it) }
             transferAdapter.setListData(ArrayList(fileList.map {
@@ -157,7 +157,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
                 val game = it.tag!!
                 GameProgress(
                     it.id,
-                    ImagePath.getGameIconUrl(game)!!,
+                    getGameIconUrl(game)!!,
                     game.gameName,
                     it.filename,
                     it.size,
@@ -180,8 +180,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
                 if (!isInsideDir(File(Game2Utils.getGameDir(game), ""), target)) {
                     logger.d("skip file outside game dir: ${file.filename}")
                     ToastUtils.showLong(R.string.transfer_failed_tip)
-                    transferAdapter.updateStatus(file.id, -1)
-                    checkTransferOver()
+                    ReceiveFailTask(this@ReceiveGameActivity, file, getString(R.string.transfer_failed_tip)).run()
                     continue
                 }
                 val dlInfo = DlInfo(
@@ -195,35 +194,15 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
                 Coroutine.async(lifecycleScope, downloadExecutor) {
                     DlUtil.download(
                         dlInfo,
-                        { now, total ->
-                            // 进度回调
-                            transferAdapter.updateProgress(file.id, now, total)
-                        },
-                        { err, msg ->
-                            // 失败回调
-                            err?.let { logger.e(it.message, it) }
-                            ToastUtils.showLong(R.string.transfer_failed_tip)
-                            transferAdapter.updateStatus(file.id, -1)
-                            checkTransferOver()
-                        },
-                        { now, total ->
-                            // 下载完成
-                            logger.d("$now -- $total")
-                            ToastUtils.showShort(R.string.transfer_success)
-                            transferAdapter.updateStatus(file.id, 2)
-                            checkTransferOver()
-                        },
-                        { code, msg ->
-                            // 读取失败回调
-                            ToastUtils.showLong(R.string.transfer_failed_tip)
-                            transferAdapter.updateStatus(file.id, -1)
-                            checkTransferOver()
-                        }
+                        FileProgressFunction(this@ReceiveGameActivity, file, 0),
+                        ReceiveGameCallback(this@ReceiveGameActivity, file, 0),
+                        FileProgressFunction(this@ReceiveGameActivity, file, 1),
+                        ReceiveGameCallback(this@ReceiveGameActivity, file, 1)
                     )
                 }
             }
         }
-        coroutine.onError { exception ->
+        ReqCoroutine.setExceptionCallback(coroutine) { _, exception ->
             logger.e(exception.message, exception)
             // If the file list request fails, the screen goes back to the device list.
             switchListMode(false)
@@ -261,7 +240,7 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
      * 返回最后一个 id 匹配的传输项的位置及该项，找不到时为 (-1, null)
      */
     fun findProgress(id: Int): Pair<Int, GameProgress?> {
-        val data = transferAdapter.data
+        val data = transferAdapter.items
         val index = data.indexOfLast { it.id == id }
         return Pair(index, if (index == -1) null else data[index])
     }
@@ -275,10 +254,10 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
      */
     fun checkTransferOver() {
         //如果还有游戏传输，暂时不跳转到游戏
-        for (item in transferAdapter.data) {
+        for (item in transferAdapter.items) {
             if (item.status == 2) continue
             else {
-                for (i in transferAdapter.data) {
+                for (i in transferAdapter.items) {
                     if (i.status != -1 && i.status != 2) return
                 }
                 ThreadUtils.runOnUiThread {
@@ -305,10 +284,9 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
         tempList.forEach {
             logger.d("save game before. ${GsonUtils.toJson(it)}")
             it.saveDir = Game2Utils.getGameDir(it)
-            // The game is inserted into the installed list, then its row is removed from the
-            // download table by gameId.
+            // The game is inserted into the installed list, then its row is read back by gameId.
             Game2Utils.insertGame(it)
-            val old = getDatabase().dlGameDao().deleteByGameId(it.gameId)
+            val old = getDatabase().dlGameDao().getByGameId(it.gameId)
             logger.d("save game over  . ${GsonUtils.toJson(old)}")
         }
 

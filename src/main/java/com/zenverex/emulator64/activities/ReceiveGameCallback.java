@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * kind 0 ignores the result. Any other kind expects the result to be a String, and a different
  * type throws ClassCastException.
  */
-public final class ReceiveGameCallback implements Function1 {
+public final class ReceiveGameCallback implements Function1<Object, Unit> {
     public final int kind;
     public final ReceiveGameActivity activity;
     public final FileInfo fileInfo;
@@ -21,16 +21,16 @@ public final class ReceiveGameCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object result) {
+    public final Unit invoke(Object result) {
         switch (this.kind) {
             case 0:
                 // The callback may arrive on a worker thread, so all UI work is posted to the main
                 // thread.
-                this.activity.runOnUiThread(new FileListReceivedTask(this.activity, this.fileInfo));
+                this.activity.runOnUiThread(new ReceiveSuccessTask(this.activity, this.fileInfo));
                 return Unit.INSTANCE;
             default:
                 String text = (String) result;
-                this.activity.runOnUiThread(new FileTextReceivedTask(this.activity, this.fileInfo, text));
+                this.activity.runOnUiThread(new ReceiveFailTask(this.activity, this.fileInfo, text));
                 return Unit.INSTANCE;
         }
     }

@@ -4,11 +4,10 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.getLogger
 import com.zenverex.fileserver.lib.FileInfo
-import app.ui.UiTask
 
 class ReceiveSuccessTask(
     val activity: ReceiveGameActivity,
-    val fileInfo: FileInfo
+    val fileInfo: FileInfo<DlGame>
 ) : Runnable {
 
     override fun run() {
@@ -23,22 +22,22 @@ class ReceiveSuccessTask(
             val list = activity.fileList
             // The search runs from the end, so the last entry with this id is the one used.
             val iter = list.listIterator(list.size)
-            var targetFile: FileInfo? = null
+            var targetFile: FileInfo<DlGame>? = null
             while (iter.hasPrevious()) {
-                val info = iter.previous() as FileInfo
+                val info = iter.previous()
                 if (info.id == id) {
                     targetFile = info
                     break
                 }
             }
-            val gameInfo = targetFile?.getTag() as DlGame?
+            val gameInfo = targetFile?.tag
             if (gameInfo?.icon == targetFile?.filename) {
                 activity.transferAdapter.notifyItemChanged(index)
             } else {
                 val adapter = activity.transferAdapter
-                ThreadUtils.runOnUiThread(
-                    UiTask(index, 0, adapter)
-                )
+                ThreadUtils.runOnUiThread {
+                    adapter.notifyItemChanged(index, "up")
+                }
             }
             activity.getLogger().log(4, "onSuccess. id " + id)
             // This runs after the status is set, so the check sees this file as finished.

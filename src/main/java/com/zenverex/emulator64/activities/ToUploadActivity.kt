@@ -9,7 +9,7 @@ import com.valranex.common.entities.UpGame
 import com.valranex.common.extension.logger
 import com.valranex.common.extension.setDebouncedClickListener
 import com.valranex.common.utils.Game2Utils
-import com.valranex.common.utils.ImagePath
+import com.valranex.common.utils.getGameIconUrl
 import com.zenverex.emulator64.base.BaseActivity
 import com.zenverex.emulator64.base.NeedLogin
 import com.zenverex.emulator64.databinding.ActivityToUploadBinding
@@ -44,13 +44,13 @@ suspend inline fun ToUploadActivity.showUploadDialog() {
         if (Game2Utils.isShortGameId(gameId)) {
             // A short id is expected to have a row in the game table, and the result is asserted
             // non-null.
-            val dlGame = getDatabase().gameDao().getGameByGameId(gameId)!!
+            val dlGame = getDatabase().dlGameDao().getByGameId(gameId)!!
             val gson = GsonUtils.getGson()
             // A JSON round trip copies the same-named fields of the stored game into a new UpGame.
             // The file path and icon are then set from the stored game.
             gson.fromJson(gson.toJson(dlGame), UpGame::class.java).apply {
                 gameFile = Game2Utils.getGameDir(dlGame) + "/" + dlGame.filename
-                icon = ImagePath.getIconPath(dlGame)
+                icon = getGameIconUrl(dlGame)
             }
         } else {
             // 长游戏Id

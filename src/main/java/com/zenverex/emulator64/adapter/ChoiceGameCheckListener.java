@@ -19,12 +19,12 @@ public final class ChoiceGameCheckListener implements CompoundButton.OnCheckedCh
         // Adding a game already in the set or removing one not in it leaves the set as it was,
         // depending on the set's equality rules.
         if (isChecked) {
-            this.adapter.selectedGames.add(this.game);
+            this.adapter.getSelectedGames().add(this.game);
         } else {
-            this.adapter.selectedGames.remove(this.game);
+            this.adapter.getSelectedGames().remove(this.game);
         }
 
         // Reports the new count of selected games after each change.
-        this.adapter.onItemClick.invoke(this.adapter.selectedGames.size());
+        this.adapter.getOnItemClick().invoke(this.adapter.getSelectedGames().size());
     }
 }

@@ -39,13 +39,15 @@ public final class DialogUploadGameBinding implements ViewBinding {
 
   public final EditText b;
 
+  public final TextView tvShareReason;
+
   public final RecyclerView h;
 
   public final TextView n;
 
   public final TextView o;
 
-  public DialogUploadGameBinding(LinearLayout rootView, ImageView c, TextView l, LinearLayout g, TextView k, LinearLayout f, TextView m, LinearLayout d, TextView i, LinearLayout e, TextView j, EditText b, RecyclerView h, TextView n, TextView o) {
+  public DialogUploadGameBinding(LinearLayout rootView, ImageView c, TextView l, LinearLayout g, TextView k, LinearLayout f, TextView m, LinearLayout d, TextView i, LinearLayout e, TextView j, EditText b, TextView tvShareReason, RecyclerView h, TextView n, TextView o) {
     this.rootView = rootView;
     this.c = c;
     this.l = l;
@@ -58,6 +60,7 @@ public final class DialogUploadGameBinding implements ViewBinding {
     this.e = e;
     this.j = j;
     this.b = b;
+    this.tvShareReason = tvShareReason;
     this.h = h;
     this.n = n;
     this.o = o;
@@ -149,6 +152,12 @@ public final class DialogUploadGameBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_share_reason;
+      TextView tvShareReason = ViewBindings.findChildViewById(rootView, id);
+      if (tvShareReason == null) {
+        break missingId;
+      }
+
       id = R.id.h;
       RecyclerView h = ViewBindings.findChildViewById(rootView, id);
       if (h == null) {
@@ -167,7 +176,7 @@ public final class DialogUploadGameBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogUploadGameBinding((LinearLayout) rootView, c, l, g, k, f, m, d, i, e, j, b, h, n, o);
+      return new DialogUploadGameBinding((LinearLayout) rootView, c, l, g, k, f, m, d, i, e, j, b, tvShareReason, h, n, o);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,7 +29,7 @@ class UploadGameClickListener(
                     ToastUtils.showShort(R.string.toast_need_icon)
                     return
                 }
-                dialog.game.gameName = dialog.binding.tvGameName.text.toString()
+                dialog.game.gameName = dialog.binding.l.text.toString()
                 // The length includes whitespace, so two spaces pass this check.
                 if (dialog.game.gameName.length < 2) {
                     ToastUtils.showShort(R.string.toast_at_least_chars, 2)
@@ -48,7 +48,7 @@ class UploadGameClickListener(
                     return
                 }
 
-                dialog.game.description = dialog.binding.etDescription.text.toString()
+                dialog.game.description = dialog.binding.b.text.toString()
                 if (dialog.game.description!!.isEmpty()) {
                     ToastUtils.showShort(R.string.toast_need_description)
                     return
@@ -71,12 +71,12 @@ class UploadGameClickListener(
 
                 // At least four screenshots are required. The 4 is also passed as the message's
                 // format argument.
-                if (dialog.adapterHelper.gridGameAdapter.data.size < 4) {
+                if (dialog.adapterHelper!!.gridGameAdapter.items.size < 4) {
                     ToastUtils.showShort(R.string.upload_img_title, 4)
                     return
                 }
 
-                dialog.game.screens = dialog.adapterHelper.gridGameAdapter.data
+                dialog.game.screens = dialog.adapterHelper!!.gridGameAdapter.items
 
                 // Reset before every attempt so cached parts and the cancel flag from an earlier
                 // upload don't carry over.
@@ -85,7 +85,7 @@ class UploadGameClickListener(
 
                 // Only local files count towards the upload size
                 var total = 0L
-                dialog.adapterHelper.gridGameAdapter.data.filter {
+                dialog.adapterHelper!!.gridGameAdapter.items.filter {
                     !it.startsWith("http")
                 }.forEach {
                     total += FileUtils.getFileLength(it)
@@ -95,7 +95,7 @@ class UploadGameClickListener(
                     total += FileUtils.getFileLength(dialog.game.icon)
                 }
 
-                val gamePath = dialog.binding.tvGameFile.text.toString()
+                val gamePath = dialog.binding.j.text.toString()
                 if (!gamePath.startsWith("http")) {
                     total += FileUtils.getFileLength(gamePath)
                 }
@@ -114,12 +114,12 @@ class UploadGameClickListener(
 
             1 -> {
                 EditDialog(dialog.requireContext()).apply {
-                    binding.etInput.setText(dialog.binding.tvGameName.text)
+                    binding.etInput.setText(dialog.binding.l.text)
                     setTitle(R.string.dialog_upload_title_name)
-                    // Mode 1 of UploadGameTextClickListener handles the name. The share-reason
-                    // editor further down uses mode 0.
+                    // Mode 0 of UploadGameTextClickListener handles the name. The share-reason
+                    // editor further down uses mode 1.
                     setPositiveButton(R.string.dialog_btn_confirm,
-                        UploadGameTextClickListener(dialog, this, 1)
+                        UploadGameTextClickListener(dialog, this, 0)
                     )
                     setNegativeButton(R.string.dialog_btn_cancel, null)
                 }.create().show()
@@ -200,7 +200,7 @@ class UploadGameClickListener(
                     binding.etInput.setText(dialog.binding.tvShareReason.text)
                     setTitle(R.string.title_dialog_upload_game_share_reason)
                     setPositiveButton(R.string.dialog_btn_confirm,
-                        UploadGameTextClickListener(dialog, this, 0)
+                        UploadGameTextClickListener(dialog, this, 1)
                     )
                     setNegativeButton(R.string.dialog_btn_cancel, null)
                 }.create().show()

@@ -15,7 +15,9 @@ import com.valranex.common.extension.loadImage
 import com.valranex.common.extension.logger
 import com.valranex.common.inet.file81Service
 import com.valranex.common.inet.httpService
+import com.valranex.common.base.IBase
 import com.valranex.common.utils.XJUtils2
+import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.zenverex.emulator64.R
@@ -39,22 +41,21 @@ class UploadGameDialog(
      * a running request suppresses the success handling.
      */
     @Volatile
-    private var canceled = false
+    var canceled = false
 
-    private var adapterHelper: AddAdapterHelper? = null
+    var adapterHelper: AddAdapterHelper? = null
 
-    private var uploadBase: UploadBaseResp? = null
+    var uploadBase: UploadBaseResp? = null
 
     val game: UpGame by lazy {
         // The screens list is copied so edits to the working game never touch originalGame's list,
         // which modify() compares against to detect changes.
-        originalGame?.copy(screens = originalGame.screens?.toMutableList()) ?: UpGame()
+        originalGame?.copy(screens = originalGame.screens.toMutableList()) ?: UpGame()
     }
-    private var timestamp: Long = 0L
-    /**
-     * Never read or written in the shown code; parts are rebuilt on every call to createPart.
-     */
-    private val partCache = mutableMapOf<String, MultipartBody.Part>()
+    /** Set by the submit listener to the total size of the local files to upload. */
+    var timestamp: Long = 0L
+    /** Cleared by the submit listener before each upload; parts are rebuilt on every call to createPart. */
+    val partCache = mutableMapOf<String, Long>()
 
     fun updateIcon(g: UpGame?) {
         (g ?: return).icon?.let {
@@ -124,9 +125,9 @@ class UploadGameDialog(
     }
 
     override fun initData() {
-        XJUtils2.launchRequest(lifecycleScope) {
+        ReqCoroutine.launch(lifecycleScope) {
             httpService().getUploadBase(null)
-        }.onResult(null) { resp ->
+        }.onSuccess(null) { _, resp ->
             val screenshots = game.screens
             // uploadBase must be set before the update calls below, because updateLanguage and
             // updateCategory dereference it.
@@ -159,17 +160,7 @@ class UploadGameDialog(
 
     override fun initView() {
         with(binding) {
-            l.setOnClickListener {
-                AllInputUtils.showInputDialog(
-                    AllInputType.UPGAME_GAMENAME,
-                    game.gameName,
-                    this@UploadGameDialog,
-                    onSure = {
-                        game.gameName = it
-                        l.text = game.gameName ?: ""
-                    }
-                )
-            }
+            l.setOnClickListener(UploadGameClickListener(this@UploadGameDialog, 1))
             // The circle dim layer is turned on and then off again, so only the square aspect
             // ratio takes effect.
             val options = UCrop.Options()
@@ -188,61 +179,19 @@ class UploadGameDialog(
                     override fun onCancel() {}
                 })
             }
-            g.setOnClickListener {
-                AllInputUtils.showInputDialog(
-                    AllInputType.UPGAME_CATEGORY,
-                    game.categoryShortName,
-                    this@UploadGameDialog,
-                    onSure = {
-                        game.categoryShortName = it
-                        updateCategory(game)
-                    }
-                )
-            }
-            f.setOnClickListener {
-                AllInputUtils.showInputDialog(
-                    AllInputType.UPGAME_LANGUAGE,
-                    game.language,
-                    this@UploadGameDialog,
-                    onSure = {
-                        game.language = it
-                        updateLanguage(game)
-                    }
-                )
-            }
-            d.setOnClickListener {
-                AllInputUtils.showInputDialog(
-                    AllInputType.UPGAME_EMULATOR,
-                    game.emuId?.toString(),
-                    this@UploadGameDialog,
-                    onSure = {
-                        game.emuId = it.toIntOrNull()
-                        updateEmu(game)
-                    }
-                )
-            }
-            e.setOnClickListener {
-                AllInputUtils.showInputDialog(
-                    AllInputType.UPGAME_GAMEFILE,
-                    game.gameFile,
-                    this@UploadGameDialog,
-                    onSure = {
-                        game.gameFile = it
-                        updateGameFile(game)
-                    }
-                )
-            }
+            g.setOnClickListener(UploadGameClickListener(this@UploadGameDialog, 3))
+            f.setOnClickListener(UploadGameClickListener(this@UploadGameDialog, 2))
+            d.setOnClickListener(UploadGameClickListener(this@UploadGameDialog, 4))
+            e.setOnClickListener(UploadGameClickListener(this@UploadGameDialog, 5))
+            tvShareReason.setOnClickListener(UploadGameClickListener(this@UploadGameDialog, 6))
             n.setOnClickListener {
                 // The flag is set before dismiss so that a request already in flight reports
                 // cancellation instead of success.
                 canceled = true
                 dismiss()
             }
-            o.setOnClickListener {
-                // timestamp is recorded here but not used by the upload itself.
-                timestamp = System.currentTimeMillis()
-                onUploadClicked()
-            }
+            // Checks the form, sums the upload size into timestamp and uploads.
+            o.setOnClickListener(UploadGameClickListener(this@UploadGameDialog, 0))
             b.setOnTouchListener(DescriptionTouchListener(this@UploadGameDialog))
         }
     }
@@ -281,10 +230,10 @@ class UploadGameDialog(
             f.renameTo(f2)
             f2.absolutePath
         } else file
-        return XJUtils2.createFilePart(actualFile, partName, partName) { currentBytes, _ ->
+        return XJUtils2.createFilePart(actualFile, partName, partName) { currentBytes, _, _ ->
             if (currentBytes == 0L) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    showMessageWithDefault(getString(R.string.uploading))
+                    IBase.showMessageWithDefault(this@UploadGameDialog, getString(R.string.uploading))
                 }
             }
         }
@@ -404,9 +353,9 @@ class UploadGameDialog(
         )
     }
 
-    private fun onUploadClicked() {
+    fun onUploadClicked() {
         lifecycleScope.launch {
-            showMessageWithDefault(getString(R.string.uploading))
+            IBase.showMessageWithDefault(this@UploadGameDialog, getString(R.string.uploading))
             // Any exception from building parts or from the request becomes a status -1 response
             // carrying the exception message.
             val baseResp: BaseResp<*> = try {
@@ -415,7 +364,7 @@ class UploadGameDialog(
             } catch (e: Exception) {
                 BaseResp<Any>(-1, e.message)
             }
-            dismissCurrentMessage()
+            IBase.dismissCurrentMessage()
             val action = if (isModify) "modify" else "upload"
             if (canceled) {
                 this@launch.logger().log(4, "$action canceled")

@@ -6,7 +6,7 @@ import com.zenverex.emulator64.databinding.DialogUploadGameBinding;
 
 /**
  * Fills one text field of the upload dialog from an edit dialog's input; type 0 targets the name
- * field, any other value the description field.
+ * field, any other value the share-reason field.
  */
 public final class UploadGameTextClickListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -26,12 +26,12 @@ public final class UploadGameTextClickListener implements DialogInterface.OnClic
         UploadGameDialog uploadGameDialog = this.uploadGameDialog;
         switch (i) {
             case 0:
-                ((DialogUploadGameBinding) uploadGameDialog.getBinding()).tvName.setText(editDialog.getInputText());
+                ((DialogUploadGameBinding) uploadGameDialog.getBinding()).l.setText(editDialog.getText());
                 // The dialog is dismissed only after the text has been copied.
                 dialogInterface.dismiss();
                 return;
             default:
-                ((DialogUploadGameBinding) uploadGameDialog.getBinding()).tvDesc.setText(editDialog.getInputText());
+                ((DialogUploadGameBinding) uploadGameDialog.getBinding()).tvShareReason.setText(editDialog.getText());
                 dialogInterface.dismiss();
                 return;
         }

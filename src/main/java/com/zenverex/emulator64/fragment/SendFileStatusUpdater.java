@@ -25,14 +25,14 @@ public final class SendFileStatusUpdater implements Runnable {
         switch (this.mode) {
             case 0:
                 TextView textView = ((FragmentSendFileBinding) fragment.getBinding()).d;
-                ArrayList fileInfos = fragment.fileInfos;
+                ArrayList fileInfos = fragment.getFileInfos();
                 // If fileInfos is null the total prints as "null", for example "[3/null] -
                 // success".
                 textView.setText("[" + index + "/" + (fileInfos != null ? Integer.valueOf(fileInfos.size()) : null) + "] - success");
                 break;
             default:
                 TextView statusTextView = ((FragmentSendFileBinding) fragment.getBinding()).d;
-                ArrayList files = fragment.fileInfos;
+                ArrayList files = fragment.getFileInfos();
                 Integer totalFiles = files != null ? Integer.valueOf(files.size()) : null;
                 // The index appears twice: as the position and as the id, for example "[2/5] id 2
                 // - ready".

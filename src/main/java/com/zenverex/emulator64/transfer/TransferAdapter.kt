@@ -32,7 +32,7 @@ class TransferAdapter : BaseQuickAdapter<GameProgress, TransferAdapter.VH>() {
                 append(item.filename)
                 append(" ")
                 append(Emu.fromEmuId(item.game.emuId)!!.displayName())
-                if (!ChannelUtils.channelCore.hideCoreName()) {
+                if (!ChannelUtils.channelCore.isCoreReady()) {
                     val coreName = Game2Utils.getCoreName(item.game.emuCore)
                     append(" ")
                     append(coreName ?: "")
@@ -160,7 +160,8 @@ class TransferAdapter : BaseQuickAdapter<GameProgress, TransferAdapter.VH>() {
         }
     }
 
-    var progressMap: LinkedHashMap<String, GameProgress>? = null
+    /** Time of each row's last progress refresh, by position. */
+    val progressMap = LinkedHashMap<Int, Long>()
 
     class VH(val binding: ItemTransferBinding) : RecyclerView.ViewHolder(binding.root)
 }

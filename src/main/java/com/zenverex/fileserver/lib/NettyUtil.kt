@@ -16,14 +16,14 @@ import io.netty.util.AttributeKey
 import io.netty.util.CharsetUtil
 
 /**
- * Replies of the file server: a JSON [BaseResp] (status 0 = success, msg, data) as the receiving
- * side reads it, sent and the connection closed. A channel closed this way is marked with [normalDisconnect].
+ * Replies of the file server: a JSON [BaseResp] (status 1 = success, as the app's requests read it; msg, data) as the
+ * receiving side reads it, sent and the connection closed. A channel closed this way is marked with [normalDisconnect].
  */
 object NettyUtil {
     val normalDisconnect: AttributeKey<Boolean> = AttributeKey.valueOf("normalDisconnect")
 
     fun ok(ctx: ChannelHandlerContext, data: Any?) {
-        sendJson(ctx, HttpResponseStatus.OK, BaseResp(0, "ok", null, data))
+        sendJson(ctx, HttpResponseStatus.OK, BaseResp(1, "ok", null, data))
     }
 
     fun sendSuccess(ctx: ChannelHandlerContext, data: Any?) {

@@ -31,7 +31,7 @@ class FileServerTest {
         assertTrue(server.start())
         try {
             val list = (URL("http://127.0.0.1:20931/files").openConnection() as HttpURLConnection).inputStream.bufferedReader().readText()
-            assertTrue(list, list.contains("\"status\":0") && list.contains("mario.nes"))
+            assertTrue(list, list.contains("\"status\":1") && list.contains("mario.nes"))
             val body = (URL("http://127.0.0.1:20931/download/1").openConnection() as HttpURLConnection).inputStream.bufferedReader().readText()
             assertEquals("NES-ROM", body)
             assertTrue(done.await(5, TimeUnit.SECONDS))
