@@ -24,8 +24,8 @@ class LazyValueProvider(private val mode: Int) : () -> Any? {
      */
     override fun invoke(): Any? =
         when (mode) {
-            0 -> PathUtils2.baseDir + "/http"
-            1 -> PathUtils2.baseDir + "/ad"
+            0 -> PathUtils2.getBaseDir() + "/http"
+            1 -> PathUtils2.getBaseDir() + "/ad"
             2 -> {
                 val context = Utils.getApp()
                 context.getSharedPreferences(

@@ -1,6 +1,5 @@
 package com.zenverex.emulator64.adapter
 
-import com.valranex.common.extension.setDebouncedClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +13,7 @@ import com.zenverex.emulator64.dialogs.FilterTypeAndLangDialog
  * item's own type field.
  */
 class FilterTypeAndLangAdapter (
-    private val items: List<FilterTypeAndLangDialog.FilterItem>
+    val items: List<FilterTypeAndLangDialog.FilterItem>
 ) : RecyclerView.Adapter<FilterTypeAndLangAdapter.ViewHolder>() {
 
     override fun getItemViewType(position: Int): Int {
@@ -42,16 +41,8 @@ class FilterTypeAndLangAdapter (
                 option.tag = item.id
                 option.isSelected = item.selected
 
-                option.setDebouncedClickListener {
-                    // A click on an already selected option does nothing, so one click can't turn
-                    // it off. Other items are never cleared here.
-                    if (item.selected) return@setDebouncedClickListener
-                    item.selected = true
-                    // The position comes from indexOf at click time, not from when the row was
-                    // bound. If an equal item sits earlier in the list, that earlier row is
-                    // refreshed instead.
-                    this@FilterTypeAndLangAdapter.notifyItemChanged(items.indexOf(item))
-                }
+                // One choice per type (ItemClickListener type 3).
+                option.setOnClickListener(ItemClickListener(3, item, this@FilterTypeAndLangAdapter))
             }
         }
     }

@@ -16,7 +16,7 @@ import com.zenverex.emulator64.fragment.GameDetailsFragment
 import com.zenverex.emulator64.utils.XJUtils
 
 class Game2PagingAdapter (
-    private val activity: FragmentActivity
+    val activity: FragmentActivity
 ) : PagingDataAdapter<IGameInfo, Game2PagingAdapter.Game2Holder>(ARTICLE_DIFF_CALLBACK) {
     class Game2Holder(val binding: ItemGame2Binding) : RecyclerView.ViewHolder(binding.root)
 

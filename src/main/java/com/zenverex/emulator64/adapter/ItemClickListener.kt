@@ -5,7 +5,6 @@ import androidx.media3.common.Player
 import com.valranex.common.entities.Childcommentlist
 import com.valranex.common.entities.GameDiscussItem
 import com.valranex.common.entities.IGameInfo
-import com.valranex.common.net.ApiRepository
 import com.valranex.common.utils.XJUtils2
 import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.zenverex.emulator64.databinding.ItemGameCommentBinding
@@ -30,11 +29,11 @@ class ItemClickListener(val type: Int, val target: Any?, val holder: Any?): View
                     val item = target as GameDiscussItem
                     val binding = holder as ItemGameCommentBinding
                     ReqCoroutine.launch {
-                        ApiRepository.commentZan(item.tid, item.pid)
-                    }.success(null) {
+                        item.commentGood()
+                    }.onSuccess(null) { _, _ ->
                         // The selection flips only after the request succeeds, so a failed request
                         // leaves it unchanged.
-                        binding.rbReportInfo.isSelected = !binding.rbReportInfo.isSelected
+                        binding.likeCount.isSelected = !binding.likeCount.isSelected
                     }
                 }
             }

@@ -8,7 +8,7 @@ class DescriptionTouchListener(
     private val dialog: UploadGameDialog
 ) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        val editText = dialog.binding.etDesc
+        val editText = dialog.binding.b
         val scrollDy = editText.scrollY
         // Text height minus visible height, e.g. 800 - (500 - 20 - 20) = 340.
         val scrollRange = editText.layout.height - (editText.height - editText.compoundPaddingBottom - editText.compoundPaddingTop)

@@ -8,20 +8,21 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
+import com.valranex.common.entities.Classify
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.adapter.FilterTypeAndLangAdapter
 import com.zenverex.emulator64.databinding.DialogFilterGameTypeBinding
 
 /**
- * Side dialog listing filter options; onConfirm receives selected types, languages and last-type
- * choices, or three empty lists on reset.
+ * Side dialog listing filter options; onConfirm receives the ids chosen for types, languages and
+ * last types (null for "all").
  */
 class FilterTypeAndLangDialog(
     context: Context,
-    private val items: List<Any>,
-    private val initialTypes: List<Any> = arrayListOf(),
-    private val initialLangs: List<Any> = arrayListOf(),
-    private val onConfirm: (types: List<Any>, langs: List<Any>, lastTypes: List<Any>) -> Unit,
+    val items: List<Classify>?,
+    val initialTypes: List<Classify>? = arrayListOf(),
+    val initialLangs: List<Classify>? = arrayListOf(),
+    val onConfirm: (type: String?, lang: String?, lastType: String?) -> Unit,
 ) : Dialog(context, R.style.full_screen_dialog_theme) {
 
     private val binding by lazy {
@@ -40,44 +41,22 @@ class FilterTypeAndLangDialog(
     }
 
     /**
-     * Built once on first access. Positions 0 and 1 are the two fixed order entries; the rest
-     * follow the order of items, and elements of any other class are dropped.
+     * Built once on first access. Each non-empty source adds a title row (type 1), an "all" entry
+     * with a null id and its entries: 2 for items, 4 for languages, 8 for the last types.
      */
     private val filterItems by lazy {
         val localItems = mutableListOf<FilterItem>()
-
-        // 0: Recently Played
-        localItems += FilterItem(
-            context.getString(R.string.order_filter_recently_played),
-            defaultValue.toString(),
-            0
-        )
-
-        // 1: Last Added
-        localItems += FilterItem(
-            context.getString(R.string.order_filter_last_added),
-            defaultValue.toString(),
-            1
-        )
-
-        // Type codes used here are 2 for Type, 4 for Language and 5 for HouseEntry; markSelected
-        // matches against 2, 4 and 8, so entries only match where these codes agree.
-        items.forEach {
-            when (it) {
-                is com.valranex.common.db.table.dl.Type -> {
-                    localItems += FilterItem(it.name, it.id, 2)
-                }
-
-                is com.valranex.common.db.table.dl.Language -> {
-                    localItems += FilterItem(it.name, it.id, 4)
-                }
-
-                is com.valranex.common.db.table.dl.HouseEntry -> {
-                    localItems += FilterItem(it.name, it.id, 5)
-                }
+        listOf(
+            Triple(items, R.string.dlc_type, 2),
+            Triple(initialLangs, R.string.filter_language, 4),
+            Triple(initialTypes, R.string.filter_emulator, 8)
+        ).forEach { (source, title, type) ->
+            if (!source.isNullOrEmpty()) {
+                localItems += FilterItem(context.getString(title), null, 1)
+                localItems += FilterItem(context.getString(R.string.item_view_types), null, type)
+                source.forEach { localItems += FilterItem(it.name, it.id, type) }
             }
         }
-
         localItems
     }
 
@@ -97,8 +76,9 @@ class FilterTypeAndLangDialog(
         // as a right-hand panel.
         window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         binding.tvReset.setDebouncedClickListener {
-            onConfirm.invoke(arrayListOf(), arrayListOf(), arrayListOf())
-            this.dismiss()
+            // Back to the "all" entries; the choice is applied on confirm.
+            filterItems.forEach { it.selected = it.id == null }
+            binding.rvGameTypes.adapter?.notifyDataSetChanged()
         }
 
         // Three columns; only the type 1 entry takes a full row, so with positions 0 and 1 fixed,
@@ -120,26 +100,13 @@ class FilterTypeAndLangDialog(
 
         binding.rvGameTypes.adapter = adapter
 
-        // Selections are copied into new lists, so the callback never holds the adapter's own
-        // lists.
+        // The first selected item of each type (2, 4 and 8) is passed on; none gives null.
         binding.flComfirm.setDebouncedClickListener {
-            val types = mutableListOf<Any>()
-            val langs = mutableListOf<Any>()
-            val lastTypes = mutableListOf<Any>()
-
-            adapter.selectedTypeList.forEach {
-                types += it
-            }
-
-            adapter.selectedLanList.forEach {
-                langs += it
-            }
-
-            adapter.lastSelectedList.forEach {
-                lastTypes += it
-            }
-
-            onConfirm.invoke(types, langs, lastTypes)
+            onConfirm.invoke(
+                filterItems.firstOrNull { it.type == 2 && it.selected }?.id,
+                filterItems.firstOrNull { it.type == 4 && it.selected }?.id,
+                filterItems.firstOrNull { it.type == 8 && it.selected }?.id
+            )
             this.dismiss()
         }
     }

@@ -19,7 +19,7 @@ class GameFilterChangeCallback(val menuItem: MenuItem, val fragment: GameFragmen
             change.categoryId = name ?: ""
             change.emuId = emulator ?: ""
 
-            this.fragment.loadGames(change)
+            this.fragment.submitParam(change)
         }
     }
 }

@@ -41,11 +41,11 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
 
-    private var filterDialog: FilterTypeAndLangDialog? = null
-    private var editMode: Boolean = false
-    private val pagingParam: GamePagingParam = GamePagingParam()
-    private val adapter by lazy { DlGamePagingAdapter(SelectedCountTextUpdater(this)) }
-    private val stateView by lazy { StateView(requireContext()) }
+    internal var filterDialog: FilterTypeAndLangDialog? = null
+    internal var editMode: Boolean = false
+    internal val pagingParam: GamePagingParam = GamePagingParam()
+    internal val adapter by lazy { DlGamePagingAdapter(requireActivity(), SelectedCountTextUpdater(this)) }
+    internal val stateView by lazy { GameFragmentLazyFactory(this, 1)() as StateView }
     /**
      * Drives the state view from the adapter's combined load states: a refresh in progress shows
      * loading, otherwise an empty adapter shows the empty view.
@@ -69,7 +69,7 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
         // Collection is tied to the view lifecycle so a recreated view does not keep feeding an
         // old adapter.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.pagingFlow.collect {
+            viewModel.pagingFlow().collect {
                 // The filter options are rebuilt on every new paging emission, so they follow the
                 // current set of downloaded games.
                 updateFilter()
@@ -81,7 +81,7 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
     // Rebuilds the category and emulator filter options from the downloaded games.
     private fun updateFilter() {
         lifecycleScope.launch {
-            val games = getDatabase().dlGameDao().getGames(-1)
+            val games = getDatabase().dlGameDao().getById(-1)
             // Linked sets drop duplicate categories and emulators while keeping the order they
             // first appear in the game list.
             val categories = LinkedHashSet<Classify>()
@@ -114,7 +114,7 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
                     categories.toList(),
                     emus.toList(),
                     null,
-                    DismissClickListener(item, this@GameFragment)
+                    GameFilterChangeCallback(item, this@GameFragment)
                 )
             }
         }
@@ -143,7 +143,7 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
                 tab ?: return
                 // A tab switch changes the source, requeries, and reapplies the current edit mode
                 // so the tabs and menu match the new selection.
-                pagingParam.src = tab.e
+                pagingParam.src = tab.position
                 submitParam(pagingParam)
                 setEditMode(editMode)
             }
@@ -188,20 +188,22 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
         adapter.addLoadStateListener(stateListener)
     }
 
-    private fun submitParam(param: GamePagingParam) {
+    internal fun submitParam(param: GamePagingParam) {
         // The same parameter object is reassigned after each change.
         viewModel.paramFlow.value = param
-        adapter.keyword = param.keyword
+        adapter.listTag = param.keyword
+        // The paging source reads the parameters when it is created, so a new query needs a new one.
+        adapter.refresh()
         // Each new query scrolls the list back to the top once it refreshes.
         adapter.scrollToTopOnRefresh(binding.recyclerView)
     }
 
-    private fun setEditMode(enter: Boolean) {
+    internal fun setEditMode(enter: Boolean) {
         editMode = enter
         // While editing, the tabs are disabled so the source cannot change during a selection.
         for (i in 0..<binding.tabLayout.tabCount) {
             val tab = binding.tabLayout.getTabAt(i)
-            tab?.h?.isEnabled = !enter
+            tab?.view?.isEnabled = !enter
         }
         adapter.editMode = enter
         // The payload lets item views rebind only their mode rather than the whole row.

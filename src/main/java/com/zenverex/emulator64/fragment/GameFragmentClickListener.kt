@@ -9,9 +9,7 @@ import com.zenverex.emulator64.utils.XJUtils
 class GameFragmentClickListener(val fragment: GameFragment, val index: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (index) {
-            0 -> PermissionHelper.requestStorage(
-                GameFragmentClickListenerHelper.storageAction(fragment)
-            )
+            0 -> PermissionHelper.requestStorage { fragment.onRescanClicked() }
             1 -> {
                 // The confirm dialog is shown only when there is something to clear.
                 if (fragment.adapter.itemCount != 0) {
@@ -21,7 +19,7 @@ class GameFragmentClickListener(val fragment: GameFragment, val index: Int) : Vi
             }
             2 -> {
                 // Counts the checked games before asking to delete them
-                (fragment.adapter.checkedMap.filterValues { it as (Boolean) }).run {
+                (fragment.adapter.selectedMap.filterValues { it }).run {
                     if (size != 0) {
                         XJUtils.showMessageDialog(
                             R.string.delete_batch, GameFragmentStateCallback(fragment, 2))
@@ -29,7 +27,7 @@ class GameFragmentClickListener(val fragment: GameFragment, val index: Int) : Vi
                 }
             }
             else -> {
-                (fragment.binding as (FragmentGameBinding)).tl.visibility = View.GONE
+                (fragment.binding as (FragmentGameBinding)).tabLayout.visibility = View.GONE
             }
         }
     }

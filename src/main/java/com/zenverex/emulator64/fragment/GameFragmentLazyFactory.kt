@@ -12,7 +12,7 @@ class GameFragmentLazyFactory(val fragment: GameFragment, val index: Int) : () -
             // The adapter reports check changes back to the fragment through onCheckChanged.
             0 -> DlGamePagingAdapter(
                 fragment.requireActivity(),
-                it::onCheckChanged
+                SelectedCountTextUpdater(it)
             )
             else -> StateView.inject((fragment.binding as FragmentGameBinding).contentLayout).apply {
                 // Starts with the ROM empty layout; the load-state callback switches it by tab.

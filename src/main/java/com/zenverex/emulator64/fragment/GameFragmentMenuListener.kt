@@ -4,6 +4,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import com.blankj.utilcode.util.ActivityUtils
 import com.valranex.common.permission.PermissionHelper
 import com.gyf.immersionbar.OnKeyboardListener
 import com.zenverex.emulator64.R
@@ -12,11 +13,11 @@ import com.zenverex.emulator64.databinding.FragmentGameBinding
 import com.zenverex.emulator64.dialogs.BatchImportLocalGameDialog
 import com.zenverex.emulator64.dialogs.ImportLocalGameDialog
 
-class GameFragmentMenuListener(val fragment: BaseVMFragment) : Toolbar.OnMenuItemClickListener, SearchView.OnCloseListener , OnKeyboardListener {
+class GameFragmentMenuListener(val fragment: BaseVMFragment<*, *>) : Toolbar.OnMenuItemClickListener, SearchView.OnCloseListener , OnKeyboardListener {
     override fun onClose(): Boolean {
         (fragment as (GameFragment)).let {
             it.binding as (FragmentGameBinding)
-        }.tl.visibility = View.VISIBLE
+        }.tabLayout.visibility = View.VISIBLE
         // Returning false lets the search view go on with its default close handling.
         return false
     }
@@ -27,23 +28,23 @@ class GameFragmentMenuListener(val fragment: BaseVMFragment) : Toolbar.OnMenuIte
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val gameFragment = fragment as (GameFragment)
         when (item.itemId) {
-            R.id.menu_search -> {
+            R.id.game_menu_filter -> {
                 // Throws if the filter dialog has not been set up yet.
-                gameFragment.filterDialog!!.setSelected(
+                gameFragment.filterDialog!!.markSelected(
                     gameFragment.pagingParam.categoryId,
                     null,
                     gameFragment.pagingParam.emuId
                 )
                 gameFragment.filterDialog!!.show()
             }
-            R.id.import_game -> {
+            R.id.action_bar_add_local -> {
                 gameFragment.childFragmentManager.run {
                     // Passing a null tag shows the dialog without one, so repeated taps can stack
                     // copies.
                     ImportLocalGameDialog().show(this, null)
                 }
             }
-            R.id.batch_single_import -> {
+            R.id.action_bar_add -> {
                 gameFragment.childFragmentManager.run {
                     BatchImportLocalGameDialog().show(this, null)
                 }
@@ -51,16 +52,16 @@ class GameFragmentMenuListener(val fragment: BaseVMFragment) : Toolbar.OnMenuIte
             R.id.menu_batch -> {
                 // Batch mode is entered only when there are items to select.
                 if (gameFragment.adapter.itemCount > 0) {
-                    gameFragment.switchBatchMode(true)
+                    gameFragment.setEditMode(true)
                 }
             }
-            R.id.menu_batch_cancel -> {
-                gameFragment.switchBatchMode(false)
+            R.id.game_menu_cancel -> {
+                gameFragment.setEditMode(false)
             }
             R.id.game_share -> {
-                PermissionHelper.requestStorage(
-                    GameFragmentMenuListenerHelper.initViewAction(gameFragment)
-                )
+                PermissionHelper.requestStorage {
+                    ActivityUtils.startActivity(gameFragment.requireContext().packageName, "com.zenverex.emulator64.activities.GameShareActivity")
+                }
             }
         }
         // Every item counts as handled, including ids not listed above.

@@ -13,7 +13,7 @@ class GameFragmentStateCallback(val fragment: GameFragment, val index: Int) : (A
         when (index) {
             // Dialog confirm for index 0 clears every game of the current source.
             0 -> (p1 as (DialogInterface)).run {
-                fragment.adapter.clearAll(fragment.pagingParam.src)
+                fragment.adapter.deleteAll(fragment.pagingParam.src)
             }
             1 -> (p1 as (CombinedLoadStates)).run {
                 when {
@@ -31,8 +31,8 @@ class GameFragmentStateCallback(val fragment: GameFragment, val index: Int) : (A
                         // With no items, batch mode is left and the empty layout depends on the
                         // selected tab: tab 0 uses the plain empty view, others the ROM one.
                         if (fragment.adapter.itemCount == 0) {
-                            fragment.switchBatchMode(false)
-                            if ((fragment.binding as (FragmentGameBinding)).tl.selectedTabPosition == 0) {
+                            fragment.setEditMode(false)
+                            if ((fragment.binding as (FragmentGameBinding)).tabLayout.selectedTabPosition == 0) {
                                 fragment.stateView.setEmptyResource(R.layout.layout_state_view_empty)
                             } else {
                                 fragment.stateView.setEmptyResource(R.layout.layout_state_view_empty_rom)
@@ -48,7 +48,7 @@ class GameFragmentStateCallback(val fragment: GameFragment, val index: Int) : (A
 
                         // The batch menu item stays disabled while the list is empty, and is left
                         // alone during batch mode.
-                        if (!fragment.isBatchMode) {
+                        if (!fragment.editMode) {
                             for (it in listOf(R.id.menu_batch)) {
                                 (fragment.binding as FragmentGameBinding).toolbar.getMenu().findItem(it)?.let {
                                     it.setEnabled(fragment.adapter.itemCount > 0)
@@ -60,7 +60,7 @@ class GameFragmentStateCallback(val fragment: GameFragment, val index: Int) : (A
                 }
             }
             else -> (p1 as (DialogInterface)).run {
-                fragment.adapter.deleteSelected()
+                fragment.adapter.deleteIfSelected()
             }
         }
     }
