@@ -199,7 +199,7 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
             logger.w("archive.emuId is null")
         } else if (gameInfo == null) {
             logger.i("game ${it.gameName}/${it.gameId} no exist in db")
-            XJUtils.showMessageDialog(R.string.game_not_installed2) {
+            XJUtils.showMessageDialog(R.string.game_not_installed2) { _ ->
                 fireDownloadGame(it.gameId!!)
             }
         } else {
