@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.valranex.common.extension.logger
 import com.valranex.common.extension.onClick
 import com.valranex.common.utils.MMKVUtils2
+import com.valranex.common.utils.XJUtils2
 import com.ruffian.library.widget.REditText
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.base.BaseVMActivity
@@ -84,20 +85,20 @@ class BindAccountActivity : BaseVMActivity<ActivityBindAccountBinding, LoginView
                 // This checks loginWay directly, matching isMobileLogin(), so mobile requests go
                 // only to the phone endpoint.
                 if (loginWay == 1) {
-                    bindPhoneNumberRequest(
+                    XJUtils2.reqCoroutineWithRefresh { bindPhoneNumberRequest(
                         binding.etAccount.text.toString(),
                         binding.etPassword.text.toString(),
                         binding.etCode.text.toString()
-                    ).success {
-                        bindPhoneNumberResult(this@success)
+                    ) }.setSuccessCallback(null) { _, it ->
+                        bindPhoneNumberResult(it)
                     }
                 } else {
-                    bindEmailRequest(
+                    XJUtils2.reqCoroutineWithRefresh { bindEmailRequest(
                         binding.etAccount.text.toString(),
                         binding.etPassword.text.toString(),
                         binding.etCode.text.toString()
-                    ).success {
-                        bindEmailResult(this@success)
+                    ) }.setSuccessCallback(null) { _, it ->
+                        bindEmailResult(it)
                     }
                 }
             }

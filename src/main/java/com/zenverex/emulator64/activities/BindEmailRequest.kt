@@ -6,7 +6,7 @@ import com.valranex.common.inet.xjHttpService
  * Sends the email bind request; password may be empty when an account is already bound.
  */
 internal suspend fun BindAccountActivity.bindEmailRequest(
-    email: String?,
+    email: String,
     password: String?,
-    code: String?
-) = xjHttpService().bindEmail(email, password, code)
+    code: String
+) = xjHttpService().bindEmail(email, code, password)

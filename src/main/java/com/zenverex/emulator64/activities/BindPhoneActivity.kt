@@ -11,6 +11,7 @@ import com.valranex.common.inet.xjHttpService
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.XJUtils2
+import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.base.BaseVMActivity
 import com.zenverex.emulator64.databinding.ActivityBindPhoneBinding
@@ -50,12 +51,10 @@ class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewMode
     }
 
     fun bindPhoneNumber(phone: String, verifyCode: String) {
-        launchRequest(
-            { requestBindPhone(phone, verifyCode) },
-            { resp -> onBindSuccess(resp) },
-            { resp -> onBindError(this, resp) },
-            { onBindFinished() }
-        )
+        val coroutine = XJUtils2.reqCoroutineWithRefresh { requestBindPhone(phone, verifyCode) }
+        coroutine.setSuccessCallback(null) { _, resp -> onBindSuccess(resp) }
+        ReqCoroutine.setFailureCallback(coroutine) { scope, resp -> onBindError(scope, resp as BaseResp<UserInfo>) }
+        ReqCoroutine.setCompleteCallback(coroutine) { onBindFinished() }
     }
 
     private suspend fun requestBindPhone(phone: String, verifyCode: String): BaseResp<UserInfo> {
@@ -81,7 +80,7 @@ class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewMode
     }
 
     private fun onBindFinished() {
-        dismissLoading()
+        dismissMessage()
     }
 
     override fun loadData() {

@@ -6,7 +6,7 @@ import com.valranex.common.inet.xjHttpService
  * Sends the mobile bind request; password may be empty when an account is already bound.
  */
 internal suspend fun BindAccountActivity.bindPhoneNumberRequest(
-    phoneNumber: String?,
+    phoneNumber: String,
     password: String?,
-    code: String?
-) = xjHttpService().bindMobile(phoneNumber, password, code)
+    code: String
+) = xjHttpService().bindMobile(phoneNumber, code, password)

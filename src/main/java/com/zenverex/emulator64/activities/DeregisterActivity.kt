@@ -30,7 +30,7 @@ class DeregisterActivity : BaseActivity<ActivityDeregisterBinding>() {
      * request leaves the user signed in here.
      */
     private fun onDeregisterClicked() {
-        XJUtils2.reqCoroutineWithRefresh(lifecycleScope) { xjHttpService().accountWithDraw(null) }.onSuccess {
+        XJUtils2.reqCoroutineWithRefresh(lifecycleScope) { xjHttpService().accountWithDraw(null) }.onSuccess(null) { _, _ ->
             // The account is gone, so drop the stored login
             ChannelUtils.channelLogin.logout()
             ToastUtils.showShort(R.string.success)

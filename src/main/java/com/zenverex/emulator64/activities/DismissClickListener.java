@@ -16,7 +16,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.index) {
             case 0:
-                int i2 = OpenVipActivity.defaultIndex;
                 dialogInterface.dismiss();
                 return;
             case 1:

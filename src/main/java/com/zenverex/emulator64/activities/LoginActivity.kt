@@ -12,7 +12,7 @@ import com.zenverex.emulator64.vm.LoginViewModel
 class LoginActivity : BaseVMActivity<ActivityLoginBinding, LoginViewModel>(),
     MyCustomAdapt {
 
-    override fun bindListeners() {
+    override fun initView() {
         binding.tvButton1.setOnClickListener(LoginClickListener(this,0))
         binding.tvButton2.setOnClickListener(LoginClickListener(this,1))
         binding.tvLink1.setOnClickListener(LoginClickListener(this,2))

@@ -24,19 +24,16 @@ import kotlinx.coroutines.launch
 class LoginByPhoneActivity: BaseVMActivity<ActivityLoginByPhoneBinding, LoginViewModel>() {
 
     companion object {
-        /**
-         * Resolved once per process through the router; may be null, and the casts at the call
-         * sites then fail at runtime.
-         */
-        val mainActivityClass by lazy { GlobalRouteHelper.navigation.build(GlobalRoutes.Navigation.MainActivity).navigation() as Class<*>? }
+        /** The main screen, opened after a successful login. */
+        val mainActivityClass by lazy { MainActivity::class.java as Class<*>? }
     }
 
     /**
-     * True only when the launching intent sets HIDE_BTN_LOGIN; read lazily because the intent is
+     * True only when the launching intent sets "param" (the one-click login's close button does); read lazily because the intent is
      * not available at construction.
      */
     val hideBottomViews by lazy {
-        val hideBtnLogin = intent.getBooleanExtra(ConstUtils.Key.HIDE_BTN_LOGIN, false)
+        val hideBtnLogin = intent.getBooleanExtra("param", false)
         val hideViews = hideBtnLogin
         hideViews
     }

@@ -18,13 +18,13 @@ class LoginByPhoneClickListener(val activity: LoginByPhoneActivity, val clickId:
         when (clickId) {
             // 发送验证码按钮
             0 -> {
-                activity.lifecycleScope.launch { sendCodeCoroutine(activity) }
+                activity.lifecycleScope.launch { onSendCodeClicked(activity) }
             }
             // 登录按钮
             1 -> {
                 // Login and both third-party logins run only after the agreement check passes.
                 if (activity.checkAgreement()) {
-                    activity.lifecycleScope.launch { loginCoroutine(activity) }
+                    activity.lifecycleScope.launch { onBtnLoginClicked(activity) }
                 }
             }
             2 -> {
@@ -32,7 +32,7 @@ class LoginByPhoneClickListener(val activity: LoginByPhoneActivity, val clickId:
                     // The media constant is captured in a local before the coroutine is launched.
                     XJ_SHARE_MEDIA.QQ.apply {
                         val media = this
-                        activity.lifecycleScope.launch { thirdLoginCoroutine(media, activity) }
+                        activity.lifecycleScope.launch { onThirdLoginClicked(media, activity) }
                     }
                 }
             }
@@ -40,7 +40,7 @@ class LoginByPhoneClickListener(val activity: LoginByPhoneActivity, val clickId:
                 if (activity.checkAgreement()) {
                     XJ_SHARE_MEDIA.WEIXIN.apply {
                         val media = this
-                        activity.lifecycleScope.launch { thirdLoginCoroutine(media, activity) }
+                        activity.lifecycleScope.launch { onThirdLoginClicked(media, activity) }
                     }
                 }
             }

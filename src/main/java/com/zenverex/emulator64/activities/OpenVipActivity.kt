@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.valranex.common.decoration.GridSpacingItemDecoration
 import com.valranex.common.entities.OpenVipItemInfo
+import com.valranex.common.base.IBase
 import com.valranex.common.entities.PlatHelpChild
 import com.valranex.common.extension.logger
 import com.valranex.common.extension.setDebouncedClickListener
@@ -101,20 +102,22 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
         }
         
         binding.tvCloseRenewal.setDebouncedClickListener {
-            lifecycleScope.launch {
-                ChannelUtils.channelView.confirmDialog(R.string.XJImportantTipHeaderTip) {
-                    // After renewal is closed, the VIP info and packages are reloaded. The message
-                    // is dismissed whether or not the request succeeds.
-                    XJUtils2.reqCoroutineWithView(null, api = {
-                        xxjjppService().closeDeduction(null)
-                    }).setSuccessCallback {
-                        ToastUtils.showShort(R.string.retry_deduction_hint)
-                        XJUtils2.getVipInfo()
-                        fetchPackageData()
-                    }.setCompleteCallback {
-                        dismissMessage()
-                    }
-                }
+            lifecycleScope.launch { closeRenewal() }
+        }
+    }
+
+    fun closeRenewal() {
+        ChannelUtils.channelView.confirmDialog(R.string.XJImportantTipHeaderTip) {
+            // After renewal is closed, the VIP info and packages are reloaded. The message
+            // is dismissed whether or not the request succeeds.
+            XJUtils2.reqCoroutineWithRefresh {
+                xxjjppService().closeDeduction(null)
+            }.onSuccess(null) { _, _ ->
+                ToastUtils.showShort(R.string.retry_deduction_hint)
+                XJUtils2.getVipInfo()
+                fetchPackageData()
+            }.onFinally {
+                dismissMessage()
             }
         }
     }
@@ -140,16 +143,16 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
     }
 
     private fun fetchHelpData() {
-        XJUtils2.reqCoroutineWithView(null, api = {
-            xxjjppService().platHelp(mode = if (XJUtils2.isNightMode(this@OpenVipActivity)) 1 else 2, XJUtils.config.typeCj)
-        }).setSuccessCallback {
+        XJUtils2.reqCoroutineWithRefresh {
+            xxjjppService().platHelp(if (XJUtils2.run { this@OpenVipActivity.isNightMode() }) 1 else 2, XJUtils.config.typeCj)
+        }.onSuccess(null) { _, it ->
             // Only the first group that has children is shown. If there is none, the current help
             // list is left unchanged.
             val child = it.data?.filter { item ->
                 !item.child.isNullOrEmpty()
             } ?: emptyList()
             if (child.isEmpty()) {
-                return@setSuccessCallback
+                return@onSuccess
             }
             val list = child[0].child ?: emptyList()
             logger.log(3, "playHelp. $list")
@@ -158,9 +161,9 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
     }
 
     private fun fetchPackageData(callback: (() -> Unit)? = null) {
-        XJUtils2.reqCoroutineWithView(stateView, api = {
-            xxjjppService().getPayItem(null, null, XJUtils2.languageTag.substring(0, 2))
-        }).setSuccessCallback(Dispatchers.Main) {
+        XJUtils2.reqCoroutineWithRefresh(stateView = stateView) {
+            xxjjppService().getPayItem(null, null, XJUtils2.getLanguageTag().substring(0, 2))
+        }.onSuccess(Dispatchers.Main) { _, it ->
             binding.llContent.isVisible = true
             val list = it.data?.payitems ?: emptyList()
             adapter.setListData(list)
@@ -172,7 +175,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
                 binding.flexAutoRenew.isVisible = (firstItem.iskeep == "1")
             }
             refreshVipStatus()
-        }.setCompleteCallback {
+        }.onFinally {
             callback?.invoke()
         }
     }
@@ -181,8 +184,8 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
      * Reloads the VIP info and compares its expiry time with the cached one
      * to tell whether the payment went through.
      */
-    private suspend fun onPayFinished() {
-        showMessageWithDefault()
+    suspend fun onPayFinished() {
+        IBase.showMessageWithDefault(this)
         val value = MMKVUtils2.vipInfo2
         // Read before the reload so the old expiry can be compared with the one fetched next.
         val previousOuttime = value.outtimeint
@@ -205,21 +208,13 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
      * Looked up when the pay callback runs, so it uses the package selected at that moment. Throws
      * if selectedPosition has no item.
      */
-    private val selectedItem get() = adapter.getItem(adapter.selectedPosition)!!
+    val selectedItem get() = adapter.getItem(adapter.selectedPosition)!!
 
     /**
      * Lets the user choose a payment method for the selected package and checks the result afterwards.
      */
     private fun showPayDialog() {
-        ChannelUtils.channelView.payDialog(
-            this,
-            onPayResult = { lifecycleScope.launch { onPayFinished() } },
-            onPay = { media, autoDeduct ->
-                lifecycleScope.launch {
-                    ChannelUtils.channelRegion.pay(media, autoDeduct, selectedItem)
-                }
-            }
-        )
+        OpenVipClickListener(this, 2).onClick(binding.btnOpen)
     }
 
     private fun refreshVipStatus() {

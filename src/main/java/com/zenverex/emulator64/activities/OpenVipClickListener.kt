@@ -15,6 +15,7 @@ import com.zenverex.emulator64.R
 import com.zenverex.emulator64.base.BottomAlertDialog2
 import com.zenverex.emulator64.base.CenterAlertDialog
 import com.zenverex.emulator64.databinding.DialogChoicePayBinding
+import com.zenverex.emulator64.utils.DelegatingClickListener
 import com.zenverex.emulator64.utils.XJUtils
 
 import kotlinx.coroutines.launch
@@ -32,7 +33,7 @@ class OpenVipClickListener(
         when (action) {
             0 -> {
                 activity.lifecycleScope.launch {
-                    openVipInitView9Task(activity)
+                    activity.closeRenewal()
                 }
             }
 
@@ -40,7 +41,7 @@ class OpenVipClickListener(
                 val builder = CenterAlertDialog.Builder(activity, 2132017522)
                 builder.setTitle(R.string.restore_purchases)
                 builder.setMessage(R.string.restore_purchases_message)
-                builder.setPositiveButton(R.string.ok, DialogButtonListener(0)).show()
+                builder.setPositiveButton(R.string.ok, DismissClickListener(0)).show()
             }
 
             2 -> {
@@ -55,12 +56,12 @@ class OpenVipClickListener(
                 val selectedVipInfo = MMKVUtils2.vipInfo2
                 // Blocks buying a second auto-renewing plan: the toast shows only when the stored
                 // VIP is already a keep plan and the selected card is one too.
-                val isKeepSelected = selectedVipInfo.isKeep == 1 && activity.getSelectedItem().iskeep == "1"
+                val isKeepSelected = selectedVipInfo.isKeep == 1 && activity.selectedItem.iskeep == "1"
 
                 if (isKeepSelected) {
                     ToastUtils.showShort(R.string.card_selected_keep_vip)
-                } else if (activity.getBinding().cbAgree.isChecked ||
-                    activity.getSelectedItem().iskeep == "0"
+                } else if (activity.binding.cbAgree.isChecked ||
+                    activity.selectedItem.iskeep == "0"
                 ) {
 
                     val dialog = BottomAlertDialog2.Builder(activity, R.style.BottomSheetDialog)
@@ -75,7 +76,7 @@ class OpenVipClickListener(
                     // WeChat is hidden for keep plans, so a renewing purchase only offers Alipay;
                     // Google is always hidden here.
                     liWechat.visibility =
-                        if (activity.getSelectedItem().iskeep == "1") View.GONE else View.VISIBLE
+                        if (activity.selectedItem.iskeep == "1") View.GONE else View.VISIBLE
                     liAli.visibility = View.VISIBLE
                     liGoogle.visibility = View.GONE
 
@@ -89,10 +90,10 @@ class OpenVipClickListener(
                     val spanUtils = SpanUtils.with(binding.tvPrice)
                     spanUtils.append("¥")
                     spanUtils.setFontSize(16)
-                    spanUtils.append(activity.getSelectedItem().price)
+                    spanUtils.append(activity.selectedItem.price)
                     spanUtils.setFontSize(36)
                     spanUtils.create()
-                    binding.tvTitle.text = activity.getSelectedItem().title
+                    binding.tvTitle.text = activity.selectedItem.title
 
                     // The radio list order (Alipay, WeChat, Google) differs from the row list
                     // order; the listener uses the radio index, not the row index.
@@ -110,13 +111,13 @@ class OpenVipClickListener(
                     // run them.
                     for (i in radioButtons.indices) {
                         val rb = radioButtons[i]
-                        rb.setOnCheckedChangeListener(RadioGroupCheckListener(radioButtons, i))
+                        rb.setOnCheckedChangeListener(RadioCheckListener(radioButtons, i))
                     }
 
 
                     binding.btnPay.setClickListener(PayConfirmClickListener(activity, binding, payDialog))
 
-                    binding.tvCancel.setClickListener(ActivityClickDispatcher(3, payDialog))
+                    binding.tvCancel.setClickListener(DelegatingClickListener(2, payDialog))
                     payDialog.show()
                 } else {
                     ToastUtils.showShort(activity.getString(R.string.nagree_agreement))
@@ -133,20 +134,20 @@ class OpenVipClickListener(
                         "https://pages.example/index/index/title?type=app64zdxfxyen"
                 }&${XJUtils.buildQueryParam()}"
 
-                WebActivity.start(28, activity.getString(R.string.link_title_privacy), url, null)
+                WebActivity.start(activity.getString(R.string.link_title_privacy), url)
             }
 
             4 -> {
-                WebActivity.start(28, activity.getString(R.string.vip_info), "${
+                WebActivity.start(activity.getString(R.string.vip_info), "${
                     if (XJUtils2.getLanguageTag().contains("zh"))
                         "https://pages.example/index/index/title?type=app64hyqy"
                     else
                         "https://pages.example/index/index/title?type=app64hyqyen"
-                }&${XJUtils.buildQueryParam()}", null)
+                }&${XJUtils.buildQueryParam()}")
             }
 
             else -> {
-                WebActivity.start(28, activity.getString(R.string.user_agreement), XJUtils.getUserAgreementUrl(), null)
+                WebActivity.start(activity.getString(R.string.user_agreement), XJUtils.getUserAgreementUrl())
             }
         }
     }

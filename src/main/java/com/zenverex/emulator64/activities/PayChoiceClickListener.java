@@ -22,16 +22,13 @@ public final class PayChoiceClickListener implements View.OnClickListener {
         DialogChoicePayBinding dialogChoicePayBinding = this.binding;
         switch (this.index) {
             case 0:
-                int i = OpenVipActivity.defaultIndex;
-                dialogChoicePayBinding.rbPayFirst.setChecked(true);
+                dialogChoicePayBinding.rbWechat.setChecked(true);
                 return;
             case 1:
-                int i2 = OpenVipActivity.defaultIndex;
-                dialogChoicePayBinding.rbPaySecond.setChecked(true);
+                dialogChoicePayBinding.rbAlipay.setChecked(true);
                 return;
             default:
-                int i3 = OpenVipActivity.defaultIndex;
-                dialogChoicePayBinding.rbPayThird.setChecked(true);
+                dialogChoicePayBinding.rbGoogle.setChecked(true);
                 return;
         }
     }

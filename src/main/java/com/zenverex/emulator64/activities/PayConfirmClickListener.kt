@@ -1,11 +1,13 @@
 package com.zenverex.emulator64.activities
 
+import android.content.DialogInterface
 import android.view.View
 
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 
 import com.valranex.common.entities.XJ_SHARE_MEDIA
+import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.XJUtils2
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.DialogChoicePayBinding
@@ -21,25 +23,23 @@ class PayConfirmClickListener(
     val dialog: AlertDialog
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Queued for the next resume, which catches the user returning from the external payment
-        // app.
+        // Queued for the resumes to come: returning from the external payment app closes the
+        // message, and its dismissal checks the payment.
         XJUtils2.doTaskWhenResumed(
-            activity,
-            installPayResultTask(activity)
-        )
+            activity
+        ) { activity.dismissMessage() }
         activity.showMessage(
             activity.getString(R.string.open_pay_text),
             true,
-            DismissListener(
-                0,
-                activity
-            )
+            DialogInterface.OnDismissListener {
+                activity.lifecycleScope.launch { activity.onPayFinished() }
+            }
         )
         // Only Alipay can carry the keep flag; WeChat and Google always pay as one-off, and Google
         // is the fallback when neither of the other two is checked.
         val (payWay, isKeep) = when {
             binding.rbAlipay.isChecked -> {
-                XJ_SHARE_MEDIA.ALIPAY to (activity.getSelectedItem().iskeep == "1")
+                XJ_SHARE_MEDIA.ALIPAY to (activity.selectedItem.iskeep == "1")
             }
 
             binding.rbWechat.isChecked -> {
@@ -52,7 +52,7 @@ class PayConfirmClickListener(
         }
 
         activity.lifecycleScope.launch {
-            showPayDialogTask(payWay, isKeep, activity)
+            ChannelUtils.channelRegion.purchaseVip(payWay, isKeep, activity.selectedItem)
         }
 
         dialog.dismiss()

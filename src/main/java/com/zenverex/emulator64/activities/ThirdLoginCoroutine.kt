@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.valranex.common.base.IBase
 import com.valranex.common.entities.UserInfo
 import com.valranex.common.entities.XJ_SHARE_MEDIA
 import com.valranex.common.extension.logger
@@ -23,24 +24,25 @@ import java.util.Locale
 
 fun onThirdLoginClicked(media: XJ_SHARE_MEDIA, activity: LoginByPhoneActivity) {
     activity.lifecycleScope.launch {
-        ChannelUtils.channelRegion.shareMedia(media) { params ->
+        ChannelUtils.channelRegion.shareMedia(media) { result ->
+            val params = result.toMutableMap()
 
             suspend fun CoroutineScope.innerSuccess(userInfo: UserInfo) {
                 MMKVUtils2.userInfo = userInfo
                 // Keeps only letters, digits, _ - . and CJK characters, checked one character at a
                 // time; "name" must be present or this throws.
-                val filterName = params["name"]!!.filter { name ->
+                val filterName = (params["name"] as String).filter { name ->
                     RegexUtils.isMatch("[a-zA-Z0-9_\\-\\.\\x{4e00}-\\x{9fa5}]", name.toString())
                 }
                 if (userInfo.username == filterName) {
                     logger.log(4, "same name. cancel modify")
                 } else {
                     logger.log(4, "need upload avatar")
-                    activity.showMessageWithDefault(activity.getString(R.string.change_identity))
+                    IBase.showMessageWithDefault(activity, activity.getString(R.string.change_identity))
                     val newUserInfo = withContext(Dispatchers.IO) {
                         try {
                             val newInfo =
-                                xjHttpApi.modifyUserInfo(username = filterName)
+                                xjHttpApi.modify(username = filterName)
                             if (newInfo.status == 1) {
                                 userInfo.username = newInfo.data?.username
                             } else {
@@ -75,7 +77,7 @@ fun onThirdLoginClicked(media: XJ_SHARE_MEDIA, activity: LoginByPhoneActivity) {
             activity.lifecycleScope.launch {
                 // openid is removed so that it is sent only as the id argument and not repeated in
                 // the JSON; a missing openid throws.
-                val id = params.remove("openid")!!
+                val id = params.remove("openid")!! as String
                 val paramsJson = GsonUtils.getGson().toJson(params)
                 val info = try {
                     xjHttpApi.thirdLogin(

@@ -19,6 +19,7 @@ import com.valranex.common.inet.xjHttpService
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.XJUtils2
+import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -38,6 +39,15 @@ import java.io.File
 import java.io.Serializable
 import java.net.URLEncoder
 
+const val KEY_USER_NICKNAME = "key_user_nickname"
+const val KEY_USER_GENDER = "key_user_gender"
+const val KEY_USER_MOBILE = "key_user_mobile"
+const val KEY_USER_EMAIL = "key_user_email"
+const val KEY_USER_WEIXIN = "key_user_weixin"
+const val KEY_USER_QQ = "key_user_qq"
+const val KEY_USER_FACEBOOK = "key_user_facebook"
+const val KEY_USER_GOOGLE = "key_user_google"
+
 @NeedLogin
 class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
 
@@ -47,14 +57,14 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
 
     override fun initView() {
 
-        binding.titleBar.setTitle(R.string.user_info)
+        binding.toolbar.setTitle(R.string.user_info)
 
         val tag = UserInfoFragment::class.java.name
         val sf = supportFragmentManager.findFragmentByTag(tag) ?: UserInfoFragment()
 
         // An existing fragment found by tag is reused, so recreating the activity does not stack a
         // second copy.
-        FragmentUtils.add(supportFragmentManager, sf, R.id.fragment)
+        FragmentUtils.add(supportFragmentManager, sf, R.id.container)
 
     }
 
@@ -67,6 +77,8 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
     }
 
     class UserInfoFragment : PreferenceFragmentCompat() {
+
+        private fun lazyFindPreference(key: String) = lazy { findPreference<Preference>(key) }
 
         val avatarPreference = lazyFindPreference("key_avatar")
         val realNamePreference = lazyFindPreference("key_real_name")
@@ -88,13 +100,13 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
                 it.setOnPreferenceChangeListener { _, newValue ->
                     val value = newValue as Serializable
                     val reqCoroutine = XJUtils2.reqCoroutineWithRefresh {
-                        xjHttpService().modifyUserInfo(username = value.toString())
+                        xjHttpService().modify(username = value.toString())
                     }
-                    reqCoroutine.setSuccessCallback { resp ->
+                    reqCoroutine.setSuccessCallback(null) { _, resp ->
                         saveUserInfo(this@UserInfoFragment, resp.data)
                         ToastUtils.showShort(R.string.upload_nickname_success)
                     }
-                    reqCoroutine.setFailureCallback { e ->
+                    ReqCoroutine.setExceptionCallback(reqCoroutine) { _, e ->
                         refreshViews()
                         ToastUtils.showShort(R.string.upload_nickname_failure, e.message)
                     }
@@ -109,13 +121,13 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
                 it.setOnPreferenceChangeListener { _, newValue ->
                     val value = newValue as Serializable
                     val reqCoroutine = XJUtils2.reqCoroutineWithRefresh {
-                        xjHttpService().modifyUserInfo(value.toString().toInt())
+                        xjHttpService().modify(value.toString().toInt())
                     }
-                    reqCoroutine.setSuccessCallback { resp ->
+                    reqCoroutine.setSuccessCallback(null) { _, resp ->
                         saveUserInfo(this@UserInfoFragment, resp.data)
                         ToastUtils.showShort(R.string.upload_gender_success)
                     }
-                    reqCoroutine.setFailureCallback { e ->
+                    ReqCoroutine.setExceptionCallback(reqCoroutine) { _, e ->
                         refreshViews()
                         ToastUtils.showShort(R.string.upload_gender_failure, e.message)
                     }
@@ -150,7 +162,7 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
                                     val path = it[0].cutPath
                                     val avatarPreference =
                                         avatarPreference.value as ImagePreference?
-                                    if (path == avatarPreference?.avatar) {
+                                    if (path == avatarPreference?.imageSource) {
                                         return
                                     }
                                     val file = File(path!!)
@@ -165,9 +177,7 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
                                         file.absolutePath,
                                         "avatarfile",
                                         null
-                                    ) {
-
-                                    }!!
+                                    )!!
 
                                     val reqCoroutine = XJUtils2.reqCoroutineWithRefresh(
                                         this@UserInfoFragment.lifecycleScope
@@ -175,7 +185,7 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
                                         XJUtils2.showMessageOnActivity(getString(R.string.uploading_avatar))
                                         xjHttpService().modifyAvatar(part)
                                     }
-                                    reqCoroutine.setSuccessCallback {
+                                    reqCoroutine.setSuccessCallback(null) { _, it ->
                                         // The avatar response is saved over the stored user, so
                                         // realName is copied from the stored record to keep the
                                         // verified state after the save.
@@ -183,7 +193,7 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
                                         saveUserInfo(this@UserInfoFragment, it.data)
                                         ToastUtils.showShort(R.string.upload_avatar_success)
                                     }
-                                    reqCoroutine.setCompleteCallback {
+                                    ReqCoroutine.setCompleteCallback(reqCoroutine) {
                                         XJUtils2.dismissActivityDialog()
                                     }
 
@@ -201,7 +211,7 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
                     XJUtils2.doTaskWhenResumed(requireActivity()) {
                         XJUtils2.reqCoroutineWithRefresh {
                             xjHttpService().userInfo(null)
-                        }.setSuccessCallback {
+                        }.setSuccessCallback(null) { _, it ->
                             saveUserInfo(this@UserInfoFragment, it.data)
                         }
                     }
@@ -228,7 +238,7 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
             return super.onPreferenceTreeClick(preference)
         }
 
-        private fun saveUserInfo(fragment: UserInfoFragment, userInfo: UserInfo?) {
+        fun saveUserInfo(fragment: UserInfoFragment, userInfo: UserInfo?) {
             userInfo?.let {
                 // Responses may carry no ticket; the stored one is kept, so saving a partial
                 // profile does not drop the login ticket.
@@ -249,10 +259,10 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
             val reqCoroutine = XJUtils2.reqCoroutineWithRefresh {
                 xjHttpService().userInfo(null)
             }
-            reqCoroutine.setSuccessCallback {
+            reqCoroutine.setSuccessCallback(null) { _, it ->
                 saveUserInfo(this@UserInfoFragment, it.data)
             }
-            reqCoroutine.setCompleteCallback {
+            ReqCoroutine.setCompleteCallback(reqCoroutine) {
                 XJUtils2.dismissActivityDialog()
             }
 
@@ -264,22 +274,23 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
                 logger().i("bind $third")
                 // The returned platform map is changed in place: openid is removed and sent on its
                 // own, and the rest is sent as JSON. A result without openid throws.
-                ChannelUtils.channelRegion.shareMedia(third) { platform ->
+                ChannelUtils.channelRegion.shareMedia(third) { result ->
+                    val platform = result.toMutableMap()
 
                     XJUtils2.showMessageOnActivity()
                     val reqCoroutine = XJUtils2.reqCoroutineWithRefresh {
                         xjHttpService().bindThird(
-                            platform.remove("openid")!!,
+                            platform.remove("openid")!! as String,
                             GsonUtils.getGson().toJson(
                                 platform
                             ), third.name.lowercase()
                         )
                     }
-                    reqCoroutine.setSuccessCallback {
+                    reqCoroutine.setSuccessCallback(null) { _, it ->
                         saveUserInfo(this@UserInfoFragment, it.data)
                         ToastUtils.showShort(it.msg)
                     }
-                    reqCoroutine.setCompleteCallback {
+                    ReqCoroutine.setCompleteCallback(reqCoroutine) {
                         XJUtils2.dismissActivityDialog()
                     }
 
@@ -293,9 +304,9 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
             val avatarPreference = avatarPreference.value as ImagePreference?
             avatarPreference?.let {
                 val avatar = userInfo.avatar
-                it.avatarView?.loadAvatar(avatar, R.mipmap.emu_logo)
-                it.avatar = avatar
-                it.setCircularIcon(true)
+                it.iconView?.loadAvatar(avatar, R.mipmap.emu_logo)
+                it.imageSource = avatar
+                it.circular = true
             }
 
             prefNickname.value?.updateValue(userInfo.username)
@@ -315,7 +326,7 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
                 )
                 // The entry stays clickable only while the user is not verified.
                 it.setActive(!haveRealName)
-                it.w(true)
+                it.isSelectable = true
             }
 
             val wx = userInfo.platforms?.weixin?.extinfo?.nameOf()

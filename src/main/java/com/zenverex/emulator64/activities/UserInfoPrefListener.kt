@@ -4,7 +4,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import com.valranex.common.entities.XJ_SHARE_MEDIA
 import com.valranex.common.inet.xjHttpService
+import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.utils.XJUtils2
+import com.valranex.common.utils.coroutine.ReqCoroutine
+import com.zenverex.emulator64.R
 
 class UserInfoPrefListener(private val fragment: UserInfoActivity.UserInfoFragment, private val action: Int) : Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 	override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
@@ -12,19 +15,20 @@ class UserInfoPrefListener(private val fragment: UserInfoActivity.UserInfoFragme
 			// A gender change runs without the fragment's lifecycle scope, unlike the nickname
 			// change.
 			0/*GENDER_PREF*/ -> {
-				XJUtils2.reqCoroutineWithRefresh(repeater = {
-					xjHttpService().genderSet(null, newValue as String)
-				}).run {
-					setSuccessCallback(success = UserInfoActivity.UserInfoFragment.genderSuccess(fragment))
-					setExceptionCallback(error = UserInfoActivity.UserInfoFragment.genderError(fragment))
+				XJUtils2.reqCoroutineWithRefresh {
+					xjHttpService().modify(sex = (newValue as String).toInt())
+				}.run {
+					setSuccessCallback(null) { _, resp -> fragment.saveUserInfo(fragment, resp.data); ToastUtils.showShort(R.string.upload_gender_success) }
+					ReqCoroutine.setExceptionCallback(this) { _, e -> fragment.refreshViews(); ToastUtils.showShort(R.string.upload_gender_failure, e.message) }
 				}
 			}
 
 			else -> {
-				XJUtils2.reqCoroutineWithRefresh(lifecycleScope = fragment.lifecycleScope,
-					repeater = { xjHttpService().nickNameSet(null, newValue as String) }).run {
-					setSuccessCallback(success = UserInfoActivity.UserInfoFragment.nicknameSuccess(fragment))
-					setExceptionCallback(error = UserInfoActivity.UserInfoFragment.nicknameError(fragment))
+				XJUtils2.reqCoroutineWithRefresh(fragment.lifecycleScope) {
+					xjHttpService().modify(username = newValue as String)
+				}.run {
+					setSuccessCallback(null) { _, resp -> fragment.saveUserInfo(fragment, resp.data); ToastUtils.showShort(R.string.upload_nickname_success) }
+					ReqCoroutine.setExceptionCallback(this) { _, e -> fragment.refreshViews(); ToastUtils.showShort(R.string.upload_nickname_failure, e.message) }
 				}
 			}
 		}

@@ -22,6 +22,8 @@ public final class ActivityLoginByPhoneBinding implements ViewBinding {
 
   public final EditText d;
 
+  public final EditText e;
+
   public final TextView m;
 
   public final Button j;
@@ -46,10 +48,11 @@ public final class ActivityLoginByPhoneBinding implements ViewBinding {
 
   public final ImageView g;
 
-  public ActivityLoginByPhoneBinding(LinearLayout rootView, ImageView b, EditText d, TextView m, Button j, TextView k, TextView l, CheckBox c, TextView f, TextView o, TextView p, TextView n, ImageView i, ImageView h, ImageView g) {
+  public ActivityLoginByPhoneBinding(LinearLayout rootView, ImageView b, EditText d, EditText e, TextView m, Button j, TextView k, TextView l, CheckBox c, TextView f, TextView o, TextView p, TextView n, ImageView i, ImageView h, ImageView g) {
     this.rootView = rootView;
     this.b = b;
     this.d = d;
+    this.e = e;
     this.m = m;
     this.j = j;
     this.k = k;
@@ -93,6 +96,12 @@ public final class ActivityLoginByPhoneBinding implements ViewBinding {
       id = R.id.et_phone;
       EditText d = ViewBindings.findChildViewById(rootView, id);
       if (d == null) {
+        break missingId;
+      }
+
+      id = R.id.et_code;
+      EditText e = ViewBindings.findChildViewById(rootView, id);
+      if (e == null) {
         break missingId;
       }
 
@@ -168,7 +177,7 @@ public final class ActivityLoginByPhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLoginByPhoneBinding((LinearLayout) rootView, b, d, m, j, k, l, c, f, o, p, n, i, h, g);
+      return new ActivityLoginByPhoneBinding((LinearLayout) rootView, b, d, e, m, j, k, l, c, f, o, p, n, i, h, g);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

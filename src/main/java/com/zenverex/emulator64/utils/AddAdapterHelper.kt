@@ -87,7 +87,7 @@ class AddAdapterHelper(
     }
 
     class AddAdapter(
-        private val addClickAction: () -> Unit
+        val addClickAction: () -> Unit
     ) : BaseQuickAdapter<String, AddAdapter.VH>() {
         class VH(view: View) : RecyclerView.ViewHolder(view)
 

@@ -13,8 +13,8 @@ import com.valranex.common.entities.UserInfo
 import com.valranex.common.entities.XJ_SHARE_MEDIA
 import com.valranex.common.extension.logger
 import com.valranex.common.extension.setClickListener
-import com.valranex.common.inet.XjService
-import com.valranex.common.inet.XxjjppService
+import com.valranex.common.inet.xjHttpApi
+import com.valranex.common.inet.xxjjppService
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.XJUtils2
@@ -73,14 +73,14 @@ object AliAuthHelper {
                         // callbacks cannot start a second login with the same token.
                         phoneAuthHelper?.setAuthListener(null)
                         val coroutine = XJUtils2.reqCoroutineWithRefresh {
-                            XxjjppService().sdkMobileLogin(tokenRet.token)
+                            xxjjppService().sdkMobileLogin(tokenRet.token)
                         }
-                        coroutine.setSuccessCallback(null) { response ->
+                        coroutine.setSuccessCallback(null) { _, response ->
                             val info = response.data!!
-                            MMKVUtils2.setUserInfo(info)
+                            MMKVUtils2.userInfo = info
                             XJUtils2.getVipInfo()
                         }
-                        coroutine.setCompleteCallback {
+                        coroutine.onFinally {
                             // Runs whether the login request succeeds or fails, closing whatever
                             // activity is on top at that moment, which may differ from the one
                             // captured at entry.
@@ -104,7 +104,7 @@ object AliAuthHelper {
         // Environment check runs before the UI is configured; its outcome arrives through the
         // token listener.
         phoneAuthHelper?.checkEnvAvailable(1)
-        val menuClickListener = MenuClickListener()
+        val menuClickListener = AuthUiClickLogger()
         phoneAuthHelper?.setUIClickListener(menuClickListener)
         // Previously registered custom views and privacy configs are removed first, because the
         // helper instance may be reused and repeated calls would otherwise stack duplicate views.
@@ -113,7 +113,7 @@ object AliAuthHelper {
         phoneAuthHelper?.removePrivacyAuthRegisterViewConfig()
         phoneAuthHelper?.removePrivacyRegisterXmlConfig()
         // Passes the night-mode flag as the daylight argument exactly as returned.
-        phoneAuthHelper?.setAuthPageUseDayLight(XJUtils2.isNightMode(activity))
+        phoneAuthHelper?.setAuthPageUseDayLight(with(XJUtils2) { activity.isNightMode() })
         phoneAuthHelper?.closeAuthPageReturnBack(false)
         phoneAuthHelper?.keepAuthPageLandscapeFullSreen(true)
         phoneAuthHelper?.addAuthRegisterXmlConfig(
@@ -124,7 +124,7 @@ object AliAuthHelper {
                         // top when the custom layout is inflated, not the activity captured at
                         // entry.
                         val activity = ActivityUtils.getTopActivity()
-                        phoneAuthHelper?.setActivityResultListener(ShareResultListener(activity))
+                        phoneAuthHelper?.setActivityResultListener(ActivityResultListener2(activity))
                         view.findViewById<View>(R.id.layout_qq)?.setClickListener(AliLoginClickListener(2))
                         view.findViewById<View>(R.id.btn_close)?.setClickListener(DelegatingClickListener(1, activity))
                         view.findViewById<View>(R.id.layout_wechat)?.setClickListener(AliLoginClickListener(0))
@@ -164,10 +164,11 @@ object AliAuthHelper {
                     // The third-party result map must contain "openid"; it is removed before
                     // serialising, so the JSON sent as other info never repeats the open id, while
                     // "name" stays in the map and is read later.
-                    val openId = data.remove("openid")!!
+                    val data = data.toMutableMap()
+                    val openId = data.remove("openid")!! as String
                     val otherInfoJson = GsonUtils.getGson().toJson(data)
                     val res = try {
-                        XjService().thirdLogin(openId, otherInfoJson!!, media.name.lowercase())
+                        xjHttpApi.thirdLogin(openId, otherInfoJson!!, media.name.lowercase())
                     } catch (e: Exception) {
                         XJUtils2.handleHttpError(e, null)
                         return@launch
@@ -179,19 +180,19 @@ object AliAuthHelper {
                         return@launch
                     }
                     val info = res.data ?: return@launch
-                    MMKVUtils2.setUserInfo(info)
+                    MMKVUtils2.userInfo = info
                     // Keeps only ASCII letters, digits, underscore, hyphen, dot and CJK
                     // ideographs, one character at a time, so "Tom ★ Lee" becomes "TomLee"; the
                     // filtered name, not the raw one, is compared with the stored username.
-                    val name = data["name"]!!.filter {
+                    val name = (data["name"] as String).filter {
                         RegexUtils.isMatch("[a-zA-Z0-9_\\-\\.\\x{4e00}-\\x{9fa5}]", it.toString())
                     }
                     if (info.username != name) { // not same name
                         logger.log(4, "need upload avatar")
-                        XJUtils2.showMessageOnActivity(6, activity.getString(R.string.message_processing))
+                        XJUtils2.showMessageOnActivity(activity.getString(R.string.message_processing))
                         val uploadRes = withContext(Dispatchers.IO) {
                             try {
-                                val uploadRes = XjService().updateUserInfo(username = name)
+                                val uploadRes = xjHttpApi.modify(username = name)
                                 if (uploadRes.status == 1) {
                                     // The locally held info takes the server's returned username,
                                     // so line 186 saves the server's version rather than the
@@ -211,7 +212,7 @@ object AliAuthHelper {
                         // empty UserInfo, so the login does not persist and the activity stays
                         // open.
                         if (uploadRes?.status != 1) {
-                            MMKVUtils2.setUserInfo(UserInfo())
+                            MMKVUtils2.userInfo = UserInfo()
                             return@launch
                         } else {
                             logger.log(4, "upload user name success")
@@ -219,7 +220,7 @@ object AliAuthHelper {
                     } else {
                         logger.log(4, "same name. cancel modify")
                     }
-                    MMKVUtils2.setUserInfo(info)
+                    MMKVUtils2.userInfo = info
                     // A user without a mobile number is sent to bind one; otherwise VIP info is
                     // fetched directly.
                     if (!info.mobile.isNullOrEmpty()) {

@@ -7,11 +7,6 @@ import com.valranex.common.entities.XJ_SHARE_MEDIA;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.zenverex.emulator64.activities.LoginByEmailActivity;
 import com.zenverex.emulator64.extension.ActivityExtensionKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Login button handler: index 0 starts WeChat login, index 1 starts QQ login, and others open
@@ -38,9 +33,9 @@ public final class AliLoginClickListener implements View.OnClickListener {
                 }
                 if (isChecked) {
                     xjShareMedia = XJ_SHARE_MEDIA.WEIXIN;
-                    // MainScope is not tied to a lifecycle, so the login coroutine outlives the
+                    // Coroutine.launch's scope is not tied to a lifecycle, so the login outlives the
                     // screen.
-                    BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AliAuthHelper$onBtnLoginClicked$1(xjShareMedia, null));
+                    AliAuthHelper.INSTANCE.onBtnLoginClicked(xjShareMedia);
                 } else {
                     ToastUtils.showLong(2131952269);
                 }
@@ -53,7 +48,7 @@ public final class AliLoginClickListener implements View.OnClickListener {
                 }
                 if (isChecked2) {
                     xjShareMedia = XJ_SHARE_MEDIA.QQ;
-                    BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AliAuthHelper$onBtnLoginClicked$1(xjShareMedia, null));
+                    AliAuthHelper.INSTANCE.onBtnLoginClicked(xjShareMedia);
                 } else {
                     ToastUtils.showLong(2131952269);
                 }

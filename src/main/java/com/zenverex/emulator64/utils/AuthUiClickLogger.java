@@ -11,7 +11,7 @@ import com.mobile.auth.gatewayauth.AuthUIControlClickListener;
 public final class AuthUiClickLogger implements AuthUIControlClickListener {
     @Override
     public final void onClick(String str, Context context, String str2) {
-        LoggerExtensionKt.getLogger(AliAuthHelper.instance)
+        LoggerExtensionKt.getLogger(AliAuthHelper.INSTANCE)
                 .log(3, "setAuthUIConfig() called with: code = " + str + ", context = " + context + ", jsonString = " + str2);
     }
 }

@@ -16,7 +16,7 @@ class DelegatingClickListener /* constructor */(val kind: Int, val target: Any) 
     // kind decides both the action and the target's type: 0 is an AddAdapter, 1 is an Activity,
     // and anything else is an AlertDialog. A mismatched target throws ClassCastException.
     when (this.kind) {
-      0 -> (this.target as AddAdapterHelper.AddAdapter).onAddClick.invoke()
+      0 -> (this.target as AddAdapterHelper.AddAdapter).addClickAction.invoke()
       1 -> {
         val phoneAuthHelper = AliAuthHelper.phoneAuthHelper
         // The phone login page opens only when the auth helper exists and its agreement checkbox

@@ -32,7 +32,7 @@ class LoginViewModel : BaseViewModel() {
             return false
         }
 
-        // The password is passed through EncryptUtils.a before sending, unlike register and
+        // The password is passed through EncryptUtils.encryptMD5ToString before sending, unlike register and
         // findPassword, which send the raw password.
         val encryptedPassword = EncryptUtils.encryptMD5ToString(password)
         val response = try {
@@ -45,14 +45,14 @@ class LoginViewModel : BaseViewModel() {
         // vip check fails, so a vip failure returns false even though the server accepted the
         // credentials.
         if (response.status == 1) {
-            MMKVUtils2.setUserInfo(response.data!!)
+            MMKVUtils2.userInfo = response.data!!
 
             // a login without valid vip info is rolled back
             var vipInfo = XJUtils2.getVipInfo()
             if (vipInfo == null || vipInfo.status == 0) {
-                logger().a("vip info error. vipInfo = " + vipInfo)
+                logger().e("vip info error. vipInfo = " + vipInfo)
                 ToastUtils.showShort(R.string.vip_info_error)
-                ChannelUtils.channelUser.logout()
+                ChannelUtils.channelLogin.logout()
                 return false
             }
         } else {
@@ -83,14 +83,14 @@ class LoginViewModel : BaseViewModel() {
             return false
         }
         if (response.status == 1) {
-            MMKVUtils2.setUserInfo(response.data!!)
+            MMKVUtils2.userInfo = response.data!!
 
             // a login without valid vip info is rolled back
             var vipInfo = XJUtils2.getVipInfo()
             if (vipInfo == null || vipInfo.status == 0) {
-                logger().a("vip info error. vipInfo = " + vipInfo)
+                logger().e("vip info error. vipInfo = " + vipInfo)
                 ToastUtils.showShort(R.string.vip_info_error)
-                ChannelUtils.channelUser.logout()
+                ChannelUtils.channelLogin.logout()
                 return false
             }
         } else {
