@@ -3,12 +3,13 @@ package app.combokey
 import android.view.View
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.libaidoo.dialogs.ComboKeyDialog
+import com.zenverex.libemucore.KeySprite
 
 class ComboKeyItemRemover(val dialog: ComboKeyDialog) :
-    BaseQuickAdapter.OnItemChildClickListener {
+    BaseQuickAdapter.OnItemChildClickListener<KeySprite.Key> {
 
     override fun onItemClick(
-        adapter: BaseQuickAdapter<*, *>,
+        adapter: BaseQuickAdapter<KeySprite.Key, *>,
         view: View,
         position: Int
     ) {
@@ -16,6 +17,6 @@ class ComboKeyItemRemover(val dialog: ComboKeyDialog) :
         // selectedKeys one-to-one; the list is then pushed back to the adapter so positions stay
         // aligned after the removal.
         dialog.selectedKeys.removeAt(position)
-        dialog.adapter1.value.updateList(dialog.selectedKeys)
+        dialog.adapter1.submitList(dialog.selectedKeys)
     }
 }

@@ -2,10 +2,14 @@ package com.valranex.common.base
 
 import android.app.Dialog
 import android.content.Context
+import android.os.Build
 import android.view.KeyEvent
+import android.view.View
+import android.view.inputmethod.BaseInputConnection
+import android.view.inspector.WindowInspector
 import com.blankj.utilcode.util.ThreadUtils
+import com.valranex.common.extension.logger
 import com.valranex.common.gamepad.JoyStickManager2
-import app.dispatch.TaskDispatcher
 
 open class BaseDialog(context: Context, themeResId: Int) : Dialog(context, themeResId) {
 	/**
@@ -18,7 +22,7 @@ open class BaseDialog(context: Context, themeResId: Int) : Dialog(context, theme
 		val remappedEvent:KeyEvent = JoyStickManager2.remapKeyEvent(event)
 
 		if (remappedEvent != originalEvent) {
-			ThreadUtils.runOnUiThread(TaskDispatcher(21, remappedEvent))
+			ThreadUtils.runOnUiThread { sendToTopView(remappedEvent) }
 		} else {
 			val handled:Boolean = super.onKeyDown(keyCode, event)
 			// Unremapped events fall back to the Dialog default; its result is returned unchanged.
@@ -38,12 +42,38 @@ open class BaseDialog(context: Context, themeResId: Int) : Dialog(context, theme
 		if (remappedEvent != originalEvent) {
 			// Key release follows the same rule as key press so a remapped press never pairs with
 			// an unremapped release.
-			ThreadUtils.runOnUiThread(TaskDispatcher(21, remappedEvent))
+			ThreadUtils.runOnUiThread { sendToTopView(remappedEvent) }
 		} else {
 			val handled:Boolean = super.onKeyUp(keyCode, event)
 			if (!handled) return false
 		}
 
 		return true
+	}
+
+	/**
+	 * Sends the event to the first window view through an input connection (the one kept in the
+	 * view's tag, else a new non-editor one).
+	 */
+	private fun sendToTopView(event: KeyEvent) {
+		val view: View? = if (Build.VERSION.SDK_INT >= 29) {
+			WindowInspector.getGlobalWindowViews().firstOrNull()
+		} else {
+			try {
+				val global = Class.forName("android.view.WindowManagerGlobal")
+				val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+					.get(global.getMethod("getInstance").invoke(null)) as List<*>
+				views.firstOrNull() as? View
+			} catch (t: Exception) {
+				logger().e(t.message)
+				null
+			}
+		}
+		if (view == null) {
+			logger().e("top view is null(" + Build.VERSION.SDK_INT + ")")
+			return
+		}
+		val inputConnection = view.tag as? BaseInputConnection ?: BaseInputConnection(view, false)
+		inputConnection.sendKeyEvent(event)
 	}
 }

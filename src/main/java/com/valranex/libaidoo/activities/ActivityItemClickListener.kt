@@ -16,9 +16,9 @@ import com.zenverex.libemucore.KeySprite
 class ActivityItemClickListener(
     private val activity: BaseLorlaroActivity<*>,
     private val index: Int
-) : BaseQuickAdapter.OnItemClickListener {
+) : BaseQuickAdapter.OnItemClickListener<Any> {
     override fun onClick(
-        adapter: BaseQuickAdapter<*, *>,
+        adapter: BaseQuickAdapter<Any, *>,
         view: View,
         position: Int
     ) {
@@ -32,7 +32,7 @@ class ActivityItemClickListener(
                     ComboKeyDialog(comboKeyActivity, comboKeyActivity.game.emuId!!, ids, ComboKeyCallback(comboKeyActivity, 0)).show()
                 } else if (code != null) {
                     comboKeyActivity.inputKeys.add(
-                        KeySprite.Key(code, 0, 0)
+                        KeySprite.Key(code.toLong(), 0, 0)
                     )
                     comboKeyActivity.keyAdapter.submitList(comboKeyActivity.inputKeys)
                 }
@@ -40,7 +40,7 @@ class ActivityItemClickListener(
             else -> {
                 val gameMenuActivity = activity as GameMenuAutoSizeActivity
                 (gameMenuActivity.adapterLazy.value as GameMenuAdapter2).getItem(position)?.let { item ->
-                    gameMenuActivity.onMenuItemSelected(item as GameMenuItem)
+                    gameMenuActivity.handleMenuItem(item as GameMenuItem)
                 }
             }
         }

@@ -20,6 +20,9 @@ import com.valranex.libaidoo.adapters.ComboKeyAdapter1
 import com.valranex.libaidoo.adapters.ComboKeyAdapter2
 import com.valranex.libaidoo.base.BaseLorlaroActivity
 import com.valranex.libaidoo.databinding.ActivityComboKeyBinding
+import com.valranex.libaidoo.dialogs.ComboKeyDialog
+import com.valranex.libaidoo.utils.CoreHelper
+import com.zenverex.libemucore.KeySprite
 
 class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>() {
 
@@ -32,15 +35,17 @@ class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>() {
 
     val titleLazy = lazy { intent.getStringExtra("title").orEmpty() }
 
-    val emuLazy = lazy { intent.getIntExtra("emuId", 0) }
+    val emuLazy = lazy { intent.getIntExtra("param", 0) }
 
-    val gameLazy = lazy { XJUtils2.getRunningGame() as? DlGame }
+    val gameLazy = lazy { XJUtils2.getRunningGame() as DlGame }
 
-    val keyAdapterLazy = lazy { ComboKeyAdapter1() }
+    val keyAdapterLazy = lazy { ComboKeyAdapter1(game.emuId!!) }
 
-    val comboAdapterLazy = lazy { ComboKeyAdapter2() }
+    val comboAdapterLazy = lazy { ComboKeyAdapter2(game.emuId!!) }
 
-    val inputKeysLazy = lazy { intent.getIntegerArrayListExtra("inputKeys").orEmpty() }
+    val inputKeysLazy = lazy {
+        CoreHelper.getSprite(game.gameId, titleText)?.original?.keys?.toMutableList() ?: ArrayList<KeySprite.Key>()
+    }
 
     override fun initView() {
         binding.title.text = titleText
@@ -74,35 +79,31 @@ class ComboKeyActivity : BaseLorlaroActivity<ActivityComboKeyBinding>() {
         // Tapping an item's select view removes that entry by position, so duplicates elsewhere in
         // the list stay.
         keyAdapter.addOnItemChildClickListener(R.id.select) { _, _, position ->
-            keyAdapter.submitList(keyAdapter.items.filterIndexed { index, _ -> index != position })
+            inputKeys.removeAt(position)
+            keyAdapter.submitList(inputKeys)
         }
 
-        // Appends the tapped combo key to the selection. The 100 ms argument throttles repeated
-        // taps.
+        // Appends the tapped key to the combo; the empty slot (0) opens the dialog that packs
+        // several keys into one step. The 100 ms argument throttles repeated taps.
         comboAdapterLazy.value.setOnDebouncedItemClick(100L) { adapter, _, position ->
-            keyAdapter.submitList(keyAdapter.items + adapter.items[position])
+            val code = adapter.getItem(position)
+            if (code == 0) {
+                val ids = adapter.items.filterNot { it == 0 }
+                ComboKeyDialog(this, game.emuId!!, ids, ComboKeyCallback(this, 0)).show()
+            } else if (code != null) {
+                inputKeys.add(KeySprite.Key(code.toLong(), 0, 0))
+                keyAdapter.submitList(inputKeys)
+            }
         }
         backMenuItemLazy.value.setOnMenuItemClickListener {
             finish()
             true
         }
-        clearMenuItemLazy.value.setOnMenuItemClickListener {
-            // Clear restores the keys passed in at launch; it does not empty the list.
-            keyAdapter.submitList(inputKeys)
-            true
-        }
-        saveMenuItemLazy.value.setOnMenuItemClickListener {
-            // Returns the current selection as "inputKeys" to the caller.
-            setResult(
-                RESULT_OK,
-                Intent().putIntegerArrayListExtra("inputKeys", ArrayList(keyAdapter.items))
-            )
-            finish()
-            true
-        }
+        clearMenuItemLazy.value.setOnMenuItemClickListener(ComboKeyMenuItemListener(this, 0))
+        saveMenuItemLazy.value.setOnMenuItemClickListener(ComboKeyMenuItemListener(this, 2))
     }
 
-    override fun createBinding(): ViewBinding =
+    override fun createBinding(): ActivityComboKeyBinding =
         ActivityComboKeyBinding.inflate(layoutInflater)
 
     override fun afterInitView() {

@@ -23,7 +23,7 @@ class ComboKeyCallback(
             // "keysprite".
             CoreHelper.readSprites(gameId).apply {
                 remove(name)
-                ConfigMerger.saveConfig(gameId, "keysprite", this, 11)
+                ConfigMerger.saveConfig(gameId, "keysprite", this)
             }
             activity.finish()
         }

@@ -28,7 +28,7 @@ class ComboKeyMenuItemListener(
                 val message = activity.getString(R.string.delete_confirm, activity.titleText)
                 // Deletion runs only after confirmation. ComboKeyCallback index 1 removes the
                 // sprite and finishes.
-                ChannelUtils.channelView.confirmDialog(message, ComboKeyCallback(activity, 1))
+                ChannelUtils.channelView.confirmDialog(message) { ComboKeyCallback(activity, 1)(it) }
             }
             else -> {
                 // An empty combo is never saved; a toast is shown instead.

@@ -14,9 +14,9 @@ class ComboKeySupplier(
     private val index: Int
 ) : () -> Any? {
     override fun invoke(): Any? = when (index) {
-        0 -> activity.binding.d.menu.findItem(R.id.action_back)
-        1 -> activity.binding.d.menu.findItem(R.id.action_save)
-        2 -> activity.binding.d.menu.findItem(R.id.action_clear)
+        0 -> activity.binding.toolbar.menu.findItem(R.id.action_back)
+        1 -> activity.binding.toolbar.menu.findItem(R.id.action_save)
+        2 -> activity.binding.toolbar.menu.findItem(R.id.action_clear)
         // Throws if the activity was started without a "title" extra.
         3 -> activity.intent.getStringExtra("title")!!
         4 -> activity.intent.getIntExtra("param", 0)

@@ -67,7 +67,7 @@ class GameMenuActivity : BaseMenuActivity<ActivityGameMenuBinding>() {
                     // Clicks are debounced for 2000 ms. The index captured here stays valid
                     // because menuItems does not change after it is built.
                     ClickUtils.applySingleDebouncing(view, 2000L) {
-                        onMenuItemSelected(menuItems[index])
+                        handleMenuItem(menuItems[index])
                     }
                 }
             }

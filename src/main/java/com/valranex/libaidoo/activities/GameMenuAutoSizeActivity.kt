@@ -49,7 +49,7 @@ class GameMenuAutoSizeActivity : BaseMenuActivity<ActivityGameMenuAutoSizeBindin
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.itemAnimator = null
         adapter.setOnDebouncedItemClick { menuAdapter, _, position: Int ->
-            onMenuItemSelected(menuAdapter.items[position])
+            handleMenuItem(menuAdapter.items[position])
         }
         binding.recyclerView.apply {
             layoutManager = GridLayoutManager(context, spanCount)

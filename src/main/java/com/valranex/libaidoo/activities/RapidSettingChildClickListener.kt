@@ -11,9 +11,9 @@ import com.valranex.libaidoo.base.BaseLorlaroActivity
 class RapidSettingChildClickListener(
     private val activity: BaseLorlaroActivity<*>,
     private val index: Int
-) : BaseQuickAdapter.OnItemChildClickListener {
+) : BaseQuickAdapter.OnItemChildClickListener<Any> {
     override fun onItemClick(
-        adapter: BaseQuickAdapter<*, *>,
+        adapter: BaseQuickAdapter<Any, *>,
         view: View,
         position: Int
     ) {

@@ -5,30 +5,30 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.MultiCallbackAdapter
 import app.combokey.ComboKeyClickListener
 import app.combokey.ComboKeyItemRemover
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.valranex.common.extension.onClick
 import com.valranex.libaidoo.R
-import com.valranex.libaidoo.activities.ActivityResultListener2
 import com.valranex.libaidoo.adapters.ComboKeyAdapter1
 import com.valranex.libaidoo.adapters.ComboKeyAdapter2
 import com.valranex.libaidoo.databinding.DialogComboKeyBinding
+import com.zenverex.libemucore.KeySprite
 
 class ComboKeyDialog(
-    context: Context, val comboIndex: Int, list: ArrayList<Any>, val listener: ActivityResultListener2
+    context: Context, val comboIndex: Int, list: List<Int>, val listener: (Any?) -> Any?
 ) : BaseLorlaroDialog(context, 2132018424) {
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
     val binding by lazy { DialogComboKeyBinding.inflate(LayoutInflater.from(context)) }
-    val adapter1 by lazy { ComboKeyAdapter1() }
-    val adapter2 by lazy { ComboKeyAdapter2() }
-    val selectedKeys = ArrayList<Any>()
+    val adapter1 by lazy { ComboKeyAdapter1(comboIndex) }
+    val adapter2 by lazy { ComboKeyAdapter2(comboIndex) }
+    val selectedKeys = ArrayList<KeySprite.Key>()
 
     init {
         setContentView(binding.root)
@@ -57,7 +57,17 @@ class ComboKeyDialog(
 
         // Clicks within 100 ms of each other are dropped, so a quick double tap adds a key only
         // once.
-        adapter2.setOnDebouncedItemClick(100, MultiCallbackAdapter(1, this))
+        adapter2.setOnDebouncedItemClick(100) { _, _, position ->
+            //max 4
+            if (selectedKeys.size >= 4) {
+                ToastUtils.showShort(R.string.cannot_add_keys)
+                return@setOnDebouncedItemClick
+            }
+            // A position with no key code is ignored without a toast.
+            val code = adapter2.getItem(position) ?: return@setOnDebouncedItemClick
+            selectedKeys.add(KeySprite.Key(code.toLong(), 0, 0))
+            adapter1.submitList(selectedKeys)
+        }
         // The list passed to the constructor becomes the grid's contents; selectedKeys starts
         // empty.
         adapter2.submitList(list)

@@ -44,7 +44,7 @@ public final class ButtonMappingLazyProvider implements Function0 {
                 List defaults = CollectionsKt.listOf(buttonMappingActivity.getString(R.string.button_mapping_default));
                 // The range 1..4 is inclusive, so four items are made and the whole list has five
                 // entries: default, 1, 2, 3, 4.
-                IntProgression intProgression = new IntRange(1, 4, 1);
+                IntProgression intProgression = new IntRange(1, 4);
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(intProgression, 10));
                 Iterator it = intProgression.iterator();
                 while (((IntProgressionIterator) it).hasNext()) {

@@ -26,8 +26,8 @@ class KeyCaptureHandler(
         val adapter: ButtonMappingAdapter = activity.adapter
         val keyCode: Int = keyEvent.getKeyCode()
         val itemAtPosition: KeySettingItem? = adapter.getItem(position) as KeySettingItem?
-        val itemMapping: MutableList<Int> = itemAtPosition?.getMapping()!!
-        (adapter.getItem(position) as KeySettingItem?)?.setModify(true)
+        val itemMapping: MutableList<Int> = itemAtPosition?.mapping!!
+        (adapter.getItem(position) as KeySettingItem?)?.modify = true
         vm.saveFailed = true
         // A key this button already has changes no other button; the row is only rebound.
         if (itemMapping.contains(keyCode)) {
@@ -36,14 +36,14 @@ class KeyCaptureHandler(
             adapter.items.forEachIndexed { idx, item ->
                 val setting: KeySettingItem = item as KeySettingItem
                 // The key is taken away from any other button that already uses it
-                if (idx != position && setting.getMapping().contains(keyCode)) {
+                if (idx != position && setting.mapping.contains(keyCode)) {
                     if (mode == 0) {
-                        val foundIndex: Int = setting.getMapping().indexOf(keyCode)
-                        setting.getMapping()[foundIndex] = replacementKey
-                    } else if (setting.getMapping().remove(keyCode) && setting.getMapping().isEmpty()) {
-                        setting.getMapping().add(0)
+                        val foundIndex: Int = setting.mapping.indexOf(keyCode)
+                        setting.mapping[foundIndex] = replacementKey
+                    } else if (setting.mapping.remove(keyCode) && setting.mapping.isEmpty()) {
+                        setting.mapping.add(0)
                     }
-                    setting.setModify(true)
+                    setting.modify = true
                     adapter.notifyItemChanged(idx)
                 }
             }
