@@ -126,7 +126,7 @@ class ChannelRegion : IChannelRegion {
             add(GridItemAdapter.Item(R.drawable.guide_share, 4, StringUtils.getString(R.string.share_to_club)))
         }
         // The grid items use ids 1 to 4 for WeChat timeline, WeChat friend, QQ and club share.
-        GridDialog(gridItems, ActivityUtils.getTopActivity(), ValueMapper(1)).show2()
+        GridDialog(gridItems, ActivityUtils.getTopActivity(), { ValueMapper(1)(it) }).show2()
     }
     override fun onDestroy() {
     }

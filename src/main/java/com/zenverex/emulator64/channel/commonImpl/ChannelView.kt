@@ -156,7 +156,7 @@ class ChannelView : IChannelView {
             dialogBuilder.setSingleChoiceItems(
                 textItems.toTypedArray(),
                 choiceItem,
-                ChoiceDialogClickListener(choiceItem, onItemClicked, textItems)
+                ChoiceDialogClickListener(choiceItem, { item, index -> onItemClicked(item as String, index) }, textItems)
             )
         }
         else {
