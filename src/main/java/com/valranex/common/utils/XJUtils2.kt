@@ -96,6 +96,15 @@ object XJUtils2 {
         return SP2Utils.language
     }
 
+    /** Switches the app's locale to [lang] ("auto": the system's) and recreates the open screens. */
+    fun applyLanguage(lang: String) {
+        val locale = if (lang == "auto") Resources.getSystem().configuration.locales[0] else java.util.Locale.forLanguageTag(lang)
+        java.util.Locale.setDefault(locale)
+        val res = Utils.getApp().resources
+        res.updateConfiguration(Configuration(res.configuration).apply { setLocale(locale) }, res.displayMetrics)
+        ActivityUtils.getActivityList().forEach { it.recreate() }
+    }
+
     /** Platform part of the client params: this build's platform name. */
     fun getAppPlatform(context: Context): String = "android64"
 

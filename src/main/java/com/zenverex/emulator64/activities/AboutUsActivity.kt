@@ -27,7 +27,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
 
     companion object
 
-    private var lastClickTime = 0L
+    var lastClickTime = 0L
 
     var clickCount = 0
 
@@ -62,7 +62,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
                 lastClickTime = now
                 // The count keeps growing past 5, so later quick taps only reapply the same state.
                 if (clickCount >= 5) {
-                    XJUtils2.showLogger = true
+                    XJUtils2.sNotified = true
                     (fragment as? PreferenceFragmentCompat)?.findPreference<Preference>("key_show_log")?.isVisible = true
                 }
             }
@@ -79,7 +79,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
             // Visibility follows the shared flag, so the entry stays unlocked when the fragment is
             // rebuilt.
             findPreference<Preference>("key_show_log")?.isVisible =
-                XJUtils2.showLogger
+                XJUtils2.sNotified
         }
 
         override fun onPreferenceTreeClick(preference: Preference): Boolean {
@@ -145,7 +145,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
                 }
 
                 "key_contact_us" -> {
-                    startActivity(ContactUsActivity::class.java)
+                    startActivity(ContactUsActivity::class.java, null)
                 }
 
                 "key_help" -> {
@@ -153,7 +153,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
                     val coroutine = XJUtils2.reqCoroutine {
                         // Theme code: 1 for night mode, 2 for day.
                         xxjjppService().platHelp(
-                            if (XJUtils2.isNightMode(requireActivity())) 1 else 2,
+                            if (with(XJUtils2) { requireActivity().isNightMode() }) 1 else 2,
                             XJUtils.config.typeSy
                         )
                     }

@@ -3,9 +3,11 @@ package com.zenverex.emulator64.activities
 import android.os.Bundle
 import androidx.preference.PreferenceFragmentCompat
 import com.blankj.utilcode.util.ToastUtils
+import com.valranex.common.entities.BaseResp
 import com.valranex.common.entities.ContactUs
 import com.valranex.common.inet.xjHttpService
 import com.valranex.common.utils.XJUtils2
+import com.valranex.common.utils.coroutine.ReqCoroutine
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.base.BaseActivity
 import com.zenverex.emulator64.databinding.ActivityContactUsBinding
@@ -35,7 +37,7 @@ class ContactUsActivity : BaseActivity<ActivityContactUsBinding>() {
 			lazy(ContactUsPreferenceProvider(this, 2))
 		val customerQqPref =
 			lazy(ContactUsPreferenceProvider(this, 3))
-		private val customerWechatPref = lazy(
+		val customerWechatPref = lazy(
 			ContactUsPreferenceProvider(
 				this,
 				4
@@ -55,10 +57,10 @@ class ContactUsActivity : BaseActivity<ActivityContactUsBinding>() {
 			customerWechatPref.value?.onPreferenceClickListener = ContactUsClickListener(this, 4)
 			// Preferences start without text; they are filled only once the contactUs request
 			// succeeds.
-			XJUtils2.reqCoroutineWithRefresh(repeater = {
+			XJUtils2.reqCoroutineWithRefresh {
 				xjHttpService().contactUs(null)
-			}).run {
-				setSuccessCallback { _, response ->
+			}.run {
+				setSuccessCallback(null) { _, response ->
 					response.data?.let {
 						// Kept so the click listeners can read the loaded values; it stays null
 						// until the request succeeds.
@@ -70,14 +72,16 @@ class ContactUsActivity : BaseActivity<ActivityContactUsBinding>() {
 						(customerWechatPref.value as TextPreference?)?.updateText(it.customerWechat)
 					}
 				}
-			}.setFailureCallback { _, response ->
-				ToastUtils.showShort(response.msg)
-				// A failed load closes the screen rather than showing empty contact entries.
-				requireActivity().finish()
-			}.setExceptionCallback { _, throwable ->
-				XJUtils2.handleHttpError(throwable, null)
-				// An exception is reported through handleHttpError and also closes the screen.
-				requireActivity().finish()
+				ReqCoroutine.setFailureCallback(this) { _, response ->
+					ToastUtils.showShort((response as BaseResp<*>).msg)
+					// A failed load closes the screen rather than showing empty contact entries.
+					requireActivity().finish()
+				}
+				ReqCoroutine.setExceptionCallback(this) { _, throwable ->
+					XJUtils2.handleHttpError(throwable, null)
+					// An exception is reported through handleHttpError and also closes the screen.
+					requireActivity().finish()
+				}
 			}
 		}
 

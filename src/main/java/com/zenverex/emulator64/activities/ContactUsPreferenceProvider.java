@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Each kind looks up one contact preference by key, and the result is null if the key is missing
  * from the preference screen.
  */
-public final class ContactUsPreferenceProvider implements Function0 {
+public final class ContactUsPreferenceProvider implements Function0<TextPreference> {
     public final int kind;
     public final ContactUsActivity.ContactUsFragment fragment;
 
@@ -18,7 +18,7 @@ public final class ContactUsPreferenceProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final TextPreference invoke() {
         int kind = this.kind;
         ContactUsActivity.ContactUsFragment contactUsFragment = this.fragment;
         switch (kind) {

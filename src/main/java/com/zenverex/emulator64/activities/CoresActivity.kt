@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.valranex.common.Emu
+import com.valranex.common.base.IBase
 import com.valranex.common.entities.CoreInfo2
 import com.valranex.common.entities.FileInfo2
 import com.valranex.common.extension.getLogger
@@ -41,11 +42,11 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
     private val menuItemLazy = lazy { binding.toolbar.menu.findItem(R.id.downloadAll) }
 
     private suspend fun fillUrlFileSize(uiList: List<CoreInfoUI>) {
-        getLogger().d(Log.DEBUG, "core file size. use inet")
+        getLogger().log(Log.DEBUG, "core file size. use inet")
         val deferrals = uiList.map { cli ->
             lifecycleScope.async(Dispatchers.IO) {
                 val (size, modifyTime) = XJUtils2.getUrlFileSizeAndModifiedTime(cli.url)
-                getLogger().d(
+                getLogger().log(
                     Log.DEBUG,
                     "($size, $modifyTime) ${cli.url}"
                 )
@@ -84,7 +85,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
         }
         val coreCount = coreList.size
         showMessageRes(0, true, null)
-        showMessageWithDefault("0/${coreCount}")
+        IBase.showMessageWithDefault(this, "0/${coreCount}")
         val canceled = false
         for ((index, coreInfo) in coreList.withIndex()) {
             // 已取消
@@ -101,18 +102,18 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
                 coreFile.absolutePath,
                 true
             )
-            showMessageWithDefault(
-                "${index + 1}/${coreCount}",
-                R.string.downloading
+            IBase.showMessageWithDefault(
+                this,
+                "${getString(R.string.downloading)} ${index + 1}/${coreCount}"
             )
-            val files = DlUtil.downloadWithDefaults(
+            val files = DlUtil.download(
                 dlInfo,
                 null,
-                callback = DownloadProgressCallback(this)
+                progressCallback = DownloadProgressCallback(this)
             )
             if (files.isEmpty()) {
                 // 下载失败
-                getLogger().d(Log.WARN, "up fail. $dlInfo")
+                getLogger().log(Log.WARN, "up fail. $dlInfo")
             } else {
                 // 安装核心
                 finishInstall(files, coreInfo)
@@ -129,7 +130,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
     suspend fun onSettingClicked(coreInfo: CoreInfoUI?) {
         coreInfo ?: return
         val emu = ChannelUtils.channelCore.getEmulator(coreInfo.emuIds.first())
-        showMessageWithDefault()
+        IBase.showMessageWithDefault(this)
         if (!emu.prepareCore(coreInfo.emuCore)) return
         dismissMessage()
         val intent = ChannelUtils.channelCore.createCoreIntent(coreInfo.emuIds.first())
@@ -148,15 +149,15 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
         lifecycleScope.launch {
             DlUtil.download(
                 info,
-                { button.state = 2 },
+                { _, _ -> button.state = 2 },
                 { files ->
                     // 安装完成. 覆盖核心
                     finishInstall(files, cli)
                     // 更新UI
                     setButtonDownloadDone(button, cli)
                 },
-                { button.state = 0 },
-                { progress -> button.progress = progress }
+                failureCallback = { button.state = 0 },
+                progressCallback = { downloaded, total -> if (total > 0) button.progress = (downloaded * 100 / total).toInt() }
             )
         }
     }
@@ -202,7 +203,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
         binding.recyclerView.itemAnimator = null  // 禁用动画
 
         // register recycler view click event
-        adapter.addOnDebouncedChildClick(R.id.btnDownload) { _, v, p ->
+        adapter.addOnDebouncedChildClick(R.id.download) { _, v, p ->
             val cli = adapter.getItem(p) as CoreInfoUI
             val coreFile = File(cli.corePath!!).parentFile!!
             val info = DlInfo(
@@ -268,7 +269,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
                     }
 
                 val cli = CoreInfoUI(
-                    icon = coreInfo.icon,
+                    icoUrl = coreInfo.icon,
                     url = ChannelUtils.channelCore.buildCoreLabel(coreInfo),
                     name = coreInfo.name,
                     emuIds = ids,

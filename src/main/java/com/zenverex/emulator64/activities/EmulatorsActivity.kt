@@ -6,6 +6,7 @@ import com.valranex.common.Emu
 import com.valranex.common.extension.submitItems
 import com.valranex.common.utils.ChannelUtils
 import com.zenverex.emulator64.adapter.EmuTypeAdapter
+import com.zenverex.emulator64.adapter.iconRes
 import com.zenverex.emulator64.base.BaseActivity
 import com.zenverex.emulator64.databinding.ActivityEmulatorsBinding
 import com.zenverex.emulator64.utils.MMKVUtils
@@ -25,7 +26,7 @@ class EmulatorsActivity : BaseActivity<ActivityEmulatorsBinding>() {
             // Emu.APK is kept only when the cloud config enables it.
             filter {
                 MMKVUtils.cloudConfig.enableApk || it != Emu.APK
-            }.filter { it.nameRes != 0 }
+            }.filter { it.iconRes != 0 }
         }
         @Suppress("UNCHECKED_CAST")
         typeAdapter.setOnItemClickListener(SettingsListener(1) as BaseQuickAdapter.OnItemClickListener<Emu>)

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.text.Editable
 import android.view.InputDevice
 
 import androidx.lifecycle.lifecycleScope
@@ -69,7 +70,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
     }
 
     override fun initView() {
-        adapterHelper = AddAdapterHelper(binding.recyclerView, listOf())
+        adapterHelper = AddAdapterHelper(binding.recyclerView, listOf(), 0, 4)
         //文本框显示已输入字数
         binding.etContent.addTextChangedListener(object : SimpleTextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -77,6 +78,8 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
                 // not cut off longer text.
                 binding.tvCount.text = "${s?.length ?: 0}/300"
             }
+
+            override fun afterTextChanged(s: Editable?) {}
         })
         binding.btnSubmit.setOnSafeClickListener {
             lifecycleScope.launch { onSubmitClicked() }

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.google.zxing.Result
 import com.gyf.immersionbar.ImmersionBar
 import com.king.camera.scan.AnalyzeResult
-import com.king.camera.scan.BaseCameraScan
+import com.king.camera.scan.CameraScan
 import com.king.camera.scan.analyze.Analyzer
 import com.king.zxing.BarcodeCameraScanActivity
 import com.king.zxing.DecodeConfig
@@ -19,10 +19,10 @@ class QRCodeScanActivity : BarcodeCameraScanActivity()  {
     /**
      * Returns the scanned text under "SCAN_RESULT" and closes after the first result is handled.
      */
-    override fun d(result: AnalyzeResult<Result>) {
-        d.h = false
+    override fun onScanResultCallback(result: AnalyzeResult<Result>) {
+        getCameraScan().setAnalyzeImage(false)
         val resultIntent = Intent()
-        resultIntent.putExtra("SCAN_RESULT", result.a.a)
+        resultIntent.putExtra("SCAN_RESULT", result.getResult().text)
         setResult(Activity.RESULT_OK, resultIntent)
         finish()
     }
@@ -45,11 +45,9 @@ class QRCodeScanActivity : BarcodeCameraScanActivity()  {
         return QRCodeAnalyzer(config) // 使用ZXing扫码二维码实现
     }
 
-    override fun r(scan: BaseCameraScan<Result>) {
-        super.r(scan)
-        scan.o?.let {
-            it.d = true
-        }
+    override fun initCameraScan(scan: CameraScan<Result>) {
+        super.initCameraScan(scan)
+        scan.setPlayBeep(true)
     }
 
 }

@@ -57,9 +57,12 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
     override fun initView() {
         // Registered here and unregistered in onDestroy so VIP changes can close this screen.
         EventBus.getDefault().register(this)
-        binding.settingText.visibility = if (ChannelUtils.channelUser.isLogin()) View.VISIBLE else View.GONE
+        binding.settingText.visibility = if (ChannelUtils.channelUser.isLoggedIn()) View.VISIBLE else View.GONE
         binding.settingText.onClick {
-            ChannelUtils.channelUser.logout(this@SystemSettingActivity)
+            ChannelUtils.channelLogin.logout {
+                ToastUtils.showShort(R.string.logout_success)
+                finish()
+            }
         }
         // Reuses a fragment already restored under its class name instead of stacking a second
         // one.
@@ -98,11 +101,11 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
         fun bindPreferences() {
             // The channel entry is shown only to logged-in users, matching the logout text in the
             // activity.
-            channelPref?.isVisible = ChannelUtils.channelUser.isLogin()
+            channelPref?.isVisible = ChannelUtils.channelUser.isLoggedIn()
             // Defaults reflect the stored values so the lists show the current choice before any
             // change.
             intPref?.setDefaultValue(SP2Utils.uiMode.toString())
-            languagePref?.setDefaultValue(SP2Utils.getLanguage2())
+            languagePref?.setDefaultValue(SP2Utils.language2)
             val size = FileUtils.getLength(PathUtils2.getBaseDir()).formatSize()
             cachePref?.updateText(size)
             versionPref?.updateText("v${AppUtils.getAppVersionCode()}")
@@ -150,15 +153,15 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
         private suspend fun fetchLangGameNames(): BaseResp<List<LangGameName>> {
             // Every downloaded game id is sent as one comma-separated string, for example ids 12
             // and 34 become "12,34".
-            val games = getDatabase().dlGameDao().getGames(0)
+            val games = getDatabase().dlGameDao().getById(0)
             val gameIdArray = games.joinToString(",") { it.gameId }
-            return xjHttpService.getLangGameName(gameIdArray)
+            return xjHttpService().getLangGameName(gameIdArray)
         }
 
         // Writes the translated names into the downloaded games, then switches the app locale
         private suspend fun CoroutineScope.onLanguageChanged(resp: BaseResp<List<LangGameName>>, value: String) {
             XJUtils2.clearCache()
-            logger(this).log(4, "new language. ${value}, ${SP2Utils.getLanguage2()}")
+            logger(this).log(4, "new language. ${value}, ${SP2Utils.language2}")
             // Names whose game id is not in the download table are dropped; a response with no
             // data saves an empty list.
             val games = resp.data?.mapNotNull { name ->
@@ -167,7 +170,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                     categoryShortName = name.categoryName
                 }
             } ?: emptyList()
-            Game2Utils.saveGames(games, false)
+            Game2Utils.insertGames(games, false)
             // The locale is switched last, after the translated names are saved.
             XJUtils2.applyLanguage(value)
         }
@@ -183,7 +186,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
         private fun onLanguageError(throwable: Throwable, value: String) {
             SP2Utils.language = value
             languagePref?.setValue(value)
-            XJUtils2.showError(throwable, null)
+            XJUtils2.fireCommonHttpError(throwable, null)
         }
 
         private fun onLanguageDone() {
@@ -194,7 +197,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
         override fun onPreferenceTreeClick(preference: Preference): Boolean {
             when (preference.key) {
                 "key_clean_cache" -> {
-                    XJUtils.showConfirmDialog(R.string.confirm_clean_cache) {
+                    XJUtils.showConfirmDialog(getString(R.string.confirm_clean_cache)) {
                         // Only the children of the base directory are deleted; the directory
                         // itself remains so later writes can use it.
                         File(PathUtils2.getBaseDir()).listFiles()?.forEach { it.deleteRecursively() }
@@ -211,7 +214,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                 "key_backup_data" -> {
                     // Throws if the fragment is detached or the data directory is unavailable.
                     val srcDir = context?.dataDir?.absolutePath!!
-                    val targetDir = PathUtils2.avatarDir
+                    val targetDir = PathUtils2.avatarDir.value
                     // Copying runs off the main thread; the result decides between the success
                     // dialog and the failure toast.
                     Coroutine.async {
@@ -239,7 +242,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                             ToastUtils.showShort(R.string.error_no_network)
                         }
                         XJUtils2.showMessageOnActivity(getString(R.string.start_restore_data))
-                        val srcDir = PathUtils2.avatarDir
+                        val srcDir = PathUtils2.avatarDir.value
                         val targetDir =
                             context?.dataDir?.absolutePath!!
                         copyAppData(srcDir, targetDir)
@@ -309,7 +312,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
             try {
                 val db2 = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY)
                 val cursor = db2.rawQuery("SELECT * FROM mycheat", null)
-                val cheats = mutableListOf<Cheat2>()
+                val cheats = arrayListOf<Cheat2>()
                 try {
                     while (cursor.moveToNext()) {
                         val shareTime = cursor.getString(cursor.getColumnIndexOrThrow("share_time"))
@@ -327,27 +330,27 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                             -1L
                         }
                         val cheat = Cheat2(
-                            cheatContent = cheatContent,
-                            cheatName = cheatName,
-                            type = 0,
-                            download = download,
+                            code = cheatContent,
+                            description = cheatName,
+                            flags = 0,
+                            sid = 0,
                             gameId = gameId,
-                            localPath = null,
-                            shareTime = timeProject
+                            emuCore = null,
+                            upTime = timeProject
                         )
                         logger(this).log(4, "resume cheat. $cheat")
                         cheats.add(cheat)
                     }
                 } catch (e: Exception) {
-                    logger(this).error(e.message.toString(), e)
+                    logger(this).e(e.message.toString(), e)
                 } finally {
                     cursor.close()
                     db2.close()
                 }
                 // Insertion failures are caught by the outer handler and only logged.
-                database.cheatDao().insertCheats(cheats)
+                getDatabase().cheatDao().insertCheats(cheats)
             } catch (e: Exception) {
-                logger(this).error(e.message.toString(), e)
+                logger(this).e(e.message.toString(), e)
             }
             Unit
         }
@@ -376,7 +379,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                                 "copy success. ${file.absolutePath} -> ${targetFile.absolutePath}"
                             )
                     } else {
-                        logger(this).warn("copy fail. ${file.absolutePath} -> ${targetFile.absolutePath}")
+                        logger(this).w("copy fail. ${file.absolutePath} -> ${targetFile.absolutePath}")
                     }
                     result
                 }.lastOrNull { !it } == null

@@ -24,25 +24,16 @@ public final class WebLinkClickListener implements View.OnClickListener {
         String str = this.title;
         switch (i) {
             case 0: {
-                int searchStable = SearchResultDialog.$stable;
-                int flag = WebActivity.DEFAULT_FLAG;
-                XJUtils xjUtils = XJUtils.instance;
                 // The title is passed as it is and may be null.
-                WebActivity.Companion.start(28, str, XJUtils.getUserAgreementUrl(), null);
+                WebActivity.Companion.start(str, XJUtils.INSTANCE.getUserAgreementUrl());
                 return;
             }
             case 1: {
-                int searchStable = SearchResultDialog.$stable;
-                int flag = WebActivity.DEFAULT_FLAG;
-                XJUtils xjUtils = XJUtils.instance;
-                WebActivity.Companion.start(28, str, XJUtils.getPrivacyPolicyUrl(), null);
+                WebActivity.Companion.start(str, XJUtils.INSTANCE.getPrivacyPolicyUrl());
                 return;
             }
             default: {
-                int searchStable = SearchResultDialog.$stable;
-                int flag = WebActivity.DEFAULT_FLAG;
-                XJUtils xjUtils = XJUtils.instance;
-                WebActivity.Companion.start(28, str, XJUtils.getDisclaimerUrl(), null);
+                WebActivity.Companion.start(str, XJUtils.INSTANCE.getDisclaimerUrl());
                 return;
             }
         }
