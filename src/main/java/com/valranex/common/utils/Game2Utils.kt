@@ -13,6 +13,8 @@ import com.valranex.common.entities.GameInfo
 import com.valranex.common.entities.IGameInfo
 import com.valranex.common.extension.getLogger
 import com.google.gson.Gson
+import android.app.AlertDialog
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
 import android.util.Log
@@ -205,6 +207,16 @@ object Game2Utils {
             )
         }
     }
+
+    /** Shows an imported (local) game's name, emulator and file. */
+    fun showGame2Dialog(context: Context, game: DlGame) {
+        AlertDialog.Builder(context).setTitle(game.gameName)
+            .setMessage("${game.emuShortName}\n${getGamePath(game)}")
+            .setPositiveButton(android.R.string.ok, null).show()
+    }
+
+    /** An imported game's id: the first six digits of its file's md5, so it is short (local). */
+    fun generateGameId(md5: String): String = md5.take(6)
 
     /**
      * Six characters or fewer counts as short: "123456" is short and "1234567" is not.

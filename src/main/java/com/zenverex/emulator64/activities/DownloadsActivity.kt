@@ -7,6 +7,7 @@ import com.zenverex.emulator64.adapter.DownloadsAdapter
 import com.zenverex.emulator64.base.BaseActivity
 import com.zenverex.emulator64.databinding.ActivityDownloadListBinding
 import com.zenverex.emulator64.download.DlMgr
+import com.zenverex.emulator64.utils.XJUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -26,7 +27,12 @@ class DownloadsActivity : BaseActivity<ActivityDownloadListBinding>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         binding.toolbar.setOnMenuItemClickListener(DownloadsActivityListener(this))
-        adapter.addOnItemChildClickListener(R.id.btn, ItemChildClickHandler(this, 3))
+        // Asks before cancelling the download of the clicked row.
+        adapter.addOnItemChildClickListener(R.id.btn) { _, _, position ->
+            val gameInfo = adapter.getItem(position) ?: return@addOnItemChildClickListener
+            val message = getString(R.string.cancel_download_confirm, gameInfo.gameName)
+            XJUtils.showConfirmDialog(message, CancelDownloadListener(gameInfo, this, position))
+        }
     }
 
     override fun onDestroy() {

@@ -34,6 +34,7 @@ import com.zenverex.emulator64.R
 import com.zenverex.emulator64.activities.SplashActivity
 import com.zenverex.emulator64.databinding.ItemMyGameBinding
 import com.zenverex.emulator64.download.DlHelper
+import com.zenverex.emulator64.download.DlMgr
 import com.zenverex.emulator64.utils.XJUtils
 
 class DlGamePagingAdapter(
@@ -270,7 +271,7 @@ class DlGamePagingAdapter(
             }
             gameInfoBinding.contentLayout.run {
                 setOnClick {
-                    XJUtils.startGame(activity, item)
+                    DlMgr.startApp(item.gameId)
                 }
                 setOnLongClickListener {
                     ToastUtils.showShort(item.gameName)
@@ -303,18 +304,18 @@ class DlGamePagingAdapter(
 
             uninstallText.run {
                 setOnClick {
-                    XJUtils.uninstallGame(activity, item)
+                    Coroutine.async { Game2Utils.uninstall(item) }
                 }
-                // uninstallText and tvShortcutText are mutually exclusive, depending on
-                // isGame2Added.
-                visibility = if (Game2Utils.isGame2Added(item.gameId)) View.GONE else View.VISIBLE
+                // uninstallText and tvShortcutText are mutually exclusive: imported (local) games
+                // get the info dialog instead of uninstall.
+                visibility = if (Game2Utils.isLocalGame(item.gameId)) View.GONE else View.VISIBLE
             }
 
             tvShortcutText.run {
                 setOnClick {
                     Game2Utils.showGame2Dialog(holder.itemView.context, item)
                 }
-                visibility = if (Game2Utils.isGame2Added(item.gameId)) View.VISIBLE else View.GONE
+                visibility = if (Game2Utils.isLocalGame(item.gameId)) View.VISIBLE else View.GONE
             }
 
 

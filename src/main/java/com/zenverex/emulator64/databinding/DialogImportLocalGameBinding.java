@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ public final class DialogImportLocalGameBinding implements ViewBinding {
 
   public final ConstraintLayout clIcon;
 
+  public final ImageView ivIcon;
+
   public final TextView tvFileName;
 
   public final EditText etFileName;
@@ -26,9 +29,10 @@ public final class DialogImportLocalGameBinding implements ViewBinding {
 
   public final TextView tvImport;
 
-  public DialogImportLocalGameBinding(LinearLayout rootView, ConstraintLayout clIcon, TextView tvFileName, EditText etFileName, TextView tvEmu, TextView tvImport) {
+  public DialogImportLocalGameBinding(LinearLayout rootView, ConstraintLayout clIcon, ImageView ivIcon, TextView tvFileName, EditText etFileName, TextView tvEmu, TextView tvImport) {
     this.rootView = rootView;
     this.clIcon = clIcon;
+    this.ivIcon = ivIcon;
     this.tvFileName = tvFileName;
     this.etFileName = etFileName;
     this.tvEmu = tvEmu;
@@ -61,6 +65,12 @@ public final class DialogImportLocalGameBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_icon;
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
       id = R.id.tv_file_name;
       TextView tvFileName = ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
@@ -85,7 +95,7 @@ public final class DialogImportLocalGameBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogImportLocalGameBinding((LinearLayout) rootView, clIcon, tvFileName, etFileName, tvEmu, tvImport);
+      return new DialogImportLocalGameBinding((LinearLayout) rootView, clIcon, ivIcon, tvFileName, etFileName, tvEmu, tvImport);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

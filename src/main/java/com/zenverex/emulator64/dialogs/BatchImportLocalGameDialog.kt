@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.ZipUtils
 import com.valranex.common.Emu
+import com.valranex.common.base.IBase
 import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.logger
@@ -35,7 +36,7 @@ class BatchImportLocalGameDialog :
     override fun createBinding(): DialogBatchImportLocalGameBinding =
         DialogBatchImportLocalGameBinding.inflate(layoutInflater)
 
-    override fun setupViews() {
+    override fun initView() {
         binding.llFolder.setDebouncedClickListener {
             val input = EditText(requireContext())
             input.setText(binding.tvFolder.text)
@@ -93,7 +94,7 @@ class BatchImportLocalGameDialog :
                 ToastUtils.showShort(2131952804)
                 return@launch
             }
-            showMessageWithDefault(requireContext().getString(2131952598))
+            IBase.showMessageWithDefault(this@BatchImportLocalGameDialog, requireContext().getString(2131952598))
             // Index 1 is the second option, scanning subfolders too.
             val recursive = scanMode == 1
             // The listing runs on the main thread; only each file's import is moved to IO.
@@ -110,7 +111,7 @@ class BatchImportLocalGameDialog :
             }
             // Both run only after every file is handled; a failed file returns early from its own
             // import without stopping the loop.
-            dismissCurrentMessage()
+            dismissMessage()
             dismiss()
         }
     }
@@ -120,13 +121,13 @@ class BatchImportLocalGameDialog :
         val md5 = FileUtils.getFileMD5ToString(path)
         // The id comes from the file's hash, so the same content under another name counts as
         // already imported.
-        val gameId = Game2Utils.getGameId(md5)
-        val game = getDatabase().dlGameDao().findByGameId(gameId)
+        val gameId = Game2Utils.generateGameId(md5)
+        val game = getDatabase().dlGameDao().getByGameId(gameId)
         if (game != null) {
             ToastUtils.showShort(2131952531, game.gameName)
         } else {
             val iEmu = emu!!
-            val path2 = Game2Utils.getGamePath(iEmu.id, gameId)
+            val path2 = Game2Utils.getGameDirById(iEmu.id, gameId)
             // The record is built in memory and only inserted once the files are in place; a
             // failed unzip or copy leaves nothing in the database.
             val local = DlGame(1, FileUtils.getFileName(path), path2)
@@ -142,7 +143,7 @@ class BatchImportLocalGameDialog :
             FileUtils.deleteAllInDir(path2)
             //压缩包
             if (iEmu.needUnzip && path.endsWith(".zip", true)){
-                showMessageWithDefault(requireContext().getString(2131952974))
+                IBase.showMessageWithDefault(this@BatchImportLocalGameDialog, requireContext().getString(2131952974))
                 logger(this).log(4, "unzip...")
                 // The largest extracted file becomes the main file, and every extracted entry is
                 // kept, comma-joined, relative to the game folder.

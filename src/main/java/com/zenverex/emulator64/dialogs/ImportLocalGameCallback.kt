@@ -23,7 +23,7 @@ class ImportLocalGameCallback(
             }
             else -> {
                 // A null path clears the file field.
-                dialog.binding.tvFile.setText((it as String?).orEmpty())
+                dialog.binding.tvFileName.setText((it as String?).orEmpty())
             }
         }
     }

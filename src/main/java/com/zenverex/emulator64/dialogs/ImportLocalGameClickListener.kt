@@ -30,10 +30,10 @@ class ImportLocalGameClickListener(
                 val d = EditDialog(context)
                 // The edit box starts with the current remark so the user edits rather than
                 // retypes it.
-                d.binding.etInput.setText(dialog.binding.tvRemark.text)
-                d.setTitleRes(R.string.dialog_title_risk1)
+                d.binding.etInput.setText(dialog.binding.etFileName.text)
+                d.setTitle(R.string.dialog_title_risk1)
                 d.setPositiveButton(R.string.dialog_btn_risk_confirm) { _, _ ->
-                    dialog.onRemarkOK(d.binding.etInput.text.toString())
+                    dialog.binding.etFileName.setText(d.binding.etInput.text.toString())
                 }
                 d.setNegativeButton(R.string.dialog_btn_risk_refuse, null)
                 d.create().show()

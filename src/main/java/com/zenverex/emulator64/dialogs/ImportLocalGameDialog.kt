@@ -7,6 +7,10 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.zenverex.emulator64.base.BaseBottomSheetDialogFragment
 import com.zenverex.emulator64.databinding.DialogImportLocalGameBinding
 import com.yalantis.ucrop.UCrop
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.zenverex.emulator64.utils.GlideEngine
+import com.zenverex.emulator64.utils.ImageFileCropEngine
 
 /**
  * Bottom sheet for importing a local game; media and emu are filled in by the pickers and read by
@@ -30,9 +34,19 @@ class ImportLocalGameDialog : BaseBottomSheetDialogFragment<DialogImportLocalGam
 
         binding.clIcon.setDebouncedClickListener { importIcon(ucropOption) }
 
-        binding.etFileName.setDebouncedClickListener { onPickFileClicked() }
-        binding.tvEmu.setDebouncedClickListener { onPickEmuClicked() }
-        binding.tvFileName.setDebouncedClickListener { onPickFileNameClicked() }
-        binding.tvImport.setDebouncedClickListener { onImportClicked() }
+        // tvFileName shows the picked file; the game's name is typed into etFileName.
+        binding.tvFileName.setOnClickListener(ImportLocalGameClickListener(this, 3))
+        binding.tvEmu.setOnClickListener(ImportLocalGameClickListener(this, 2))
+        binding.tvImport.setOnClickListener(ImportLocalGameClickListener(this, 0))
+    }
+
+    // Picks one image through the gallery and its crop engine; the result sets the icon.
+    private fun importIcon(options: UCrop.Options) {
+        PictureSelector.create(this)
+            .openGallery(SelectMimeType.ofImage())
+            .setMaxSelectNum(1)
+            .setCropEngine(ImageFileCropEngine(options))
+            .setImageEngine(GlideEngine.createGlideEngine())
+            .forResult(ImportLocalGameResultCallback(this))
     }
 }

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.ZipUtils
 import com.valranex.common.Emu
+import com.valranex.common.base.IBase
 import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.logger
@@ -26,14 +27,14 @@ fun ImportLocalGameDialog.onImportClicked() {
             ToastUtils.showShort(R.string.please_select_emu)
             return@launch
         }
-        val path = binding.tvPickFile.text.toString()
+        val path = binding.tvFileName.text.toString()
         if (!FileUtils.isFileExists(path)) {
             ToastUtils.showShort(R.string.tip_please_select_file)
             return@launch
         }
 
         val s = requireContext().getString(R.string.importing_is)
-        showMessageWithDefault(s, 6)
+        IBase.showMessageWithDefault(this@onImportClicked, s)
 
         withContext(Dispatchers.IO) {
             // 1. 生成 gameId
@@ -42,7 +43,7 @@ fun ImportLocalGameDialog.onImportClicked() {
             val gameDao = getDatabase().dlGameDao()
             // The result is tested as an existing game with this id; a non-null value stops the
             // import so no data is overwritten.
-            val existGame1 = gameDao.deleteByGameId(gameId)
+            val existGame1 = gameDao.getByGameId(gameId)
             if (existGame1 != null) {
                 ToastUtils.showShort(R.string.gameid_already_exist, existGame1.gameName)
                 return@withContext
@@ -52,7 +53,7 @@ fun ImportLocalGameDialog.onImportClicked() {
             val emu = emu!!
 
             // 3. 生成游戏根目录
-            val gameDir = Game2Utils.getGameDir(emu.id, gameId)
+            val gameDir = Game2Utils.getGameDirById(emu.id, gameId)
             //4.构建数据
             val game = DlGame(1, FileUtils.getFileName(path), gameDir)
             game.gameId = gameId
@@ -79,7 +80,7 @@ fun ImportLocalGameDialog.onImportClicked() {
                     val dstPath = getGameIconUrl(game)
                     logger().log(3, "fromIconPath $cutPath, toIconPath $dstPath")
                     if (!FileUtils.copy(cutPath, dstPath)) {
-                        logger().error("copy ico fail. $cutPath -> $dstPath")
+                        logger().e("copy ico fail. $cutPath -> $dstPath")
                         ToastUtils.showShort(R.string.copy_ico_fail)
                         return@withContext
                     }
@@ -87,10 +88,10 @@ fun ImportLocalGameDialog.onImportClicked() {
             }
 
             //5.2 解压缩{emu.isCanDecompress} && zip -> unzip...释放到目标目录
-            if (emu.isCanDecompress && path.endsWith(".zip", true)) {
+            if (emu.needUnzip && path.endsWith(".zip", true)) {
                 // 3.1 解压缩
                 val s2 = requireContext().getString(R.string.unzip_tips)
-                showMessageWithDefault(s2, 6)
+                IBase.showMessageWithDefault(this@onImportClicked, s2)
                 logger().log(4, "unzip...")
                 // After extraction the largest regular file becomes the main file, e.g. a 40 MB
                 // image beside a 1 KB text file. An archive holding no files aborts the import.
@@ -109,19 +110,19 @@ fun ImportLocalGameDialog.onImportClicked() {
                 //5.3 复制游戏文件到目标目录
                 val toPath = gameDir + "/" + FileUtils.getFileName(path)
                 if (!FileUtils.copy(path, toPath)) {
-                    logger().error("copy game fail. $path -> $toPath")
+                    logger().e("copy game fail. $path -> $toPath")
                     ToastUtils.showShort(R.string.copy_game_fail)
                     return@withContext
                 }
             }
 
             //6. 入库
-            Game2Utils.saveGame(game)
+            Game2Utils.insertGame(game)
         }
 
         // Runs after every path, including early returns from the IO block, so the progress
         // message is always cleared.
-        dismissCurrentMessage()
+        dismissMessage()
         dismiss()
     }
 }

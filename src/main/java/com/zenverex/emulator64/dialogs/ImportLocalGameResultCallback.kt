@@ -14,7 +14,7 @@ class ImportLocalGameResultCallback(private val dialog: ImportLocalGameDialog) :
     override fun onResult(result: ArrayList<LocalMedia>?) {
         result?.firstOrNull()?.let {
             dialog.media = it
-            dialog.binding.clIcon.loadImage(dialog.media?.cutPath, R.drawable.ic_820_tab_default_mono)
+            dialog.binding.ivIcon.loadImage(dialog.media?.cutPath, R.drawable.ic_820_tab_default_mono)
         }
     }
 

@@ -24,7 +24,6 @@ public final class DownloadDismissListener implements DialogInterface.OnDismissL
             function0.invoke();
         }
         // Runs on every dismiss, so the flag is cleared even when no callback was given.
-        DlMgr dlMgr = DlMgr.instance;
-        DlMgr.setDownloading(this.gameKey, false);
+        DlMgr.INSTANCE.setDownloading(this.gameKey, false);
     }
 }

@@ -30,7 +30,7 @@ public final class DownloadFileTask implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        DlMgr dlMgr = DlMgr.instance;
+        DlMgr dlMgr = DlMgr.INSTANCE;
         // Joined with a literal slash, so "dl" and "a.zip" give "dl/a.zip"; a trailing slash on
         // directory yields a double slash.
         String savePath = this.directory + "/" + this.fileName;
