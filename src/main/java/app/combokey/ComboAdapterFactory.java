@@ -33,9 +33,9 @@ public final class ComboAdapterFactory implements Function0<Object> {
             case 0:
                 // Each call returns a new adapter instance, so invoking twice yields two separate
                 // adapters.
-                return new ComboKeyAdapter1(dialog.comboIndex);
+                return new ComboKeyAdapter1(dialog.getComboIndex());
             default:
-                return new ComboKeyAdapter2(dialog.comboIndex);
+                return new ComboKeyAdapter2(dialog.getComboIndex());
         }
     }
 }

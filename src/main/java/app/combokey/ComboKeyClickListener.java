@@ -40,7 +40,7 @@ public final class ComboKeyClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             default: // Confirm — build combined Key, invoke listener, dismiss
-                ArrayList<KeySprite.Key> selected = dialog.selectedKeys;
+                ArrayList<KeySprite.Key> selected = dialog.getSelectedKeys();
                 // Sized to the selection count up front; an empty selection still combines and
                 // delivers a key built from no codes.
                 ArrayList<Integer> codes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
@@ -55,7 +55,7 @@ public final class ComboKeyClickListener implements View.OnClickListener {
 
                 // The listener runs before dismiss, so it still sees the dialog open and its
                 // selection intact.
-                dialog.listener.invoke(comboKey);
+                dialog.getListener().invoke(comboKey);
 
                 dialog.dismiss();
                 break;
