@@ -10,6 +10,7 @@ import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
 import com.valranex.common.Emu
 import com.valranex.common.db.table.DlGame
+import com.valranex.common.utils.PathUtils2
 import com.valranex.libaidoo.R
 import com.valranex.libaidoo.utils.CoreHelper
 import com.zenverex.libemucore.KeySprite
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ComboKeyTest {
@@ -31,6 +33,8 @@ class ComboKeyTest {
         XLog.init(LogLevel.ALL)
         val game = DlGame(filename = "mario.nes").apply { gameId = "10086002"; emuId = Emu.SFC.id; emuCore = "snes9x" }
         CacheDoubleStaticUtils.put("runningGame", game)
+        // the config dir outlives a test run: start with no macros saved for the game
+        File(PathUtils2.getConfigDir(), "game-10086002.keysprite").delete()
         val intent = Intent(app, ComboKeyActivity::class.java).putExtra("title", "M2").putExtra("param", 1)
         val activity = Robolectric.buildActivity(ComboKeyActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

@@ -8,7 +8,6 @@ import com.valranex.common.GamepadMapping
 import com.valranex.common.utils.XJUtils2
 import com.zenverex.emulator64.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,8 +31,8 @@ class ButtonMappingManagerTest {
         assertEquals(ButtonMappingActivity::class.java.name, intent.component!!.className)
 
         // keeping the shown mapping as the port's own writes its key config file
-        val file = XJUtils2.getKeyConfFile(GamepadMapping.SFC.emuId, 0, "0")
-        assertFalse(file.exists())
+        // the config dir outlives a test run: start without the port's own file
+        val file = XJUtils2.getKeyConfFile(GamepadMapping.SFC.emuId, 0, "0").apply { delete() }
         val mapping = Robolectric.buildActivity(ButtonMappingActivity::class.java, intent).setup().get()
         mapping.binding.toolbar.menu.performIdentifierAction(R.id.menu_default, 0)
         assertTrue(file.readLines().contains("${KeyEvent.KEYCODE_BUTTON_A}=${KeyEvent.KEYCODE_BUTTON_A}"))
