@@ -59,6 +59,8 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             path.startsWith("/files/") -> null.also {
                 files[path.removePrefix("/files/")]?.let { f -> sendBytes(ex, f) } ?: send(ex, 404, "not found", "text/plain")
             }
+            path == "/index/index/upload" -> feedbackUpload(fileParts(bytes, contentType))
+            path == "/index/index/feedback" -> feedback(form)
             path == "/clientapi/" -> clientApi(form)
             path == "/index/index/user" -> withUser(form) { resp(1, "not a VIP member", mapOf("status" to 1, "title" to "Not a VIP member")) }
             path == "/api/index/packageupdate" -> resp(0, "already the newest version")
@@ -99,7 +101,28 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             f["sex"]?.let { user["sex"] = it }
             resp(1, data = user)
         }
+        "user/contactus" -> resp(1, data = catalogue["contact"])
+        "appstore/getlangamename" -> resp(1, data = f["appid"].orEmpty().split(",").mapNotNull { id ->
+            games.firstOrNull { it["gameid"].asString == id }?.let { mapOf("gameId" to id, "gameName" to it["gamename"].asString, "categoryName" to it["categoryshortname"].asString) }
+        })
         else -> resp(0, "unknown request ${f["model"]}/${f["action"]}")
+    }
+
+    // Feedback (settings): attachments kept under /files/feedback/, each report (its form fields) in [feedbacks].
+    val feedbacks = java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>()
+
+    private fun feedbackUpload(parts: Map<String, ByteArray>): Map<String, Any?> {
+        val file = parts["file"] ?: return resp(0, "file missing")
+        val key = "feedback/${UUID.randomUUID()}"
+        files[key] = file
+        return resp(1, data = mapOf("url" to key, "fullurl" to baseUrl + "files/" + key))
+    }
+
+    private fun feedback(f: Map<String, String>): Map<String, Any?> {
+        if (users[f["ws_uid"]] == null) return resp(-9, "login first")
+        if (f["content"].isNullOrBlank()) return resp(0, "content missing")
+        feedbacks.add(f)
+        return resp(1)
     }
 
     /** Cloud backups (per user, by md5) and shared archives: list, restore, rename, delete, share search and download. */

@@ -13,4 +13,8 @@ abstract class Emulator {
         coreName: String,
         archivePath: String
     ) : Any
+
+    /** Whether the core [emuCore] is ready to run: its library is in the core folder. */
+    open suspend fun prepareCore(emuCore: String): Boolean =
+        com.blankj.utilcode.util.FileUtils.isFileExists(com.valranex.common.utils.ChannelUtils.channelCore.resolveCoreName(emuCore))
 }

@@ -33,7 +33,7 @@ interface IChannelCore {
     fun getCoreOption(name: String, id: Int): String
     fun isCoreLoaded(): Boolean
     fun initCore(context: Context)
-    suspend fun syncCores(): Any
+    suspend fun syncCores(): Map<String, List<CoreInfo2>>
     fun getInstalledCores(context: Context): List<String>
     fun hasCoreUpdate(coreId: String, version: String): Boolean
 

@@ -594,13 +594,13 @@ object XJUtils2 {
         return if (resId == -1) getKeyName(keyCode) else getString(resId)
     }
 
-    fun reqCoroutine(
+    fun <T> reqCoroutine(
         scope: CoroutineScope = MainScope(),
         onError: (suspend (Throwable) -> Unit)? = null,
         stateView: StateView? = null,
         refreshLayout: SmartRefreshLayout? = null,
-        block: suspend () -> Unit
-    ): Coroutine<Unit> {
+        block: suspend () -> T
+    ): Coroutine<T> {
         // A refresh layout shows its own indicator, so the state view is switched only when none
         // is given.
         if (refreshLayout == null) {

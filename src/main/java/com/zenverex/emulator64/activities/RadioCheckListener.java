@@ -22,7 +22,6 @@ public final class RadioCheckListener implements CompoundButton.OnCheckedChangeL
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = OpenVipActivity.defaultIndex;
         // Unchecking is ignored, otherwise the setChecked(false) calls below would trigger more
         // passes.
         if (z) {

@@ -13,7 +13,8 @@ import com.zenverex.emulator64.R
 class TextPreference(context: Context, attrs: AttributeSet) : Preference(context, attrs) {
 
     var textView: RTextView? = null
-    private var text: String? = null
+    var text: String? = null
+        private set
 
     fun updateText(s: String?) {
         if (s != textView?.text) {

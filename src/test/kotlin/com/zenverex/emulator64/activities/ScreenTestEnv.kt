@@ -1,0 +1,39 @@
+package com.zenverex.emulator64.activities
+
+import android.os.Looper
+import com.blankj.utilcode.util.Utils
+import com.elvishew.xlog.LogLevel
+import com.elvishew.xlog.XLog
+import com.tencent.mmkv.MMKV
+import com.valranex.common.inet.XjHttp
+import com.valranex.common.utils.MMKVUtils2
+import java.net.BindException
+import java.net.URI
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.StandInBackend
+
+/** What the app's start sets up for these screens, and the stand-in backend on the app's base URL. */
+internal object ScreenTestEnv {
+    fun start(): StandInBackend {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        XLog.init(LogLevel.ALL)
+        MMKV.initialize(app)
+        MMKVUtils2.mmkv = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null)
+        // the app's services keep the URL they were first built with, so its port is reused when free
+        val port = XjHttp.baseUrl?.let { URI(it).port }?.takeIf { it > 0 } ?: 0
+        val backend = try { StandInBackend().start(port) } catch (e: BindException) { StandInBackend().start() }
+        XjHttp.baseUrl = backend.baseUrl
+        return backend
+    }
+
+    fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
