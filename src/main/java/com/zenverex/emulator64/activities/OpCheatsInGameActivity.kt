@@ -11,6 +11,7 @@ import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.addMenuItem
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.ChannelUtils
+import com.valranex.common.utils.XJUtils2
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.base.BaseActivity
 import com.zenverex.emulator64.databinding.ActivityAddCheatsInGameBinding
@@ -26,7 +27,7 @@ class OpCheatsInGameActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
      */
     private val platformId: Int by lazy { intent.getIntExtra("platform_id", 0) }
     private val menuItem by lazy { binding.toolBar.menu.findItem(R.id.done) }
-    private val game: DlGame by lazy { ChannelUtils.channelCore.currentGame }
+    private val game: DlGame by lazy { XJUtils2.getRunningGame()!! }
     private val cheat: Cheat2? by lazy {
         intent.getStringExtra("cheat")?.let { Gson().fromJson(it, Cheat2::class.java) }
     }
@@ -55,7 +56,7 @@ class OpCheatsInGameActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
 
         // The emulator lookup is non-null asserted, so an id with no Emu throws here rather than
         // saving.
-        var newCode = ChannelUtils.channelCore.startCore(emu!!, cheatCode)
+        var newCode = ChannelUtils.channelCore.startCore(emu!!, cheatCode) as String
         logger().log(4, "new cheat code. "+newCode)
         // 发现作弊码与原作弊码不同，弹窗询问是用当前码还是原作弊码
         if (newCode != cheatCode) {
@@ -90,8 +91,8 @@ class OpCheatsInGameActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
                 description = finalDescription,
                 sid = if (newCode == cheat?.code) cheat?.sid ?: 0 else 0,
                 flags = cheat?.flags ?: 0,
-                game = game.gameId,
-                platform = game.emuCore
+                gameId = game.gameId,
+                emuCore = game.emuCore
             )
 
             // "param" tells the caller whether to add or update, and the whole cheat travels as
@@ -134,7 +135,7 @@ class OpCheatsInGameActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
         layoutInflater, null, false
     )
 
-    override fun fillViews() {
+    override fun loadData() {
         when (cheat == null) {
             true -> return
             false -> binding.run {

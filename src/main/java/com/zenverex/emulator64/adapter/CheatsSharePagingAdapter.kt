@@ -9,7 +9,6 @@ import androidx.core.view.isVisible
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.lorlaro.retrorunner.menu.ActionClickListener
 import com.blankj.utilcode.util.SpanUtils
 import com.valranex.common.entities.CheatResp
 import com.valranex.common.extension.loadImage
@@ -18,12 +17,12 @@ import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemCheatsInGamesShareBinding
 
 /**
- * Paging adapter for shared cheats. Row actions go to actionCallback with a type code, the
- * position and the bound item.
+ * Paging adapter for shared cheats. Row actions go to actionCallback with the clicked view's id,
+ * the item, the switch state and the position.
  */
 class CheatsSharePagingAdapter(
-    val actionCallback: (type: Int, position: Int, cheatResp: CheatResp, binding: ItemCheatsInGamesShareBinding?) -> Unit,
-    val clickCallback: (cheatResp: CheatResp) -> Unit,
+    @JvmField val actionCallback: (viewId: Int, cheatResp: CheatResp, checked: Boolean?, position: Int) -> Unit,
+    @JvmField val clickCallback: (cheatResp: CheatResp) -> Unit,
 ): PagingDataAdapter<CheatResp, CheatsSharePagingAdapter.Holder>(diffCallback) {
 
     companion object {
@@ -64,9 +63,9 @@ class CheatsSharePagingAdapter(
                 }
                 status.text = spanUtils.create()
 
-                // The listener keeps this bind's position and type code 2. The switch, good and
-                // bad buttons below use codes 0, 1 and 2 with their own listener class.
-                menuView.setOnClickListener(ActionClickListener(position, 2, this@CheatsSharePagingAdapter, item))
+                // The download view reports iv_download with this bind's position. The switch, good
+                // and bad buttons below use codes 0, 1 and 2 with their own listener class.
+                menuView.setOnClickListener { actionCallback(R.id.iv_download, item, null, position) }
                 // Hidden but still taking its space while a local cheat exists
                 menuView.isInvisible =  item.cheat != null
 
@@ -91,7 +90,7 @@ class CheatsSharePagingAdapter(
                 // Only "1" picks the highlighted icon at index 1. Any other value, including null,
                 // falls back to index 0.
                 val good = if (item.isGood == "1")1 else 0
-                goodButton.helper.p(AppCompatResources.getDrawable(ctx, drawableGoodBad[good]))
+                goodButton.helper.setIconNormalRight(AppCompatResources.getDrawable(ctx, drawableGoodBad[good]))
                 goodButton.text = item.goods
                 goodButton.setOnClickListener(
                     CheatShareClickListener(
@@ -106,7 +105,7 @@ class CheatsSharePagingAdapter(
                 val drawableGoodBadBad = arrayOf(R.drawable.icon_tread, R.drawable.icon_tread_red)
                 // Same rule as the good button: only "1" selects the red icon.
                 val bad = if (item.isBad == "1")1 else 0
-                badButton.helper.p(AppCompatResources.getDrawable(ctx, drawableGoodBadBad[bad]))
+                badButton.helper.setIconNormalRight(AppCompatResources.getDrawable(ctx, drawableGoodBadBad[bad]))
                 badButton.text = item.bads
                 badButton.setOnClickListener(
                     CheatShareClickListener(

@@ -1,5 +1,7 @@
 package com.zenverex.emulator64.fragment
 
+import com.valranex.common.db.table.Cheat2
+import com.valranex.common.entities.BaseResp
 import com.valranex.common.entities.CheatResp
 import com.valranex.common.utils.ChannelUtils
 
@@ -12,17 +14,17 @@ internal class CheatPageFetcher(private val fragment: CheatsShareFragment) : sus
     override suspend fun invoke(p1: Int, p2: Int): List<CheatResp> {
         with(fragment) {
             // Only local cheats with a positive server id can match a shared entry.
-            val apiSource = ChannelUtils.channelCore.deleteCore(requireActivity(), game.gameId, game.emuCore).filter { it.sid > 0 }
-            return ChannelUtils.channelHttp.searchGames(
-                title = game.gameId,
-                emulator = null,
-                platform = null,
-                emu = game.emuCore!!,
-                author = null,
+            val apiSource = (ChannelUtils.channelCore.deleteCore(requireActivity(), game.gameId, game.emuCore!!) as List<Cheat2>).filter { it.sid > 0 }
+            return (ChannelUtils.channelHttp.searchGames(
+                uid = game.gameId,
+                euid = "",
+                mdmd5 = "",
+                keyword = game.emuCore!!,
+                title = "",
                 page = p1,
-                size = p2,
-                sort = null
-            ).data?.map {
+                pageSize = p2,
+                iscomm = null
+            ) as BaseResp<List<CheatResp>?>?)?.data?.map {
                 // Attaches the matching local cheat, or null, so rows can show download state.
                 it.cheat = apiSource.find { cheat -> cheat.sid == it.id.toInt() }
                 it

@@ -19,7 +19,6 @@ import com.valranex.common.extension.bindAdapter
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Events
-import com.valranex.common.utils.LazyValueProvider
 import com.valranex.common.utils.XJUtils2
 import com.google.gson.Gson
 import com.zenverex.emulator64.R
@@ -43,9 +42,9 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
     /**
      * Read on first use, so it must not be touched before the provider can yield the game.
      */
-    internal val game: DlGame by lazy(LazyValueProvider(29) as () -> DlGame)
+    internal val game: DlGame by lazy { XJUtils2.getRunningGame()!! }
 
-    internal val adapter by lazy { CheatsSharePagingAdapter({ CheatItemSelectCallback(this).invoke(it) }, { position: Int, cheatResp: CheatResp, b: Boolean?, it: Int -> CheatItemActionCallback(this).invoke(position, cheatResp, b, it) }) }
+    internal val adapter by lazy { CheatsSharePagingAdapter({ viewId: Int, cheatResp: CheatResp, b: Boolean?, position: Int -> CheatItemActionCallback(this).invoke(viewId, cheatResp, b, position) }, { CheatItemSelectCallback(this).invoke(it) }) }
 
     private val viewModel by activityViewModels<CheatShareViewModel>()
 
@@ -167,7 +166,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
     internal suspend fun onSwtCheckChanged(resp: CheatResp, isChecked: Boolean) {
         // flags is 1 when enabled and 0 when disabled.
         val newCheat = toCheat2(resp).also { it.flags = if (isChecked) 1 else 0 }
-        val refreshResult = ChannelUtils.channelCore.addCheat2(requireActivity(), newCheat)
+        val refreshResult = ChannelUtils.channelCore.addCheat2(requireActivity(), newCheat) as Boolean
         if (!refreshResult) {
             ToastUtils.showShort(R.string.pixui_interface_cheat_add_failed)
             return
@@ -179,7 +178,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
     }
 
     private suspend fun toCheat2(resp: CheatResp): Cheat2 {
-        val apiSource = ChannelUtils.channelCore.deleteCore(requireActivity(), resp.gameId, resp.emuCore)
+        val apiSource = ChannelUtils.channelCore.deleteCore(requireActivity(), resp.gameId, resp.emuCore.orEmpty()) as List<Cheat2>
         // Reuses the local id of a cheat with the same server id, or -1 when none is stored.
         return Cheat2(apiSource.find { it.sid == resp.id.toInt() }?.id ?: -1L, resp.codeStr, resp.name, 0, 0, resp.id.toInt(), resp.gameId, resp.emuCore)
     }
