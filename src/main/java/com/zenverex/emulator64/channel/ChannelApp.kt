@@ -17,7 +17,7 @@ import com.google.auto.service.AutoService
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.activities.ArchivesInGameActivity
 import com.zenverex.emulator64.activities.ButtonMappingActivity
-import com.zenverex.emulator64.activities.CheatsInGameActivity
+import com.valranex.libaidoo.activities.CheatsInGameAutoSizeActivity
 import com.zenverex.emulator64.activities.SelectStageActivity
 import com.zenverex.emulator64.adapter.GridItemAdapter
 import com.zenverex.emulator64.dialogs.GridDialog
@@ -131,7 +131,7 @@ class ChannelApp: com.zenverex.emulator64.channel.commonImpl.ChannelApp() {
 
     fun buttonMappingActivity(): Class<*> = ButtonMappingActivity::class.java
 
-    fun cheatsActivity(): Class<*> = CheatsInGameActivity::class.java
+    fun cheatsActivity(): Class<*> = CheatsInGameAutoSizeActivity::class.java
 
     fun selectStageActivity(): Class<*> = SelectStageActivity::class.java
 

@@ -19,7 +19,7 @@ import com.zenverex.emulator64.databinding.DialogFilterGameTypeBinding
  */
 class FilterTypeAndLangDialog(
     context: Context,
-    val items: List<Classify>?,
+    private val items: List<Classify>?,
     val initialTypes: List<Classify>? = arrayListOf(),
     val initialLangs: List<Classify>? = arrayListOf(),
     val onConfirm: (type: String?, lang: String?, lastType: String?) -> Unit,

@@ -513,7 +513,7 @@ object DlHelper {
         val progressBar: WeakReference<ProgressBar?> = WeakReference(progressBar)
         val sizeView: WeakReference<TextView?> = WeakReference(sizeView)
 
-        var loading: Boolean = false
+        @JvmField var loading: Boolean = false
 
         // True once every view this holds has been collected.
         val isDetached: Boolean

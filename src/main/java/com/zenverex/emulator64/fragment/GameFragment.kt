@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
 
     internal var filterDialog: FilterTypeAndLangDialog? = null
-    internal var editMode: Boolean = false
+    @JvmField internal var editMode: Boolean = false
     internal val pagingParam: GamePagingParam = GamePagingParam()
     internal val adapter by lazy { DlGamePagingAdapter(requireActivity(), SelectedCountTextUpdater(this)) }
     internal val stateView by lazy { GameFragmentLazyFactory(this, 1)() as StateView }
