@@ -62,6 +62,7 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             path == "/clientapi/" -> clientApi(form)
             path == "/index/index/user" -> withUser(form) { resp(1, "not a VIP member", mapOf("status" to 1, "title" to "Not a VIP member")) }
             path == "/api/index/packageupdate" -> resp(0, "already the newest version")
+            path.startsWith("/index/index/getpayitem") || path == "/index/index/plathelp" || path == "/index/index/closededuction" || path.startsWith("/pay/") -> vipApi(path, form)
             path.endsWith("/c_info.xml") -> null.also { send(ex, 200, "<cores/>", "text/xml") }
             path.startsWith("/files/") -> null.also { sendRom(ex, path.removePrefix("/files/").substringBefore("/")) }
             else -> null.also { send(ex, 404, "not found", "text/plain") }
@@ -84,7 +85,7 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
         "appstore/searchrank" -> resp(1, data = games.sortedByDescending { it["downloads"].asInt }
             .take(f["pagecount"]?.toIntOrNull() ?: 10).map { mapOf("gameid" to it["gameid"], "gamename" to it["gamename"]) })
         "user/register" -> register(f["username"], f["password"].orEmpty())
-        "user/login" -> users.values.firstOrNull { it["username"] == f["username"] && passwords[it["uid"]] == f["password"] }
+        "user/login" -> users.values.firstOrNull { u -> listOf("username", "mobile", "email").any { u[it] == f["username"] } && passwords[u["uid"]] == f["password"] }
             ?.let { resp(1, data = it) } ?: resp(0, "wrong account or password")
         "user/userinfo" -> withUser(f) { resp(1, data = it) }
         "user/downfile" -> withUser(f) { _ ->
@@ -99,7 +100,65 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             f["sex"]?.let { user["sex"] = it }
             resp(1, data = user)
         }
-        else -> resp(0, "unknown request ${f["model"]}/${f["action"]}")
+        else -> accountApi(f) ?: resp(0, "unknown request ${f["model"]}/${f["action"]}")
+    }
+
+    // account: verification codes (kept per mobile/e-mail, readable by tests as the user's inbox), sign-up and
+    // login with a code, binding a mobile/e-mail, account withdrawal. Passwords of these accounts are kept as the
+    // MD5 the app's login sends.
+    private val codes = ConcurrentHashMap<String, String>()
+    fun lastCode(account: String): String? = codes[account]
+    private fun md5(s: String) = java.security.MessageDigest.getInstance("MD5").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
+    private fun sendCode(account: String?) = if (account.isNullOrEmpty()) resp(0, "no account")
+        else { codes[account] = (100000 + java.util.Random().nextInt(900000)).toString(); resp(1, "code sent") }
+    private fun codeOk(account: String?, code: String?) = account != null && code != null && codes.remove(account, code)
+    private fun taken(field: String, value: String?) = users.values.any { it[field] == value }
+
+    private fun accountApi(f: Map<String, String>): Map<String, Any?>? = when ("${f["model"]}/${f["action"]}") {
+        "user/getsmscode" -> sendCode(f["mobile"])
+        "user/getemailcode", "user/getregisteremailcode" -> sendCode(f["email"])
+        "user/mobileregister", "user/emailregister" -> {
+            val field = if (f["action"] == "mobileregister") "mobile" else "email"
+            val account = f[field]
+            when {
+                !codeOk(account, f["smscode"] ?: f["code"]) -> resp(0, "wrong verification code")
+                taken(field, account) -> resp(0, "account exists")
+                else -> register(null, md5(f["password"].orEmpty())).also { r -> ((r["data"] as MutableMap<String, Any?>))[field] = account }
+            }
+        }
+        "user/mobilelogin" -> if (!codeOk(f["mobile"], f["smscode"])) resp(0, "wrong verification code")
+            else users.values.firstOrNull { it["mobile"] == f["mobile"] }?.let { resp(1, data = it) } ?: resp(0, "no such account")
+        "user/bindmobile", "user/bindemail" -> withUser(f) { user ->
+            val field = if (f["action"] == "bindmobile") "mobile" else "email"
+            when {
+                !codeOk(f[field], f["smscode"] ?: f["code"]) -> resp(0, "wrong verification code")
+                taken(field, f[field]) -> resp(0, "already bound to another account")
+                else -> { user[field] = f[field]; f["password"]?.let { passwords[user["uid"] as String] = md5(it) }; resp(1, "bound", user) }
+            }
+        }
+        "user/accountwithdraw" -> withUser(f) { user -> users.remove(user["uid"]); passwords.remove(user["uid"]); resp(1) }
+        else -> null
+    }
+
+    // account: VIP packages, help, renewal and payment orders. Orders stay unpaid (no payment service here), so the
+    // VIP status above never changes.
+    private val orders = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    private fun vipApi(path: String, f: Map<String, String>): Map<String, Any?> = when (path) {
+        "/index/index/getpayitem/main/assets" -> withUser(f) {
+            resp(1, data = mapOf("title" to "VIP", "leveltime" to "", "payitems" to listOf(
+                mapOf("id" to 1, "title" to "1 month", "tag" to "", "price" to "15", "oldprice" to "20", "iskeep" to "0",
+                    "qrcodeurl" to "", "alipay" to 1, "wechat" to 1, "payurl" to "${baseUrl}pay/1"),
+                mapOf("id" to 2, "title" to "Monthly renewal", "tag" to "", "price" to "12", "oldprice" to "15", "iskeep" to "1",
+                    "qrcodeurl" to "", "alipay" to 1, "wechat" to 0, "payurl" to "${baseUrl}pay/2"))))
+        }
+        "/index/index/plathelp" -> resp(1, data = listOf(mapOf("title" to "VIP help", "child" to listOf(
+            mapOf("title" to "Member rights", "url" to "${baseUrl}help/rights")))))
+        "/index/index/closededuction" -> withUser(f) { resp(1, "renewal closed") }
+        else -> {
+            val id = UUID.randomUUID().toString()
+            orders[id] = mutableMapOf("item" to path.removePrefix("/pay/"), "paytype" to f["paytype"], "paid" to false)
+            resp(1, data = mapOf("params" to "order_id=$id&item=${path.removePrefix("/pay/")}"))
+        }
     }
 
     /** Cloud backups (per user, by md5) and shared archives: list, restore, rename, delete, share search and download. */

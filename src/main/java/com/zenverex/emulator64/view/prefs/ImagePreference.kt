@@ -11,7 +11,7 @@ import com.zenverex.emulator64.R
 
 class ImagePreference(context: Context, attrs: AttributeSet) : Preference(context, attrs) {
 
-    private var iconView: ImageFilterView? = null
+    var iconView: ImageFilterView? = null
     var imageSource: String? = null
     var circular: Boolean = false
 
