@@ -119,7 +119,7 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
     // MD5 the app's login sends.
     private val codes = ConcurrentHashMap<String, String>()
     fun lastCode(account: String): String? = codes[account]
-    private fun md5(s: String) = java.security.MessageDigest.getInstance("MD5").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
+    private fun md5(s: String) = java.security.MessageDigest.getInstance("MD5").digest(s.toByteArray()).joinToString("") { "%02X".format(it) }
     private fun sendCode(account: String?) = if (account.isNullOrEmpty()) resp(0, "no account")
         else { codes[account] = (100000 + java.util.Random().nextInt(900000)).toString(); resp(1, "code sent") }
     private fun codeOk(account: String?, code: String?) = account != null && code != null && codes.remove(account, code)
