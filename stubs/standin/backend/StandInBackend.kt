@@ -59,6 +59,7 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             path.startsWith("/files/") -> null.also {
                 files[path.removePrefix("/files/")]?.let { f -> sendBytes(ex, f) } ?: send(ex, 404, "not found", "text/plain")
             }
+            path == "/clientapi/" && "${form["model"]}/${form["action"]}" in catalogueActions -> catalogueApi(form)
             path == "/clientapi/" -> clientApi(form)
             path == "/index/index/user" -> withUser(form) { resp(1, "not a VIP member", mapOf("status" to 1, "title" to "Not a VIP member")) }
             path == "/api/index/packageupdate" -> resp(0, "already the newest version")
@@ -80,7 +81,7 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
         ))
         "appstore/gamelist" -> resp(1, data = gameList(f))
         "appstore/gameinfo" -> games.firstOrNull { it["gameid"].asString == f["gameid"] }
-            ?.let { resp(1, data = it) } ?: resp(0, "no such game")
+            ?.let { resp(1, data = mapOf("gameinfo" to it, "relates" to emptyList<Any>())) } ?: resp(0, "no such game")
         "appstore/searchrank" -> resp(1, data = games.sortedByDescending { it["downloads"].asInt }
             .take(f["pagecount"]?.toIntOrNull() ?: 10).map { mapOf("gameid" to it["gameid"], "gamename" to it["gamename"]) })
         "user/register" -> register(f["username"], f["password"].orEmpty())
@@ -100,6 +101,35 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             resp(1, data = user)
         }
         else -> resp(0, "unknown request ${f["model"]}/${f["action"]}")
+    }
+
+    // Catalogue screens: favourites kept per user, comments per game (newest first), paged like gamelist.
+    private val favorites = ConcurrentHashMap<String, MutableSet<String>>()
+    private val comments = java.util.concurrent.CopyOnWriteArrayList<Map<String, Any?>>()
+    private val catalogueActions = setOf("user/favoritecheck", "user/favoriteupdate", "user/favoritelist", "appstore/getcomment", "appstore/tostar")
+
+    private fun catalogueApi(f: Map<String, String>): Map<String, Any?> {
+        val size = f["pagesize"]?.toIntOrNull() ?: 20
+        val page = maxOf(1, f["page"]?.toIntOrNull() ?: 1)
+        if (f["action"] == "getcomment") return resp(1, data = comments.filter { it["tid"] == f["gameid"] }.reversed().drop((page - 1) * size).take(size))
+        return withUser(f) { user ->
+            val mine = favorites.getOrPut(user["uid"] as String) { ConcurrentHashMap.newKeySet() }
+            val game = games.firstOrNull { it["gameid"].asString == f["gameid"] }
+            when (f["action"]) {
+                "favoritecheck" -> if (f["gameid"] in mine) resp(1) else resp(2, "not in favourites")
+                "favoriteupdate" -> if (game == null) resp(0, "no such game") else { if (!mine.remove(f["gameid"])) mine.add(f["gameid"]!!); resp(1) }
+                "favoritelist" -> resp(1, data = games.filter { it["gameid"].asString in mine }.drop((page - 1) * size).take(size))
+                else -> if (game == null || f["comment"].isNullOrBlank()) resp(0, "no such game or empty comment") else {
+                    val id = (comments.size + 1).toString()
+                    val text = listOf("fid", "first", "subject", "useip", "port", "invisible", "anonymous", "usesig", "htmlon", "bbcodeoff",
+                        "smileyoff", "parseurloff", "attachment", "rate", "ratetimes", "status", "tags", "replycredit", "starid", "mobiletype")
+                    comments.add(text.associateWith { "" } + mapOf("pid" to id, "tid" to f["gameid"], "author" to user["username"], "authorid" to user["uid"],
+                        "dateline" to (System.currentTimeMillis() / 1000).toString(), "message" to f["comment"], "comment" to "0", "position" to id,
+                        "star" to "5", "avatar" to "", "isgood" to 0, "goods" to 0, "views" to 0))
+                    resp(1)
+                }
+            }
+        }
     }
 
     /** Cloud backups (per user, by md5) and shared archives: list, restore, rename, delete, share search and download. */

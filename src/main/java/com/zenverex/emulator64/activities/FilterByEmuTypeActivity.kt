@@ -31,7 +31,7 @@ class FilterByEmuTypeActivity :
         fun start(emu: Emu) {
             val intent = Intent(ActivityUtils.getTopActivity(), FilterByEmuTypeActivity::class.java)
             intent.putExtra("title", emu.title)
-            intent.putExtra("id", emu.id)
+            intent.putExtra("id", emu.id.toString())
             ActivityUtils.startActivity(intent)
         }
     }

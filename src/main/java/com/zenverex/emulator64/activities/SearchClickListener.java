@@ -23,13 +23,11 @@ public final class SearchClickListener implements View.OnClickListener {
         SearchActivity searchActivity = this.activity;
         switch (kind) {
             case 0:
-                int searchDefault = SearchActivity.DEFAULT_VALUE;
                 // The text is read at click time, so it reflects what is in the field when the
                 // button is pressed.
                 searchActivity.search(((ActivitySearchBinding) searchActivity.getBinding()).etSearch.getText().toString());
                 return;
             default:
-                int clearDefault = SearchActivity.DEFAULT_VALUE;
                 ((ActivitySearchBinding) searchActivity.getBinding()).etSearch.getText().clear();
                 return;
         }

@@ -18,7 +18,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         SearchActivity searchActivity = this.activity;
-        int defaultValue = SearchActivity.DEFAULT_VALUE;
         // 3 is EditorInfo.IME_ACTION_SEARCH
         if (actionId != 3) {
             return false;

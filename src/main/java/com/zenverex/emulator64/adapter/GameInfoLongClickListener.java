@@ -23,10 +23,10 @@ public final class GameInfoLongClickListener implements View.OnLongClickListener
         // Returning true consumes the long press for either type.
         switch (this.type) {
             case 0:
-                XJUtils.restoreGameSaves(this.game);
+                XJUtils.INSTANCE.restoreGameSaves(this.game);
                 return true;
             default:
-                XJUtils.restoreGameSaves(this.game);
+                XJUtils.INSTANCE.restoreGameSaves(this.game);
                 return true;
         }
     }

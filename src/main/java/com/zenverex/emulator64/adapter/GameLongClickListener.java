@@ -25,11 +25,11 @@ public final class GameLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         switch (this.type) {
             case 0:
-                XJUtils.restoreGameSaves((DlGame) this.target);
+                XJUtils.INSTANCE.restoreGameSaves((DlGame) this.target);
                 // Returning true consumes the long press.
                 return true;
             default:
-                XJUtils.restoreGameSaves((IGameInfo) this.target);
+                XJUtils.INSTANCE.restoreGameSaves((IGameInfo) this.target);
                 return true;
         }
     }

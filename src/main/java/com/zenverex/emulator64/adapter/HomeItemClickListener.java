@@ -24,10 +24,10 @@ public final class HomeItemClickListener implements View.OnClickListener {
         // Types 0, 1, 3 and 4 pass the item to the click callback; the others cast it to an ad.
         switch (this.type) {
             case 0:
-                this.adapter.onItemClick.invoke(this.item);
+                this.adapter.getOnItemClick().invoke(this.item);
                 return;
             case 1:
-                this.adapter.onItemClick.invoke(this.item);
+                this.adapter.getOnItemClick().invoke(this.item);
                 return;
             case 2: {
                 Android64Ad ad = (Android64Ad) this.item;
@@ -35,10 +35,10 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 return;
             }
             case 3:
-                this.adapter.onItemClick.invoke(this.item);
+                this.adapter.getOnItemClick().invoke(this.item);
                 return;
             case 4:
-                this.adapter.onItemClick.invoke(this.item);
+                this.adapter.getOnItemClick().invoke(this.item);
                 return;
             case 5: {
                 Android64Ad ad = (Android64Ad) this.item;
