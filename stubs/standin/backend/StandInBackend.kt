@@ -61,7 +61,7 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             }
             path == "/clientapi/" -> clientApi(form)
             path == "/index/index/user" -> withUser(form) { resp(1, "not a VIP member", mapOf("status" to 1, "title" to "Not a VIP member")) }
-            path == "/api/index/packageupdate" -> resp(0, "already the newest version")
+            path == "/api/index/packageupdate" -> packageUpdate(form["ver"])
             path.endsWith("/c_info.xml") -> null.also { send(ex, 200, "<cores/>", "text/xml") }
             path.startsWith("/files/") -> null.also { sendRom(ex, path.removePrefix("/files/").substringBefore("/")) }
             else -> null.also { send(ex, 404, "not found", "text/plain") }
@@ -244,6 +244,17 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
 
     private fun withUser(f: Map<String, String>, block: (MutableMap<String, Any?>) -> Map<String, Any?>) =
         users[f["uid"]]?.takeIf { it["ticket"] == f["ticket"] }?.let(block) ?: resp(-9, "login first")
+
+    // App releases (update check): the newest published package is offered to a client on another version.
+    @Volatile private var release: Map<String, Any?>? = null
+
+    fun publishRelease(version: String, notes: String, force: Boolean = false) {
+        release = mapOf("force" to (if (force) 1 else 0), "md5file" to null, "newVersion" to version,
+            "packageUrl" to "${baseUrl}files/app/$version.apk", "upgradeMsg" to notes, "upgradeTime" to "${System.currentTimeMillis() / 1000}")
+    }
+
+    private fun packageUpdate(ver: String?) =
+        release?.takeIf { it["newVersion"] != ver }?.let { resp(1, data = it) } ?: resp(0, "already the newest version")
 
     private fun resp(status: Int, msg: String = "", data: Any? = null) = mapOf("status" to status, "msg" to msg, "data" to data)
 
