@@ -64,11 +64,12 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             path.startsWith("/files/") -> null.also {
                 files[path.removePrefix("/files/")]?.let { f -> sendBytes(ex, f) } ?: send(ex, 404, "not found", "text/plain")
             }
+            path == "/clientapi/" && "${form["model"]}/${form["action"]}" in catalogueActions -> catalogueApi(form)
             path == "/index/index/upload" -> feedbackUpload(fileParts(bytes, contentType))
             path == "/index/index/feedback" -> feedback(form)
             path == "/clientapi/" -> clientApi(form)
             path == "/index/index/user" -> withUser(form) { resp(1, "not a VIP member", mapOf("status" to 1, "title" to "Not a VIP member")) }
-            path == "/api/index/packageupdate" -> resp(0, "already the newest version")
+            path == "/api/index/packageupdate" -> packageUpdate(form["ver"])
             path.startsWith("/index/index/getpayitem") || path == "/index/index/plathelp" || path == "/index/index/closededuction" || path.startsWith("/pay/") -> vipApi(path, form)
             path.endsWith("/c_info.xml") -> null.also { send(ex, 200, "<cores/>", "text/xml") }
             path.startsWith("/files/") -> null.also { sendRom(ex, path.removePrefix("/files/").substringBefore("/")) }
@@ -88,7 +89,7 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
         ))
         "appstore/gamelist" -> resp(1, data = gameList(f))
         "appstore/gameinfo" -> games.firstOrNull { it["gameid"].asString == f["gameid"] }
-            ?.let { resp(1, data = it) } ?: resp(0, "no such game")
+            ?.let { resp(1, data = mapOf("gameinfo" to it, "relates" to emptyList<Any>())) } ?: resp(0, "no such game")
         "appstore/searchrank" -> resp(1, data = games.sortedByDescending { it["downloads"].asInt }
             .take(f["pagecount"]?.toIntOrNull() ?: 10).map { mapOf("gameid" to it["gameid"], "gamename" to it["gamename"]) })
         "user/register" -> register(f["username"], f["password"].orEmpty())
@@ -169,6 +170,35 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             val id = UUID.randomUUID().toString()
             orders[id] = mutableMapOf("item" to path.removePrefix("/pay/"), "paytype" to f["paytype"], "paid" to false)
             resp(1, data = mapOf("params" to "order_id=$id&item=${path.removePrefix("/pay/")}"))
+        }
+    }
+
+    // Catalogue screens: favourites kept per user, comments per game (newest first), paged like gamelist.
+    private val favorites = ConcurrentHashMap<String, MutableSet<String>>()
+    private val comments = java.util.concurrent.CopyOnWriteArrayList<Map<String, Any?>>()
+    private val catalogueActions = setOf("user/favoritecheck", "user/favoriteupdate", "user/favoritelist", "appstore/getcomment", "appstore/tostar")
+
+    private fun catalogueApi(f: Map<String, String>): Map<String, Any?> {
+        val size = f["pagesize"]?.toIntOrNull() ?: 20
+        val page = maxOf(1, f["page"]?.toIntOrNull() ?: 1)
+        if (f["action"] == "getcomment") return resp(1, data = comments.filter { it["tid"] == f["gameid"] }.reversed().drop((page - 1) * size).take(size))
+        return withUser(f) { user ->
+            val mine = favorites.getOrPut(user["uid"] as String) { ConcurrentHashMap.newKeySet() }
+            val game = games.firstOrNull { it["gameid"].asString == f["gameid"] }
+            when (f["action"]) {
+                "favoritecheck" -> if (f["gameid"] in mine) resp(1) else resp(2, "not in favourites")
+                "favoriteupdate" -> if (game == null) resp(0, "no such game") else { if (!mine.remove(f["gameid"])) mine.add(f["gameid"]!!); resp(1) }
+                "favoritelist" -> resp(1, data = games.filter { it["gameid"].asString in mine }.drop((page - 1) * size).take(size))
+                else -> if (game == null || f["comment"].isNullOrBlank()) resp(0, "no such game or empty comment") else {
+                    val id = (comments.size + 1).toString()
+                    val text = listOf("fid", "first", "subject", "useip", "port", "invisible", "anonymous", "usesig", "htmlon", "bbcodeoff",
+                        "smileyoff", "parseurloff", "attachment", "rate", "ratetimes", "status", "tags", "replycredit", "starid", "mobiletype")
+                    comments.add(text.associateWith { "" } + mapOf("pid" to id, "tid" to f["gameid"], "author" to user["username"], "authorid" to user["uid"],
+                        "dateline" to (System.currentTimeMillis() / 1000).toString(), "message" to f["comment"], "comment" to "0", "position" to id,
+                        "star" to "5", "avatar" to "", "isgood" to 0, "goods" to 0, "views" to 0))
+                    resp(1)
+                }
+            }
         }
     }
 
@@ -369,6 +399,17 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
 
     private fun withUser(f: Map<String, String>, block: (MutableMap<String, Any?>) -> Map<String, Any?>) =
         users[f["uid"]]?.takeIf { it["ticket"] == f["ticket"] }?.let(block) ?: resp(-9, "login first")
+
+    // App releases (update check): the newest published package is offered to a client on another version.
+    @Volatile private var release: Map<String, Any?>? = null
+
+    fun publishRelease(version: String, notes: String, force: Boolean = false) {
+        release = mapOf("force" to (if (force) 1 else 0), "md5file" to null, "newVersion" to version,
+            "packageUrl" to "${baseUrl}files/app/$version.apk", "upgradeMsg" to notes, "upgradeTime" to "${System.currentTimeMillis() / 1000}")
+    }
+
+    private fun packageUpdate(ver: String?) =
+        release?.takeIf { it["newVersion"] != ver }?.let { resp(1, data = it) } ?: resp(0, "already the newest version")
 
     private fun resp(status: Int, msg: String = "", data: Any? = null) = mapOf("status" to status, "msg" to msg, "data" to data)
 
