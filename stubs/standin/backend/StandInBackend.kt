@@ -64,11 +64,13 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             path.startsWith("/files/") -> null.also {
                 files[path.removePrefix("/files/")]?.let { f -> sendBytes(ex, f) } ?: send(ex, 404, "not found", "text/plain")
             }
+            path == "/clientapi/" && "${form["model"]}/${form["action"]}" in catalogueActions -> catalogueApi(form)
             path == "/index/index/upload" -> feedbackUpload(fileParts(bytes, contentType))
             path == "/index/index/feedback" -> feedback(form)
             path == "/clientapi/" -> clientApi(form)
             path == "/index/index/user" -> withUser(form) { resp(1, "not a VIP member", mapOf("status" to 1, "title" to "Not a VIP member")) }
-            path == "/api/index/packageupdate" -> resp(0, "already the newest version")
+            path == "/api/index/packageupdate" -> packageUpdate(form["ver"])
+            path.startsWith("/index/index/getpayitem") || path == "/index/index/plathelp" || path == "/index/index/closededuction" || path.startsWith("/pay/") -> vipApi(path, form)
             path.endsWith("/c_info.xml") -> null.also { send(ex, 200, "<cores/>", "text/xml") }
             path.startsWith("/files/") -> null.also { sendRom(ex, path.removePrefix("/files/").substringBefore("/")) }
             else -> null.also { send(ex, 404, "not found", "text/plain") }
@@ -87,11 +89,11 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
         ))
         "appstore/gamelist" -> resp(1, data = gameList(f))
         "appstore/gameinfo" -> games.firstOrNull { it["gameid"].asString == f["gameid"] }
-            ?.let { resp(1, data = it) } ?: resp(0, "no such game")
+            ?.let { resp(1, data = mapOf("gameinfo" to it, "relates" to emptyList<Any>())) } ?: resp(0, "no such game")
         "appstore/searchrank" -> resp(1, data = games.sortedByDescending { it["downloads"].asInt }
             .take(f["pagecount"]?.toIntOrNull() ?: 10).map { mapOf("gameid" to it["gameid"], "gamename" to it["gamename"]) })
         "user/register" -> register(f["username"], f["password"].orEmpty())
-        "user/login" -> users.values.firstOrNull { it["username"] == f["username"] && passwords[it["uid"]] == f["password"] }
+        "user/login" -> users.values.firstOrNull { u -> listOf("username", "mobile", "email").any { u[it] == f["username"] } && passwords[u["uid"]] == f["password"] }
             ?.let { resp(1, data = it) } ?: resp(0, "wrong account or password")
         "user/userinfo" -> withUser(f) { resp(1, data = it) }
         "user/downfile" -> withUser(f) { _ ->
@@ -110,7 +112,94 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
         "appstore/getlangamename" -> resp(1, data = f["appid"].orEmpty().split(",").mapNotNull { id ->
             games.firstOrNull { it["gameid"].asString == id }?.let { mapOf("gameId" to id, "gameName" to it["gamename"].asString, "categoryName" to it["categoryshortname"].asString) }
         })
-        else -> resp(0, "unknown request ${f["model"]}/${f["action"]}")
+        else -> accountApi(f) ?: resp(0, "unknown request ${f["model"]}/${f["action"]}")
+    }
+
+    // account: verification codes (kept per mobile/e-mail, readable by tests as the user's inbox), sign-up and
+    // login with a code, binding a mobile/e-mail, account withdrawal. Passwords of these accounts are kept as the
+    // MD5 the app's login sends.
+    private val codes = ConcurrentHashMap<String, String>()
+    fun lastCode(account: String): String? = codes[account]
+    private fun md5(s: String) = java.security.MessageDigest.getInstance("MD5").digest(s.toByteArray()).joinToString("") { "%02X".format(it) }
+    private fun sendCode(account: String?) = if (account.isNullOrEmpty()) resp(0, "no account")
+        else { codes[account] = (100000 + java.util.Random().nextInt(900000)).toString(); resp(1, "code sent") }
+    private fun codeOk(account: String?, code: String?) = account != null && code != null && codes.remove(account, code)
+    private fun taken(field: String, value: String?) = users.values.any { it[field] == value }
+
+    private fun accountApi(f: Map<String, String>): Map<String, Any?>? = when ("${f["model"]}/${f["action"]}") {
+        "user/getsmscode" -> sendCode(f["mobile"])
+        "user/getemailcode", "user/getregisteremailcode" -> sendCode(f["email"])
+        "user/mobileregister", "user/emailregister" -> {
+            val field = if (f["action"] == "mobileregister") "mobile" else "email"
+            val account = f[field]
+            when {
+                !codeOk(account, f["smscode"] ?: f["code"]) -> resp(0, "wrong verification code")
+                taken(field, account) -> resp(0, "account exists")
+                else -> register(null, md5(f["password"].orEmpty())).also { r -> ((r["data"] as MutableMap<String, Any?>))[field] = account }
+            }
+        }
+        "user/mobilelogin" -> if (!codeOk(f["mobile"], f["smscode"])) resp(0, "wrong verification code")
+            else users.values.firstOrNull { it["mobile"] == f["mobile"] }?.let { resp(1, data = it) } ?: resp(0, "no such account")
+        "user/bindmobile", "user/bindemail" -> withUser(f) { user ->
+            val field = if (f["action"] == "bindmobile") "mobile" else "email"
+            when {
+                !codeOk(f[field], f["smscode"] ?: f["code"]) -> resp(0, "wrong verification code")
+                taken(field, f[field]) -> resp(0, "already bound to another account")
+                else -> { user[field] = f[field]; f["password"]?.let { passwords[user["uid"] as String] = md5(it) }; resp(1, "bound", user) }
+            }
+        }
+        "user/accountwithdraw" -> withUser(f) { user -> users.remove(user["uid"]); passwords.remove(user["uid"]); resp(1) }
+        else -> null
+    }
+
+    // account: VIP packages, help, renewal and payment orders. Orders stay unpaid (no payment service here), so the
+    // VIP status above never changes.
+    private val orders = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    private fun vipApi(path: String, f: Map<String, String>): Map<String, Any?> = when (path) {
+        "/index/index/getpayitem/main/assets" -> withUser(f) {
+            resp(1, data = mapOf("title" to "VIP", "leveltime" to "", "payitems" to listOf(
+                mapOf("id" to 1, "title" to "1 month", "tag" to "", "price" to "15", "oldprice" to "20", "iskeep" to "0",
+                    "qrcodeurl" to "", "alipay" to 1, "wechat" to 1, "payurl" to "${baseUrl}pay/1"),
+                mapOf("id" to 2, "title" to "Monthly renewal", "tag" to "", "price" to "12", "oldprice" to "15", "iskeep" to "1",
+                    "qrcodeurl" to "", "alipay" to 1, "wechat" to 0, "payurl" to "${baseUrl}pay/2"))))
+        }
+        "/index/index/plathelp" -> resp(1, data = listOf(mapOf("title" to "VIP help", "child" to listOf(
+            mapOf("title" to "Member rights", "url" to "${baseUrl}help/rights")))))
+        "/index/index/closededuction" -> withUser(f) { resp(1, "renewal closed") }
+        else -> {
+            val id = UUID.randomUUID().toString()
+            orders[id] = mutableMapOf("item" to path.removePrefix("/pay/"), "paytype" to f["paytype"], "paid" to false)
+            resp(1, data = mapOf("params" to "order_id=$id&item=${path.removePrefix("/pay/")}"))
+        }
+    }
+
+    // Catalogue screens: favourites kept per user, comments per game (newest first), paged like gamelist.
+    private val favorites = ConcurrentHashMap<String, MutableSet<String>>()
+    private val comments = java.util.concurrent.CopyOnWriteArrayList<Map<String, Any?>>()
+    private val catalogueActions = setOf("user/favoritecheck", "user/favoriteupdate", "user/favoritelist", "appstore/getcomment", "appstore/tostar")
+
+    private fun catalogueApi(f: Map<String, String>): Map<String, Any?> {
+        val size = f["pagesize"]?.toIntOrNull() ?: 20
+        val page = maxOf(1, f["page"]?.toIntOrNull() ?: 1)
+        if (f["action"] == "getcomment") return resp(1, data = comments.filter { it["tid"] == f["gameid"] }.reversed().drop((page - 1) * size).take(size))
+        return withUser(f) { user ->
+            val mine = favorites.getOrPut(user["uid"] as String) { ConcurrentHashMap.newKeySet() }
+            val game = games.firstOrNull { it["gameid"].asString == f["gameid"] }
+            when (f["action"]) {
+                "favoritecheck" -> if (f["gameid"] in mine) resp(1) else resp(2, "not in favourites")
+                "favoriteupdate" -> if (game == null) resp(0, "no such game") else { if (!mine.remove(f["gameid"])) mine.add(f["gameid"]!!); resp(1) }
+                "favoritelist" -> resp(1, data = games.filter { it["gameid"].asString in mine }.drop((page - 1) * size).take(size))
+                else -> if (game == null || f["comment"].isNullOrBlank()) resp(0, "no such game or empty comment") else {
+                    val id = (comments.size + 1).toString()
+                    val text = listOf("fid", "first", "subject", "useip", "port", "invisible", "anonymous", "usesig", "htmlon", "bbcodeoff",
+                        "smileyoff", "parseurloff", "attachment", "rate", "ratetimes", "status", "tags", "replycredit", "starid", "mobiletype")
+                    comments.add(text.associateWith { "" } + mapOf("pid" to id, "tid" to f["gameid"], "author" to user["username"], "authorid" to user["uid"],
+                        "dateline" to (System.currentTimeMillis() / 1000).toString(), "message" to f["comment"], "comment" to "0", "position" to id,
+                        "star" to "5", "avatar" to "", "isgood" to 0, "goods" to 0, "views" to 0))
+                    resp(1)
+                }
+            }
+        }
     }
 
     // Feedback (settings): attachments kept under /files/feedback/, each report (its form fields) in [feedbacks].
@@ -310,6 +399,17 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
 
     private fun withUser(f: Map<String, String>, block: (MutableMap<String, Any?>) -> Map<String, Any?>) =
         users[f["uid"]]?.takeIf { it["ticket"] == f["ticket"] }?.let(block) ?: resp(-9, "login first")
+
+    // App releases (update check): the newest published package is offered to a client on another version.
+    @Volatile private var release: Map<String, Any?>? = null
+
+    fun publishRelease(version: String, notes: String, force: Boolean = false) {
+        release = mapOf("force" to (if (force) 1 else 0), "md5file" to null, "newVersion" to version,
+            "packageUrl" to "${baseUrl}files/app/$version.apk", "upgradeMsg" to notes, "upgradeTime" to "${System.currentTimeMillis() / 1000}")
+    }
+
+    private fun packageUpdate(ver: String?) =
+        release?.takeIf { it["newVersion"] != ver }?.let { resp(1, data = it) } ?: resp(0, "already the newest version")
 
     private fun resp(status: Int, msg: String = "", data: Any? = null) = mapOf("status" to status, "msg" to msg, "data" to data)
 
