@@ -1,6 +1,8 @@
 package com.zenverex.emulator64.activities
 
 import com.blankj.utilcode.util.EncryptUtils
+import com.valranex.common.entities.UserInfo
+import com.valranex.common.entities.UserVipInfo
 import com.valranex.common.inet.xjHttpService
 import com.valranex.common.utils.MMKVUtils2
 import com.zenverex.emulator64.vm.LoginViewModel
@@ -23,7 +25,10 @@ class RegisterTest {
 
     @Before
     fun setUp() {
-        backend = AccountTestEnv.start()
+        backend = ScreenTestEnv.start()
+        // logged out
+        MMKVUtils2.userInfo = UserInfo()
+        MMKVUtils2.vipInfo = UserVipInfo()
     }
 
     @After
@@ -31,7 +36,7 @@ class RegisterTest {
         backend.stop()
     }
 
-    private fun waitFor(done: () -> Boolean) = AccountTestEnv.waitFor(done)
+    private fun waitFor(done: () -> Boolean) = ScreenTestEnv.waitFor("the register screen", done)
 
     @Test
     fun registerByMobileWithTheTextedCode() {
