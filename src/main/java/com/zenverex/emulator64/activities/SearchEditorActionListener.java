@@ -22,7 +22,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (actionId != 3) {
             return false;
         }
-        ((ActivitySearchBinding) searchActivity.getBinding()).btnSearch.performClick();
+        ((ActivitySearchBinding) searchActivity.getBinding()).tvSearch.performClick();
         // Returning false lets the system run its own default handling for the action as well.
         return false;
     }

@@ -24,7 +24,7 @@ public final class CheckToggleOrVolumeClickListener implements View.OnClickListe
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                CompoundButton checkBox = ((ChoiceGamePagingAdapter.DlGameHolder) this.target).binding.checkBox;
+                CompoundButton checkBox = ((ChoiceGamePagingAdapter.DlGameHolder) this.target).getBinding().checkBox;
                 checkBox.setChecked(!checkBox.isChecked());
                 return;
             }

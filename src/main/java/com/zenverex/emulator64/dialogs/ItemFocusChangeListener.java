@@ -18,6 +18,6 @@ public final class ItemFocusChangeListener implements View.OnFocusChangeListener
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
         // The selected state is cleared when focus is lost.
-        this.binding.titleView.setSelected(hasFocus);
+        this.binding.tvGameName.setSelected(hasFocus);
     }
 }

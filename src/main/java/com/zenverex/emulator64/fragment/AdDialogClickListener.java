@@ -21,7 +21,7 @@ public final class AdDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        XJUtils.instance.handleAndroid64Ad(this.ad);
+        XJUtils.INSTANCE.handleAndroid64Ad(this.ad);
         this.dialog.dismiss();
     }
 }

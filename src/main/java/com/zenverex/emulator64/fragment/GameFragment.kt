@@ -44,7 +44,7 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
     internal var filterDialog: FilterTypeAndLangDialog? = null
     @JvmField internal var editMode: Boolean = false
     internal val pagingParam: GamePagingParam = GamePagingParam()
-    internal val adapter by lazy { DlGamePagingAdapter(requireActivity(), SelectedCountTextUpdater(this)) }
+    val adapter by lazy { DlGamePagingAdapter(requireActivity(), SelectedCountTextUpdater(this)) }
     internal val stateView by lazy { GameFragmentLazyFactory(this, 1)() as StateView }
     /**
      * Drives the state view from the adapter's combined load states: a refresh in progress shows

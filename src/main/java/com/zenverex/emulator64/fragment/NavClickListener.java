@@ -38,12 +38,12 @@ public final class NavClickListener implements View.OnClickListener {
                 // Login is requested only when no channel user is signed in yet; a signed-in user
                 // gets no action.
                 if (!utils.getChannelUser().isLoggedIn()) {
-                    utils.getChannelUser().login();
+                    utils.getChannelLogin().login(null, null);
                 }
                 break;
             // Every index above 4 falls through to the channel login flow.
             default: // Login
-                ChannelUtils.INSTANCE.getChannelLogin().login();
+                ChannelUtils.INSTANCE.getChannelLogin().login(null, null);
                 break;
         }
     }

@@ -25,15 +25,15 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
             this.defaultText);
 
         if (isChecked) {
-            DlGamePagingAdapter adapter = this.fragment.getGameAdapter();
+            DlGamePagingAdapter adapter = this.fragment.getAdapter();
             // Selection is cleared in both branches; the payload alone tells items which state to
             // draw.
-            adapter.selection.clear();
+            adapter.getSelectedMap().clear();
             // The payload string lets the adapter do a partial rebind instead of a full redraw.
             adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "selectAll");
         } else {
-            DlGamePagingAdapter adapter = this.fragment.getGameAdapter();
-            adapter.selection.clear();
+            DlGamePagingAdapter adapter = this.fragment.getAdapter();
+            adapter.getSelectedMap().clear();
             adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "selectNone");
         }
     }

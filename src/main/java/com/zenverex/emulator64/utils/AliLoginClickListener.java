@@ -24,7 +24,7 @@ public final class AliLoginClickListener implements View.OnClickListener {
         XJ_SHARE_MEDIA xjShareMedia;
         switch (this.index) {
             case 0:
-                PhoneNumberAuthHelper phoneNumberAuthHelper = AliAuthHelper.phoneAuthHelper;
+                PhoneNumberAuthHelper phoneNumberAuthHelper = AliAuthHelper.INSTANCE.getPhoneAuthHelper();
                 boolean isChecked = false;
                 // Every login path requires the agreement checkbox; without an auth helper it
                 // counts as unchecked and a toast is shown.
@@ -41,7 +41,7 @@ public final class AliLoginClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                PhoneNumberAuthHelper phoneNumberAuthHelper2 = AliAuthHelper.phoneAuthHelper;
+                PhoneNumberAuthHelper phoneNumberAuthHelper2 = AliAuthHelper.INSTANCE.getPhoneAuthHelper();
                 boolean isChecked2 = false;
                 if (phoneNumberAuthHelper2 != null && phoneNumberAuthHelper2.queryCheckBoxIsChecked()) {
                     isChecked2 = true;
@@ -54,7 +54,7 @@ public final class AliLoginClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                PhoneNumberAuthHelper phoneNumberAuthHelper3 = AliAuthHelper.phoneAuthHelper;
+                PhoneNumberAuthHelper phoneNumberAuthHelper3 = AliAuthHelper.INSTANCE.getPhoneAuthHelper();
                 boolean isChecked3 = false;
                 if (phoneNumberAuthHelper3 != null && phoneNumberAuthHelper3.queryCheckBoxIsChecked()) {
                     isChecked3 = true;
