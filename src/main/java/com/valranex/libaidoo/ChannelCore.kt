@@ -394,6 +394,11 @@ class ChannelCore : IChannelCore {
     private fun cachePath(): String = cachePathLazy.value
 
     private val cachePathLazy = lazy {
+        // The main process reaches this from the launch tasks, before a storage grant has set the
+        // paths up; the emulators set them up the same way.
+        if (Paths.getWorkspace() == null) {
+            Paths.Init(Utils.getApp())
+        }
         Paths.getPathInCoreCache("c_info.xml")
     }
 

@@ -27,7 +27,7 @@ class XjHttpBaseUrlTest {
             assertEquals(1, resp.status)
             assertTrue(resp.data?.gamelist?.isNotEmpty() == true)
         } finally {
-            XjHttp.baseUrl = null
+            XjHttp.baseUrl = System.getProperty("xj.baseUrl")
             backend.stop()
         }
     }

@@ -1,0 +1,101 @@
+package com.zenverex.emulator64
+
+import android.app.Activity
+import android.os.Looper
+import android.os.Process
+import android.os.storage.StorageManager
+import com.valranex.common.utils.SP2Utils
+import com.zenverex.emulator64.activities.MainActivity
+import com.zenverex.emulator64.activities.ScreenTestEnv
+import com.zenverex.emulator64.activities.SplashActivity
+import com.zenverex.emulator64.utils.MMKVUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.StorageVolumeBuilder
+import kotlin.io.path.createTempDirectory
+import standin.backend.StandInBackend
+
+/** The start chain: App from the manifest, the splash with its privacy notice, the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    companion object {
+        /** A phone's storage: the app's root dir on a mounted volume with free space. */
+        fun phoneStorage() {
+            val root = createTempDirectory("storage").toFile()
+            SP2Utils.rootDir2 = root.path
+            val storage = RuntimeEnvironment.getApplication().getSystemService(StorageManager::class.java)
+            shadowOf(storage).addStorageVolume(StorageVolumeBuilder("primary", root, "storage", Process.myUserHandle(), "mounted").build())
+            ShadowStatFs.registerStats(root, 1000, 500, 500)
+        }
+    }
+
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun setUp() {
+        backend = ScreenTestEnv.start()
+        phoneStorage()
+        MMKVUtils.readPrivacy = false
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun <T> waitFor(seconds: Int = 10, what: () -> T?): T {
+        val deadline = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.takeIf { it != false }?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun toMain(splash: Activity): MainActivity {
+        val next = waitFor { shadowOf(splash).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        waitFor { main.binding.tabLayout.tabCount == 4 }
+        assertEquals(4, main.binding.viewPager.adapter!!.itemCount)
+        return main
+    }
+
+    @Test
+    fun firstStartShowsNoticeAndAgreeingReachesMainWithFourTabs() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val notice = ShadowDialog.getLatestDialog()
+        assertTrue(notice.isShowing)
+        notice.findViewById<android.view.View>(R.id.btn_agree)!!.performClick()
+        assertTrue(MMKVUtils.readPrivacy)
+        toMain(splash)
+    }
+
+    @Test
+    fun decliningFinishes() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_disagree)!!.performClick()
+        assertTrue(splash.isFinishing)
+        assertFalse(MMKVUtils.readPrivacy)
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun laterStartGoesStraightToMain() {
+        MMKVUtils.readPrivacy = true
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertNull(ShadowDialog.getLatestDialog())
+        toMain(splash)
+    }
+}
