@@ -7,6 +7,7 @@ import android.os.storage.StorageManager
 import com.valranex.common.utils.SP2Utils
 import com.zenverex.emulator64.activities.MainActivity
 import com.zenverex.emulator64.activities.ScreenTestEnv
+import com.zenverex.emulator64.fragment.HomeFragment
 import com.zenverex.emulator64.activities.SplashActivity
 import com.zenverex.emulator64.utils.MMKVUtils
 import org.junit.After
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.StorageVolumeBuilder
+import java.time.Duration
 import kotlin.io.path.createTempDirectory
 import standin.backend.StandInBackend
 
@@ -56,7 +58,7 @@ class StartTest {
     private fun <T> waitFor(seconds: Int = 10, what: () -> T?): T {
         val deadline = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             what()?.takeIf { it != false }?.let { return it }
             Thread.sleep(20)
         }
@@ -69,6 +71,9 @@ class StartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         waitFor { main.binding.tabLayout.tabCount == 4 }
         assertEquals(4, main.binding.viewPager.adapter!!.itemCount)
+        // the Home tab shows the backend's home info
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        waitFor { home.binding.rvHome.childCount > 0 }
         return main
     }
 

@@ -163,6 +163,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
 
                 // The adapter only gets the new list when a classification is present.
                 adapter.items = items
+                adapter.notifyDataSetChanged()
 
                 val popupAds = resp.data?.ad?.androidIndexPop
                 if (popupAds?.isNotEmpty() == true) {
