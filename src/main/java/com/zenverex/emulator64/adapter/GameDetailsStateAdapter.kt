@@ -25,7 +25,7 @@ class GameDetailsStateAdapter(private val gameInfo: GameInfo, fragment: GameDeta
                 arguments = Bundle().apply {
                     // The "game_info" and "gameId" keys must match what the receiving fragments
                     // read from their arguments.
-                    putSerializable("game_info", gameInfo)
+                    putSerializable("game_info", this@GameDetailsStateAdapter.gameInfo)
                 }
             }
             1 -> GameCommentFragment().apply {

@@ -15,6 +15,9 @@ import standin.backend.StandInBackend
 
 /** What the app's start sets up for these screens, and the stand-in backend on the app's base URL. */
 internal object ScreenTestEnv {
+    private var current: StandInBackend? = null
+
+    /** Starts the backend, stopping the one an earlier test left running. */
     fun start(): StandInBackend {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
@@ -22,9 +25,11 @@ internal object ScreenTestEnv {
         MMKV.initialize(app)
         MMKVUtils2.mmkv = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null)
         // the app's services keep the URL they were first built with, so its port is reused when free
+        current?.stop()
         val port = XjHttp.baseUrl?.let { URI(it).port }?.takeIf { it > 0 } ?: 0
         val backend = try { StandInBackend().start(port) } catch (e: BindException) { StandInBackend().start() }
         XjHttp.baseUrl = backend.baseUrl
+        current = backend
         return backend
     }
 

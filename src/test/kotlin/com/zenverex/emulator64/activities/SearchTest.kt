@@ -25,7 +25,7 @@ class SearchTest {
         activity.binding.tvSearch.performClick()
 
         val result = activity.supportFragmentManager.fragments.filterIsInstance<SearchResultFragment>().single()
-        CatalogueTestSupport.waitUntil("search result") { result.pagingAdapter.itemCount > 0 }
+        CatalogueTestSupport.waitUntil("search result") { result.pagingAdapter.snapshot().items.map { it.gameName } == listOf("Gem Match") }
         assertEquals(listOf("Gem Match"), result.pagingAdapter.snapshot().items.map { it.gameName })
         assertTrue(result.isVisible)
         assertEquals("gem", MMKVUtils.searchHistories.last())

@@ -6,37 +6,24 @@ import androidx.fragment.app.Fragment
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
-import com.elvishew.xlog.LogLevel
-import com.elvishew.xlog.XLog
 import com.valranex.common.entities.UserInfo
-import com.valranex.common.inet.XjHttp
 import com.valranex.common.utils.MMKVUtils2
 import com.zenverex.emulator64.R
+import com.zenverex.emulator64.activities.ScreenTestEnv
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.StandInBackend
 
-/** One stand-in backend for the catalogue tests (the app's services keep the base URL they were first built with). */
+/** The stand-in backend on the app's base URL setting, and helpers for the catalogue screens. */
 object CatalogueTestSupport {
-    val backend: StandInBackend by lazy {
-        StandInBackend().start().also {
-            System.setProperty("xj.baseUrl", it.baseUrl)
-            XjHttp.baseUrl = it.baseUrl
-        }
-    }
+    lateinit var backend: StandInBackend
 
-    fun start(): StandInBackend {
-        Utils.init(RuntimeEnvironment.getApplication())
-        XLog.init(LogLevel.ALL)
-        return backend
-    }
+    fun start(): StandInBackend = ScreenTestEnv.start().also { backend = it }
 
     fun activity(): AppCompatActivity =
         Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()

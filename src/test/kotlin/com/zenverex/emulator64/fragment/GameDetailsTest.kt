@@ -18,7 +18,7 @@ class GameDetailsTest {
         return activity.supportFragmentManager.fragments.filterIsInstance<GameDetailsFragment>().single()
     }
 
-    private fun GameDetailsFragment.favouriteIcon() = shadowOf(binding.favoriteButton.drawable).createdFromResId
+    private fun GameDetailsFragment.favouriteIcon() = binding.favoriteButton.drawable?.let { shadowOf(it).createdFromResId }
 
     @Test
     fun detailsShowTheChosenGame() {
@@ -30,9 +30,8 @@ class GameDetailsTest {
 
     @Test
     fun favouriteButtonTogglesTheGameInTheUsersFavourites() {
-        CatalogueTestSupport.start()
-        CatalogueTestSupport.login("fan")
         val details = open("1004")
+        CatalogueTestSupport.login("fan")
         CatalogueTestSupport.waitUntil("game info") { details.binding.gameInfoBig.text.isNotEmpty() }
 
         details.binding.favoriteButton.performClick()
