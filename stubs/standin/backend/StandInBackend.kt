@@ -62,7 +62,7 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             path == "/clientapi/" && form["model"] == "user" && form["action"] in setOf("getuploadbase", "uploadlist", "uploaddel") -> withUser(form) { uploadApi(it, form) }
             path == "/archive" || path == "/share" -> withUser(form) { upload(it, form, fileParts(bytes, contentType), path == "/share") }
             path.startsWith("/files/") -> null.also {
-                files[path.removePrefix("/files/")]?.let { f -> sendBytes(ex, f) } ?: send(ex, 404, "not found", "text/plain")
+                files[path.removePrefix("/files/")]?.let { f -> sendBytes(ex, f) } ?: sendRom(ex, path.removePrefix("/files/").substringBefore("/"))
             }
             path == "/clientapi/" && "${form["model"]}/${form["action"]}" in catalogueActions -> catalogueApi(form)
             path == "/index/index/upload" -> feedbackUpload(fileParts(bytes, contentType))
