@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class LoginByEmailActivity : BaseVMActivity<ActivityLoginByEmailBinding, LoginViewModel>() {
 
     override fun initView() {
-        binding.loginButton.onClick(LoginByEmailClickListener(this, 1))
+        binding.loginButton.onClick(LoginByEmailClickListener(this, 0))
         binding.backButton.onClick(LoginByEmailClickListener(this, 0))
         binding.forgotPasswordButton.onClick(LoginByEmailClickListener(this, 1))
         binding.passwordInput.onFocusChangeListener = FocusChangeListener(this, 0)

@@ -30,8 +30,8 @@ import okhttp3.Request
 
 object PayHelperCN {
 
-    val api: IWXAPI = WXAPIFactory.createWXAPI(Utils.getApp(),
-        XJUtils.config.shareWxAppId)
+    val api: IWXAPI by lazy { WXAPIFactory.createWXAPI(Utils.getApp(),
+        XJUtils.config.shareWxAppId) }
 
     suspend fun alipayAutoPay(payParam: String) {
         withContext(Dispatchers.IO) {

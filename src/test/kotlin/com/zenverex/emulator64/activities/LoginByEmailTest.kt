@@ -1,0 +1,93 @@
+package com.zenverex.emulator64.activities
+
+import android.os.Looper
+import com.valranex.common.entities.UserInfo
+import com.valranex.common.entities.UserVipInfo
+import com.valranex.common.utils.ChannelUtils
+import com.valranex.common.utils.MMKVUtils2
+import java.time.Duration
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import standin.backend.StandInBackend
+
+@RunWith(RobolectricTestRunner::class)
+class LoginByEmailTest {
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun setUp() {
+        backend = ScreenTestEnv.start()
+        MMKVUtils2.userInfo = UserInfo()
+        MMKVUtils2.vipInfo = UserVipInfo()
+        // an account signed up by e-mail on the backend, as the register screen does it
+        post("model" to "user", "action" to "getregisteremailcode", "email" to "player@example.com")
+        val signUp = post("model" to "user", "action" to "emailregister", "email" to "player@example.com",
+            "code" to backend.lastCode("player@example.com")!!, "password" to "abc12345")
+        assertEquals(1, signUp.getInt("status"))
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun post(vararg fields: Pair<String, String>): JSONObject {
+        val body = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
+        return JSONObject(OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "clientapi/").post(body).build()).execute().body!!.string())
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun logIn(password: String): LoginByEmailActivity {
+        val activity = Robolectric.buildActivity(LoginByEmailActivity::class.java).setup().get()
+        activity.binding.emailInput.setText("player@example.com")
+        activity.binding.passwordInput.setText(password)
+        activity.binding.loginButton.performClick()
+        return activity
+    }
+
+    @Test
+    fun emailAndPasswordSignIn() {
+        val activity = logIn("abc12345")
+        waitFor("the login to finish the screen") { activity.isFinishing }
+        assertTrue(ChannelUtils.channelUser.isLoggedIn())
+        assertEquals("player@example.com", MMKVUtils2.userInfo.email)
+        assertFalse(ChannelUtils.channelUser.isVip())
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        // an e-mail account without a mobile number is sent on to bind one (the phone login screen goes under it)
+        val started = generateSequence { app.nextStartedActivity }.map { it.component!!.className }.toSet()
+        assertEquals(setOf(BindPhoneActivity::class.java.name, LoginByPhoneActivity::class.java.name), started)
+    }
+
+    @Test
+    fun aWrongPasswordLeavesTheUserSignedOut() {
+        val activity = logIn("wrong12345")
+        waitFor("the refusal") { ShadowLog.getLogs().any { "wrong account or password" in it.msg } }
+        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        assertFalse(activity.isFinishing)
+        assertFalse(ChannelUtils.channelUser.isLoggedIn())
+        assertNull(MMKVUtils2.userInfo.uid)
+    }
+}
