@@ -1,0 +1,35 @@
+package com.zenverex.emulator64.fragment
+
+import com.zenverex.emulator64.activities.SystemSettingActivity
+import com.zenverex.emulator64.activities.LoginByPhoneActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MineTest {
+    private fun nextScreen(): String? {
+        CatalogueTestSupport.waitUntil("a screen") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className
+    }
+
+    @Test
+    fun entriesOpenTheirScreensAndTheProfileAsksASignedOutUserToLogIn() {
+        val backend = CatalogueTestSupport.start()
+        try {
+            CatalogueTestSupport.logout()
+            val mine = MineFragment()
+            CatalogueTestSupport.host(mine)
+            mine.binding.tvSetting.performClick()
+            assertEquals(SystemSettingActivity::class.java.name, nextScreen())
+            mine.binding.tvUser.performClick()
+            // the one-tap login stand-in is unavailable, so the phone login screen opens
+            assertEquals(LoginByPhoneActivity::class.java.name, nextScreen())
+        } finally {
+            backend.stop()
+        }
+    }
+}
