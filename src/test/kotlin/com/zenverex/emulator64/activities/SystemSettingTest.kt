@@ -1,6 +1,5 @@
 package com.zenverex.emulator64.activities
 
-import android.app.AlertDialog
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
@@ -46,6 +45,9 @@ class SystemSettingTest {
             assertFalse(ChannelUtils.channelUser.isLoggedIn())
             assertTrue(activity.isFinishing)
         } finally {
+            // App.onCreate applies the stored mode to every later screen: back to following the system
+            SP2Utils.uiMode = -1
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             backend.stop()
         }
     }
