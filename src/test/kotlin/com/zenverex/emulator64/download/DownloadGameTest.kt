@@ -46,7 +46,8 @@ class DownloadGameTest {
         backend = ScreenTestEnv.start()
         CatalogueTestSupport.backend = backend
         StartTest.phoneStorage()
-        // a tourist account kept from an earlier backend is unknown to this one
+        // not signed in, and no tourist account kept from an earlier backend (this one does not know it)
+        CatalogueTestSupport.logout()
         MMKVUtils.tourist3 = UserInfo()
         val activity = CatalogueTestSupport.activity()
         GameDetailsFragment.show(activity.supportFragmentManager, "1002")
