@@ -11,7 +11,7 @@ abstract class Emulator {
     abstract suspend fun launchGame(
         game: DlGame,
         coreName: String,
-        archivePath: String
+        archivePath: String?
     ) : Any
 
     /** Whether the core [emuCore] is ready to run: its library is in the core folder. */

@@ -40,7 +40,7 @@ interface IChannelApp {
      * forceRestart and finishCallback are caller-supplied; the callback is the hook for finishing
      * the caller's flow.
      */
-    suspend fun launchGame(gameInfo: DlGame, coreName: String, archive: String, forceRestart: Boolean, finishCallback: () -> Unit) : Any
+    suspend fun launchGame(gameInfo: DlGame, coreName: String, archive: String?, forceRestart: Boolean, finishCallback: (() -> Unit)?) : Any
 
     fun saveGameInfo(iGameInfo: IGameInfo)
     /**

@@ -40,7 +40,7 @@ class ApkEmulator : Emulator() {
         return listOf()
     }
 
-    override suspend fun launchGame(game: DlGame, name: String, extra:String) {
+    override suspend fun launchGame(game: DlGame, name: String, extra:String?) {
         withContext(Dispatchers.Main) {
             val fileInfoList = FileUtils.listFilesInDir(game.saveDir)
             var apkFileInfo: File? = null

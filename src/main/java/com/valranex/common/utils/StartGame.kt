@@ -22,7 +22,7 @@ suspend fun CoroutineScope.startGame(
     emuCore: String,
     launchMode: Int,
     emulator: Emulator,
-    arguments: String
+    arguments: String?
 ) {
     val game = getDatabase().dlGameDao().getByGameId(gameId)
     if (game == null) {

@@ -9,9 +9,9 @@ import com.valranex.common.db.table.DlGame
 internal class StartGameForCoreIfNeedAction(
     private val game: DlGame,
     private val url: String,
-    private val name: String,
+    private val name: String?,
     private val useCore: Boolean,
-    private val callback: () -> Unit
+    private val callback: (() -> Unit)?
 ) {
     suspend fun run() {
         ChannelUtils.channelApp.launchGame(game, url, name, useCore, callback)

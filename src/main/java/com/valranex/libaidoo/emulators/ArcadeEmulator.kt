@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ArcadeEmulator(emuId: Int) : CommonEmulator(emuId) {
-    override suspend fun launchGame(game: DlGame, gameName: String, gameUrl: String) {
+    override suspend fun launchGame(game: DlGame, gameName: String, gameUrl: String?) {
         val cheatsReady = withContext(Dispatchers.IO) {
             val cheatsZip = "https://dl.emulator-files.example/emulatorfile/cheat/fbneo/cheats.zip"
             val (fileSize, modifiedTime) = XJUtils2.getUrlFileSizeAndModifiedTime(cheatsZip)

@@ -16,7 +16,7 @@ import com.zenverex.emulator64.utils.CheckUpdateHelper
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
-class CallbackDispatcher(private val scope: Any, private val payload: Any, private val extra: Any, private val kind: Int) : (Any?) -> Unit {
+class CallbackDispatcher(private val scope: Any, private val payload: Any, private val extra: Any?, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(t: Any?) {
         when (kind) {
             0 -> {
@@ -39,7 +39,7 @@ class CallbackDispatcher(private val scope: Any, private val payload: Any, priva
                     ArchiveOperateActivity.start(game.gameId, gameFile, StringUtils.getString(R.string.game_start_with_archive), game.emuId!!, true)
                 }
                 else
-                    XJUtils2.startGameInternal(game.emuId!!, which, game.gameId, gameFile, extra as String)
+                    XJUtils2.startGameInternal(game.emuId!!, which, game.gameId, gameFile, extra as String?)
             }
             else -> {
                 val file = (t as List<*>)[0] as File

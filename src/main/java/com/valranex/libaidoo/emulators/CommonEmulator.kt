@@ -45,7 +45,7 @@ open class CommonEmulator(val emuId: Int) : Emulator() {
         }
     }
 
-    override suspend fun launchGame(game: DlGame, emuCore: String, saveState: String) {
+    override suspend fun launchGame(game: DlGame, emuCore: String, saveState: String?) {
         logger().log(4, "start game. ${game.gameId}, archivePath: $saveState, emuCore: $emuCore")
         logger().log(4, "start game. ${GsonUtils.toJson(game)}")
         val gameFile = Game2Utils.getGamePath(game)!!

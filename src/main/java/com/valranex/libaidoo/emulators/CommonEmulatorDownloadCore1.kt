@@ -12,7 +12,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.downloadCore(url: String, dispatch: IBase?, coreFileName: String?,
-                                                lockFile: File, emu: CommonEmulator, game: DlGame, emuCore: String, gameFile: String) {
+                                                lockFile: File, emu: CommonEmulator, game: DlGame, emuCore: String, gameFile: String?) {
 
     val info = XJUtils2.getUrlFileSizeAndModifiedTime(url)
     val (size, modifiedTime) = info

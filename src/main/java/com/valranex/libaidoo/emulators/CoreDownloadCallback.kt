@@ -21,7 +21,7 @@ class CoreDownloadCallback(
     val emulator: CommonEmulator,
     val game: DlGame,
     val gameFilePath: String,
-    val gameFileName: String
+    val gameFileName: String?
 ) : (List<File>) -> Unit {
     override fun invoke(files: List<File>) {
         base?.dismissMessage()

@@ -27,7 +27,7 @@ class GameStartCallback(
     val coreName: String,
     val launcher: Launcher,
     val game: DlGame,
-    val gameName: String
+    val gameName: String?
 ) : Functions.F2<Boolean, Int> {
 
     override fun invoke(okObj: Boolean?, codeObj: Int?) {

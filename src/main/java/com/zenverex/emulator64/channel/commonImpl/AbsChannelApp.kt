@@ -99,7 +99,7 @@ abstract class AbsChannelApp : IChannelApp {
         }
     }
 
-    suspend fun onChoiceCoreEnd(game: DlGame, arg: String, emuId: String, skipOtherEmu: Boolean) {
+    suspend fun onChoiceCoreEnd(game: DlGame, arg: String, emuId: String?, skipOtherEmu: Boolean) {
         // Item ids drive the menu: 0 settings, 1 save, 2 add to route map, 3 route list. The
         // settings item is always first.
         val icons = mutableListOf(
@@ -169,9 +169,9 @@ abstract class AbsChannelApp : IChannelApp {
     override suspend fun launchGame(
         game: DlGame,
         arg: String,
-        emuId: String,
+        emuId: String?,
         skipOtherEmu: Boolean,
-        function: () -> Unit,
+        function: (() -> Unit)?,
     ) {
         // function is not used on this path.
         onChoiceCoreEnd(game, arg, emuId, skipOtherEmu)
