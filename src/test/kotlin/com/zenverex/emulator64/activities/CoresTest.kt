@@ -1,6 +1,5 @@
 package com.zenverex.emulator64.activities
 
-import com.zenverex.libemucore.CoreUtils
 import com.zenverex.libemucore.Paths
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -18,13 +17,12 @@ class CoresTest {
         val app = RuntimeEnvironment.getApplication()
         Paths.Init(app)
         // the core catalogue the app keeps in its workspace, and one of its cores installed
-        File(Paths.getPathInWorkspace("c_info.xml")).apply { parentFile!!.mkdirs() }.writeText(
+        ScreenTestEnv.coreCatalogue(
             "<platforms><platform><name>Famicom</name><shortName>FC</shortName>" +
                 "<core><name>FCEUmm</name><version>1.0</version><fileName>fceumm</fileName><retroFileName>fceumm</retroFileName></core>" +
                 "<core><name>Nestopia</name><version>1.5</version><fileName>nestopia</fileName><retroFileName>nestopia</retroFileName></core>" +
                 "</platform></platforms>"
         )
-        CoreUtils.init(app)
         File(Paths.getPathForCore("libfceumm.so")).apply { parentFile!!.mkdirs() }.writeText("core")
 
         val activity = Robolectric.buildActivity(CoresActivity::class.java).setup().get()

@@ -7,6 +7,9 @@ import com.elvishew.xlog.XLog
 import com.tencent.mmkv.MMKV
 import com.valranex.common.inet.XjHttp
 import com.valranex.common.utils.MMKVUtils2
+import com.valranex.common.utils.ChannelUtils
+import com.zenverex.libemucore.CoreUtils
+import java.io.File
 import java.net.BindException
 import java.net.URI
 import org.robolectric.RuntimeEnvironment
@@ -31,6 +34,17 @@ internal object ScreenTestEnv {
         XjHttp.baseUrl = backend.baseUrl
         current = backend
         return backend
+    }
+
+    /**
+     * The core catalogue (c_info.xml) the app keeps: written where the channel core caches it, which
+     * is fixed for the whole test run, and read from there.
+     */
+    fun coreCatalogue(xml: String) {
+        val core = ChannelUtils.channelCore
+        val path = (core.javaClass.getDeclaredField("cachePathLazy").apply { isAccessible = true }.get(core) as Lazy<*>).value as String
+        File(path).apply { parentFile!!.mkdirs() }.writeText(xml)
+        CoreUtils.setCoreInfoMetaFileCachePath(RuntimeEnvironment.getApplication(), path)
     }
 
     fun waitFor(what: String, done: () -> Boolean) {

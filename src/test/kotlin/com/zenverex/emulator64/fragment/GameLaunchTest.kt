@@ -8,7 +8,7 @@ import com.valranex.common.db.table.DlGame
 import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.zenverex.emulator64.StartTest
 import com.zenverex.emulator64.databinding.ItemMyGameBinding
-import com.zenverex.libemucore.CoreUtils
+import com.zenverex.emulator64.activities.ScreenTestEnv
 import com.zenverex.libemucore.Paths
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,10 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
+// a sandbox of its own (graphics mode): the emulator start keeps objects built by earlier tests'
+// launch tasks (core catalogue path, launcher context) for the whole sandbox
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GameLaunchTest {
     @Test
     fun tappingAGameInMyGamesStartsItInTheEmulator() {
@@ -36,11 +40,10 @@ class GameLaunchTest {
                 .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
             // the core catalogue in the workspace, and its FC core installed
             Paths.Init(app)
-            File(Paths.getPathInWorkspace("c_info.xml")).apply { parentFile!!.mkdirs() }.writeText(
+            ScreenTestEnv.coreCatalogue(
                 "<platforms><platform><name>Famicom</name><shortName>FC</shortName>" +
                     "<core><name>FCEUmm</name><version>1.0</version><fileName>fceumm</fileName><retroFileName>fceumm</retroFileName></core></platform></platforms>"
             )
-            CoreUtils.init(app)
             File(Paths.getPathForCore("libfceumm.so")).apply { parentFile!!.mkdirs() }.writeText("core")
             val dir = File(app.filesDir, "roms/launch1").apply { mkdirs() }
             File(dir, "rally.nes").writeText("rom")
