@@ -6,9 +6,6 @@ import com.valranex.common.entities.UserVipInfo
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.MMKVUtils2
 import java.time.Duration
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,8 +32,8 @@ class LoginByEmailTest {
         MMKVUtils2.userInfo = UserInfo()
         MMKVUtils2.vipInfo = UserVipInfo()
         // an account signed up by e-mail on the backend, as the register screen does it
-        post("model" to "user", "action" to "getregisteremailcode", "email" to "player@example.com")
-        val signUp = post("model" to "user", "action" to "emailregister", "email" to "player@example.com",
+        ScreenTestEnv.post(backend, "model" to "user", "action" to "getregisteremailcode", "email" to "player@example.com")
+        val signUp = ScreenTestEnv.post(backend, "model" to "user", "action" to "emailregister", "email" to "player@example.com",
             "code" to backend.lastCode("player@example.com")!!, "password" to "abc12345")
         assertEquals(1, signUp.getInt("status"))
     }
@@ -44,20 +41,6 @@ class LoginByEmailTest {
     @After
     fun tearDown() {
         backend.stop()
-    }
-
-    private fun post(vararg fields: Pair<String, String>): JSONObject {
-        val body = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
-        return JSONObject(OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "clientapi/").post(body).build()).execute().body!!.string())
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
     }
 
     private fun logIn(password: String): LoginByEmailActivity {
@@ -71,7 +54,7 @@ class LoginByEmailTest {
     @Test
     fun emailAndPasswordSignIn() {
         val activity = logIn("abc12345")
-        waitFor("the login to finish the screen") { activity.isFinishing }
+        ScreenTestEnv.waitFor("the login to finish the screen") { activity.isFinishing }
         assertTrue(ChannelUtils.channelUser.isLoggedIn())
         assertEquals("player@example.com", MMKVUtils2.userInfo.email)
         assertFalse(ChannelUtils.channelUser.isVip())
@@ -84,7 +67,7 @@ class LoginByEmailTest {
     @Test
     fun aWrongPasswordLeavesTheUserSignedOut() {
         val activity = logIn("wrong12345")
-        waitFor("the refusal") { ShadowLog.getLogs().any { "wrong account or password" in it.msg } }
+        ScreenTestEnv.waitFor("the refusal") { ShadowLog.getLogs().any { "wrong account or password" in it.msg } }
         repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
         assertFalse(activity.isFinishing)
         assertFalse(ChannelUtils.channelUser.isLoggedIn())

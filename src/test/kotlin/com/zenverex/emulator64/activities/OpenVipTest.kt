@@ -1,6 +1,5 @@
 package com.zenverex.emulator64.activities
 
-import android.os.Looper
 import android.view.View
 import com.blankj.utilcode.util.GsonUtils
 import com.valranex.common.entities.UserInfo
@@ -9,10 +8,6 @@ import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.MMKVUtils2
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.adapter.OpenVipAdapter
-import java.time.Duration
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,8 +31,8 @@ class OpenVipTest {
     fun setUp() {
         backend = ScreenTestEnv.start()
         // a user signed up by mobile number (paying needs one) and signed in
-        post("model" to "user", "action" to "getsmscode", "mobile" to "13900139000")
-        val signUp = post("model" to "user", "action" to "mobileregister", "mobile" to "13900139000",
+        ScreenTestEnv.post(backend, "model" to "user", "action" to "getsmscode", "mobile" to "13900139000")
+        val signUp = ScreenTestEnv.post(backend, "model" to "user", "action" to "mobileregister", "mobile" to "13900139000",
             "smscode" to backend.lastCode("13900139000")!!, "password" to "abc12345")
         MMKVUtils2.userInfo = GsonUtils.fromJson(signUp.getJSONObject("data").toString(), UserInfo::class.java)
         MMKVUtils2.vipInfo = UserVipInfo()
@@ -48,38 +43,24 @@ class OpenVipTest {
         backend.stop()
     }
 
-    private fun post(vararg fields: Pair<String, String>): JSONObject {
-        val body = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
-        return JSONObject(OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "clientapi/").post(body).build()).execute().body!!.string())
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun packagesLoadAndACancelledPaymentGivesNoVip() {
         val controller = Robolectric.buildActivity(OpenVipActivity::class.java).setup()
         val activity = controller.get()
         val packages = activity.binding.rvPackage.adapter as OpenVipAdapter
-        waitFor("the VIP packages") { packages.items.size == 2 }
+        ScreenTestEnv.waitFor("the VIP packages") { packages.items.size == 2 }
         assertEquals(listOf("1 month", "Monthly renewal"), packages.items.map { it.title })
         assertTrue(activity.binding.rlNotVip.isVisible())
 
         // the one-off package, paid with Alipay (preselected in the pay dialog)
         activity.binding.btnOpen.performClick()
-        waitFor("the pay dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_pay) != null }
+        ScreenTestEnv.waitFor("the pay dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_pay) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_pay)!!.performClick()
-        waitFor("the Alipay answer") { ShadowLog.getLogs().any { "mapResult" in it.msg && "6001" in it.msg } }
+        ScreenTestEnv.waitFor("the Alipay answer") { ShadowLog.getLogs().any { "mapResult" in it.msg && "6001" in it.msg } }
 
         // back from the pay app: the VIP status is fetched again and stays "not VIP"
         controller.pause().resume()
-        waitFor("the payment check") { MMKVUtils2.vipInfo.status == 1 }
+        ScreenTestEnv.waitFor("the payment check") { MMKVUtils2.vipInfo.status == 1 }
         assertFalse(ChannelUtils.channelUser.isVip())
         assertTrue(MMKVUtils2.vipInfo.status <= 1)
         assertTrue(ChannelUtils.channelUser.isLoggedIn())

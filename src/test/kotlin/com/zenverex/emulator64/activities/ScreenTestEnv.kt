@@ -10,6 +10,11 @@ import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.ChannelUtils
 import com.zenverex.libemucore.CoreUtils
 import java.io.File
+import java.time.Duration
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import java.net.BindException
 import java.net.URI
 import org.robolectric.RuntimeEnvironment
@@ -47,11 +52,18 @@ internal object ScreenTestEnv {
         CoreUtils.setCoreInfoMetaFileCachePath(RuntimeEnvironment.getApplication(), path)
     }
 
+    /** Posts a form to the backend's client API, as the app's services do, and returns its answer. */
+    fun post(backend: StandInBackend, vararg fields: Pair<String, String>): JSONObject {
+        val body = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
+        return JSONObject(OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "clientapi/").post(body).build()).execute().body!!.string())
+    }
+
+    /** Runs the main looper, its clock included, until [done] holds (requests run on real threads). */
     fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 15_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }

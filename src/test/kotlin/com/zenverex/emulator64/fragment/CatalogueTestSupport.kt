@@ -1,6 +1,5 @@
 package com.zenverex.emulator64.fragment
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.paging.PagingDataAdapter
@@ -10,13 +9,8 @@ import com.valranex.common.entities.UserInfo
 import com.valranex.common.utils.MMKVUtils2
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.activities.ScreenTestEnv
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import standin.backend.StandInBackend
 
 /** The stand-in backend on the app's base URL setting, and helpers for the catalogue screens. */
@@ -41,21 +35,11 @@ object CatalogueTestSupport {
     }
 
     /** Runs the main looper until the condition holds (requests run on real threads). */
-    fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue("timed out waiting for $what", condition())
-    }
+    fun waitUntil(what: String, condition: () -> Boolean) = ScreenTestEnv.waitFor(what, condition)
 
     /** Registers an account on the backend and stores it as the app's signed-in user. */
     fun login(name: String) {
-        val body = FormBody.Builder().add("model", "user").add("action", "register").add("username", name).add("password", "pw").build()
-        val json = OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "clientapi/").post(body).build()).execute().body!!.string()
-        val data = JSONObject(json).getJSONObject("data")
+        val data = ScreenTestEnv.post(backend, "model" to "user", "action" to "register", "username" to name, "password" to "pw").getJSONObject("data")
         MMKVUtils2.userInfo = UserInfo(uid = data.getString("uid"), ticket = data.getString("ticket"), username = name)
     }
 
