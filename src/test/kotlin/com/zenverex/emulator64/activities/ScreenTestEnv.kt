@@ -8,9 +8,14 @@ import com.tencent.mmkv.MMKV
 import com.valranex.common.inet.XjHttp
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.ChannelUtils
+import com.zenverex.emulator64.utils.LauncherHelper
+import com.zenverex.emulator64.utils.MMKVUtils
 import com.zenverex.libemucore.CoreUtils
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -38,6 +43,12 @@ internal object ScreenTestEnv {
         val backend = try { StandInBackend().start(port) } catch (e: BindException) { StandInBackend().start() }
         XjHttp.baseUrl = backend.baseUrl
         current = backend
+        // once the privacy notice was agreed, App.onCreate runs the start tasks (they reset the core
+        // catalogue and the signed-out user): the test goes on when they are over, as the splash does
+        if (MMKVUtils.readPrivacy) {
+            val over = CoroutineScope(Dispatchers.IO).async { LauncherHelper.waitTasksOver() }
+            waitFor("the app's start tasks") { over.isCompleted }
+        }
         return backend
     }
 
