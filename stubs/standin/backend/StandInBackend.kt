@@ -72,7 +72,6 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             path == "/api/index/packageupdate" -> packageUpdate(form["ver"])
             path.startsWith("/index/index/getpayitem") || path == "/index/index/plathelp" || path == "/index/index/closededuction" || path.startsWith("/pay/") -> vipApi(path, form)
             path.endsWith("/c_info.xml") -> null.also { send(ex, 200, "<cores/>", "text/xml") }
-            path.startsWith("/files/") -> null.also { sendRom(ex, path.removePrefix("/files/").substringBefore("/")) }
             else -> null.also { send(ex, 404, "not found", "text/plain") }
         }
         if (answer != null) send(ex, 200, gson.toJson(answer), "application/json")

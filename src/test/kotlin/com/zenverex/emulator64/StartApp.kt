@@ -47,12 +47,11 @@ class StartApp {
         val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(android.app.Activity::class.java), launch).setup().get()
         println("activity: ${splash.javaClass.name}")
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_agree)?.performClick()
-        var next: android.content.Intent? = null
-        val deadline = System.currentTimeMillis() + 20000
-        while (next == null && System.currentTimeMillis() < deadline) { idle(50); next = shadowOf(splash).nextStartedActivity }
-        val main = Robolectric.buildActivity(Class.forName(next!!.component!!.className).asSubclass(android.app.Activity::class.java), next).setup().get()
+        ScreenTestEnv.waitFor("the next screen") { shadowOf(splash).peekNextStartedActivity() != null }
+        val next = shadowOf(splash).nextStartedActivity
+        val main = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(android.app.Activity::class.java), next).setup().get()
         val tabs = (main as MainActivity).binding.tabLayout
-        while (tabs.tabCount < 4 && System.currentTimeMillis() < deadline) idle(50)
+        ScreenTestEnv.waitFor("the four tabs") { tabs.tabCount == 4 }
         idle(3000)
         println("activity: ${main.javaClass.name}")
         val root = main.window.decorView

@@ -1,7 +1,6 @@
 package com.zenverex.emulator64
 
 import android.app.Activity
-import android.os.Looper
 import android.os.Process
 import android.os.storage.StorageManager
 import com.valranex.common.utils.SP2Utils
@@ -25,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.StorageVolumeBuilder
-import java.time.Duration
 import kotlin.io.path.createTempDirectory
 import standin.backend.StandInBackend
 
@@ -55,25 +53,16 @@ class StartTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun <T> waitFor(seconds: Int = 10, what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            what()?.takeIf { it != false }?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun toMain(splash: Activity): MainActivity {
-        val next = waitFor { shadowOf(splash).nextStartedActivity }
+        ScreenTestEnv.waitFor("the next screen") { shadowOf(splash).peekNextStartedActivity() != null }
+        val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        waitFor { main.binding.tabLayout.tabCount == 4 }
+        ScreenTestEnv.waitFor("the four tabs") { main.binding.tabLayout.tabCount == 4 }
         assertEquals(4, main.binding.viewPager.adapter!!.itemCount)
         // the Home tab shows the backend's home info
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        waitFor { home.binding.rvHome.childCount > 0 }
+        ScreenTestEnv.waitFor("the Home list") { home.binding.rvHome.childCount > 0 }
         return main
     }
 

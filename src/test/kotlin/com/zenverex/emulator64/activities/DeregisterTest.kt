@@ -4,10 +4,6 @@ import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.MMKVUtils2
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.fragment.CatalogueTestSupport
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -38,9 +34,8 @@ class DeregisterTest {
             assertFalse(ChannelUtils.channelUser.isLoggedIn())
 
             // the backend no longer knows the account
-            val body = FormBody.Builder().add("model", "user").add("action", "userinfo").add("uid", user.uid!!).add("ticket", user.ticket!!).build()
-            val json = OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "clientapi/").post(body).build()).execute().body!!.string()
-            assertEquals(-9, JSONObject(json).getInt("status"))
+            val answer = ScreenTestEnv.post(backend, "model" to "user", "action" to "userinfo", "uid" to user.uid!!, "ticket" to user.ticket!!)
+            assertEquals(-9, answer.getInt("status"))
         } finally {
             backend.stop()
         }

@@ -24,7 +24,7 @@ class FilterByEmuTypeTest {
 
         @Suppress("UNCHECKED_CAST")
         val adapter = CatalogueTestSupport.pagingAdapter(activity.binding.recyclerView) as PagingDataAdapter<IGameInfo, *>
-        CatalogueTestSupport.waitUntil("games of the emulator") { adapter.itemCount > 0 }
+        ScreenTestEnv.waitFor("games of the emulator") { adapter.itemCount > 0 }
         assertEquals(setOf("Turbo Lane", "Gem Match"), adapter.snapshot().items.map { it.gameName }.toSet())
     }
 }

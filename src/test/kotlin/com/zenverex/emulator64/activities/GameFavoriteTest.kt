@@ -25,7 +25,7 @@ class GameFavoriteTest {
         val activity = Robolectric.buildActivity(GameFavoriteActivity::class.java).setup().get()
         @Suppress("UNCHECKED_CAST")
         val adapter = CatalogueTestSupport.pagingAdapter(activity.binding.favoriteList) as PagingDataAdapter<IGameInfo, *>
-        CatalogueTestSupport.waitUntil("favourites") { adapter.itemCount == 2 }
+        ScreenTestEnv.waitFor("favourites") { adapter.itemCount == 2 }
         assertEquals(setOf("Star Runner", "Gem Match"), adapter.snapshot().items.map { it.gameName }.toSet())
     }
 }

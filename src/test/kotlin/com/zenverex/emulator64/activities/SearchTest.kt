@@ -25,7 +25,7 @@ class SearchTest {
         activity.binding.tvSearch.performClick()
 
         val result = activity.supportFragmentManager.fragments.filterIsInstance<SearchResultFragment>().single()
-        CatalogueTestSupport.waitUntil("search result") { result.pagingAdapter.snapshot().items.map { it.gameName } == listOf("Gem Match") }
+        ScreenTestEnv.waitFor("search result") { result.pagingAdapter.snapshot().items.map { it.gameName } == listOf("Gem Match") }
         assertEquals(listOf("Gem Match"), result.pagingAdapter.snapshot().items.map { it.gameName })
         assertTrue(result.isVisible)
         assertEquals("gem", MMKVUtils.searchHistories.last())
@@ -35,7 +35,7 @@ class SearchTest {
     fun anIdSearchOpensTheGamesDetails() {
         val activity = searchScreen()
         activity.search("ID:1003")
-        CatalogueTestSupport.waitUntil("details") { activity.supportFragmentManager.fragments.any { it is GameDetailsFragment } }
+        ScreenTestEnv.waitFor("details") { activity.supportFragmentManager.fragments.any { it is GameDetailsFragment } }
         assertEquals("1003", activity.supportFragmentManager.fragments.filterIsInstance<GameDetailsFragment>().single().gameId)
     }
 }

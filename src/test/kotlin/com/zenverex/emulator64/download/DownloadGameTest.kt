@@ -1,6 +1,5 @@
 package com.zenverex.emulator64.download
 
-import android.os.Looper
 import androidx.paging.PagingDataAdapter
 import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.DlGame
@@ -14,14 +13,12 @@ import com.zenverex.emulator64.fragment.GameFragment
 import com.zenverex.emulator64.fragment.GameIntroductionFragment
 import com.zenverex.emulator64.utils.MMKVUtils
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.backend.StandInBackend
 
 /** J11: the details page's download button fetches the game from the backend into the Games tab's table. */
@@ -31,15 +28,6 @@ class DownloadGameTest {
 
     @After
     fun stop() = backend.stop()
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun downloadButtonStoresTheGameInMyGames() {
@@ -51,12 +39,12 @@ class DownloadGameTest {
         MMKVUtils.tourist3 = UserInfo()
         val activity = CatalogueTestSupport.activity()
         GameDetailsFragment.show(activity.supportFragmentManager, "1002")
-        waitUntil("introduction page") { activity.supportFragmentManager.fragments.filterIsInstance<GameDetailsFragment>().any { d -> d.childFragmentManager.fragments.any { it is GameIntroductionFragment && it.view != null } } }
+        ScreenTestEnv.waitFor("introduction page") { activity.supportFragmentManager.fragments.filterIsInstance<GameDetailsFragment>().any { d -> d.childFragmentManager.fragments.any { it is GameIntroductionFragment && it.view != null } } }
         val intro = activity.supportFragmentManager.fragments.filterIsInstance<GameDetailsFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<GameIntroductionFragment>().single()
 
         intro.binding.btnDownload.performClick()
-        waitUntil("dl_game row") { getDatabase().dlGameDao().getByName("1002") != null }
+        ScreenTestEnv.waitFor("dl_game row") { getDatabase().dlGameDao().getByName("1002") != null }
 
         val game = getDatabase().dlGameDao().getByName("1002")!!
         val file = File(game.saveDir, game.filename!!)
@@ -69,6 +57,6 @@ class DownloadGameTest {
         CatalogueTestSupport.host(games)
         @Suppress("UNCHECKED_CAST")
         val adapter = CatalogueTestSupport.pagingAdapter(games.binding.recyclerView) as PagingDataAdapter<DlGame, *>
-        waitUntil("Games tab row") { adapter.snapshot().items.any { it.gameId == "1002" } }
+        ScreenTestEnv.waitFor("Games tab row") { adapter.snapshot().items.any { it.gameId == "1002" } }
     }
 }

@@ -34,9 +34,6 @@ object CatalogueTestSupport {
         else -> a as PagingDataAdapter<*, *>
     }
 
-    /** Runs the main looper until the condition holds (requests run on real threads). */
-    fun waitUntil(what: String, condition: () -> Boolean) = ScreenTestEnv.waitFor(what, condition)
-
     /** Registers an account on the backend and stores it as the app's signed-in user. */
     fun login(name: String) {
         val data = ScreenTestEnv.post(backend, "model" to "user", "action" to "register", "username" to name, "password" to "pw").getJSONObject("data")

@@ -3,6 +3,7 @@ package com.zenverex.emulator64.fragment
 import androidx.core.os.bundleOf
 import androidx.paging.PagingDataAdapter
 import com.valranex.common.entities.GameDiscussItem
+import com.zenverex.emulator64.activities.ScreenTestEnv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -24,7 +25,7 @@ class GameCommentTest {
 
         @Suppress("UNCHECKED_CAST")
         val adapter = CatalogueTestSupport.pagingAdapter(fragment.binding.commentsv) as PagingDataAdapter<GameDiscussItem, *>
-        CatalogueTestSupport.waitUntil("comment listed") { adapter.itemCount == 1 }
+        ScreenTestEnv.waitFor("comment listed") { adapter.itemCount == 1 }
         assertEquals("great rally game", adapter.snapshot().items.single().message)
         assertEquals("critic", adapter.snapshot().items.single().author)
         assertEquals("", fragment.binding.edtComment.text.toString())

@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.fragment
 
 import com.zenverex.emulator64.R
+import com.zenverex.emulator64.activities.ScreenTestEnv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +15,7 @@ class GameDetailsTest {
         CatalogueTestSupport.start()
         val activity = CatalogueTestSupport.activity()
         GameDetailsFragment.show(activity.supportFragmentManager, gameId)
-        CatalogueTestSupport.waitUntil("details sheet") { activity.supportFragmentManager.fragments.any { it is GameDetailsFragment } }
+        ScreenTestEnv.waitFor("details sheet") { activity.supportFragmentManager.fragments.any { it is GameDetailsFragment } }
         return activity.supportFragmentManager.fragments.filterIsInstance<GameDetailsFragment>().single()
     }
 
@@ -23,7 +24,7 @@ class GameDetailsTest {
     @Test
     fun detailsShowTheChosenGame() {
         val details = open("1002")
-        CatalogueTestSupport.waitUntil("game info") { details.binding.gameInfoBig.text.isNotEmpty() }
+        ScreenTestEnv.waitFor("game info") { details.binding.gameInfoBig.text.isNotEmpty() }
         assertTrue(details.binding.gameInfoBig.text.endsWith("| Puzzle"))
         assertEquals(3, details.binding.tabLayout.tabCount)
     }
@@ -32,11 +33,11 @@ class GameDetailsTest {
     fun favouriteButtonTogglesTheGameInTheUsersFavourites() {
         val details = open("1004")
         CatalogueTestSupport.login("fan")
-        CatalogueTestSupport.waitUntil("game info") { details.binding.gameInfoBig.text.isNotEmpty() }
+        ScreenTestEnv.waitFor("game info") { details.binding.gameInfoBig.text.isNotEmpty() }
 
         details.binding.favoriteButton.performClick()
-        CatalogueTestSupport.waitUntil("favourite") { details.favouriteIcon() == R.drawable.icon_favorite }
+        ScreenTestEnv.waitFor("favourite") { details.favouriteIcon() == R.drawable.icon_favorite }
         details.binding.favoriteButton.performClick()
-        CatalogueTestSupport.waitUntil("not favourite") { details.favouriteIcon() == R.drawable.ic_xjmanager_game_info_favorite }
+        ScreenTestEnv.waitFor("not favourite") { details.favouriteIcon() == R.drawable.ic_xjmanager_game_info_favorite }
     }
 }

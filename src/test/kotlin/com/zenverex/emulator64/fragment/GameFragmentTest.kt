@@ -3,6 +3,7 @@ package com.zenverex.emulator64.fragment
 import androidx.paging.PagingDataAdapter
 import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.DlGame
+import com.zenverex.emulator64.activities.ScreenTestEnv
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,11 +29,11 @@ class GameFragmentTest {
         fun names() = adapter.snapshot().items.map { it.gameName }.sorted()
 
         fragment.binding.searchView.setQuery("shelf", false)
-        CatalogueTestSupport.waitUntil("keyword") { names() == listOf("Shelf alpha", "Shelf beta") }
+        ScreenTestEnv.waitFor("keyword") { names() == listOf("Shelf alpha", "Shelf beta") }
 
         fragment.binding.tabLayout.getTabAt(1)!!.select()
-        CatalogueTestSupport.waitUntil("local tab") { names() == listOf("Shelf beta") }
+        ScreenTestEnv.waitFor("local tab") { names() == listOf("Shelf beta") }
         fragment.binding.tabLayout.getTabAt(0)!!.select()
-        CatalogueTestSupport.waitUntil("downloaded tab") { names() == listOf("Shelf alpha") }
+        ScreenTestEnv.waitFor("downloaded tab") { names() == listOf("Shelf alpha") }
     }
 }

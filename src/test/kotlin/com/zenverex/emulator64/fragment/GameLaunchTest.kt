@@ -55,9 +55,9 @@ class GameLaunchTest {
             val fragment = GameFragment()
             CatalogueTestSupport.host(fragment)
             val list = fragment.binding.recyclerView
-            CatalogueTestSupport.waitUntil("the game row") { list.childCount > 0 }
+            ScreenTestEnv.waitFor("the game row") { list.childCount > 0 }
             ItemMyGameBinding.bind(list.getChildAt(0)).gameInfo.contentLayout.performClick()
-            CatalogueTestSupport.waitUntil("the emulator") { shadowOf(app).peekNextStartedActivity() != null }
+            ScreenTestEnv.waitFor("the emulator") { shadowOf(app).peekNextStartedActivity() != null }
             val started = shadowOf(app).nextStartedActivity
             assertEquals(RetroRunnerActivity::class.java.name, started.component!!.className)
             assertEquals(File(dir, "rally.nes").path, started.getStringExtra("ROM"))

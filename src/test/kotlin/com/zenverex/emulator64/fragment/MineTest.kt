@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.fragment
 
+import com.zenverex.emulator64.activities.ScreenTestEnv
 import com.zenverex.emulator64.activities.SystemSettingActivity
 import com.zenverex.emulator64.activities.LoginByPhoneActivity
 import org.junit.Assert.assertEquals
@@ -12,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
     private fun nextScreen(): String? {
-        CatalogueTestSupport.waitUntil("a screen") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        ScreenTestEnv.waitFor("a screen") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className
     }
 

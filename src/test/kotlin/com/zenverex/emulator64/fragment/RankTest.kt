@@ -2,6 +2,7 @@ package com.zenverex.emulator64.fragment
 
 import androidx.paging.PagingDataAdapter
 import com.valranex.common.entities.IGameInfo
+import com.zenverex.emulator64.activities.ScreenTestEnv
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,7 @@ class RankTest {
         CatalogueTestSupport.host(rank)
         @Suppress("UNCHECKED_CAST")
         val adapter = CatalogueTestSupport.pagingAdapter(rank.binding.recyclerView) as PagingDataAdapter<IGameInfo, *>
-        CatalogueTestSupport.waitUntil("ranked games") { adapter.itemCount == 6 }
+        ScreenTestEnv.waitFor("ranked games") { adapter.itemCount == 6 }
         assertEquals(listOf("Block Drop", "Castle Quest", "Night Rally"), adapter.snapshot().items.take(3).map { it.gameName })
     }
 }

@@ -24,10 +24,7 @@ class CheckUpdateTest {
             val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             val helper = CheckUpdateHelper(activity)
             helper.checkUpdate(false)
-            val end = System.currentTimeMillis() + 10_000
-            while (!helper.dialog.isShowing && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-            }
+            ScreenTestEnv.waitFor("the update dialog") { helper.dialog.isShowing }
             assertEquals("v9.9.9", helper.dialog.findViewById<TextView>(R.id.tv_re_show_apk_version)!!.text.toString())
             assertEquals("faster downloads", helper.dialog.findViewById<TextView>(R.id.tv_re_update_content)!!.text.toString())
             helper.dialog.findViewById<View>(R.id.btn_re_confirm_hint)!!.performClick()
