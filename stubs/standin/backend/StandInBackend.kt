@@ -58,6 +58,8 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
         val answer: Any? = when {
             path == "/clientapi/" && form["model"] == "appstore" && form["action"].orEmpty().startsWith("archive_") -> archiveApi(form)
             path == "/clientapi/" && form["model"] == "comment" && form["action"] == "submitdigg" -> withUser(form) { digg(it, form) }
+            path == "/clientapi/" && form["model"] == "user" && form["action"] == "modifyavatar" -> withUser(form) { avatar(it, fileParts(bytes, contentType)) }
+            path == "/clientapi/" && form["model"] == "user" && form["action"] == "getbbsurl" -> null.also { send(ex, 200, realNamePage(form), "text/html") }
             path == "/upload" -> withUser(form) { gameUpload(it, form, fileParts(bytes, contentType)) }
             path == "/clientapi/" && form["model"] == "user" && form["action"] in setOf("getuploadbase", "uploadlist", "uploaddel") -> withUser(form) { uploadApi(it, form) }
             path == "/archive" || path == "/share" -> withUser(form) { upload(it, form, fileParts(bytes, contentType), path == "/share") }
@@ -148,7 +150,33 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
             }
         }
         "user/accountwithdraw" -> withUser(f) { user -> users.remove(user["uid"]); passwords.remove(user["uid"]); resp(1) }
+        "user/findpassword" -> {
+            val user = users.values.firstOrNull { u -> f["account"] != null && (u["mobile"] == f["account"] || u["email"] == f["account"]) }
+            when {
+                !codeOk(f["account"], f["code"]) -> resp(0, "wrong verification code")
+                user == null -> resp(0, "no such account")
+                else -> { passwords[user["uid"] as String] = md5(f["password"].orEmpty()); resp(1, "password reset", user) }
+            }
+        }
         else -> null
+    }
+
+    /** A new profile picture: the file is kept under /files/avatar/ and the user's avatar points at it. */
+    private fun avatar(user: MutableMap<String, Any?>, parts: Map<String, ByteArray>): Map<String, Any?> {
+        val file = parts["avatarfile"] ?: return resp(0, "file missing")
+        val key = "avatar/${user["uid"]}/${UUID.randomUUID()}"
+        files[key] = file
+        user["avatar"] = baseUrl + "files/" + key
+        return resp(1, data = user)
+    }
+
+    /** The real-name page (getbbsurl, category idcard): a form for name and ID number; sent back filled, it marks the user verified. */
+    private fun realNamePage(f: Map<String, String>): String {
+        val user = users[f["uid"]]?.takeIf { it["ticket"] == f["ticket"] } ?: return "<html><body>Log in first</body></html>"
+        if (!f["name"].isNullOrBlank() && !f["idcard"].isNullOrBlank()) user["realname"] = true
+        if (user["realname"] == true) return "<html><body>Real name verified</body></html>"
+        val hidden = listOf("model", "action", "category", "uid", "ticket").joinToString("") { "<input type=\"hidden\" name=\"$it\" value=\"${f[it]}\">" }
+        return "<html><body><form method=\"post\" action=\"/clientapi/\">$hidden<input name=\"name\"><input name=\"idcard\"><button>Submit</button></form></body></html>"
     }
 
     // account: VIP packages, help, renewal and payment orders. Orders stay unpaid (no payment service here), so the

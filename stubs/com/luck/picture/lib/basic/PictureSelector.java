@@ -1,4 +1,4 @@
-// Stand-in for PictureSelector PictureSelector (not served): there is no gallery screen here, so a pick ends with onCancel (no selection) and a preview shows nothing.
+// Stand-in for PictureSelector PictureSelector (not served): there is no gallery screen here, so a pick takes the newest images of the phone's Pictures folder (see PictureSelectionModel) and a preview shows nothing.
 package com.luck.picture.lib.basic;
 
 import android.content.Context;
@@ -7,21 +7,23 @@ import androidx.fragment.app.Fragment;
 public final class PictureSelector {
 
     private final Context context;
+    private final Fragment fragment;
 
-    private PictureSelector(Context context) {
+    private PictureSelector(Context context, Fragment fragment) {
         this.context = context;
+        this.fragment = fragment;
     }
 
     public static PictureSelector create(Context context) {
-        return new PictureSelector(context);
+        return new PictureSelector(context, null);
     }
 
     public static PictureSelector create(Fragment fragment) {
-        return new PictureSelector(fragment.requireContext());
+        return new PictureSelector(fragment.requireContext(), fragment);
     }
 
     public PictureSelectionModel openGallery(int selectMimeType) {
-        return new PictureSelectionModel(selectMimeType);
+        return new PictureSelectionModel(context, fragment, selectMimeType);
     }
 
     public PictureSelectionPreviewModel openPreview() {

@@ -20,7 +20,7 @@ class LoginByEmailActivity : BaseVMActivity<ActivityLoginByEmailBinding, LoginVi
 
     override fun initView() {
         binding.loginButton.onClick(LoginByEmailClickListener(this, 0))
-        binding.backButton.onClick(LoginByEmailClickListener(this, 0))
+        binding.backButton.onClick { finish() }
         binding.forgotPasswordButton.onClick(LoginByEmailClickListener(this, 1))
         binding.passwordInput.onFocusChangeListener = FocusChangeListener(this, 0)
         binding.emailInput.onFocusChangeListener = FocusChangeListener(this, 1)
@@ -55,7 +55,7 @@ class LoginByEmailActivity : BaseVMActivity<ActivityLoginByEmailBinding, LoginVi
                         // An email account without a mobile number is sent to bind one before
                         // leaving, and skips getVipInfo.
                         startActivity(BindPhoneActivity::class.java, null)
-                        ActivityUtils.startActivity(LoginByPhoneActivity::class.java)
+                        ActivityUtils.finishActivity(LoginByPhoneActivity::class.java)
                         finish()
                         return@launch
                     }
@@ -63,7 +63,7 @@ class LoginByEmailActivity : BaseVMActivity<ActivityLoginByEmailBinding, LoginVi
                 XJUtils2.getVipInfo()
                 // The phone login screen is closed as well as this one, so back does not return to
                 // a login page.
-                ActivityUtils.startActivity(LoginByPhoneActivity::class.java)
+                ActivityUtils.finishActivity(LoginByPhoneActivity::class.java)
                 finish()
             } else {
                 // An empty error string still marks the field as errored.

@@ -12,8 +12,8 @@ class LoginByEmailClickListener(private val activity: LoginByEmailActivity, priv
                 0 -> onBtnLoginClicked()
 
                 else -> {
-                    // Opens registration with type 4, which RegisterActivity handles in its else
-                    // branches (mobile title and hint).
+                    // Opens registration with type 4, the password reset (RegisterActivity shows it
+                    // with the mobile title and hint of its else branches).
                     startActivity(Intent(activity, RegisterActivity::class.java).putExtra(
                         "param",
                         4

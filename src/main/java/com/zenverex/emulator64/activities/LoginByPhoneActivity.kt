@@ -65,14 +65,14 @@ class LoginByPhoneActivity: BaseVMActivity<ActivityLoginByPhoneBinding, LoginVie
             findViewById<View>(R.id.btn_cmd_login)?.visibility = if (hasFocus) View.GONE else View.VISIBLE
         }
 
-        // Unlike the send-code button, this starts the countdown directly without a server
-        // request.
+        // The countdown label ("Get verification code" when idle) sends the code again, like the
+        // send-code button; its countdown starts once the server accepts.
         binding.m.onClick {
             if (binding.d.text.isNullOrEmpty()) {
                 ToastUtils.showLong(R.string.phone_error)
                 binding.d.requestFocus()
             } else {
-                com.zenverex.emulator64.utils.StateFlowEvents.startCountDown()
+                onSendCodeClicked(this@LoginByPhoneActivity)
             }
         }
 

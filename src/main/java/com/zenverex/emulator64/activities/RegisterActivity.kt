@@ -140,8 +140,12 @@ class RegisterActivity : BaseVMActivity<ActivityRegisterBinding, LoginViewModel>
                 binding.etAccount.error = ""
                 return@launch
             }
-            // The screen stays open when registration returns false, so the typed fields are kept.
-            if (viewModel.register(account, verifyCode, password)) {
+            // Type 4 (the email login screen's "Forgot password") sets a new password for the
+            // account; the others register. The screen stays open on failure, so the typed fields
+            // are kept.
+            val done = if (registerType == 4) viewModel.findPassword(account, verifyCode, password)
+            else viewModel.register(account, verifyCode, password)
+            if (done) {
                 finish()
             }
         }
@@ -154,7 +158,9 @@ class RegisterActivity : BaseVMActivity<ActivityRegisterBinding, LoginViewModel>
             val account = binding.etAccount.text.toString()
             // The countdown starts only after a successful request, so a failure leaves the button
             // label unchanged.
-            if (viewModel.requestRegisterCode(account)) {
+            val sent = if (registerType == 4) viewModel.sendCodeByChangPassword(account)
+            else viewModel.requestRegisterCode(account)
+            if (sent) {
                 StateFlowEvents.startCountDown()
             }
         }

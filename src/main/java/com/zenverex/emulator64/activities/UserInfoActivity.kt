@@ -227,7 +227,7 @@ class UserInfoActivity : BaseActivity<ActivityCommonSettingBinding>() {
 
                     WebActivity.start(
                         getString(R.string.real_name),
-                        "${XjHttp.baseUrl}/clientapi/",
+                        "${XjHttp.xjUrl}clientapi/",
                         (params + uid + ticket).toByteArray()
                     )
                 }

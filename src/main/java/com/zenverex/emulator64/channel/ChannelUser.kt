@@ -41,8 +41,9 @@ class ChannelUser : IUser {
         }
     }
 
-    // A guest is a user who has not logged in.
-    override fun isGuest(): Boolean = !isLoggedIn()
+    // Read by ChannelView.showOpenVipDialog as "signed in" (as commonImpl.ChannelUser has it): true
+    // for a signed-in user, who gets the VIP dialog instead of being signed out.
+    override fun isGuest(): Boolean = isLoggedIn()
 
     // Reloads the stored user and VIP state from the server.
     override fun refresh() {

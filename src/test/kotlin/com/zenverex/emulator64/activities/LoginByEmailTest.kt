@@ -53,15 +53,20 @@ class LoginByEmailTest {
 
     @Test
     fun emailAndPasswordSignIn() {
+        // the e-mail screen is reached from the phone login screen
+        val phone = Robolectric.buildActivity(LoginByPhoneActivity::class.java).setup().get()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
         val activity = logIn("abc12345")
         ScreenTestEnv.waitFor("the login to finish the screen") { activity.isFinishing }
         assertTrue(ChannelUtils.channelUser.isLoggedIn())
         assertEquals("player@example.com", MMKVUtils2.userInfo.email)
         assertFalse(ChannelUtils.channelUser.isVip())
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        // an e-mail account without a mobile number is sent on to bind one (the phone login screen goes under it)
+        // an e-mail account without a mobile number is sent on to bind one; the phone login screen is closed
         val started = generateSequence { app.nextStartedActivity }.map { it.component!!.className }.toSet()
-        assertEquals(setOf(BindPhoneActivity::class.java.name, LoginByPhoneActivity::class.java.name), started)
+        assertEquals(setOf(BindPhoneActivity::class.java.name), started)
+        assertTrue(phone.isFinishing)
+        ChannelUtils.channelLogin.logout()
     }
 
     @Test
@@ -72,5 +77,8 @@ class LoginByEmailTest {
         assertFalse(activity.isFinishing)
         assertFalse(ChannelUtils.channelUser.isLoggedIn())
         assertNull(MMKVUtils2.userInfo.uid)
+        // back leaves the screen without another attempt
+        activity.binding.backButton.performClick()
+        assertTrue(activity.isFinishing)
     }
 }

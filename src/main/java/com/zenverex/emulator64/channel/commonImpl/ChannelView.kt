@@ -42,7 +42,8 @@ class ChannelView : IChannelView {
                 return
             }
 
-            DialogOpenVip(ActivityUtils.getTopActivity()!!, loginCb ?: {}, isVipCb ?: {})
+            // The open button leads to the VIP screen.
+            DialogOpenVip(ActivityUtils.getTopActivity()!!, { (ChannelUtils.channelLogin as ChannelLogin).openVip() }, isVipCb ?: {})
         }
         else {
             ChannelUtils.channelUser.clearUser()
