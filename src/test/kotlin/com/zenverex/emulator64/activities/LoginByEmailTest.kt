@@ -70,6 +70,25 @@ class LoginByEmailTest {
     }
 
     @Test
+    fun aForgottenPasswordIsResetAndTheNewOneSignsIn() {
+        val login = Robolectric.buildActivity(LoginByEmailActivity::class.java).setup().get()
+        login.binding.forgotPasswordButton.performClick()
+        val reset = Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        reset.binding.etAccount.setText("player@example.com")
+        reset.binding.tvSendCode.performClick()
+        ScreenTestEnv.waitFor("the e-mailed code") { backend.lastCode("player@example.com") != null }
+        reset.binding.etVerifyCode.setText(backend.lastCode("player@example.com"))
+        reset.binding.etPassword.setText("new12345")
+        reset.binding.tvRegister.performClick()
+        ScreenTestEnv.waitFor("the reset to finish the screen") { reset.isFinishing }
+
+        val activity = logIn("new12345")
+        ScreenTestEnv.waitFor("the login to finish the screen") { activity.isFinishing }
+        assertEquals("player@example.com", MMKVUtils2.userInfo.email)
+        ChannelUtils.channelLogin.logout()
+    }
+
+    @Test
     fun aWrongPasswordLeavesTheUserSignedOut() {
         val activity = logIn("wrong12345")
         ScreenTestEnv.waitFor("the refusal") { ShadowLog.getLogs().any { "wrong account or password" in it.msg } }
