@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.fragment.app.Fragment;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,7 +45,9 @@ public class UCrop {
         ContentResolver resolver = activity.getContentResolver();
         int resultCode;
         Intent data = new Intent();
-        try (InputStream in = resolver.openInputStream(source); OutputStream out = resolver.openOutputStream(destination)) {
+        // a file destination is written directly (as ContentResolver reads a file source), not through a file descriptor
+        try (InputStream in = resolver.openInputStream(source);
+             OutputStream out = "file".equals(destination.getScheme()) ? new FileOutputStream(destination.getPath()) : resolver.openOutputStream(destination)) {
             if (in == null || out == null) {
                 throw new IOException("cannot open " + source + " or " + destination);
             }

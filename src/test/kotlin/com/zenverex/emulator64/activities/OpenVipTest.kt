@@ -8,7 +8,13 @@ import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.MMKVUtils2
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.adapter.OpenVipAdapter
+import androidx.core.os.bundleOf
+import com.valranex.common.Emu
+import com.valranex.common.db.table.DlGame
+import com.zenverex.emulator64.adapter.AutoArchiveFragment
+import com.zenverex.emulator64.fragment.CatalogueTestSupport
 import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,6 +70,24 @@ class OpenVipTest {
         assertFalse(ChannelUtils.channelUser.isVip())
         assertTrue(MMKVUtils2.vipInfo.status <= 1)
         assertTrue(ChannelUtils.channelUser.isLoggedIn())
+    }
+
+    @Test
+    fun theAutoSaveSwitchOffersVipToASignedInUserWithoutIt() {
+        val game = DlGame(DlGame.SRC_INET, "contra.nes", "/roms", 1L, "contra.nes").apply { gameId = "g1"; emuId = Emu.FC.id; emuCore = "fceumm" }
+        val archives = AutoArchiveFragment().apply { arguments = bundleOf("game" to game) }
+        val host = CatalogueTestSupport.host(archives)
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        archives.binding.cbAutoArchive.performClick()
+
+        // the user stays signed in, auto save stays off, and the VIP dialog's open button leads to the VIP screen
+        assertTrue(ChannelUtils.channelUser.isLoggedIn())
+        assertFalse(archives.binding.cbAutoArchive.isChecked)
+        assertFalse(MMKVUtils2.autoSaveState)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_negative)!!.performClick()
+        assertEquals(OpenVipActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertTrue(ChannelUtils.channelUser.isLoggedIn())
+        host.supportFragmentManager.beginTransaction().remove(archives).commitNow()
     }
 
     private fun View.isVisible() = visibility == View.VISIBLE
