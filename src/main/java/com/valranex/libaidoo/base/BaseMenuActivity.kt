@@ -136,19 +136,20 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
         }
 
         when (item.id) {
-            // Add Credit
+            // Save State
             1 -> {
                 // The command is sent only from the ad callback, so if the callback never runs,
-                // the menu stays open and nothing is sent.
+                // the menu stays open and nothing is sent. The state goes to slot 0, which
+                // Continue loads.
                 ChannelUtils.channelAd.showAdIfNeed(1, emuId, game.gameId) {
-                    viewModel.finishWithResult(this, item.cmd)
+                    viewModel.finishWithResult(this, item.cmd, slot = 0)
                 }
             }
 
             // Continue
             2 -> {
-                // The command is sent with an explicit value of 0 instead of the default.
-                viewModel.finishWithResult(this, item.cmd, value = 0)
+                // Loads the state of slot 0, the one Save State writes.
+                viewModel.finishWithResult(this, item.cmd, slot = 0)
             }
 
             // Archives
@@ -235,8 +236,10 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                     val screenOrientation =
                         values[which]
                     // Choosing the orientation that is already set sends nothing, and the menu
-                    // stays open.
+                    // stays open. A new one is stored, so the next game start uses it.
                     if (emuSetting.screenOrientation != screenOrientation) {
+                        emuSetting.screenOrientation = screenOrientation
+                        ConfigMerger.saveConfig(ext = "emu", content = emuSetting)
                         viewModel.finishWithResult(this, item.cmd, value = screenOrientation)
                     }
                 }.show()
@@ -258,7 +261,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
             12 -> {
                 // Speeds are stored as tenths, so 2 is 20% and 100 is 1000%, and they line up
                 // index by index with labels. A speed outside this list, such as 12, gives indexOf
-                // -1.
+                // -1. The chosen one is sent as a Float factor (20 goes as 2.0).
                 val values = listOf(2, 5, 10, 20, 40, 80, 100)
                 val intSpeed = (speed * 10).toInt()
                 val preText = getString(R.string.emu_show_speed)
@@ -277,20 +280,20 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                     values.indexOf(intSpeed),
                     null
                 ) { _, which ->
-                    viewModel.finishWithResult(this, item.cmd, value = values[which])
+                    viewModel.finishWithResult(this, item.cmd, v2 = values[which] / 10f)
                 }.show()
             }
 
             // Save Slot
             14 -> {
-                // Slots are shown 1-based, and the value sent is which + 1. With slotCount 0 or
-                // less the list is empty.
+                // Slots are shown 1-based, and the value sent is the 0-based disk index. With
+                // slotCount 0 or less the list is empty.
                 val saveSlots = (1..slotCount).map { it.toString() }
                 ChannelUtils.channelView.listDialog(
                     getString(R.string.emu_fba_default_save_slot),
                     saveSlots
                 ) { _, which ->
-                    viewModel.finishWithResult(this, item.cmd, value = which + 1)
+                    viewModel.finishWithResult(this, item.cmd, value = which)
                 }.show()
             }
 
@@ -331,12 +334,15 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                         else -> fileName
                     }
                 }
-                // The command is hard-coded as 20 here rather than taken from item.cmd.
+                // The command is hard-coded as 20 here rather than taken from item.cmd. The chosen
+                // sprite goes back as "macro1".."macro4", the combo button it sets in the game.
                 ChannelUtils.channelView.listDialog(
                     title,
                     displayNames
                 ) { _, which ->
-                    viewModel.finishWithResult(this, 20, value = which)
+                    setResult(Activity.RESULT_OK, Intent().putExtra("cmd", 20)
+                        .putExtra("macro${which + 1}", CoreHelper.getSprite(game.gameId, fileNames[which])?.original))
+                    finish()
                 }.show()
             }
 

@@ -62,7 +62,8 @@ open class CommonEmulator(val emuId: Int) : Emulator() {
             .withFixedArch(PathUtils2.abi.value)
             .withTvMode(ChannelUtils.channelApp.tvMode())
             .withCarMode(ChannelUtils.channelApp.carMode())
-            .withPlatform(game.emuShortName)
+            // the platform of the game's emulator: not every row carries emuShortName
+            .withPlatform(Emu.fromId(game.emuId)!!.shortName)
             .withLanguage(XJUtils2.getLanguageTag())
 
         val config = ConfigMerger.mergeConfigs(game.emuId, game.emuCore, game.gameId, ext = "emu", type = EmuSetting::class.java) as EmuSetting

@@ -62,6 +62,8 @@ class GameLaunchTest {
             assertEquals(RetroRunnerActivity::class.java.name, started.component!!.className)
             assertEquals(File(dir, "rally.nes").path, started.getStringExtra("ROM"))
             assertEquals("fceumm", started.getStringExtra("CORENAME"))
+            // the row carries no emuShortName: the platform is the one of its emulator
+            assertEquals("fc", started.getStringExtra("PLATFORM"))
         } finally {
             backend.stop()
         }
