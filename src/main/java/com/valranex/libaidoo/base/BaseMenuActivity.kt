@@ -284,7 +284,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                 }.show()
             }
 
-            // Save Slot
+            // Switch Disk
             14 -> {
                 // Slots are shown 1-based, and the value sent is the 0-based disk index. With
                 // slotCount 0 or less the list is empty.
