@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.FileUtils
 import com.valranex.common.Emu
 import com.valranex.common.GamepadMapping
+import com.valranex.common.extendedKeyItemList
 import com.valranex.common.db.getDatabase
 import com.valranex.common.entities.KeySettingItem
 import com.valranex.common.extension.getLogger
@@ -13,8 +14,9 @@ import java.io.File
 object KeyMappingHelper {
     @JvmStatic
     fun getDefaultKeySettings(emuId: Int): ArrayList<KeySettingItem> {
-        // emuId must have a GamepadMapping, or this throws.
-        val keySettings = GamepadMapping.forEmuId(emuId)!!.keySettings
+        // emuId 0 is no emulator (the key config all games read, e.g. 0.keyconf): every pad key is
+        // listed. Any other emuId must have a GamepadMapping, or this throws.
+        val keySettings = if (emuId == 0) extendedKeyItemList else GamepadMapping.forEmuId(emuId)!!.keySettings
         return ArrayList<KeySettingItem>(keySettings.size).apply {
             keySettings.forEach {
                 // The mapping list is copied so later edits leave the shared defaults untouched.

@@ -25,7 +25,6 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.valranex.common.Emu
-import com.valranex.common.GamepadMapping
 import com.valranex.common.R
 import com.valranex.common.base.IBase
 import com.valranex.common.db.table.DlGame
@@ -374,10 +373,9 @@ object XJUtils2 {
             logger().log(4, "┌ $repeat8l─$repeat8r──$repeat8l─$repeat8r")
             items.forEach {
                 val target = it.keyCode
-                // Throws when the emulator has no GamepadMapping or the item's keyCode is absent
-                // from it.
-                val kv = GamepadMapping.fromId(emuId)!!.value.first { kv -> kv.keyCode == target }
-                val targetName = kv.keyCodeName
+                // The items are copies of the emulator's GamepadMapping keys (or, for emuId 0, of
+                // every pad key), names included.
+                val targetName = it.keyCodeName
                 val joinToString = it.mapping.joinToString("，") { key -> getKeyLabel(key) }
                 val length = "$targetName($target)"
                 // The label is padded with spaces to 15 characters, e.g. "A(96)" gets 10 spaces; a

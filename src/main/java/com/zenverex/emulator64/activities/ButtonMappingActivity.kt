@@ -103,26 +103,25 @@ class ButtonMappingActivity :
             ButtonMappingAdapter(
                 KeyMappingHelper.loadMappings(viewModel.configIndex, viewModel.emuId, viewModel.gamePath)
             ).apply {
-                // The clicked view's tag holds the index of its mapping slot
-                this.addOnItemChildClickListener(R.id.delete) { _, view, position ->
+                // The clicked view's tag holds the index of its mapping slot (set by the adapter);
+                // its id goes with the refresh so the row keeps focus on it.
+                this.addOnItemChildClickListener(R.id.iv_remove_key) { _, view, position ->
                     val mappingIndex = view.tag as Int
-                    // The slot index is passed both as the entry to remove and as the payload
-                    // sub-index used to refresh just that slot.
                     removeMapping(
                         position,
                         mappingIndex,
-                        mappingIndex
+                        view.id
                     )
                 }
                 // The mode argument is 0 for a key, 1 for mouse, 2 for trigger and 3 for joystick.
                 // Only mode 0 reads the current key code.
-                this.addOnItemChildClickListener(R.id.key_setting) { _, view, position ->
+                for (keyView in listOf(R.id.tv_key1, R.id.tv_key2)) this.addOnItemChildClickListener(keyView) { _, view, position ->
                     val mappingIndex = view.tag as Int
                     showKeyDialog(
                         position,
                         mappingIndex,
                         0,
-                        mappingIndex
+                        view.id
                     )
                 }
                 this.addOnItemChildClickListener(R.id.mouse_setting) { _, view, position ->

@@ -108,6 +108,10 @@ class ButtonMappingAdapter(list: List<KeySettingItem>) :
         // left from earlier binds but the view is hidden.
         val (first, last) = arrayOf(binding.tvKey1, binding.tvKey2)
         binding.tvKeyName.text = item.keyCodeName
+        // the mapping slot each key view edits, read by ButtonMappingActivity's click listeners
+        first.tag = 0
+        last.tag = 1
+        binding.ivRemoveKey.tag = 1
 
         //热键1 热键2
         if (item.mapping.isNotEmpty()) {
