@@ -8,12 +8,12 @@ import android.os.Build
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.NetworkUtils
 import com.valranex.common.extension.onClick
 import com.valranex.common.gamepad.JoyStick2
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.gamepad.VGamepadServer
+import com.valranex.common.permission.PermissionHelper
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.Events
 import com.valranex.common.utils.XJUtils2
@@ -33,7 +33,6 @@ import java.net.NetworkInterface
 import java.net.SocketException
 import java.net.URLEncoder
 import java.util.LinkedList
-import kotlinx.coroutines.launch
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.greenrobot.eventbus.EventBus
@@ -64,6 +63,7 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
 
         binding.firstButton.onClick {
             setResult(RESULT_OK, Intent().putExtra("closeMenu", true))
+            finish()
         }
         binding.channelButton.onClick {
             startActivity(
@@ -83,7 +83,7 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
         }
 
         // From Android Q, reading the Wi-Fi address needs this permission. Without it a prompt is
-        // shown, and tapping the text fetches the address and disables the text.
+        // shown, and tapping the text asks for it, then fetches the address and disables the text.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
             !PermissionApi.isGrantedPermissions(this,permissions)) {
             binding.addressText.setText(R.string.empty_wifi_and_permission)
@@ -92,7 +92,7 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
             binding.addressText.isEnabled = false
         }
         binding.addressText.onClick {
-            lifecycleScope.launch {
+            PermissionHelper.requestPermissions(permissions, null) {
                 binding.addressText.setText(NetworkUtils.getIPAddress(true))
                 binding.addressText.isEnabled = false
             }
