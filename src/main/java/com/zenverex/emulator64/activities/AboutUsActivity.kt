@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -25,7 +26,40 @@ import com.zenverex.emulator64.utils.XJUtils
 
 class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
 
-    companion object
+    companion object {
+        /** The help centre: fetches the help list, then opens its one entry or the list (About and Mine → Help). */
+        fun showHelp(activity: Activity) {
+            XJUtils2.showMessageOnActivity()   //帮助中心
+            val coroutine = XJUtils2.reqCoroutine {
+                // Theme code: 1 for night mode, 2 for day.
+                xxjjppService().platHelp(
+                    if (with(XJUtils2) { activity.isNightMode() }) 1 else 2,
+                    XJUtils.config.typeSy
+                )
+            }
+            coroutine.onSuccess {
+                val content = it.data
+                if (content != null) {
+                    val title = activity.getString(R.string.help_center)
+                    // A single entry opens directly, while an empty list also falls
+                    // through to the multi-item page.
+                    when (content.size) {
+                        1 -> {
+                            Help2Activity.start(activity, content[0])
+                        }
+
+                        else -> {
+                            //帮助中心(多项内容)
+                            Help1Activity.start(activity, title, content)
+                        }
+                    }
+                }
+            }
+            coroutine.onFinally {
+                XJUtils2.dismissActivityDialog()
+            }
+        }
+    }
 
     var lastClickTime = 0L
 
@@ -149,37 +183,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
                 }
 
                 "key_help" -> {
-                    XJUtils2.showMessageOnActivity()   //帮助中心
-                    val coroutine = XJUtils2.reqCoroutine {
-                        // Theme code: 1 for night mode, 2 for day.
-                        xxjjppService().platHelp(
-                            if (with(XJUtils2) { requireActivity().isNightMode() }) 1 else 2,
-                            XJUtils.config.typeSy
-                        )
-                    }
-                    coroutine.onSuccess {
-                        val content = it.data
-                        if (content != null) {
-                            val title = getString(R.string.help_center)
-                            // A single entry opens directly, while an empty list also falls
-                            // through to the multi-item page.
-                            when (content.size) {
-                                1 -> {
-                                    Help2Activity.start(requireActivity(), content[0])
-                                }
-
-                                else -> {
-                                    //帮助中心(多项内容)
-                                    Help1Activity.start(requireActivity(), title, content)
-                                }
-                            }
-                        }
-                    }
-                    coroutine.onFinally {
-                        XJUtils2.dismissActivityDialog()
-                    }
-
-
+                    showHelp(requireActivity())
                 }
 
                 else -> {}

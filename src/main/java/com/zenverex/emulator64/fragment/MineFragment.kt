@@ -11,7 +11,6 @@ import com.zenverex.emulator64.activities.ArchiveManagerActivity
 import com.zenverex.emulator64.activities.ContactUsActivity
 import com.zenverex.emulator64.activities.FeedbackActivity
 import com.zenverex.emulator64.activities.GameFavoriteActivity
-import com.zenverex.emulator64.activities.Help1Activity
 import com.zenverex.emulator64.activities.SystemSettingActivity
 import com.zenverex.emulator64.activities.UploadGameActivity
 import com.zenverex.emulator64.activities.UserInfoActivity
@@ -36,7 +35,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         binding.tvUpload.setOnClickListener(OpenScreen(UploadGameActivity::class.java))
         binding.tvFeedback.setOnClickListener(OpenScreen(FeedbackActivity::class.java))
         binding.tvSetting.setOnClickListener(OpenScreen(SystemSettingActivity::class.java))
-        binding.tvHelp.setOnClickListener(OpenScreen(Help1Activity::class.java))
+        binding.tvHelp.setOnClickListener { AboutUsActivity.showHelp(requireActivity()) }
         binding.tvContact.setOnClickListener(OpenScreen(ContactUsActivity::class.java))
         binding.tvAbout.setOnClickListener(OpenScreen(AboutUsActivity::class.java))
         binding.tvCopyText.setOnClickListener(MineClickListener(this, 1))

@@ -1,5 +1,7 @@
 package com.zenverex.emulator64.fragment
 
+import com.valranex.common.entities.PlatHelpResp
+import com.zenverex.emulator64.activities.Help2Activity
 import com.zenverex.emulator64.activities.ScreenTestEnv
 import com.zenverex.emulator64.activities.SystemSettingActivity
 import com.zenverex.emulator64.activities.LoginByPhoneActivity
@@ -29,6 +31,23 @@ class MineTest {
             mine.binding.tvUser.performClick()
             // the one-tap login stand-in is unavailable, so the phone login screen opens
             assertEquals(LoginByPhoneActivity::class.java.name, nextScreen())
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun helpFetchesTheHelpListAndOpensIt() {
+        val backend = CatalogueTestSupport.start()
+        try {
+            val mine = MineFragment()
+            CatalogueTestSupport.host(mine)
+            mine.binding.tvHelp.performClick()
+            ScreenTestEnv.waitFor("a screen") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+            // the help list has one entry: it opens directly
+            val help = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(Help2Activity::class.java.name, help.component?.className)
+            assertEquals("VIP help", (help.getSerializableExtra("param") as PlatHelpResp).title)
         } finally {
             backend.stop()
         }
