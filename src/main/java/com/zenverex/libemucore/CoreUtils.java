@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
+import com.valranex.common.inet.XjHttp;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -120,7 +121,7 @@ public class CoreUtils {
                             String icon = coreInfo.getIcon();
                             // A core with no icon gets one built from its retro file name.
                             if (TextUtils.isEmpty(icon) || icon.length() < 1) {
-                                icon = "https://dl.emucore.example/emulatorfile/icons/" + coreInfo.getRetroFileName() + ".png";
+                                icon = XjHttp.getCoreUrl() + "emulatorfile/icons/" + coreInfo.getRetroFileName() + ".png";
                                 coreInfo.setIcon(icon);
                             }
                             infoList.add(coreInfo);
@@ -228,7 +229,7 @@ public class CoreUtils {
     }
 
     public static String getUrlForCore(CoreInfo core) {
-        String url = "https://dl.emucore.example/emulatorfile/" + core.getXjCategory() + "/" + Native.getAbi() + "/lib" + core.getLaunchName() + ".zip";
+        String url = XjHttp.getCoreUrl() + "emulatorfile/" + core.getXjCategory() + "/" + Native.getAbi() + "/lib" + core.getLaunchName() + ".zip";
         return url;
     }
 

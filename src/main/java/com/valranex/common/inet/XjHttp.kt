@@ -45,6 +45,11 @@ object XjHttp {
     val feedbackUrl: String get() = url("feedbackUrl", "http://aipc.partner.example/")
     /** XXJJPPService (and CommonService, PayService) */
     val xxjjppUrl: String get() = url("xxjjppUrl", "http://party.emuhub.example/")
+    /** Core zips and icons (com.zenverex.libemucore.CoreUtils) */
+    @JvmStatic
+    val coreUrl: String get() = url("coreUrl", "https://dl.emucore.example/")
+    /** Emulator files: the arcade cheats zip (ArcadeEmulator) */
+    val emulatorFileUrl: String get() = url("emulatorFileUrl", "https://dl.emulator-files.example/")
 
     /**
      * This lazy builds its own instance, separate from the one returned by the top-level

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.logger
+import com.valranex.common.inet.XjHttp
 import com.valranex.common.utils.CoreHelper2
 import com.valranex.common.utils.DlInfo
 import com.valranex.common.utils.DlUtil
@@ -17,7 +18,7 @@ import kotlinx.coroutines.withContext
 class ArcadeEmulator(emuId: Int) : CommonEmulator(emuId) {
     override suspend fun launchGame(game: DlGame, gameName: String, gameUrl: String?) {
         val cheatsReady = withContext(Dispatchers.IO) {
-            val cheatsZip = "https://dl.emulator-files.example/emulatorfile/cheat/fbneo/cheats.zip"
+            val cheatsZip = XjHttp.emulatorFileUrl + "emulatorfile/cheat/fbneo/cheats.zip"
             val (fileSize, modifiedTime) = XJUtils2.getUrlFileSizeAndModifiedTime(cheatsZip)
             // A negative size or blank modified time means the server lookup failed; launching
             // still goes ahead if an earlier download left a cache entry.
