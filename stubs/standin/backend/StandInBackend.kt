@@ -65,6 +65,7 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
                 files[path.removePrefix("/files/")]?.let { f -> sendBytes(ex, f) } ?: sendRom(ex, path.removePrefix("/files/").substringBefore("/"))
             }
             path == "/clientapi/" && "${form["model"]}/${form["action"]}" in catalogueActions -> catalogueApi(form)
+            path == "/app/clientapi.php" -> withUser(form) { bbsApi(it, form) }
             path == "/index/index/upload" -> feedbackUpload(fileParts(bytes, contentType))
             path == "/index/index/feedback" -> feedback(form)
             path == "/clientapi/" -> clientApi(form)
@@ -81,16 +82,17 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
         "appstore/sysconfig" -> resp(1, data = mapOf("notapk" to false))
         "appstore/baseinfo" -> resp(1, data = mapOf(
             "categories" to catalogue["categories"],
-            "classification" to listOf(
-                mapOf("showtype" to "1", "title" to "Popular", "applist" to games.sortedByDescending { it["downloads"].asInt }.take(4)),
-                mapOf("showtype" to "1", "title" to "New", "applist" to games.reversed().take(4))
-            )
+            // each section of the catalogue: its list parameters ("show all") and the first games they list
+            "classification" to catalogue.getAsJsonArray("sections").map { it.asJsonObject }.map { s ->
+                mapOf("showtype" to "1", "title" to s["title"].asString, "params" to s["params"].asString,
+                    "applist" to gameList(parseForm(s["params"].asString) + ("pagesize" to "4"))["gamelist"])
+            }
         ))
         "appstore/gamelist" -> resp(1, data = gameList(f))
         "appstore/gameinfo" -> games.firstOrNull { it["gameid"].asString == f["gameid"] }
             ?.let { resp(1, data = mapOf("gameinfo" to it, "relates" to emptyList<Any>())) } ?: resp(0, "no such game")
         "appstore/searchrank" -> resp(1, data = games.sortedByDescending { it["downloads"].asInt }
-            .take(f["pagecount"]?.toIntOrNull() ?: 10).map { mapOf("gameid" to it["gameid"], "gamename" to it["gamename"]) })
+            .take(f["pagecount"]?.toIntOrNull() ?: 10).map { mapOf("appName" to it["gamename"], "app_enname" to it["gamename"]) })
         "user/register" -> register(f["username"], f["password"].orEmpty())
         "user/login" -> users.values.firstOrNull { u -> listOf("username", "mobile", "email").any { u[it] == f["username"] } && passwords[u["uid"]] == f["password"] }
             ?.let { resp(1, data = it) } ?: resp(0, "wrong account or password")
@@ -172,15 +174,23 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
         }
     }
 
-    // Catalogue screens: favourites kept per user, comments per game (newest first), paged like gamelist.
+    // Catalogue screens: favourites kept per user, comments per game (newest first), paged like gamelist,
+    // each with its replies (oldest first) and the users who liked it.
     private val favorites = ConcurrentHashMap<String, MutableSet<String>>()
     private val comments = java.util.concurrent.CopyOnWriteArrayList<Map<String, Any?>>()
+    private val replies = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+    private val likes = ConcurrentHashMap<String, MutableSet<String>>()
     private val catalogueActions = setOf("user/favoritecheck", "user/favoriteupdate", "user/favoritelist", "appstore/getcomment", "appstore/tostar")
 
     private fun catalogueApi(f: Map<String, String>): Map<String, Any?> {
         val size = f["pagesize"]?.toIntOrNull() ?: 20
         val page = maxOf(1, f["page"]?.toIntOrNull() ?: 1)
-        if (f["action"] == "getcomment") return resp(1, data = comments.filter { it["tid"] == f["gameid"] }.reversed().drop((page - 1) * size).take(size))
+        if (f["action"] == "getcomment") return resp(1, data = comments.filter { it["tid"] == f["gameid"] }.reversed().drop((page - 1) * size).take(size).map { c ->
+            val children = replies[c["pid"]].orEmpty()
+            c + mapOf("goods" to likes[c["pid"]].orEmpty().size, "childcomment" to children.takeIf { it.isNotEmpty() }?.let {
+                mapOf("isMore" to 0, "childTotal" to it.size, "childTotalPage" to 1, "childcommentlist" to it)
+            })
+        })
         return withUser(f) { user ->
             val mine = favorites.getOrPut(user["uid"] as String) { ConcurrentHashMap.newKeySet() }
             val game = games.firstOrNull { it["gameid"].asString == f["gameid"] }
@@ -198,6 +208,22 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
                     resp(1)
                 }
             }
+        }
+    }
+
+    /** The BBS comment actions (op): a reply kept under its comment (commentadd), a like of a comment, once per user (commentgood). */
+    private fun bbsApi(user: MutableMap<String, Any?>, f: Map<String, String>): Map<String, Any?> {
+        val comment = comments.firstOrNull { it["pid"] == f["pid"] } ?: return resp(0, "no such comment")
+        val pid = comment["pid"] as String
+        return when (f["op"]) {
+            "commentadd" -> if (f["message"].isNullOrBlank() || f["tid"] != comment["tid"]) resp(0, "no such comment or empty reply") else {
+                val list = replies.getOrPut(pid) { java.util.concurrent.CopyOnWriteArrayList() }
+                list.add(mapOf("id" to "$pid-${list.size + 1}", "tid" to comment["tid"], "pid" to pid, "author" to user["username"], "authorid" to user["uid"],
+                    "dateline" to (System.currentTimeMillis() / 1000).toString(), "comment" to f["message"], "touser" to f["rename"].orEmpty(), "goods" to 0, "isgood" to 0))
+                resp(1)
+            }
+            "commentgood" -> likes.getOrPut(pid) { ConcurrentHashMap.newKeySet() }.let { it.add(user["uid"] as String); resp(1, data = mapOf("goods" to it.size)) }
+            else -> resp(0, "unknown op ${f["op"]}")
         }
     }
 
@@ -374,7 +400,9 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
                     (f["language"].isNullOrEmpty() || g["language"].asString == f["language"]) &&
                     (f["keyword"].isNullOrEmpty() || g["gamename"].asString.contains(f["keyword"]!!, ignoreCase = true))
         }
-        if (!f["rank"].isNullOrEmpty() || !f["orderby"].isNullOrEmpty() || f["downloadrec"] == "1") {
+        if (f["orderby"] == "new") {
+            found = found.reversed()
+        } else if (!f["rank"].isNullOrEmpty() || !f["orderby"].isNullOrEmpty() || f["downloadrec"] == "1") {
             found = found.sortedByDescending { it["downloads"].asInt }
         }
         val size = f["pagesize"]?.toIntOrNull() ?: 20

@@ -142,9 +142,12 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
                 // Only the leading "author：" prefix is coloured; the comment text keeps the
                 // default colour.
                 val spannable = createSpannable(R.color.color_ff7500, author + this.comment, author )
+                val item = this
                 holder.binding.text.apply {
                     text = spannable
-                    setOnSafeClickListener{
+                    // A tap on another user's reply starts a reply to it; one's own is not answered.
+                    setOnSafeClickListener {
+                        if (MMKVUtils2.userInfo2.uid != item.authorid) listener?.replyToComment(item, item.author)
                     }
                 }
             }
