@@ -3,6 +3,7 @@ package com.zenverex.emulator64.activities
 import com.zenverex.emulator64.fragment.CatalogueTestSupport
 import com.zenverex.emulator64.fragment.GameDetailsFragment
 import com.zenverex.emulator64.fragment.SearchResultFragment
+import com.zenverex.emulator64.fragment.SearchTipFragment
 import com.zenverex.emulator64.utils.MMKVUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +30,18 @@ class SearchTest {
         assertEquals(listOf("Gem Match"), result.pagingAdapter.snapshot().items.map { it.gameName })
         assertTrue(result.isVisible)
         assertEquals("gem", MMKVUtils.searchHistories.last())
+    }
+
+    @Test
+    fun aHotSearchRowSearchesItsGame() {
+        val activity = searchScreen()
+        val tip = activity.supportFragmentManager.fragments.filterIsInstance<SearchTipFragment>().single()
+        ScreenTestEnv.waitFor("the hot list") { tip.hotAdapter.items.size == 6 && tip.binding.d.childCount > 0 }
+        assertEquals(listOf("Block Drop", "Castle Quest", "Night Rally"), tip.hotAdapter.items.take(3))
+        tip.binding.d.getChildAt(0).performClick()
+
+        val result = activity.supportFragmentManager.fragments.filterIsInstance<SearchResultFragment>().single()
+        ScreenTestEnv.waitFor("search result") { result.pagingAdapter.snapshot().items.map { it.gameName } == listOf("Block Drop") }
     }
 
     @Test

@@ -7,8 +7,10 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valranex.common.entities.UserInfo
 import com.valranex.common.utils.MMKVUtils2
+import com.valranex.common.utils.PathUtils2
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.activities.ScreenTestEnv
+import java.io.File
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import standin.backend.StandInBackend
@@ -17,7 +19,11 @@ import standin.backend.StandInBackend
 object CatalogueTestSupport {
     lateinit var backend: StandInBackend
 
-    fun start(): StandInBackend = ScreenTestEnv.start().also { backend = it }
+    /** Also drops the app's cached answers (kept a day on disk, shared by all runs here), so lists come from this backend. */
+    fun start(): StandInBackend = ScreenTestEnv.start().also {
+        backend = it
+        File(PathUtils2.cacheDir.value).listFiles()?.forEach { f -> f.delete() }
+    }
 
     fun activity(): AppCompatActivity =
         Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
