@@ -4,8 +4,12 @@ import android.app.Activity
 import android.os.Process
 import android.os.storage.StorageManager
 import com.valranex.common.utils.SP2Utils
+import androidx.paging.PagingDataAdapter
+import com.valranex.common.entities.IGameInfo
+import com.zenverex.emulator64.activities.FilterByParamActivity
 import com.zenverex.emulator64.activities.MainActivity
 import com.zenverex.emulator64.activities.ScreenTestEnv
+import com.zenverex.emulator64.fragment.CatalogueTestSupport
 import com.zenverex.emulator64.fragment.HomeFragment
 import com.zenverex.emulator64.activities.SplashActivity
 import com.zenverex.emulator64.utils.MMKVUtils
@@ -74,6 +78,27 @@ class StartTest {
         notice.findViewById<android.view.View>(R.id.btn_agree)!!.performClick()
         assertTrue(MMKVUtils.readPrivacy)
         toMain(splash)
+    }
+
+    @Test
+    fun aHomeSectionsShowAllListsItsGames() {
+        MMKVUtils.readPrivacy = true
+        val main = toMain(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        val header = home.items.indexOf("Popular" to "orderby=hot")
+        @Suppress("UNCHECKED_CAST")
+        val sectionGames = (home.items[header + 1] as List<IGameInfo>).map { it.gameName }
+        home.binding.rvHome.scrollToPosition(header)
+        ScreenTestEnv.waitFor("the section's header") { home.binding.rvHome.findViewHolderForAdapterPosition(header) != null }
+        home.binding.rvHome.findViewHolderForAdapterPosition(header)!!.itemView.findViewById<android.view.View>(R.id.more)!!.performClick()
+
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(FilterByParamActivity::class.java.name, next.component!!.className)
+        val all = Robolectric.buildActivity(FilterByParamActivity::class.java, next).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        val adapter = CatalogueTestSupport.pagingAdapter(all.binding.recyclerView) as PagingDataAdapter<IGameInfo, *>
+        ScreenTestEnv.waitFor("the section's games") { adapter.itemCount == 6 }
+        assertEquals(sectionGames, adapter.snapshot().items.take(sectionGames.size).map { it.gameName })
     }
 
     @Test
