@@ -31,7 +31,11 @@ class LazyLoader(
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
         val first = layoutManager.findFirstVisibleItemPosition()
         if (first == RecyclerView.NO_POSITION) return
-        onVisible((first..layoutManager.findLastVisibleItemPosition()).toList(), recyclerView)
+        // Until the list is laid out again the rows keep the positions of the data shown before, so
+        // only those the adapter still holds are reported (none when it has become empty).
+        val last = minOf(layoutManager.findLastVisibleItemPosition(), layoutManager.itemCount - 1)
+        if (first > last) return
+        onVisible((first..last).toList(), recyclerView)
     }
 }
 

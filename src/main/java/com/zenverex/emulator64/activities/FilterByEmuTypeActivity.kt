@@ -18,6 +18,7 @@ import com.zenverex.emulator64.R
 import com.zenverex.emulator64.adapter.Game2PagingAdapter
 import com.zenverex.emulator64.base.BaseVMActivity
 import com.zenverex.emulator64.databinding.ActivityFilterByEmuTypeBinding
+import com.zenverex.emulator64.dialogs.FilterTypeAndLangDialog
 import com.zenverex.emulator64.entities.HttpGameListParam
 import com.zenverex.emulator64.fragment.RankFragment
 import com.zenverex.emulator64.listener.SimpleTabSelectedListener
@@ -49,6 +50,16 @@ class FilterByEmuTypeActivity :
 
     val menuItem by lazy {
         binding.emuToolbar.menu.findItem(R.id.iClear)
+    }
+
+    /**
+     * Category and language filter of the list, made on first use from the groups of the pages
+     * loaded so far; the same dialog is shown again each time.
+     */
+    val filterDialog by lazy {
+        FilterTypeAndLangDialog(this, viewModel.classifyGroups, null, viewModel.languageGroups) { type, lang, _ ->
+            with(gameListParam) { applyFilters(orderBy, type, lang, keyword) }
+        }
     }
 
     // 游戏列表接口请求参数
@@ -92,6 +103,14 @@ class FilterByEmuTypeActivity :
             // Clearing resets sort, category, language and keyword to null but keeps emuId, so the
             // list stays limited to this emulator.
             applyFilters(null, null, null, null)
+            true
+        }
+
+        binding.emuToolbar.menu.findItem(R.id.iFilter).setOnMenuItemClickListener {
+            // The current category and language are marked before showing, so the dialog opens
+            // with the active filter selected.
+            filterDialog.markSelected(gameListParam.categoryId, gameListParam.lang, null)
+            filterDialog.show()
             true
         }
 
