@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.valranex.common.Emu
@@ -48,9 +49,11 @@ class UploadGameDialog(
     var uploadBase: UploadBaseResp? = null
 
     val game: UpGame by lazy {
-        // The screens list is copied so edits to the working game never touch originalGame's list,
+        // A JSON round trip, as MyUploadChildClickHandler makes: copy() would keep only UpGame's own
+        // fields, not the name, id, icon, emulator, language and category of its IGameInfo base. The
+        // screens list is a new one too, so edits to the working game never touch originalGame,
         // which modify() compares against to detect changes.
-        originalGame?.copy(screens = originalGame.screens.toMutableList()) ?: UpGame()
+        originalGame?.let { GsonUtils.fromJson(GsonUtils.toJson(it), UpGame::class.java) } ?: UpGame()
     }
     /** Set by the submit listener to the total size of the local files to upload. */
     var timestamp: Long = 0L
