@@ -20,4 +20,15 @@ class RankTest {
         ScreenTestEnv.waitFor("ranked games") { adapter.itemCount == 6 }
         assertEquals(listOf("Block Drop", "Castle Quest", "Night Rally"), adapter.snapshot().items.take(3).map { it.gameName })
     }
+
+    @Test
+    fun aTapOnARowOpensTheGamesDetails() {
+        CatalogueTestSupport.start()
+        val rank = RankFragment()
+        val activity = CatalogueTestSupport.host(rank)
+        ScreenTestEnv.waitFor("the ranked rows") { rank.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        rank.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ScreenTestEnv.waitFor("the details") { activity.supportFragmentManager.fragments.any { it is GameDetailsFragment } }
+        assertEquals("1002", activity.supportFragmentManager.fragments.filterIsInstance<GameDetailsFragment>().single().gameId)
+    }
 }
