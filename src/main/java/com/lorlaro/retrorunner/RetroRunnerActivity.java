@@ -772,7 +772,7 @@ public class RetroRunnerActivity extends RRBaseActivity {
     private void onFastCastConfig(View view) {
         findViewById(R.id.rr_menu_fast_menu_container).setVisibility(View.GONE);
         try {
-            Class<?> stageSelectClass = Class.forName("com.zenverex.emu.GamepadSpriteActivity");
+            Class<?> stageSelectClass = Class.forName("com.valranex.libaidoo.GamepadSpriteActivity");
             Intent intent = getIntentForStartActivity(stageSelectClass);
             menuResultLauncher.launch(intent);
         }catch (Exception e) {
@@ -783,7 +783,7 @@ public class RetroRunnerActivity extends RRBaseActivity {
     private void onStageSelect(View view) {
         findViewById(R.id.rr_menu_fast_menu_container).setVisibility(View.GONE);
         try {
-            Class<?> stageSelectClass = Class.forName("com.zenverex.emu.StageSelectActivity");
+            Class<?> stageSelectClass = Class.forName("com.zenverex.emulator64.activities.SelectStageActivity");
             Intent intent = getIntentForStartActivity(stageSelectClass);
             menuResultLauncher.launch(intent);
         }catch (Exception e) {

@@ -130,6 +130,7 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
         ) { text, _ ->
             when (text) {
                 enableItemTitle -> onEnableClicked(cheat, !cheat.getEnabled(), selectedIndex)
+                editItemTitle -> OpCheatsInGameAutoSizeActivity.start(this, XJUtils2.getRunningGame()!!.emuId!!, cheat)
                 deleteItemTitle -> onItemDeleteClick(cheat)
             }
         }.show()
@@ -138,13 +139,14 @@ class CheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityCheatsInGameAut
     private fun onEnableClicked(cheat: Cheat, enabled: Boolean, selectedIndex: Int) {
         lifecycleScope.launch {
             var msg: Int
-            // The local enabled flag flips only when updateCheat returns 0. The row is redrawn and
-            // a toast is shown either way.
+            // The cheat goes to the core with its new flag; the provider answers 1 when it took it,
+            // otherwise the flag is set back. The row is redrawn and a toast is shown either way.
+            cheat.setEnabled(enabled)
             val result: Int = RetroRunnerInterOp.updateCheat(this@CheatsInGameAutoSizeActivity, cheat)
-            if (result == 0) {
+            if (result > 0) {
                 msg = R.string.cheat_success
-                cheat.setEnabled(enabled)
             } else {
+                cheat.setEnabled(!enabled)
                 msg = R.string.cheat_failure
             }
             adapter.notifyItemChanged(selectedIndex)

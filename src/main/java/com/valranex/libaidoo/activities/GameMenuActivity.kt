@@ -22,7 +22,7 @@ class GameMenuActivity : BaseMenuActivity<ActivityGameMenuBinding>() {
 
     override fun onMenuItemSelected(item: GameMenuItem) {
         // Every item opens ComboSkillActivity, whatever item was picked.
-        launcher.launch(Intent(this@GameMenuActivity, ComboSkillActivity::class.java))
+        launcher.launch(Intent(this@GameMenuActivity, ComboSkillActivity::class.java).putExtra("game", game))
     }
 
     override fun initView() {

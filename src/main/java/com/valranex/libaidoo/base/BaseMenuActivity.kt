@@ -22,6 +22,7 @@ import com.valranex.common.utils.addFocusScaleListeners
 import com.valranex.common.utils.Game2Utils
 import com.valranex.common.viewmodel.ButtonMappingViewModel
 import com.valranex.libaidoo.R
+import com.valranex.libaidoo.activities.CheatsInGameAutoSizeActivity
 import com.valranex.libaidoo.activities.PortsAutoSizeActivity
 import com.valranex.libaidoo.activities.RapidFireSettingActivity
 import com.valranex.libaidoo.entries.GameMenuItem
@@ -75,12 +76,12 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
     val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
+        // The screen's result (cmd and its arguments) becomes the menu's own result for the runner;
+        // the menu closes when the screen asks for it with "closeMenu".
         if (result.resultCode == Activity.RESULT_OK) {
-            // A missing extra and an explicit 0 both count as "no command", so 0 can never be
-            // forwarded as a menu ID.
-            val resultMenuId = result.data?.getIntExtra("menuID", 0) ?: 0
-            if (resultMenuId != 0) {
-                viewModel.finishWithResult(this, resultMenuId)
+            setResult(Activity.RESULT_OK, result.data)
+            if (result.data?.getBooleanExtra("closeMenu", false) == true) {
+                finish()
             }
         }
     }
@@ -157,18 +158,24 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                 logger().log(4, "rom path. $romPath,  gameId $gameId")
 
                 val intentArchives = Intent(this, ArchivesInGameActivity::class.java)
+                    .putExtra("game", game)
                     .putExtra("gameId", gameId)
                     .putExtra("cmd", item.cmd)
                     .putExtra("cmd_save", 10)
-                // The result comes back through launcher, which forwards a nonzero "menuID" as the
-                // menu result.
+                // The result comes back through launcher, which hands it on as the menu result.
                 launcher.launch(intentArchives)
             }
 
             // Cheat
             4 -> {
                 ChannelUtils.channelAd.showAdIfNeed(2, emuId, game.gameId) {
-                    viewModel.finishWithResult(this, item.cmd)
+                    // the cheat screen works on the runner's cheats through its content provider
+                    launcher.launch(
+                        Intent(this, CheatsInGameAutoSizeActivity::class.java)
+                            .putExtra("gameId", game.gameId)
+                            .putExtra("emuCore", game.emuCore)
+                            .putExtra("cmd", item.cmd)
+                    )
                 }
             }
 
@@ -244,7 +251,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
 
             // Select Stage
             10 -> {
-                val intentSelectStage = Intent(this, SelectStageActivity::class.java)
+                val intentSelectStage = Intent(this, SelectStageActivity::class.java).putExtra("game", game)
                 launcher.launch(intentSelectStage)
             }
 

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -83,14 +84,14 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
     private suspend fun saveStageFile(fileUrl: String) {
         val fileName = FileUtils.getFileName(fileUrl)
         val file = File(PathUtils2.downloadDir.value, fileName)
-        val onFileReady = { onStageDone() }
+        val onFileReady = { onStageDone(file) }
         // A file already present with nonzero length is reused without downloading again; an empty
         // file is downloaded again.
         if (FileUtils.getLength(file) > 0) {
             logger().log(4, "select stage file exist. $file")
             onFileReady()
         } else {
-            val item = DlInfo(fileUrl, FileUtils.getFileNameNoExtension(fileUrl), fileName!!)
+            val item = DlInfo(fileUrl, FileUtils.getFileNameNoExtension(fileUrl), fileName!!, PathUtils2.downloadDir.value)
             DlUtil.download(item, successCallback = {
                 onFileReady()
             }, startedCallback = { _, _ ->
@@ -104,9 +105,12 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
         }
     }
 
-    private fun onStageDone() {
+    private fun onStageDone(file: File) {
         logger().log(3, "stage download done, call onBackPressed.")
         dismissMessage()
+        // the menu hands the chosen stage's file to the runner, which loads it (cmd 19)
+        setResult(RESULT_OK, Intent().putExtra("cmd", 19).putExtra("file", file.absolutePath).putExtra("closeMenu", true))
+        finish()
     }
 
 }
