@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import androidx.viewbinding.ViewBinding
 import com.lorlaro.retrorunner.RetroRunnerInterOp
 import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.EmuSetting
@@ -23,6 +24,7 @@ import com.valranex.common.utils.Game2Utils
 import com.valranex.common.viewmodel.ButtonMappingViewModel
 import com.valranex.libaidoo.R
 import com.valranex.libaidoo.activities.CheatsInGameAutoSizeActivity
+import com.valranex.libaidoo.activities.ComboKeyActivity
 import com.valranex.libaidoo.activities.PortsAutoSizeActivity
 import com.valranex.libaidoo.activities.RapidFireSettingActivity
 import com.valranex.libaidoo.entries.GameMenuItem
@@ -338,12 +340,25 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                         else -> fileName
                     }
                 }
-                // The command is hard-coded as 20 here rather than taken from item.cmd.
+                // A row holding a combo of the server is offered for reset; any other row opens the
+                // combo key editor for that slot, whose saved keys go back to the game (cmd 25).
                 ChannelUtils.channelView.listDialog(
                     title,
                     displayNames
-                ) { _, which ->
-                    viewModel.finishWithResult(this, 20, value = which)
+                ) { label, which ->
+                    if (label.contains(currentBtnFile)) {
+                        val message = getString(R.string.action_input_reset, "[$label] " + getString(R.string.action_input_reset_confirm))
+                        ChannelUtils.channelView.confirmDialog(message) {
+                            CoreHelper.saveSprite(game.gameId, fileNames[which], null)
+                            ToastUtils.showShort(R.string.action_input_reset_done)
+                        }
+                    } else {
+                        launcher.launch(
+                            Intent(this, ComboKeyActivity::class.java)
+                                .putExtra("param", which)
+                                .putExtra("title", fileNames[which])
+                        )
+                    }
                 }.show()
             }
 

@@ -3,6 +3,7 @@ package com.valranex.libaidoo.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,8 +13,13 @@ import com.lorlaro.retrorunner.NativeRunner
 import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.lorlaro.retrorunner.RetroRunnerContentProvider
 import com.valranex.common.Emu
+import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.utils.PathUtils2
+import com.valranex.common.utils.XJUtils2
+import com.valranex.libaidoo.emulators.CommonEmulator
+import com.zenverex.libemucore.Paths
+import kotlinx.coroutines.runBlocking
 import com.valranex.libaidoo.R
 import com.zenverex.emulator64.activities.ArchivesInGameActivity
 import com.zenverex.emulator64.activities.ScreenTestEnv
@@ -55,9 +61,11 @@ class InGameMenuScreensTest {
         dir.deleteRecursively()
         sprites.delete()
         val rom = File(dir.apply { mkdirs() }, "dino.nes").apply { writeText("rom") }
-        CacheDoubleStaticUtils.put("runningGame", DlGame(DlGame.SRC_INET, "dino.nes", dir.path, 1L, "dino.nes").apply {
+        val game = DlGame(DlGame.SRC_INET, "dino.nes", dir.path, 1L, "dino.nes").apply {
             gameId = "1007001"; gameName = "Dino Brawl"; emuId = Emu.FC.id; emuCore = "fceumm"
-        })
+        }
+        runBlocking { getDatabase().dlGameDao().insertAll(listOf(game)) }
+        CacheDoubleStaticUtils.put("runningGame", game)
         val intent = Intent(app, RetroRunnerActivity::class.java).putExtra("ROM", rom.path).putExtra("PLATFORM", "fc")
             .putExtra("CORENAME", "fceumm").putExtra("LANGUAGE", "en").putExtra("EXTERNALMENUCLS", GameMenuActivity::class.java.name)
         runner = Robolectric.buildActivity(RetroRunnerActivity::class.java, intent).setup().get()
@@ -67,6 +75,7 @@ class InGameMenuScreensTest {
     @After
     fun stopGame() {
         runner.finish()
+        runBlocking { getDatabase().dlGameDao().deleteByGameId("1007001") }
         dir.deleteRecursively()
         sprites.delete()
         CatalogueTestSupport.logout()
@@ -101,6 +110,11 @@ class InGameMenuScreensTest {
         shadowOf(runner).receiveResult(menuIntent, shadowOf(this).resultCode, shadowOf(this).resultIntent)
         idle()
     }
+
+    /** The runner's combo buttons (macro id to keys). */
+    @Suppress("UNCHECKED_CAST")
+    private fun macros(runner: RetroRunnerActivity) =
+        RetroRunnerActivity::class.java.getDeclaredField("macroKeys").apply { isAccessible = true }.get(runner) as Map<Int, KeySprite>
 
     private fun pick(text: String) {
         ScreenTestEnv.waitFor("the list dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.adapter != null }
@@ -183,8 +197,40 @@ class InGameMenuScreensTest {
         skills.onBackPressedDispatcher.onBackPressed()
         assertTrue(skills.isFinishing)
         menu.handBack(skills, started)
-        @Suppress("UNCHECKED_CAST")
-        val macros = RetroRunnerActivity::class.java.getDeclaredField("macroKeys").apply { isAccessible = true }.get(runner) as Map<Int, KeySprite>
-        assertEquals(listOf(22L, 22L, 96L), macros[313]!!.keys.map { it.keyCode })
+        assertEquals(listOf(22L, 22L, 96L), macros(runner)[313]!!.keys.map { it.keyCode })
+    }
+
+    @Test
+    fun comboKeysMadeInTheMenuReachTheGameAndItsNextStart() {
+        val menu = openMenu()
+        menu.binding.flexLayout.getChildAt(menu.titles().indexOf(app.getString(R.string.game_menu_item_20)))!!.performClick()
+        idle()
+        pick("M2")
+        val started = shadowOf(menu).nextStartedActivity
+        assertEquals(ComboKeyActivity::class.java.name, started.component!!.className)
+        val keys = Robolectric.buildActivity(ComboKeyActivity::class.java, started).setup().get()
+        idle()
+        val codes = keys.comboAdapterLazy.value.items
+        for (code in listOf(KeyEvent.KEYCODE_BUTTON_B, KeyEvent.KEYCODE_BUTTON_A)) {
+            keys.binding.controlComboKey.findViewHolderForAdapterPosition(codes.indexOf(code))!!.itemView.performClick()
+            Thread.sleep(120)
+            idle()
+        }
+        keys.binding.toolbar.menu.performIdentifierAction(R.id.action_save, 0)
+        menu.handBack(keys, started)
+        val bThenA = listOf(KeyEvent.KEYCODE_BUTTON_B.toLong(), KeyEvent.KEYCODE_BUTTON_A.toLong())
+        assertEquals(bThenA, macros(runner)[314]!!.keys.map { it.keyCode })
+
+        // the next start of the game gives them to the runner
+        val core = File(Paths.getPathForCore("libfceumm.so")).apply { parentFile!!.mkdirs(); writeText("core") }
+        val next = try {
+            runBlocking { CommonEmulator(Emu.FC.id).launchGame(XJUtils2.getRunningGame()!!, "fceumm", null) }
+            ScreenTestEnv.waitFor("the game start") { shadowOf(app).peekNextStartedActivity() != null }
+            shadowOf(app).nextStartedActivity
+        } finally {
+            core.delete()
+        }
+        assertEquals(RetroRunnerActivity::class.java.name, next.component!!.className)
+        assertEquals(bThenA, next.getParcelableArrayListExtra<KeySprite>("KEYSPRITES")!!.single { it.macroId == 314 }.keys.map { it.keyCode })
     }
 }
