@@ -257,9 +257,9 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                 launcher.launch(intentSelectStage)
             }
 
-            // Reset Game
+            // Combo Skills
             11 -> {
-                // Reset is handed to the subclass through IMenuListener and does not finish here.
+                // Combo skills are handed to the subclass through IMenuListener and do not finish here.
                 onMenuItemSelected(item)
             }
 
@@ -394,7 +394,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                 && game.emuCore != "fbneo" && game.emuId == Emu.ARCADE.id
         }
 
-        // Phase 4: Remove reset and select stage for restricted games
+        // Phase 4: Remove combo skills and select stage for local games
         val phase4 = phase3.filterNot { item ->
             Game2Utils.isLocalGame(game.gameId) &&
                 (item.id == 11 || item.id == 10)

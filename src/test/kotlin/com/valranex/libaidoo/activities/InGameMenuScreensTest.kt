@@ -160,7 +160,8 @@ class InGameMenuScreensTest {
         ScreenTestEnv.waitFor("the stages") { (list.adapter?.itemCount ?: 0) == 3 }
         list.tapRow(1)
         ScreenTestEnv.waitFor("the stage file") { stages.isFinishing }
-        val file = File(shadowOf(stages).resultIntent.getStringExtra("file")!!)
+        // the downloaded stage stays in the app's download folder; the next run downloads it again
+        val file = File(shadowOf(stages).resultIntent.getStringExtra("file")!!).apply { deleteOnExit() }
         menu.handBack(stages, started)
         assertEquals(19, shadowOf(menu).resultIntent.getIntExtra("cmd", 0))
         val head = file.readBytes().take(8).foldRight(0L) { b, acc -> (acc shl 8) or (b.toLong() and 0xFF) }

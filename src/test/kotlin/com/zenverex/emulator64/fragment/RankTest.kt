@@ -17,7 +17,7 @@ class RankTest {
         CatalogueTestSupport.host(rank)
         @Suppress("UNCHECKED_CAST")
         val adapter = CatalogueTestSupport.pagingAdapter(rank.binding.recyclerView) as PagingDataAdapter<IGameInfo, *>
-        ScreenTestEnv.waitFor("ranked games") { adapter.itemCount == 6 }
+        ScreenTestEnv.waitFor("ranked games") { adapter.itemCount == 7 }
         assertEquals(listOf("Block Drop", "Castle Quest", "Night Rally"), adapter.snapshot().items.take(3).map { it.gameName })
     }
 }
