@@ -14,6 +14,7 @@ import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.lorlaro.retrorunner.RetroRunnerContentProvider
 import com.valranex.common.Emu
 import com.valranex.common.db.getDatabase
+import com.valranex.common.db.table.Archive
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.utils.PathUtils2
 import com.valranex.common.utils.XJUtils2
@@ -22,6 +23,7 @@ import com.zenverex.libemucore.Paths
 import kotlinx.coroutines.runBlocking
 import com.valranex.libaidoo.R
 import com.zenverex.emulator64.activities.ArchivesInGameActivity
+import com.zenverex.emulator64.adapter.MyArchiveFragment
 import com.zenverex.emulator64.activities.ScreenTestEnv
 import com.zenverex.emulator64.activities.SelectStageActivity
 import com.zenverex.emulator64.fragment.CatalogueTestSupport
@@ -150,6 +152,30 @@ class InGameMenuScreensTest {
         ScreenTestEnv.waitFor("the new archive") { archives.isFinishing }
         menu.handBack(archives, started)
         ScreenTestEnv.waitFor("the state file") { File(dir, "dino.state2").exists() }
+    }
+
+    @Test
+    fun aSavedArchiveIsLoadedIntoTheGame() {
+        val state = File(dir, "boss.state").apply { writeBytes(ByteArray(64) { (it * 7 + 3).toByte() }) }
+        val archive = Archive().apply {
+            md5 = "md5-1007001"; gameId = "1007001"; gameName = "Dino Brawl"; emuId = Emu.FC.id; emuCore = "fceumm"
+            archiveName = "before the boss"; archivePath = state.absolutePath; archiveSize = 64; shareTime = "2024-01-01 10:00"
+        }
+        runBlocking { getDatabase().archiveDao().insertArchive(archive) }
+        try {
+            val menu = openMenu()
+            val (archives, started) = menu.open(R.string.game_menu_item_3, ArchivesInGameActivity::class.java)
+            idle()
+            val list = archives.supportFragmentManager.fragments.filterIsInstance<MyArchiveFragment>().single().binding.recyclerView
+            ScreenTestEnv.waitFor("the saved archive") { CatalogueTestSupport.pagingAdapter(list).itemCount > 0 }
+            list.tapRow(0)
+            ScreenTestEnv.waitFor("the archive chosen") { archives.isFinishing }
+            menu.handBack(archives, started)
+            val head = state.readBytes().take(8).foldRight(0L) { b, acc -> (acc shl 8) or (b.toLong() and 0xFF) }
+            ScreenTestEnv.waitFor("the archive in the game's memory") { NativeRunner.readMemory(0, 0, 8) == head }
+        } finally {
+            runBlocking { getDatabase().archiveDao().deleteArchive(archive) }
+        }
     }
 
     @Test
