@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import androidx.viewbinding.ViewBinding
 import com.lorlaro.retrorunner.RetroRunnerInterOp
 import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.entities.EmuSetting
@@ -22,6 +23,8 @@ import com.valranex.common.utils.addFocusScaleListeners
 import com.valranex.common.utils.Game2Utils
 import com.valranex.common.viewmodel.ButtonMappingViewModel
 import com.valranex.libaidoo.R
+import com.valranex.libaidoo.activities.CheatsInGameAutoSizeActivity
+import com.valranex.libaidoo.activities.ComboKeyActivity
 import com.valranex.libaidoo.activities.PortsAutoSizeActivity
 import com.valranex.libaidoo.activities.RapidFireSettingActivity
 import com.valranex.libaidoo.entries.GameMenuItem
@@ -75,12 +78,12 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
     val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
+        // The screen's result (cmd and its arguments) becomes the menu's own result for the runner;
+        // the menu closes when the screen asks for it with "closeMenu".
         if (result.resultCode == Activity.RESULT_OK) {
-            // A missing extra and an explicit 0 both count as "no command", so 0 can never be
-            // forwarded as a menu ID.
-            val resultMenuId = result.data?.getIntExtra("menuID", 0) ?: 0
-            if (resultMenuId != 0) {
-                viewModel.finishWithResult(this, resultMenuId)
+            setResult(Activity.RESULT_OK, result.data)
+            if (result.data?.getBooleanExtra("closeMenu", false) == true) {
+                finish()
             }
         }
     }
@@ -158,18 +161,24 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                 logger().log(4, "rom path. $romPath,  gameId $gameId")
 
                 val intentArchives = Intent(this, ArchivesInGameActivity::class.java)
+                    .putExtra("game", game)
                     .putExtra("gameId", gameId)
                     .putExtra("cmd", item.cmd)
                     .putExtra("cmd_save", 10)
-                // The result comes back through launcher, which forwards a nonzero "menuID" as the
-                // menu result.
+                // The result comes back through launcher, which hands it on as the menu result.
                 launcher.launch(intentArchives)
             }
 
             // Cheat
             4 -> {
                 ChannelUtils.channelAd.showAdIfNeed(2, emuId, game.gameId) {
-                    viewModel.finishWithResult(this, item.cmd)
+                    // the cheat screen works on the runner's cheats through its content provider
+                    launcher.launch(
+                        Intent(this, CheatsInGameAutoSizeActivity::class.java)
+                            .putExtra("gameId", game.gameId)
+                            .putExtra("emuCore", game.emuCore)
+                            .putExtra("cmd", item.cmd)
+                    )
                 }
             }
 
@@ -247,13 +256,13 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
 
             // Select Stage
             10 -> {
-                val intentSelectStage = Intent(this, SelectStageActivity::class.java)
+                val intentSelectStage = Intent(this, SelectStageActivity::class.java).putExtra("game", game)
                 launcher.launch(intentSelectStage)
             }
 
-            // Reset Game
+            // Combo Skills
             11 -> {
-                // Reset is handed to the subclass through IMenuListener and does not finish here.
+                // Combo skills are handed to the subclass through IMenuListener and do not finish here.
                 onMenuItemSelected(item)
             }
 
@@ -334,15 +343,25 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                         else -> fileName
                     }
                 }
-                // The command is hard-coded as 20 here rather than taken from item.cmd. The chosen
-                // sprite goes back as "macro1".."macro4", the combo button it sets in the game.
+                // A row holding a combo of the server is offered for reset; any other row opens the
+                // combo key editor for that slot, whose saved keys go back to the game (cmd 25).
                 ChannelUtils.channelView.listDialog(
                     title,
                     displayNames
-                ) { _, which ->
-                    setResult(Activity.RESULT_OK, Intent().putExtra("cmd", 20)
-                        .putExtra("macro${which + 1}", CoreHelper.getSprite(game.gameId, fileNames[which])?.original))
-                    finish()
+                ) { label, which ->
+                    if (label.contains(currentBtnFile)) {
+                        val message = getString(R.string.action_input_reset, "[$label] " + getString(R.string.action_input_reset_confirm))
+                        ChannelUtils.channelView.confirmDialog(message) {
+                            CoreHelper.saveSprite(game.gameId, fileNames[which], null)
+                            ToastUtils.showShort(R.string.action_input_reset_done)
+                        }
+                    } else {
+                        launcher.launch(
+                            Intent(this, ComboKeyActivity::class.java)
+                                .putExtra("param", which)
+                                .putExtra("title", fileNames[which])
+                        )
+                    }
                 }.show()
             }
 
@@ -378,7 +397,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                 && game.emuCore != "fbneo" && game.emuId == Emu.ARCADE.id
         }
 
-        // Phase 4: Remove reset and select stage for restricted games
+        // Phase 4: Remove combo skills and select stage for local games
         val phase4 = phase3.filterNot { item ->
             Game2Utils.isLocalGame(game.gameId) &&
                 (item.id == 11 || item.id == 10)
