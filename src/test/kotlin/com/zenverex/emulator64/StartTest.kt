@@ -97,7 +97,7 @@ class StartTest {
         val all = Robolectric.buildActivity(FilterByParamActivity::class.java, next).setup().get()
         @Suppress("UNCHECKED_CAST")
         val adapter = CatalogueTestSupport.pagingAdapter(all.binding.recyclerView) as PagingDataAdapter<IGameInfo, *>
-        ScreenTestEnv.waitFor("the section's games") { adapter.itemCount == 6 }
+        ScreenTestEnv.waitFor("the section's games") { adapter.itemCount == 7 }
         assertEquals(sectionGames, adapter.snapshot().items.take(sectionGames.size).map { it.gameName })
     }
 

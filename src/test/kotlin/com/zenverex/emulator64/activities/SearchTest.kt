@@ -36,7 +36,7 @@ class SearchTest {
     fun aHotSearchRowSearchesItsGame() {
         val activity = searchScreen()
         val tip = activity.supportFragmentManager.fragments.filterIsInstance<SearchTipFragment>().single()
-        ScreenTestEnv.waitFor("the hot list") { tip.hotAdapter.items.size == 6 && tip.binding.d.childCount > 0 }
+        ScreenTestEnv.waitFor("the hot list") { tip.hotAdapter.items.size == 7 && tip.binding.d.childCount > 0 }
         assertEquals(listOf("Block Drop", "Castle Quest", "Night Rally"), tip.hotAdapter.items.take(3))
         tip.binding.d.getChildAt(0).performClick()
 
