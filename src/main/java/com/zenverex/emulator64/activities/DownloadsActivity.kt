@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Lists downloaded games and refreshes whenever a new download is announced on the default
- * EventBus.
+ * EventBus, or the number of downloads changes.
  */
 class DownloadsActivity : BaseActivity<ActivityDownloadListBinding>() {
 
@@ -47,6 +47,15 @@ class DownloadsActivity : BaseActivity<ActivityDownloadListBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDlGameAdded(event: Events.DlGameAdded) {
         loadData()
+    }
+
+    /**
+     * A finished download leaves the fetcher's list (DlMgr.updateStatus), which then posts its new
+     * count; a count other than the rows shown reloads the list.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onHasDownloading(event: Events.HasDownloading) {
+        if (event.number != adapter.items.size) loadData()
     }
 
     override fun createViewBinding(): ActivityDownloadListBinding =

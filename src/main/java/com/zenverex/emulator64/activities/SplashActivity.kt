@@ -146,7 +146,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             if (activityList.size > 1) {
                 logger.i("app is running.")
                 val uri =
-                    "xjphone://router.example/start?gameId=${gameId}&ez-forceOnePerson=true"
+                    "xjphone://route-host.example/start?gameId=${gameId}&ez-forceOnePerson=true"
 
                 JRouteUtil.route(this, Uri.parse(uri))
                 finish()

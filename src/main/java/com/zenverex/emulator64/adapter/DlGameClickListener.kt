@@ -33,7 +33,7 @@ class DlGameClickListener(val game: DlGame, val adapter: DlGamePagingAdapter, va
             }
 
             else -> {
-                val url = "xjphone://app.example/downloadGame?gameId=${game.gameId}"
+                val url = "xjphone://route-host.example/downloadGame?gameId=${game.gameId}"
                 // getTopActivity()!! throws if no activity is on top.
                 ShareGameDialog(ActivityUtils.getTopActivity()!!, game.gameName, url).show()
             }

@@ -10,6 +10,6 @@ import com.valranex.common.utils.coroutine.Coroutine
  */
 class DlGameConfirmListener(val adapter: DlGamePagingAdapter, val game: DlGame): Function1<DialogInterface, Unit> {
     override fun invoke(p1: DialogInterface): Unit {
-        Coroutine.launch { adapter.deleteGame(game) }
+        Coroutine.launch { adapter.deleteItem(game, true) }
     }
 }

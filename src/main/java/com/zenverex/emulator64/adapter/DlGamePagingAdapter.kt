@@ -2,6 +2,7 @@ package com.zenverex.emulator64.adapter
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -32,14 +33,16 @@ import com.valranex.common.utils.XJUtils2
 import com.valranex.common.utils.coroutine.Coroutine
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.activities.SplashActivity
+import com.zenverex.emulator64.activities.ToUploadActivity
 import com.zenverex.emulator64.databinding.ItemMyGameBinding
 import com.zenverex.emulator64.download.DlHelper
 import com.zenverex.emulator64.download.DlMgr
+import com.zenverex.emulator64.extension.startActivity
 import com.zenverex.emulator64.utils.XJUtils
 
 class DlGamePagingAdapter(
-    private val activity: FragmentActivity,
-    private val onCountChanged: (count : Int) -> Unit
+    val activity: FragmentActivity,
+    val onCountChanged: (count : Int) -> Unit
 ): PagingDataAdapter<DlGame, DlGamePagingAdapter.DlGameHolder>(
     ARTICLE_DIFF_CALLBACK
 ) {
@@ -102,7 +105,7 @@ class DlGamePagingAdapter(
                     Intent(found, SplashActivity::class.java).apply {
                         // The gameId goes both into the URI query and into an extra, so
                         // SplashActivity receives it through either one.
-                        data = "xjphone://launcher.example/start?gameId=$gameId".toUri()
+                        data = "xjphone://route-host.example/start?gameId=$gameId".toUri()
                         putExtra("gameId", gameId)
                         action = Intent.ACTION_VIEW
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -126,7 +129,7 @@ class DlGamePagingAdapter(
     }
 
     // An installed APK game is only uninstalled when removeApk is set; otherwise its data stays
-    private suspend fun deleteItem(game: DlGame, removeApk: Boolean) {
+    suspend fun deleteItem(game: DlGame, removeApk: Boolean) {
         // Only APK entries whose file is installed according to AppUtils.g take this branch. Every
         // other entry goes straight to removeGameData.
         if (game.emuId != null && game.emuId == Emu.APK.id) {
@@ -318,6 +321,11 @@ class DlGamePagingAdapter(
                 visibility = if (Game2Utils.isLocalGame(item.gameId)) View.VISIBLE else View.GONE
             }
 
+            shareText.setOnClickListener(DlGameClickListener(this@DlGamePagingAdapter, item))
+            uploadText.setOnClick {
+                startActivity(ToUploadActivity::class.java, Bundle().apply { putString("gameId", item.gameId) })
+            }
+
 
             DlHelper.bindButton(dlButton, item)
 
@@ -344,7 +352,9 @@ class DlGamePagingAdapter(
             onBindViewHolder(holder,position)
         }else{
             if(payloads.contains("selectAll")){
-                holder.binding.checkBox.isChecked = true
+                // The full bind sets the box from selectedMap with the row's listener removed, so
+                // no change is notified while the list lays out.
+                onBindViewHolder(holder, position)
             }else if(payloads.contains("EditMode")){
                 with(holder.binding){
                     checkBox.visibility = View.VISIBLE
@@ -366,7 +376,7 @@ class DlGamePagingAdapter(
 
                 }
             } else if(payloads.contains("selectNone")){
-                holder.binding.checkBox.isChecked = false
+                onBindViewHolder(holder, position)
             }
 
         }

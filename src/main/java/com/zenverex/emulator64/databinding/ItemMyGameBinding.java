@@ -33,9 +33,14 @@ public final class ItemMyGameBinding implements ViewBinding {
 
   public final TextView tvShortcutText;
 
+  public final TextView shareText;
+
+  public final TextView uploadText;
+
   public ItemMyGameBinding(LinearLayout rootView, CheckBox checkBox, TextView deleteText,
       LayoutGameInfoBinding gameInfo, SwipeMenuLayout swipeMenu, DlButton dlButton,
-      TextView shortcutText, TextView uninstallText, TextView tvShortcutText) {
+      TextView shortcutText, TextView uninstallText, TextView tvShortcutText, TextView shareText,
+      TextView uploadText) {
     this.rootView = rootView;
     this.checkBox = checkBox;
     this.deleteText = deleteText;
@@ -45,6 +50,8 @@ public final class ItemMyGameBinding implements ViewBinding {
     this.shortcutText = shortcutText;
     this.uninstallText = uninstallText;
     this.tvShortcutText = tvShortcutText;
+    this.shareText = shareText;
+    this.uploadText = uploadText;
   }
 
   @Override
@@ -116,8 +123,20 @@ public final class ItemMyGameBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.share_text;
+      TextView shareText = ViewBindings.findChildViewById(rootView, id);
+      if (shareText == null) {
+        break missingId;
+      }
+
+      id = R.id.upload_text;
+      TextView uploadText = ViewBindings.findChildViewById(rootView, id);
+      if (uploadText == null) {
+        break missingId;
+      }
+
       return new ItemMyGameBinding((LinearLayout) rootView, checkBox, deleteText, binding_gameInfo,
-          swipeMenu, dlButton, shortcutText, uninstallText, tvShortcutText);
+          swipeMenu, dlButton, shortcutText, uninstallText, tvShortcutText, shareText, uploadText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,8 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.lifecycleScope
-import androidx.paging.CombinedLoadStates
-import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ToastUtils
@@ -48,22 +46,9 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
     internal val stateView by lazy { GameFragmentLazyFactory(this, 1)() as StateView }
     /**
      * Drives the state view from the adapter's combined load states: a refresh in progress shows
-     * loading, otherwise an empty adapter shows the empty view.
+     * loading, otherwise an empty adapter shows the empty view with its rescan button.
      */
-    private val stateListener = object : Function1<CombinedLoadStates, Unit> {
-        override fun invoke(loadState: CombinedLoadStates) {
-            if (loadState.refresh is LoadState.Loading) {
-                stateView.showLoading()
-            } else {
-                if (adapter.itemCount == 0) {
-                    stateView.showEmpty()
-                } else {
-                    stateView.showContent()
-                }
-            }
-
-        }
-    }
+    private val stateListener = GameFragmentStateCallback(this, 1)
 
     override fun initData() {
         // Collection is tied to the view lifecycle so a recreated view does not keep feeding an
@@ -182,8 +167,7 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
 
-        // The same listener is registered twice so that both adapter callbacks update the state
-        // view.
+        // Removed before it is added, so a recreated view does not register it twice.
         adapter.removeLoadStateListener(stateListener)
         adapter.addLoadStateListener(stateListener)
     }

@@ -2,6 +2,7 @@ package com.zenverex.emulator64.fragment;
 
 import android.widget.CompoundButton;
 
+import com.valranex.common.db.table.DlGame;
 import com.zenverex.emulator64.adapter.DlGamePagingAdapter;
 import com.zenverex.emulator64.databinding.FragmentGameBinding;
 
@@ -26,14 +27,19 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
 
         if (isChecked) {
             DlGamePagingAdapter adapter = this.fragment.getAdapter();
-            // Selection is cleared in both branches; the payload alone tells items which state to
-            // draw.
+            // Selection is cleared in both branches, then every loaded game is selected (rows off
+            // screen too); the payload tells the rows to draw it.
             adapter.getSelectedMap().clear();
+            for (DlGame game : adapter.snapshot().getItems()) {
+                adapter.getSelectedMap().put(game.getGameId(), true);
+            }
+            adapter.getOnCountChanged().invoke(adapter.getSelectedMap().size());
             // The payload string lets the adapter do a partial rebind instead of a full redraw.
             adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "selectAll");
         } else {
             DlGamePagingAdapter adapter = this.fragment.getAdapter();
             adapter.getSelectedMap().clear();
+            adapter.getOnCountChanged().invoke(0);
             adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "selectNone");
         }
     }

@@ -94,6 +94,11 @@ class TransferAdapter : BaseQuickAdapter<GameProgress, TransferAdapter.VH>() {
             }
 
             holder.binding.dlButton.setClickListener {
+                // Only button state 4 (received) starts the game; clicks in any other state are
+                // ignored.
+                if (holder.binding.dlButton.state == 4) {
+                    ChannelUtils.channelApp.showMessage(item.game.gameId)
+                }
             }
         }
 
