@@ -35,5 +35,7 @@ class GameFragmentTest {
         ScreenTestEnv.waitFor("local tab") { names() == listOf("Shelf beta") }
         fragment.binding.tabLayout.getTabAt(0)!!.select()
         ScreenTestEnv.waitFor("downloaded tab") { names() == listOf("Shelf alpha") }
+        // rows without a file would break a later rescan of the saved games
+        runBlocking { listOf("mine1", "mine2", "mine3").forEach { getDatabase().dlGameDao().deleteByGameId(it) } }
     }
 }
