@@ -225,10 +225,10 @@ class DlGamePagingAdapter(
             all.forEachIndexed { _, dlGame ->
                 deleteItem(dlGame, apkGameShared <= 1)
             }
-
-            // After deletion nothing is selected, so the count is reset to zero.
-            onCountChanged(0)
         }.onSuccess {
+            // After deletion nothing is selected, so the count is reset to zero (on the main
+            // thread, which owns the count's view).
+            onCountChanged(0)
             XJUtils2.dismissActivityDialog()
             if (needUpdate) {
                 ToastUtils.showShort(com.valranex.common.R.string.delete_game_success)

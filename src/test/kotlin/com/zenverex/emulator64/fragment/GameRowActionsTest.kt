@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment
 /** The Games tab's rows: share QR, select all and delete, and the empty list's rescan. */
 @RunWith(RobolectricTestRunner::class)
 class GameRowActionsTest {
-    private fun game(id: String, name: String) = DlGame(DlGame.SRC_INET).apply { gameId = id; gameName = name; emuId = 1 }
+    private fun game(id: String, name: String) = DlGame(DlGame.SRC_INET, "$id.nes").apply { gameId = id; gameName = name; emuId = 1 }
 
     /** The Games tab filtered to [keyword], with its paging adapter. */
     private fun games(keyword: String): Pair<GameFragment, PagingDataAdapter<*, *>> {
@@ -79,11 +79,13 @@ class GameRowActionsTest {
         assertEquals("2 selected", fragment.binding.selectedCountText.text.toString())
 
         fragment.binding.selectedCountText.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(fragment.getString(R.string.delete_batch), confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ScreenTestEnv.waitFor("both games deleted") {
             runBlocking { getDatabase().dlGameDao().getByGameId("sel1") == null && getDatabase().dlGameDao().getByGameId("sel2") == null }
         }
-        ScreenTestEnv.waitFor("the empty list") { adapter.itemCount == 0 }
+        ScreenTestEnv.waitFor("the empty list and count") { adapter.itemCount == 0 && fragment.binding.selectedCountText.text.toString() == fragment.getString(R.string.count_items_selected_all) }
     }
 
     @Test
