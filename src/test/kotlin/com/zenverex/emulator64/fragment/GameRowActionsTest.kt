@@ -15,6 +15,7 @@ import com.valranex.common.utils.SP2Utils
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.StartTest
 import com.zenverex.emulator64.activities.ScreenTestEnv
+import com.zenverex.emulator64.activities.ToUploadActivity
 import com.zenverex.emulator64.databinding.ItemMyGameBinding
 import com.zenverex.emulator64.dialogs.ShareGameDialog
 import java.io.File
@@ -29,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
-/** The Games tab's rows: share QR, select all and delete, and the empty list's rescan. */
+/** The Games tab's rows: share QR, upload, select all and delete, and the empty list's rescan. */
 @RunWith(RobolectricTestRunner::class)
 class GameRowActionsTest {
     private fun game(id: String, name: String) = DlGame(DlGame.SRC_INET, "$id.nes").apply { gameId = id; gameName = name; emuId = 1 }
@@ -63,6 +64,24 @@ class GameRowActionsTest {
             dialog.dismiss()
         } finally {
             runBlocking { getDatabase().dlGameDao().deleteByGameId("row1") }
+        }
+    }
+
+    @Test
+    fun uploadOnARowOpensTheUploadScreenForThatGame() {
+        CatalogueTestSupport.start()
+        CatalogueTestSupport.login("row uploader")
+        runBlocking { getDatabase().dlGameDao().insertAll(listOf(game("up1", "kite rider"))) }
+        try {
+            val (fragment, adapter) = games("kite")
+            ScreenTestEnv.waitFor("the row") { adapter.itemCount == 1 && fragment.binding.recyclerView.childCount == 1 }
+            rows(fragment).single().uploadText.performClick()
+            val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.last()
+            assertEquals(ToUploadActivity::class.java.name, started.component!!.className)
+            assertEquals("up1", started.getStringExtra("gameId"))
+        } finally {
+            runBlocking { getDatabase().dlGameDao().deleteByGameId("up1") }
+            CatalogueTestSupport.logout()
         }
     }
 
