@@ -3,6 +3,7 @@ package com.zenverex.emulator64.activities
 import android.content.Intent
 import com.valranex.common.db.getDatabase
 import com.valranex.common.entities.UserInfo
+import com.valranex.common.utils.Game2Utils
 import com.zenverex.emulator64.StartTest
 import com.zenverex.emulator64.fragment.CatalogueTestSupport
 import com.zenverex.emulator64.utils.MMKVUtils
@@ -32,7 +33,8 @@ class GameShortcutTest {
             assertTrue(splash.isFinishing)
             ScreenTestEnv.waitFor("the game downloaded") { getDatabase().dlGameDao().getByName("1001") != null }
         } finally {
-            runBlocking { getDatabase().dlGameDao().deleteByGameId("1001") }
+            // its file goes too, or the next start's rescan of the saved games brings it back
+            runBlocking { getDatabase().dlGameDao().getByGameId("1001")?.let { Game2Utils.uninstall(it) } }
             backend.stop()
         }
     }

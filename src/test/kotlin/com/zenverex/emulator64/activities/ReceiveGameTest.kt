@@ -110,7 +110,7 @@ class ReceiveGameTest {
             }
         } finally {
             server.stop()
-            runBlocking { getDatabase().dlGameDao().deleteByGameId("123457") }
+            runBlocking { getDatabase().dlGameDao().getByGameId("123457")?.let { Game2Utils.uninstall(it) } }
             backend.stop()
         }
     }

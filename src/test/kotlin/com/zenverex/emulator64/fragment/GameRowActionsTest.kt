@@ -134,9 +134,10 @@ class GameRowActionsTest {
             ScreenTestEnv.waitFor("the rescanned game") { adapter.itemCount == 1 }
             assertNotNull(runBlocking { getDatabase().dlGameDao().getByGameId("scan1") })
         } finally {
-            // the rescan restores every saved game still on storage: those the test found absent go again
+            // the rescan restores every saved game still on storage: those the test found absent go
+            // again, with their files
             runBlocking {
-                getDatabase().dlGameDao().getById(-1).map { it.gameId }.filter { it !in before }.forEach { getDatabase().dlGameDao().deleteByGameId(it) }
+                getDatabase().dlGameDao().getById(-1).filter { it.gameId !in before }.forEach { Game2Utils.uninstall(it as DlGame) }
             }
         }
     }
