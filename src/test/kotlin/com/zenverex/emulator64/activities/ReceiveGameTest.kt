@@ -1,7 +1,5 @@
 package com.zenverex.emulator64.activities
 
-import android.Manifest
-import android.app.AppOpsManager
 import android.net.wifi.p2p.WifiP2pManager
 import android.os.Looper
 import com.blankj.utilcode.util.Utils
@@ -12,10 +10,7 @@ import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.utils.Game2Utils
-import com.valranex.common.utils.SP2Utils
-import com.zenverex.emulator64.StartTest
 import com.zenverex.emulator64.databinding.ItemTransferBinding
-import com.zenverex.libemucore.Paths
 import com.zenverex.fileserver.lib.FileInfo
 import com.zenverex.fileserver.lib.FileServer
 import org.junit.Assert.assertEquals
@@ -29,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowWifiP2pManager
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -78,19 +72,8 @@ class ReceiveGameTest {
     fun playOnAReceivedGameStartsItInTheEmulator() {
         val backend = ScreenTestEnv.start()
         val app = RuntimeEnvironment.getApplication()
-        StartTest.phoneStorage()
-        // the user has given the app all-files access on its storage, and the FC core is installed
-        ShadowEnvironment.addExternalDir(SP2Utils.rootDir2)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO)
-        shadowOf(app.packageManager).setPackagesForUid(app.applicationInfo.uid, app.packageName)
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
-        Paths.Init(app)
-        ScreenTestEnv.coreCatalogue(
-            "<platforms><platform><name>Famicom</name><shortName>FC</shortName>" +
-                "<core><name>FCEUmm</name><version>1.0</version><fileName>fceumm</fileName><retroFileName>fceumm</retroFileName></core></platform></platforms>"
-        )
-        File(Paths.getPathForCore("libfceumm.so")).apply { parentFile!!.mkdirs() }.writeText("core")
+        ScreenTestEnv.allFilesAccess()
+        ScreenTestEnv.fcCoreInstalled()
         val src = File(app.filesDir, "sender3").apply { mkdirs() }
         File(src, "mario.nes").writeText("NES-ROM")
         val game = sentGame(src).apply { gameId = "123457"; emuCore = "fceumm" }

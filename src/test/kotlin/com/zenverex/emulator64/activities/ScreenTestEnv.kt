@@ -1,5 +1,7 @@
 package com.zenverex.emulator64.activities
 
+import android.Manifest
+import android.app.AppOpsManager
 import android.os.Looper
 import com.blankj.utilcode.util.Utils
 import com.elvishew.xlog.LogLevel
@@ -8,9 +10,12 @@ import com.tencent.mmkv.MMKV
 import com.valranex.common.inet.XjHttp
 import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.ChannelUtils
+import com.valranex.common.utils.SP2Utils
+import com.zenverex.emulator64.StartTest
 import com.zenverex.emulator64.utils.LauncherHelper
 import com.zenverex.emulator64.utils.MMKVUtils
 import com.zenverex.libemucore.CoreUtils
+import com.zenverex.libemucore.Paths
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
@@ -24,6 +29,7 @@ import java.net.BindException
 import java.net.URI
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import standin.backend.StandInBackend
 
 /** What the app's start sets up for these screens, and the stand-in backend on the app's base URL. */
@@ -61,6 +67,27 @@ internal object ScreenTestEnv {
         val path = (core.javaClass.getDeclaredField("cachePathLazy").apply { isAccessible = true }.get(core) as Lazy<*>).value as String
         File(path).apply { parentFile!!.mkdirs() }.writeText(xml)
         CoreUtils.setCoreInfoMetaFileCachePath(RuntimeEnvironment.getApplication(), path)
+    }
+
+    /** The phone's storage (StartTest.phoneStorage), to which the user has given the app all-files access. */
+    fun allFilesAccess() {
+        StartTest.phoneStorage()
+        val app = RuntimeEnvironment.getApplication()
+        ShadowEnvironment.addExternalDir(SP2Utils.rootDir2)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO)
+        shadowOf(app.packageManager).setPackagesForUid(app.applicationInfo.uid, app.packageName)
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+    }
+
+    /** The core catalogue with the FC core, installed in the workspace where the emulator start looks for it. */
+    fun fcCoreInstalled() {
+        Paths.Init(RuntimeEnvironment.getApplication())
+        coreCatalogue(
+            "<platforms><platform><name>Famicom</name><shortName>FC</shortName>" +
+                "<core><name>FCEUmm</name><version>1.0</version><fileName>fceumm</fileName><retroFileName>fceumm</retroFileName></core></platform></platforms>"
+        )
+        File(Paths.getPathForCore("libfceumm.so")).apply { parentFile!!.mkdirs() }.writeText("core")
     }
 
     /** Posts a form to the backend's client API, as the app's services do, and returns its answer. */

@@ -1,13 +1,9 @@
 package com.zenverex.emulator64.fragment
 
-import android.Manifest
-import android.app.AppOpsManager
 import com.valranex.common.db.getDatabase
 import com.valranex.common.utils.PathUtils2
-import com.valranex.common.utils.SP2Utils
 import com.valranex.common.db.table.DlGame
 import com.lorlaro.retrorunner.RetroRunnerActivity
-import com.zenverex.emulator64.StartTest
 import com.zenverex.emulator64.databinding.ItemMyGameBinding
 import com.zenverex.emulator64.activities.ScreenTestEnv
 import com.zenverex.libemucore.Paths
@@ -20,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 // the emulator start's sandbox, as GameLaunchTest
@@ -31,13 +26,8 @@ class GameCoreDownloadTest {
     fun anArcadeGameWhoseCoreIsMissingDownloadsItAndStarts() {
         val backend = CatalogueTestSupport.start()
         try {
-            StartTest.phoneStorage()
+            ScreenTestEnv.allFilesAccess()
             val app = RuntimeEnvironment.getApplication()
-            ShadowEnvironment.addExternalDir(SP2Utils.rootDir2)
-            shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO)
-            shadowOf(app.packageManager).setPackagesForUid(app.applicationInfo.uid, app.packageName)
-            shadowOf(app.getSystemService(AppOpsManager::class.java))
-                .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
             // the core catalogue names the arcade core, which is not installed
             Paths.Init(app)
             ScreenTestEnv.coreCatalogue(

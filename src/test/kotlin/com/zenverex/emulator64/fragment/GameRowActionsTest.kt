@@ -1,7 +1,5 @@
 package com.zenverex.emulator64.fragment
 
-import android.Manifest
-import android.app.AppOpsManager
 import android.content.DialogInterface
 import android.net.Uri
 import android.widget.TextView
@@ -13,7 +11,6 @@ import com.valranex.common.utils.Game2Utils
 import com.valranex.common.utils.JRouteUtil
 import com.valranex.common.utils.SP2Utils
 import com.zenverex.emulator64.R
-import com.zenverex.emulator64.StartTest
 import com.zenverex.emulator64.activities.ScreenTestEnv
 import com.zenverex.emulator64.activities.ToUploadActivity
 import com.zenverex.emulator64.databinding.ItemMyGameBinding
@@ -28,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 
 /** The Games tab's rows: share QR, upload, select all and delete, and the empty list's rescan. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,14 +106,8 @@ class GameRowActionsTest {
     @Test
     fun rescanOnTheEmptyListBringsBackAGameStillOnStorage() {
         CatalogueTestSupport.start()
-        StartTest.phoneStorage()
+        ScreenTestEnv.allFilesAccess()
         val app = RuntimeEnvironment.getApplication()
-        // the user has given the app all-files access on its storage
-        ShadowEnvironment.addExternalDir(SP2Utils.rootDir2)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO)
-        shadowOf(app.packageManager).setPackagesForUid(app.applicationInfo.uid, app.packageName)
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
         // a game the app saved, whose row is gone while its file stays on storage
         val dir = File(SP2Utils.rootDir2, "roms/scan1").apply { mkdirs() }
         File(dir, "comet.nes").writeText("rom")
