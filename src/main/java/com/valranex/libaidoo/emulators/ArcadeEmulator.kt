@@ -52,7 +52,7 @@ class ArcadeEmulator(emuId: Int) : CommonEmulator(emuId) {
                 logger.log(4, "cheats downloading")
                 val message = StringUtils.getString(2131952467)
                 XJUtils2.showMessageOnActivity(message)
-                XJUtils2.showDialogOnActivity(0)
+                XJUtils2.setActivityDialogProgress(0)
                 DlUtil.download(
                     DlInfo(
                         cheatsZip, saveDir = downloadDir, unzip = true

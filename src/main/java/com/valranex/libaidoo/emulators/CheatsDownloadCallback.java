@@ -27,7 +27,7 @@ public final class CheatsDownloadCallback implements Function2<Long, Long, Unit>
         XJUtils2 xJUtils2 = XJUtils2.INSTANCE;
         long j2 = j / num2;
         xJUtils2.showMessageOnActivity(((int) j2) + "%");
-        xJUtils2.showDialogOnActivity((int) j2);
+        xJUtils2.setActivityDialogProgress((int) j2);
         return Unit.INSTANCE;
     }
 }

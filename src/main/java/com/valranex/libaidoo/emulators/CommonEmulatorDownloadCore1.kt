@@ -31,7 +31,7 @@ internal suspend fun CoroutineScope.downloadCore(url: String, dispatch: IBase?, 
         val percent = downloaded * 100 / total
         logger().log(3, "download core file. ${percent}%")
         dispatch?.let { IBase.showMessageWithDefault(it, "${percent.toInt()}%") }
-        dispatch?.showMessageRes(percent.toInt(), true, null)
+        XJUtils2.setActivityDialogProgress(percent.toInt())
     }
     val onCancel = { reason: String ->
         logger().log(5, "download core fail. $reason")

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.Emu
 import com.valranex.common.base.IBase
+import com.valranex.common.utils.XJUtils2
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.logger
 import com.valranex.libaidoo.R
@@ -68,7 +69,7 @@ class GameStartCallback(
                     val top = ActivityUtils.getTopActivity()
                     val messageBase = top as? IBase
                     messageBase?.showMessage(StringUtils.getString(R.string.msg_downloading_core), false, null)
-                    messageBase?.showMessageRes(0, canCancel = true, listener = null)
+                    XJUtils2.setActivityDialogProgress(0)
                     val coreRalFileName = "lib$coreName.so"
                     val destCoreFile = File(Paths.getPathForCore(coreRalFileName))
 

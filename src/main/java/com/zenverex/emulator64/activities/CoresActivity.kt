@@ -84,7 +84,7 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
             it.needUpdate
         }
         val coreCount = coreList.size
-        showMessageRes(0, true, null)
+        loadingDialog.postProgress(0)
         IBase.showMessageWithDefault(this, "0/${coreCount}")
         val canceled = false
         for ((index, coreInfo) in coreList.withIndex()) {

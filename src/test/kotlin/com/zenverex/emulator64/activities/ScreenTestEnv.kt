@@ -12,6 +12,7 @@ import com.valranex.common.utils.MMKVUtils2
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.common.utils.SP2Utils
 import com.zenverex.emulator64.StartTest
+import com.zenverex.emulator64.fragment.GameFragment
 import com.zenverex.emulator64.utils.LauncherHelper
 import com.zenverex.emulator64.utils.MMKVUtils
 import com.zenverex.libemucore.CoreUtils
@@ -27,6 +28,7 @@ import okhttp3.Request
 import org.json.JSONObject
 import java.net.BindException
 import java.net.URI
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
@@ -88,6 +90,15 @@ internal object ScreenTestEnv {
                 "<core><name>FCEUmm</name><version>1.0</version><fileName>fceumm</fileName><retroFileName>fceumm</retroFileName></core></platform></platforms>"
         )
         File(Paths.getPathForCore("libfceumm.so")).apply { parentFile!!.mkdirs() }.writeText("core")
+    }
+
+    /** MainActivity as the app opens it, showing its Games tab. */
+    fun gamesTab(): GameFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the four tabs") { main.binding.tabLayout.tabCount == 4 }
+        main.binding.tabLayout.getTabAt(1)!!.select()
+        waitFor("the Games tab") { main.supportFragmentManager.fragments.any { it is GameFragment } }
+        return main.supportFragmentManager.fragments.filterIsInstance<GameFragment>().single()
     }
 
     /** Posts a form to the backend's client API, as the app's services do, and returns its answer. */

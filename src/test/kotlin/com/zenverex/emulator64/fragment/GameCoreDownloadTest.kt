@@ -42,8 +42,7 @@ class GameCoreDownloadTest {
                     gameId = "arcade1"; gameName = "sky gunner"; emuId = 6; emuShortName = "ARCADE"; emuCore = "fbneo"
                 }))
             }
-            val fragment = GameFragment()
-            CatalogueTestSupport.host(fragment)
+            val fragment = ScreenTestEnv.gamesTab()
             val list = fragment.binding.recyclerView
             ScreenTestEnv.waitFor("the game row") { list.childCount > 0 }
             ItemMyGameBinding.bind(list.getChildAt(0)).gameInfo.contentLayout.performClick()
