@@ -475,6 +475,8 @@ public class Launcher {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (_contentPath != null) {
             intent.putExtra("ROM", _contentPath);
+            // The runner saves into the core's folder it reads from this side file, as the app lists them.
+            Paths.writeTextToFile(_contentPath + ".core", _core);
         }
         intent.putExtra("PLATFORM", _platform);
         intent.putIntegerArrayListExtra("PORTS", _ports);

@@ -19,7 +19,6 @@ import com.valranex.common.db.table.DlGame
 import com.valranex.common.utils.PathUtils2
 import com.valranex.common.utils.XJUtils2
 import com.valranex.libaidoo.emulators.CommonEmulator
-import com.zenverex.libemucore.Paths
 import kotlinx.coroutines.runBlocking
 import com.valranex.libaidoo.R
 import com.zenverex.emulator64.activities.ArchivesInGameActivity
@@ -58,7 +57,6 @@ class InGameMenuScreensTest {
         backend = CatalogueTestSupport.start()
         CatalogueTestSupport.login("menu-screens")
         Robolectric.setupContentProvider(RetroRunnerContentProvider::class.java, "com.zenverex.emulator64.retrorunner.RetroRunnerContentProvider")
-        com.zenverex.libemucore.Paths.Init(app)
         // a downloaded catalogue game (Dino Brawl) running in the emulator, with the app's in-game menu
         dir.deleteRecursively()
         sprites.delete()
@@ -68,9 +66,11 @@ class InGameMenuScreensTest {
         }
         runBlocking { getDatabase().dlGameDao().insertAll(listOf(game)) }
         CacheDoubleStaticUtils.put("runningGame", game)
-        val intent = Intent(app, RetroRunnerActivity::class.java).putExtra("ROM", rom.path).putExtra("PLATFORM", "fc")
-            .putExtra("CORENAME", "fceumm").putExtra("LANGUAGE", "en").putExtra("EXTERNALMENUCLS", GameMenuActivity::class.java.name)
-        runner = Robolectric.buildActivity(RetroRunnerActivity::class.java, intent).setup().get()
+        // started as the app starts it
+        ScreenTestEnv.fcCoreInstalled()
+        runBlocking { CommonEmulator(Emu.FC.id).launchGame(game, "fceumm", null) }
+        ScreenTestEnv.waitFor("the game start") { shadowOf(app).peekNextStartedActivity() != null }
+        runner = Robolectric.buildActivity(RetroRunnerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idle()
     }
 
@@ -141,17 +141,34 @@ class InGameMenuScreensTest {
     }
 
     @Test
-    fun aNewArchiveIsSavedInTheNextFreeSlot() {
-        // the auto save and slot 1 are taken
-        File(dir, "dino.state0").writeText("auto")
-        File(dir, "dino.state1").writeText("one")
+    fun aNewArchiveIsSavedInTheNextFreeSlotAndListedToLoad() {
+        // the auto save and slot 1 are taken, in the folder of the game's core
+        val saves = File(dir, "fceumm").apply { mkdirs() }
+        File(saves, "dino.state0").writeText("auto")
+        File(saves, "dino.state1").writeText("one")
         val menu = openMenu()
         val (archives, started) = menu.open(R.string.game_menu_item_3, ArchivesInGameActivity::class.java)
         idle()
         archives.binding.toolbar.menu.performIdentifierAction(com.zenverex.emulator64.R.id.saveStateSync, 0)
         ScreenTestEnv.waitFor("the new archive") { archives.isFinishing }
         menu.handBack(archives, started)
-        ScreenTestEnv.waitFor("the state file") { File(dir, "dino.state2").exists() }
+        val state = File(saves, "dino.state2")
+        ScreenTestEnv.waitFor("the state file") { state.exists() }
+
+        // Archives again: the new state is listed, and picked it is loaded into the game
+        state.writeBytes(ByteArray(64) { (it * 5 + 1).toByte() })
+        val again = openMenu()
+        val (reopened, reopenedWith) = again.open(R.string.game_menu_item_3, ArchivesInGameActivity::class.java)
+        idle()
+        val list = reopened.supportFragmentManager.fragments.filterIsInstance<MyArchiveFragment>().single().binding.recyclerView
+        @Suppress("UNCHECKED_CAST")
+        val adapter = CatalogueTestSupport.pagingAdapter(list) as androidx.paging.PagingDataAdapter<Archive, *>
+        ScreenTestEnv.waitFor("the new archive listed") { adapter.snapshot().items.any { it.archivePath == state.path } }
+        list.tapRow(adapter.snapshot().items.indexOfFirst { it.archivePath == state.path })
+        ScreenTestEnv.waitFor("the archive chosen") { reopened.isFinishing }
+        again.handBack(reopened, reopenedWith)
+        val head = state.readBytes().take(8).foldRight(0L) { b, acc -> (acc shl 8) or (b.toLong() and 0xFF) }
+        ScreenTestEnv.waitFor("the archive in the game's memory") { NativeRunner.readMemory(0, 0, 8) == head }
     }
 
     @Test
@@ -249,14 +266,9 @@ class InGameMenuScreensTest {
         assertEquals(bThenA, macros(runner)[314]!!.keys.map { it.keyCode })
 
         // the next start of the game gives them to the runner
-        val core = File(Paths.getPathForCore("libfceumm.so")).apply { parentFile!!.mkdirs(); writeText("core") }
-        val next = try {
-            runBlocking { CommonEmulator(Emu.FC.id).launchGame(XJUtils2.getRunningGame()!!, "fceumm", null) }
-            ScreenTestEnv.waitFor("the game start") { shadowOf(app).peekNextStartedActivity() != null }
-            shadowOf(app).nextStartedActivity
-        } finally {
-            core.delete()
-        }
+        runBlocking { CommonEmulator(Emu.FC.id).launchGame(XJUtils2.getRunningGame()!!, "fceumm", null) }
+        ScreenTestEnv.waitFor("the game start") { shadowOf(app).peekNextStartedActivity() != null }
+        val next = shadowOf(app).nextStartedActivity
         assertEquals(RetroRunnerActivity::class.java.name, next.component!!.className)
         assertEquals(bThenA, next.getParcelableArrayListExtra<KeySprite>("KEYSPRITES")!!.single { it.macroId == 314 }.keys.map { it.keyCode })
     }
