@@ -406,7 +406,8 @@ class StandInBackend(catalogueFile: File = File("stubs/standin/backend/catalogue
         val screens = parts.keys.filter { it.startsWith("screen") }.sorted()
         if (screens.isNotEmpty()) game["screens"] = screens.map { files["$dir/$it"] = parts.getValue(it); "${baseUrl}files/$dir/$it" }
         game["gamestatus"] = 1
-        if (!edit) uploads.add(game)
+        if (edit) return resp(1)
+        uploads.add(game)
         return resp(1, data = game - "uid")
     }
 

@@ -116,8 +116,8 @@ class FilterTypeAndLangDialog(
     }
 
     /**
-     * Each id is matched by both type code and id; a null id only matches items whose id is null,
-     * and only the first match per pair is marked.
+     * Each id is matched by both type code and id; a null id only matches items whose id is null.
+     * The other items of that type lose their mark.
      */
     fun markSelected(order: String?, type: String?, lan: String?) {
         listOf(
@@ -125,7 +125,7 @@ class FilterTypeAndLangDialog(
             Pair(type, 4),
             Pair(lan, 8)
         ).forEach { (id, type) ->
-            filterItems.find { item -> item.type == type && item.id == id }?.selected = true
+            filterItems.filter { item -> item.type == type }.forEach { item -> item.selected = item.id == id }
         }
     }
 }

@@ -157,6 +157,8 @@ class InGameMenuScreensTest {
 
         // Archives again: the new state is listed, and picked it is loaded into the game
         state.writeBytes(ByteArray(64) { (it * 5 + 1).toByte() })
+        // the game takes no second menu request within half a second
+        Thread.sleep(600)
         val again = openMenu()
         val (reopened, reopenedWith) = again.open(R.string.game_menu_item_3, ArchivesInGameActivity::class.java)
         idle()

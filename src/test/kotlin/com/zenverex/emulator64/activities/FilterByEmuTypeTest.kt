@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FilterByEmuTypeTest {
@@ -40,15 +42,21 @@ class FilterByEmuTypeTest {
         assertEquals(setOf("Turbo Lane", "Gem Match"), names())
     }
 
+    private fun FilterByEmuTypeActivity.filterBy(category: String) {
+        // at a user's pace: the confirm button takes one tap a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        binding.emuToolbar.menu.performIdentifierAction(R.id.iFilter, 0)
+        assertTrue(filterDialog.isShowing)
+        val options = filterDialog.findViewById<RecyclerView>(R.id.recyclerView)!!
+        ScreenTestEnv.waitFor("the filter options") { options.childCount > 0 }
+        options.children.map { it.findViewById<TextView>(R.id.option) }.first { it?.text == category }!!.performClick()
+        filterDialog.findViewById<android.view.View>(R.id.fl_comfirm)!!.performClick()
+    }
+
     @Test
     fun theFilterPicksACategoryAndClearShowsAllAgain() {
         val activity = gbaGames()
-        activity.binding.emuToolbar.menu.performIdentifierAction(R.id.iFilter, 0)
-        assertTrue(activity.filterDialog.isShowing)
-        val options = activity.filterDialog.findViewById<RecyclerView>(R.id.recyclerView)!!
-        ScreenTestEnv.waitFor("the filter options") { options.childCount > 0 }
-        options.children.map { it.findViewById<TextView>(R.id.option) }.first { it?.text == "Puzzle" }!!.performClick()
-        activity.filterDialog.findViewById<android.view.View>(R.id.fl_comfirm)!!.performClick()
+        activity.filterBy("Puzzle")
         ScreenTestEnv.waitFor("the puzzle game") { names() == setOf("Gem Match") }
 
         // a keyword that matches nothing empties the list; Clear lists all of the emulator's games again
@@ -56,5 +64,8 @@ class FilterByEmuTypeTest {
         ScreenTestEnv.waitFor("an empty list") { adapter.itemCount == 0 }
         activity.binding.emuToolbar.menu.performIdentifierAction(R.id.iClear, 0)
         ScreenTestEnv.waitFor("all games again") { names() == setOf("Turbo Lane", "Gem Match") }
+        // after Clear the same category can be picked again
+        activity.filterBy("Puzzle")
+        ScreenTestEnv.waitFor("the puzzle game again") { names() == setOf("Gem Match") }
     }
 }

@@ -55,9 +55,12 @@ class MyUploadTest {
         reason.findViewById<android.view.View>(R.id.tv_positive)!!.performClick()
         dialog.binding.o.performClick()
 
-        fun mine() = ScreenTestEnv.post(backend, "model" to "user", "action" to "uploadlist", *account).getJSONArray("data")
-        ScreenTestEnv.waitFor("the edit") { mine().getJSONObject(0).getString("description") == "a puzzle with gems" }
-        assertEquals("Gem Quest", mine().getJSONObject(0).getString("gamename"))
+        // the form closes and the list shows the edit the backend keeps
+        ScreenTestEnv.waitFor("the edit listed") { adapter.snapshot().items.singleOrNull()?.description == "a puzzle with gems" }
+        assertEquals(false, dialog.isAdded)
+        val mine = ScreenTestEnv.post(backend, "model" to "user", "action" to "uploadlist", *account).getJSONArray("data").getJSONObject(0)
+        assertEquals("a puzzle with gems", mine.getString("description"))
+        assertEquals("Gem Quest", mine.getString("gamename"))
         CatalogueTestSupport.logout()
     }
 }

@@ -33,8 +33,7 @@ class GameRowActionsTest {
 
     /** The Games tab filtered to [keyword], with its paging adapter. */
     private fun games(keyword: String): Pair<GameFragment, PagingDataAdapter<*, *>> {
-        val fragment = GameFragment()
-        CatalogueTestSupport.host(fragment)
+        val fragment = ScreenTestEnv.gamesTab()
         fragment.binding.searchView.setQuery(keyword, false)
         return fragment to CatalogueTestSupport.pagingAdapter(fragment.binding.recyclerView)
     }
@@ -44,6 +43,7 @@ class GameRowActionsTest {
     @Test
     fun shareOnARowShowsTheGamesDownloadLinkAsQr() {
         CatalogueTestSupport.start()
+        ScreenTestEnv.allFilesAccess()
         runBlocking { getDatabase().dlGameDao().insertAll(listOf(game("row1", "parcel ship"))) }
         try {
             val (fragment, adapter) = games("parcel")
@@ -66,6 +66,7 @@ class GameRowActionsTest {
     @Test
     fun uploadOnARowOpensTheUploadScreenForThatGame() {
         CatalogueTestSupport.start()
+        ScreenTestEnv.allFilesAccess()
         CatalogueTestSupport.login("row uploader")
         runBlocking { getDatabase().dlGameDao().insertAll(listOf(game("up1", "kite rider"))) }
         try {
@@ -84,10 +85,12 @@ class GameRowActionsTest {
     @Test
     fun selectAllInEditModeDeletesEveryGame() {
         CatalogueTestSupport.start()
+        ScreenTestEnv.allFilesAccess()
         runBlocking { getDatabase().dlGameDao().insertAll(listOf(game("sel1", "marble one"), game("sel2", "marble two"))) }
         val (fragment, adapter) = games("marble")
         ScreenTestEnv.waitFor("the rows") { adapter.itemCount == 2 && fragment.binding.recyclerView.childCount > 0 }
         fragment.binding.toolbar.menu.performIdentifierAction(R.id.menu_batch, 0)
+        assertEquals(fragment.getString(R.string.count_items_selected_all), fragment.binding.selectedCountText.text.toString())
         fragment.binding.selectAllCheckBox.performClick()
         ScreenTestEnv.waitFor("the rows drawn checked") { rows(fragment).all { it.checkBox.isChecked } }
         assertEquals(mapOf("sel1" to true, "sel2" to true), fragment.adapter.selectedMap)
@@ -101,6 +104,8 @@ class GameRowActionsTest {
             runBlocking { getDatabase().dlGameDao().getByGameId("sel1") == null && getDatabase().dlGameDao().getByGameId("sel2") == null }
         }
         ScreenTestEnv.waitFor("the empty list and count") { adapter.itemCount == 0 && fragment.binding.selectedCountText.text.toString() == fragment.getString(R.string.count_items_selected_all) }
+        assertEquals(false, fragment.binding.selectAllCheckBox.isChecked)
+        assertEquals(fragment.getString(R.string.select_all), fragment.binding.tvSelect.text.toString())
     }
 
     @Test
@@ -118,7 +123,7 @@ class GameRowActionsTest {
         }
         try {
             val (fragment, adapter) = games("comet")
-            val empty = { fragment.binding.contentLayout.rootView.findViewById<TextView>(R.id.state_btn)?.takeIf { it.isShown } }
+            val empty = { fragment.requireView().findViewById<TextView>(R.id.state_btn)?.takeIf { it.isShown } }
             ScreenTestEnv.waitFor("the empty list") { adapter.itemCount == 0 && empty() != null }
             empty()!!.performClick()
             ScreenTestEnv.waitFor("the rescanned game") { adapter.itemCount == 1 }
