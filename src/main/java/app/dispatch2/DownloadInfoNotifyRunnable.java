@@ -6,7 +6,7 @@ import com.tonyodev.fetch2.fetch.ListenerCoordinator;
 
 import java.util.Iterator;
 
-// Both kinds notify the first registered manager and then fail with a NullPointerException.
+// Both kinds notify every registered manager.
 public final class DownloadInfoNotifyRunnable implements Runnable {
     public final ListenerCoordinator coordinator;
     public final DownloadInfo download;
@@ -27,11 +27,10 @@ public final class DownloadInfoNotifyRunnable implements Runnable {
                 final DownloadInfo info = this.download;
                 synchronized (this$0.c) {
                     Iterator iterator = this$0.f.iterator();
-                    // An empty manager set makes run a no-op. Otherwise only the first manager
-                    // sees the info before the throw.
-                    if (iterator.hasNext()) {
+                    // An empty manager set makes run a no-op. Otherwise every manager
+                    // sees the info.
+                    while (iterator.hasNext()) {
                         ((FetchNotificationManager) iterator.next()).a(info);
-                        throw null;
                     }
                 }
                 break;
@@ -41,9 +40,8 @@ public final class DownloadInfoNotifyRunnable implements Runnable {
                 final DownloadInfo downloadInfo = this.download;
                 synchronized (this$02.c) {
                     Iterator iterator = this$02.f.iterator();
-                    if (iterator.hasNext()) {
+                    while (iterator.hasNext()) {
                         ((FetchNotificationManager) iterator.next()).a(downloadInfo);
-                        throw null;
                     }
                 }
                 break;
