@@ -6,7 +6,7 @@ import com.tonyodev.fetch2.fetch.ListenerCoordinator;
 
 import java.util.Iterator;
 
-// Each kind notifies the first registered manager and then fails with a NullPointerException.
+// Each kind notifies every registered manager.
 public final class ListenerNotifyRunnable implements Runnable {
     public final ListenerCoordinator coordinator;
     public final Download download;
@@ -21,14 +21,13 @@ public final class ListenerNotifyRunnable implements Runnable {
     private final void dispatchToManagers() {
         ListenerCoordinator this$0 = this.coordinator;
         Download download = this.download;
-        // The manager set is read while holding c's lock. The thrown exception releases the lock
-        // as it leaves the block.
+        // The manager set is read while holding c's lock. The lock is released as control
+        // leaves the block.
         synchronized (this$0.c) {
             Iterator iterator = this$0.f.iterator();
             // With no registered managers, nothing is notified and run returns normally.
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                 ((FetchNotificationManager) iterator.next()).a(download);
-                throw null;
             }
         }
     }
@@ -41,9 +40,8 @@ public final class ListenerNotifyRunnable implements Runnable {
         Download download = this.download;
         synchronized (this$0.c) {
             Iterator iterator = this$0.f.iterator();
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                 ((FetchNotificationManager) iterator.next()).a(download);
-                throw null;
             }
         }
     }
@@ -58,10 +56,9 @@ public final class ListenerNotifyRunnable implements Runnable {
                 final Download download = this.download;
                 synchronized (this$0.c) {
                     Iterator iterator = this$0.f.iterator();
-                    // Only the first manager from the iterator is ever reached.
-                    if (iterator.hasNext()) {
+                    // Every manager from the iterator is reached.
+                    while (iterator.hasNext()) {
                         ((FetchNotificationManager) iterator.next()).a(download);
-                        throw null;
                     }
                 }
                 break;
@@ -71,9 +68,8 @@ public final class ListenerNotifyRunnable implements Runnable {
                 final Download download2 = this.download;
                 synchronized (this$02.c) {
                     Iterator iterator = this$02.f.iterator();
-                    if (iterator.hasNext()) {
+                    while (iterator.hasNext()) {
                         ((FetchNotificationManager) iterator.next()).a(download2);
-                        throw null;
                     }
                 }
                 break;
@@ -83,9 +79,8 @@ public final class ListenerNotifyRunnable implements Runnable {
                 final Download download3 = this.download;
                 synchronized (this$03.c) {
                     Iterator iterator = this$03.f.iterator();
-                    if (iterator.hasNext()) {
+                    while (iterator.hasNext()) {
                         ((FetchNotificationManager) iterator.next()).a(download3);
-                        throw null;
                     }
                 }
                 break;
@@ -101,9 +96,8 @@ public final class ListenerNotifyRunnable implements Runnable {
                 final Download download5 = this.download;
                 synchronized (this$06.c) {
                     Iterator iterator = this$06.f.iterator();
-                    if (iterator.hasNext()) {
+                    while (iterator.hasNext()) {
                         ((FetchNotificationManager) iterator.next()).a(download5);
-                        throw null;
                     }
                 }
                 break;
