@@ -211,14 +211,15 @@ public final class SwitchActionTask implements Runnable {
                 File file = (File)first;
                 CoroutineScope scope = (CoroutineScope) second;
                 int width;
-                // Without a file the item width falls back to 240 dp converted to pixels.
-                if (file == null) {
+                Bitmap bitmap = file == null ? null : BitmapFactory.decodeFile(file.getAbsolutePath());
+                // Without a file, or with one that does not decode, the item width falls back to
+                // 240 dp converted to pixels.
+                if (bitmap == null) {
                     LoggerExtensionKt.logger(scope).d(4, "file is empty");
                     width = SizeUtils.dp2px(240.0F);
                 } else {
-                    // decodeFile returns null for an unreadable file, and a zero height would
-                    // divide by zero; neither case is handled before the bitmap is used.
-                    Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    // A zero height would divide by zero; this case is not handled before the
+                    // bitmap is used.
                     Logger log = LoggerExtensionKt.logger(scope);
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
