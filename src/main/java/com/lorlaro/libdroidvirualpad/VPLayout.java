@@ -71,7 +71,7 @@ public class VPLayout {
                                 int otherLeft = other.left;
                                 int rectLeft = rect.left;
                                 // This checks horizontal overlap only. The vertical position is
-                                // handled by moving the row above the other rectangle's bottom.
+                                // handled by moving the row above the other rectangle's top.
                                 if (rectLeft < otherWidth + otherLeft && rectLeft + rect.width > otherLeft) {
                                     Log.w("VPView", "Occlusion found at left: " + leftIndex + leftRects.get(leftIndex));
                                     break findLeft;
@@ -102,14 +102,14 @@ public class VPLayout {
                 int bottom = y + rowHeight;
                 if (leftIndex >= 0) {
                     VPRect other = (VPRect) leftRects.get(leftIndex);
-                    bottom = Math.min(bottom, other.top + other.height);
+                    bottom = Math.min(bottom, other.top);
                 }
                 if (rightIndex >= 0) {
                     VPRect other = (VPRect) rightRects.get(rightIndex);
-                    bottom = Math.min(bottom, other.top + other.height);
+                    bottom = Math.min(bottom, other.top);
                 }
-                // The row is lifted so that its bottom sits one spacing above the lowest
-                // overlapping rectangle's bottom edge.
+                // The row is lifted so that its bottom sits one spacing above the highest
+                // overlapping rectangle's top edge.
                 y = bottom - rowHeight - spacing;
                 rect.top = y;
             }
