@@ -95,6 +95,7 @@ public class RetroRunnerActivity extends RRBaseActivity {
         AudioRecord audioRecord = null;
         boolean isRecording = false;
         ByteBuffer directBuffer = null;
+        Thread recordThread = null;
         private void recordLoop() {
             try {
                 Logger.d("audio record start");
@@ -125,11 +126,27 @@ public class RetroRunnerActivity extends RRBaseActivity {
                 return;
             }
             isRecording = true;
-            Thread recordThread = new Thread(this::runRecordLoop);
+            recordThread = new Thread(this::runRecordLoop);
             recordThread.start();
         }
         public void stop() {
             isRecording = false;
+        }
+
+        private void release() {
+            isRecording = false;
+            if (recordThread != null) {
+                try {
+                    recordThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                recordThread = null;
+            }
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
         }
 
         private void runRecordLoop(){
@@ -1837,6 +1854,9 @@ public class RetroRunnerActivity extends RRBaseActivity {
             }
         }
 
+        if (audioRecordRunner != null) {
+            audioRecordRunner.release();
+        }
         retroRunnerView.onDestroy();
         NativeRunner.stopAudioTrack();
         NativeRunner.setMainActivityDestroyed(true);
