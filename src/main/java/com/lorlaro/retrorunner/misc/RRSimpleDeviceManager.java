@@ -38,7 +38,9 @@ public class RRSimpleDeviceManager implements InputManager.InputDeviceListener {
      */
     private boolean checkJoystick(int id) {
         InputDevice device = InputDevice.getDevice(id);
-        // getDevice can return null for an id that has already gone; this line would then throw.
+        // getDevice can return null for an id that has already gone; such an id is not counted.
+        if (device == null)
+            return false;
         Log.e("RetroRunner", "Input Device: " + device.getName() + " id: " + device.getId());
 
         int source = device.getSources();
