@@ -52,18 +52,18 @@ open class BaseDialog(context: Context, themeResId: Int) : Dialog(context, theme
 	}
 
 	/**
-	 * Sends the event to the first window view through an input connection (the one kept in the
+	 * Sends the event to the top window view through an input connection (the one kept in the
 	 * view's tag, else a new non-editor one).
 	 */
 	private fun sendToTopView(event: KeyEvent) {
 		val view: View? = if (Build.VERSION.SDK_INT >= 29) {
-			WindowInspector.getGlobalWindowViews().firstOrNull()
+			WindowInspector.getGlobalWindowViews().lastOrNull()
 		} else {
 			try {
 				val global = Class.forName("android.view.WindowManagerGlobal")
 				val views = global.getDeclaredField("mViews").apply { isAccessible = true }
 					.get(global.getMethod("getInstance").invoke(null)) as List<*>
-				views.firstOrNull() as? View
+				views.lastOrNull() as? View
 			} catch (t: Exception) {
 				logger().e(t.message)
 				null
