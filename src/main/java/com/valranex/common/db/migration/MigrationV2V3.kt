@@ -25,9 +25,9 @@ class MigrationV2V3(startVersion: Int, endVersion: Int) : Migration(startVersion
                 val gameId = c.getString(c.getColumnIndex("game_id"))
                 val filename = c.getString(c.getColumnIndex("filename"))
 
-                // May be null when emu_id matches no Emu; that null is then written to the NOT
-                // NULL save_dir column.
-                val db_dir = resolveSaveDir(emuId, gameId, filename)
+                // May be null when emu_id matches no Emu; the column's empty default is then
+                // written instead.
+                val db_dir = resolveSaveDir(emuId, gameId, filename) ?: ""
 
                 // Keyed on game_id alone, so rows sharing a game_id all take the values of
                 // whichever row is read last.
