@@ -13,6 +13,7 @@ import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ClickUtils
@@ -38,11 +39,10 @@ fun ImageView.loadImage(url: String?, @DrawableRes placeholderRes: Int) {
         return
     }
 
-    // Only the "data:image/png;base64," prefix is removed. Other data URLs keep their header
-    // inside the Base64 input.
+    // Everything up to the first comma is the data URL header and is removed before decoding.
     if (url.startsWith("data:")) {
         // 处理 Base64 图片数据
-        val base64Data = url.removePrefix("data:image/png;base64,")
+        val base64Data = url.substringAfter(",")
         val decodedBytes = Base64.decode(base64Data, Base64.DEFAULT)
         // decodeByteArray returns null for undecodable bytes, which leaves the view with no image.
         setImageBitmap(BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size))
@@ -75,10 +75,14 @@ fun PagingDataAdapter<*, *>.refreshAndScrollToFirstItem(
     // The tag marks a pending scroll and is cleared once the listener fires.
     recyclerView.setTag(R.id.common_is_scrolling_to_first, 1)
 
-    // lateinit lets the lambda refer to itself, so it can unregister after the first idle state.
+    // lateinit lets the lambda refer to itself, so it can unregister after the first idle state
+    // that follows the refresh load.
+    var refreshStarted = false
     lateinit var listener: (CombinedLoadStates) -> Unit
     listener = { states ->
-        if (states.isIdle) {
+        if (states.refresh is LoadState.Loading) {
+            refreshStarted = true
+        } else if (refreshStarted && states.isIdle) {
             // Waiting for idle means position 0 belongs to the refreshed data.
             recyclerView.scrollToPosition(0)
 
