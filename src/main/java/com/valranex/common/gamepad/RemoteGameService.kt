@@ -26,6 +26,7 @@ class RemoteGameService: Service() {
 
 
     private val binder: IRemoteGamepadService.Stub = object : IRemoteGamepadService.Stub() {
+        @Synchronized
         override fun sendKey(userID: Int, keyCode: Int, action: Int) {
             // only to callbacks whose cookie matches broadcastProcess
             val n = callbacks.beginBroadcast()
@@ -66,6 +67,7 @@ class RemoteGameService: Service() {
             )
         }
 
+        @Synchronized
         override fun dispatchGenericMotionEvent(userID: Int, x: Float, y: Float) {
             val n = callbacks.beginBroadcast()
             for (i in 0 until n) {
