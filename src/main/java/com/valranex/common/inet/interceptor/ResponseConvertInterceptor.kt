@@ -29,7 +29,9 @@ class ResponseConvertInterceptor : Interceptor {
                 return response
             }
             // The body is read before the try so read failures propagate to the caller
+            val contentType = response.body!!.contentType()
             val body = response.body!!.string()
+            response = response.newBuilder().body(body.toResponseBody(contentType)).build()
             try {
                 val jsonElements = JsonParser.parseString(body).asJsonObject
                 // Conversion happens only when both status and msg are present. Example:
