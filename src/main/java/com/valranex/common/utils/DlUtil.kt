@@ -18,6 +18,7 @@ import com.tonyodev.fetch2.Request
 import com.tonyodev.fetch2core.DownloadBlock
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
 import java.io.File
+import java.io.IOException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -39,6 +40,34 @@ object DlUtil {
     abstract class MyFetchListener : AbstractFetchListener() {
         abstract fun onFilesReady(actualFiles: List<File>)
     }
+
+    private fun combine(first: MyFetchListener, second: MyFetchListener): MyFetchListener =
+        object : MyFetchListener() {
+            override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+                first.onStarted(download, downloadBlocks, totalBlocks)
+                second.onStarted(download, downloadBlocks, totalBlocks)
+            }
+
+            override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+                first.onProgress(download, etaInMilliSeconds, downloadedBytesPerSecond)
+                second.onProgress(download, etaInMilliSeconds, downloadedBytesPerSecond)
+            }
+
+            override fun onCompleted(download: Download) {
+                first.onCompleted(download)
+                second.onCompleted(download)
+            }
+
+            override fun onError(download: Download, error: Error, throwable: Throwable?) {
+                first.onError(download, error, throwable)
+                second.onError(download, error, throwable)
+            }
+
+            override fun onFilesReady(actualFiles: List<File>) {
+                first.onFilesReady(actualFiles)
+                second.onFilesReady(actualFiles)
+            }
+        }
 
     private val fetch: Fetch
 
@@ -87,7 +116,11 @@ object DlUtil {
                             XJUtils2.showMessageOnActivity(
                                 msg = StringUtils.getString(R.string.xj_download_unzip_msg)
                             )
-                            val files = ZipUtils.unzipFile(download.file, info.saveDir)
+                            val files = try {
+                                ZipUtils.unzipFile(download.file, info.saveDir)
+                            } catch (e: IOException) {
+                                null
+                            }
                             if (files.isNullOrEmpty()) {
                                 DlUtil.getLogger().log(5, "onCompleted. unzip fail.")
                                 emptyList<File>()
@@ -156,7 +189,7 @@ object DlUtil {
         }
         val url = info.url
         val existedWork = tasks.find { it.url == url }
-        existedWork?.listener = callback
+        existedWork?.listener = existedWork?.listener?.let { combine(it, callback) } ?: callback
         if (existedWork != null) return@suspendCancellableCoroutine
         tasks.add(FetchTask(url, callback))
         val savePath = File(info.saveDir, info.filename).absolutePath
