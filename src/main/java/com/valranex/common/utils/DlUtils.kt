@@ -41,7 +41,7 @@ object DlUtils {
                 // tag cannot be renamed here.
                 Coroutine.launch {
                     gson.value.fromJson(download.tag, DlInfo::class.java).let {
-                        FileUtils.rename(FileUtils.j(download.file), it.fileName)
+                        FileUtils.rename(FileUtils.j(download.file), it.filename)
                     }
                 }
             }
