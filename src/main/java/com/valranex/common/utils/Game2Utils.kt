@@ -164,8 +164,9 @@ object Game2Utils {
     fun toPort(s: String): String {
         val hash = BigInteger(s, 16)
         // Parses s as base-16, so a non-hex or empty string throws. BigInteger.mod is never
-        // negative, so the result is always in 10000..99999; "ff" is 255, giving 10255.
-        val port = hash.mod(BigInteger.valueOf(90000)).toInt() + 10000
+        // negative, and values above 65535 wrap back, so the result is always in 10000..65535;
+        // "ff" is 255, giving 10255.
+        val port = (hash.mod(BigInteger.valueOf(90000)).toInt() + 10000).let { if (it > 65535) it - 55536 else it }
         return port.toString()
     }
 
