@@ -55,7 +55,7 @@ object JRouteUtil {
                     "ed" -> value.mapNotNull { it.toDoubleOrNull() }
                     "el" -> value.mapNotNull { it.toLongOrNull() }
                     "ef" -> value.mapNotNull { it.toFloatOrNull() }
-                    else -> return this
+                    else -> return@forEach
                 }
                 // If every value was dropped, the key is left out of the bundle.
                 if (data.isEmpty()) return@forEach
