@@ -403,9 +403,6 @@ class ChannelCore : IChannelCore {
     }
 
     override suspend fun clearCache() {
-        // The bundled asset is copied over the cache file first, so a valid file exists even when
-        // the download below fails.
-        ResourceUtils.copyFileFromAssets("c_info.xml", cachePath())
         val file = FileUtils.getFileByPath(cachePath())
 
         // The cache counts as fresh for 24 hours after the file was last modified, 86,400,000 ms;
@@ -420,6 +417,11 @@ class ChannelCore : IChannelCore {
             return
         }
 
+        // When no cache file exists the bundled asset is copied to it first, so a valid file
+        // exists even when the download below fails.
+        if (len <= 0) {
+            ResourceUtils.copyFileFromAssets("c_info.xml", cachePath())
+        }
         val info = httpGet()
         val s = info
         // The download is parsed to the end before being written, so malformed XML never replaces
