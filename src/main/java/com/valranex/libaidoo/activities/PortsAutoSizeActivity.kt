@@ -208,7 +208,11 @@ class PortsAutoSizeActivity: BaseLorlaroActivity<ActivityPortsAutoSizeBinding>()
             e.printStackTrace()
         }
         val addressName = when(allAddress.sorted().getOrNull(0)) {
-            null -> return
+            null -> {
+                binding.qrImage.setImageBitmap(null)
+                adapter.submitList(JoyStickManager2.joySticks.map { it ?: JoyStick2("", -99, 0, 0, "") })
+                return
+            }
             else -> {
                 allAddress.sorted().getOrNull(0)
             }
