@@ -25,7 +25,10 @@ class ComboKeyAdapter2(
         KeyEvent.KEYCODE_DPAD_DOWN to "↓"
     )
 
-    class VH(val binding: ItemComboKey2Binding) : RecyclerView.ViewHolder(binding.root)
+    class VH(val binding: ItemComboKey2Binding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultBackground = binding.keyText.background
+        val defaultTint = binding.keyText.backgroundTintList
+    }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_combo_key2, parent, false)
@@ -38,13 +41,15 @@ class ComboKeyAdapter2(
         val binding = h.binding
         val context = binding.root.context
         // An empty slot shows a tinted circle with no text. Views are recycled, so a nonzero item
-        // keeps any circle and tint set before on this holder.
+        // restores the holder's original background and tint.
         val keyStr = if (o == 0) {
             binding.keyText.setBackgroundResource(R.drawable.bg_circle)
             val alphaColor = ColorStateList.valueOf(ContextCompat.getColor(context, 2131100662))
             binding.keyText.backgroundTintList = alphaColor
             ""
         } else {
+            binding.keyText.background = h.defaultBackground
+            binding.keyText.backgroundTintList = h.defaultTint
             // Arrow keys use glyphs and other keys the emulator mapping name.
             arrowLabels[o] ?: GamepadMapping.getKeyName(emuId, o)
         }
