@@ -10,7 +10,7 @@ import com.valranex.common.utils.ChannelUtils
 /**
  * Dialog base with the same gamepad remapping as the activity; key handlers are final.
  */
-open class BaseLorlaroDialog protected constructor() : Dialog(null) {
+open class BaseLorlaroDialog protected constructor() : Dialog(ActivityUtils.getTopActivity()) {
 
     final override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         val remapped = JoyStickManager2.remapKeyEvent(event)
