@@ -66,9 +66,9 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 		val spacing = SizeUtils.dp2px(8.0f)
 		XJUtils2.setupGridLayout(binding.recyclerView, 2, spacing, 8)
 
-		adapter.addOnItemChildClickListener(R.id.btnShare, ClickListener(this, 0))
+		adapter.addOnItemChildClickListener(R.id.btnShare, ClickListener(this, 2))
 		adapter.addOnItemChildClickListener(R.id.btnDelete, ClickListener(this, 1))
-		adapter.addOnItemChildClickListener(R.id.swcEnabled, ClickListener(this, 2))
+		adapter.addOnItemChildClickListener(R.id.swcEnabled, ClickListener(this, 0))
 		adapter.addOnItemChildClickListener(R.id.swcSelected, ClickListener(this, 3))
 	}
 
@@ -109,12 +109,13 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 	override fun createBinding() = FragmentRecyclerViewBinding.inflate(layoutInflater)
 
 	private suspend fun applyCheat(cheat: Cheat, enabled: Boolean, position: Int) {
+		cheat.setEnabled(enabled)
 		val code = RetroRunnerInterOp.updateCheat(requireActivity(), cheat)
 		val message = if (code == 0) 2131952687 else 2131952689
-		// The flag changes only on code 0, but the item is redrawn either way, so a failed toggle
-		// shows the stored state again.
-		if (code == 0) {
-			cheat.setEnabled(enabled)
+		// The flag is kept only when the runner takes it (a positive code; 0 and -1 are failures),
+		// but the item is redrawn either way, so a failed toggle shows the stored state again.
+		if (code <= 0) {
+			cheat.setEnabled(!enabled)
 		}
 		withContext(Dispatchers.Main) {
 			adapter.notifyItemChanged(position)
