@@ -10,6 +10,6 @@ import com.blankj.utilcode.util.AppUtils;
 public final class AppExitOnDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        AppUtils.relaunchApp(false);
+        AppUtils.exitApp();
     }
 }
