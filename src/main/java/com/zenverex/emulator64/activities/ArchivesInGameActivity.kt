@@ -74,9 +74,9 @@ class ArchivesInGameActivity : BaseVMActivity<ActivityArchivesInGameBinding, Arc
 
                     return@launch
                 } else {
-                    // Without either flag only a toast is shown, and the game still starts with
-                    // the unresolved path below.
+                    // Without either flag only a toast is shown, and the game is not started.
                     ToastUtils.showShort(R.string.archive_not_exist)
+                    return@launch
                 }
             }
 
