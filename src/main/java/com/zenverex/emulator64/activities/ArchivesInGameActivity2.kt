@@ -95,9 +95,9 @@ class ArchivesInGameActivity2 : BaseVMActivity<ActivityArchivesInGameBinding, Ar
                     // finished.
                     return@launch
                 } else {
-                    // After this toast the game still starts with the missing path, because
-                    // execution falls through to the call below.
+                    // After this toast the game is not started, since the archive file is missing.
                     ToastUtils.showShort(R.string.removed_feature)
+                    return@launch
                 }
             }
             startGameFromArchive(item)
