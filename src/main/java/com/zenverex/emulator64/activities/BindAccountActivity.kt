@@ -135,6 +135,7 @@ class BindAccountActivity : BaseVMActivity<ActivityBindAccountBinding, LoginView
                     } else {
                         // While counting, the button shows the remaining seconds, for example
                         // "42S", and stays disabled.
+                        isEnabled = false
                         text = "${it}S"
                     }
                 }

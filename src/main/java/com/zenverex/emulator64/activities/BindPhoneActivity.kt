@@ -95,6 +95,7 @@ class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewMode
                     binding.tvSendCode.text = getString(R.string.bind_phone_code)
                 } else {
                     // A count of 42 shows as "42S".
+                    binding.tvSendCode.isEnabled = false
                     binding.tvSendCode.text = count.toString() + "S"
                 }
             }

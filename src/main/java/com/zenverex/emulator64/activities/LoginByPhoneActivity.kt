@@ -107,6 +107,7 @@ class LoginByPhoneActivity: BaseVMActivity<ActivityLoginByPhoneBinding, LoginVie
                     binding.m.isEnabled = true
                     binding.m.text = getString(R.string.get_verification_code)
                 } else {
+                    binding.m.isEnabled = false
                     binding.m.text = "${it}S"
                 }
             }
