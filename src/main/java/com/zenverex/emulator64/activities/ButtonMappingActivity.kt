@@ -186,16 +186,17 @@ class ButtonMappingActivity :
 
     private fun onBackClicked() {
         lifecycleScope.launch {
-            // The answer is ignored, so the screen finishes whatever the user picks.
-            confirmDiscardChanges()
-            finish()
+            // The screen finishes only if the user agrees to discard.
+            if (confirmDiscardChanges()) {
+                finish()
+            }
         }
     }
 
     fun onActionGamepadNumberClicked() {
         lifecycleScope.launch {
-            // The port picker is shown whatever the user picks here.
-            confirmDiscardChanges()
+            // The port picker is shown only if the user agrees to discard.
+            if (!confirmDiscardChanges()) return@launch
             BottomAlertDialog.Builder(this@ButtonMappingActivity, R.style.AppAlertDialog)
                 .setTitle(R.string.gamepad_number)
                 .setSingleChoiceItems(portNames.toTypedArray(), viewModel.configIndex) { dialog, which ->
