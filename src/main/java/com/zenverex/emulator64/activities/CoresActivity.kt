@@ -131,8 +131,9 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
         coreInfo ?: return
         val emu = ChannelUtils.channelCore.getEmulator(coreInfo.emuIds.first())
         IBase.showMessageWithDefault(this)
-        if (!emu.prepareCore(coreInfo.emuCore)) return
+        val prepared = emu.prepareCore(coreInfo.emuCore)
         dismissMessage()
+        if (!prepared) return
         val intent = ChannelUtils.channelCore.createCoreIntent(coreInfo.emuIds.first())
             ?: return
         ActivityUtils.startActivity(intent)
