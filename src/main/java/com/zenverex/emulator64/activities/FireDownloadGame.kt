@@ -38,6 +38,7 @@ internal fun ArchiveOperateActivity.fireDownloadGame(gameId: String) {
                 }
 
                 override fun onCompleted(download: Download) {
+                    if (DlMgr.getGameId(download) != gameId) return
                     // On success or failure the listener removes itself, so it does not keep
                     // reacting to later downloads.
                     DlMgr.fetch.removeListener(this)
@@ -46,6 +47,7 @@ internal fun ArchiveOperateActivity.fireDownloadGame(gameId: String) {
                 }
 
                 override fun onError(download: Download, error: Error, throwable: Throwable?) {
+                    if (DlMgr.getGameId(download) != gameId) return
                     DlMgr.fetch.removeListener(this)
                     dismissMessage()
                     // Appends the value in parentheses when present, otherwise appends nothing.
