@@ -15,8 +15,8 @@ class FirePermissionAction {
   ) {
     operator fun invoke() {
       val context: Context = activity
-      // Fails first on NetworkUtils.isConnected(), before any Wi-Fi Direct checks.
-      if (!NetworkUtils.isConnected()) {
+      // Fails first when Wi-Fi is disabled, before any Wi-Fi Direct checks.
+      if (!(context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled) {
         ToastUtils.showShort(R.string.toast_wifi_unavailable)
         return
       }
