@@ -80,10 +80,14 @@ class LoginByPhoneActivity: BaseVMActivity<ActivityLoginByPhoneBinding, LoginVie
             OpenYSUtils.openYsWebsite(getString(R.string.text_service))
         }
         binding.h.onClick {
-            onThirdLoginClicked(XJ_SHARE_MEDIA.QQ, this@LoginByPhoneActivity)
+            if (checkAgreement()) {
+                onThirdLoginClicked(XJ_SHARE_MEDIA.QQ, this@LoginByPhoneActivity)
+            }
         }
         binding.i.onClick {
-            onThirdLoginClicked(XJ_SHARE_MEDIA.WEIXIN, this@LoginByPhoneActivity)
+            if (checkAgreement()) {
+                onThirdLoginClicked(XJ_SHARE_MEDIA.WEIXIN, this@LoginByPhoneActivity)
+            }
         }
         binding.g.onClick {
             OpenYSUtils.openYsWebsite(getString(R.string.third_login_zenverex_link), true, getString(R.string.third_login_zenverex_text))
