@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * 按type分派到不同Activity的处理逻辑
  */
 class MenuItemClickHandler(
-    val activity: BaseActivity,
+    val activity: BaseActivity<*>,
     val type: Int // 用于区分不同的Activity和菜单项
 ) : MenuItem.OnMenuItemClickListener {
     
