@@ -28,7 +28,7 @@ public final class MyUploadActivityFunction implements Function0 {
                 return new MyUploadPagingAdapter(o, new MyUploadActivity$adapter$2$2(1, myUploadActivity, MyUploadActivity.class, "onItemClicked", "onItemClicked(Lcom/valranex/common/entities/UpGame;)V", 0));
             default:
                 int i2 = MyUploadActivity.DEFAULT_MODE;
-                ((MyUploadPagingAdapter) this.activity.adapter.getValue()).c();
+                ((MyUploadPagingAdapter) this.activity.getAdapter()).c();
                 return Unit.INSTANCE;
         }
     }
