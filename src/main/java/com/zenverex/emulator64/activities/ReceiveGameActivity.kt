@@ -147,7 +147,11 @@ class ReceiveGameActivity : BaseActivity<ActivityReceiveGameBinding>(), WifiDire
         logger.d("url: $baseUrl")
         val service = XjHttp.create<TransferService>(baseUrl)
         val coroutine = ReqCoroutine.launch(lifecycleScope) { service.files() }
-        ReqCoroutine.setFailureCallback(coroutine) { _, _ -> }
+        ReqCoroutine.setFailureCallback(coroutine) { _, _ ->
+            // A failure response also sends the screen back to the device list.
+            switchListMode(false)
+            ToastUtils.showLong(R.string.transfer_failed_tip)
+        }
         coroutine.onSuccess(null) { _, resp ->
             fileList.clear()
             resp.data?.let { fileList.addAll(it) }
