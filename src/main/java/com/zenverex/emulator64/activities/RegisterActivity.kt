@@ -72,6 +72,7 @@ class RegisterActivity : BaseVMActivity<ActivityRegisterBinding, LoginViewModel>
                     binding.tvSendCode.isEnabled = true
                     binding.tvSendCode.text = getString(R.string.get_verification)
                 } else {
+                    binding.tvSendCode.isEnabled = false
                     binding.tvSendCode.text = "${second}S"
                 }
             }
