@@ -173,7 +173,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     fun doTask() {
         // Any exception from the launcher tasks ends in a delayed exit carrying its message.
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-            XJUtils.delayExit(exception.message!!)
+            XJUtils.delayExit(exception.message ?: exception.toString())
         }
         lifecycleScope.launch(exceptionHandler) {
             LauncherHelper.doTasks(lifecycleScope)
