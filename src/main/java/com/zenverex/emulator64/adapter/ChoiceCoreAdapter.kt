@@ -24,8 +24,8 @@ class ChoiceCoreAdapter(list: List<CoreInfo2>): BaseQuickAdapter<CoreInfo2, Choi
                 nameText.text = name
                 val ctx = holder.itemView.context
                 // fileName!! throws if a core has no file name. The row is marked deleted whenever
-                // FileUtils.t returns true for the resolved core name.
-                val deleted = FileUtils.isFileExists(ChannelUtils.channelCore.resolveCoreName(fileName!!))
+                // no file exists for the resolved core name.
+                val deleted = !FileUtils.isFileExists(ChannelUtils.channelCore.resolveCoreName(fileName!!))
                 val delString = ctx.getString(if (deleted) R.string.not_exists else R.string.emulator_core)
                 val spans = SpanUtils()
                 // Builds text such as "ABC - 1.0 - " followed by the status string. Only the
