@@ -23,6 +23,7 @@ import com.valranex.common.utils.MMKVUtils2
 import com.zenverex.emulator64.R
 import com.zenverex.emulator64.databinding.ItemGameCommentBinding
 import com.zenverex.emulator64.databinding.ItemGameCommentReplyBinding
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import java.util.Date
@@ -91,7 +92,7 @@ class CommentPagingAdapter(diffCallback: DiffUtil.ItemCallback<GameDiscussItem>)
                     v.setDebouncedClickListener {
                         // The like count shown after the request comes from the server reply, not
                         // from adding one locally.
-                        MainScope().launch { showCommentGoods(item.commentGood()) }
+                        MainScope().launch(CoroutineExceptionHandler { _, _ -> }) { showCommentGoods(item.commentGood()) }
                     }
 
                 }
