@@ -148,6 +148,10 @@ class DlGamePagingAdapter(
         Game2Utils.uninstall(game)
     }
 
+    private fun isApkShared(game: DlGame, games: List<DlGame>): Boolean =
+        game.emuId == Emu.APK.id && AppUtils.isAppInstalled(game.filename) &&
+            games.count { it.emuId == Emu.APK.id && it.filename == game.filename } > 1
+
     fun deleteAll(emuId: Int) {
         val message = StringUtils.getString(com.valranex.common.R.string.confirm_delete_game)
         // The dialog shown here is dismissed in onSuccess.
@@ -163,7 +167,7 @@ class DlGamePagingAdapter(
                 var apkGameShared = 0
                 if (!this.isEmpty()) {
                     forEachIndexed { _, dlGame ->
-                        if (dlGame.emuId == Emu.APK.id && AppUtils.isAppInstalled(dlGame.filename)) {
+                        if (isApkShared(dlGame, this)) {
                             apkGameShared++
                         }
                     }
@@ -172,7 +176,7 @@ class DlGamePagingAdapter(
                     needUpdate = needUpdate || (dlGame.emuId == Emu.APK.id && apkGameShared > 1)
                     // needUpdate becomes true only when an APK entry is skipped for being shared.
                     // Only then does onSuccess show the toast and call refresh().
-                    deleteItem(dlGame, apkGameShared <= 1)
+                    deleteItem(dlGame, !isApkShared(dlGame, this))
                 }
             }
         }.onSuccess {
@@ -212,18 +216,18 @@ class DlGamePagingAdapter(
             var apkGameShared = 0
             if (all.isNotEmpty()) {
                 all.forEachIndexed { _, dlGame ->
-                    if (dlGame.emuId == Emu.APK.id && AppUtils.isAppInstalled(dlGame.filename)) {
+                    if (isApkShared(dlGame, all)) {
                         apkGameShared++
                     }
                 }
             }
 
-            // The toast and refresh() only happen when more than one selected entry is an installed APK.
+            // The toast and refresh() only happen when selected entries share an installed APK.
             // Otherwise the list is not refreshed from here.
             needUpdate = needUpdate || apkGameShared > 1
 
             all.forEachIndexed { _, dlGame ->
-                deleteItem(dlGame, apkGameShared <= 1)
+                deleteItem(dlGame, !isApkShared(dlGame, all))
             }
         }.onSuccess {
             // After deletion nothing is selected, so the count is reset to zero (on the main
