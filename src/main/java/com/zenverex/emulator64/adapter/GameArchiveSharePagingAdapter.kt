@@ -39,11 +39,9 @@ class GameArchiveSharePagingAdapter(
             username.text = item.username
             thumbnail.loadImage(item.thumbnail, 2131755011)
             archiveNameView.text = item.archiveName
-            // With a null description the old text stays, and a reused holder can show the
+            // A null description clears the text, so a reused holder does not show the
             // description of an earlier item.
-            item.description?.let {
-                description.text = it
-            }
+            description.text = item.description
             shareTimeView.text = item.shareTime
 
             val goodBacks = arrayOf(R.drawable.archive_download_goods, R.drawable.archive_good_arrow)
@@ -76,6 +74,7 @@ class GameArchiveSharePagingAdapter(
 
             // Set click event
             if (!clicked) {
+                downloadButton.isEnabled = true
                 downloadButton.setDebouncedClickListener {
                     callback(2, item)
                 }
