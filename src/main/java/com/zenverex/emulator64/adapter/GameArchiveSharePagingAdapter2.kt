@@ -41,10 +41,12 @@ class GameArchiveSharePagingAdapter2(
 
                 thumbnail.loadImage(toImageUrl(item.thumbnail), 2131755011)
                 archiveNameView.text = item.archiveName
-                // With a null description the old text stays, and a reused holder can show the
+                // A null description clears the text, so a reused holder does not show the
                 // description of an earlier item.
                 item.description?.let {
                     description.text = it
+                } ?: run {
+                    description.text = ""
                 }
 
                 // Each setForegroundColor applies to the text appended just before it. The size is
