@@ -485,6 +485,7 @@ class HomeAdapter(
             view.player = null
             return
         }
+        if (view.player == null) initPlayer(itemView)
         // Loads and prepares the media but does not start playback.
         view.player?.setMediaItem(MediaItem.fromUri(it.extTarget))
         view.player?.prepare()
