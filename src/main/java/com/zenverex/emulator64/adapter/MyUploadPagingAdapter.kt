@@ -36,10 +36,13 @@ class MyUploadPagingAdapter(
         XJUtils.bindGameItem(itemView, item, null)
         /**
          * Status 1 and 2 write to their own tvReview and tvPass views, while 3, 4, 5 and any other
-         * value write to tvStatus. None of the branches hides views shown for an earlier item in a
-         * recycled holder.
+         * value write to tvStatus. All three views are reset first so a recycled holder shows
+         * nothing left from an earlier item.
          */
         holder.binding.layoutGameInfo.tvStatus.apply {
+            holder.binding.layoutGameInfo.tvReview.visibility = View.GONE
+            holder.binding.layoutGameInfo.tvPass.visibility = View.GONE
+            text = ""
             when (item.gamestatus) {
                 1 -> {
                     val tvReview = holder.binding.layoutGameInfo.tvReview
