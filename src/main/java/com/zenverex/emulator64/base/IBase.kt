@@ -2,6 +2,7 @@ package com.zenverex.emulator64.base
 
 import android.content.DialogInterface
 import com.blankj.utilcode.util.StringUtils
+import com.zenverex.emulator64.R
 import com.zenverex.emulator64.utils.XJUtils
 
 /**
