@@ -48,9 +48,10 @@ class BatchImportClickListener(private val dialog: BatchImportLocalGameDialog, p
 
             else -> {
                 val title = dialog.getString(R.string.sort_way)
-                // This list dialog is never shown, unlike the scan mode one above.
+                // This list dialog is shown like the scan mode one above.
                 ChannelUtils.getChannelView()
                     .listDialog(title, dialog.sortOptions, dialog.sortIndex, null, BatchImportOptionCallback(dialog, 0))
+                    .show()
                 return
             }
         }
