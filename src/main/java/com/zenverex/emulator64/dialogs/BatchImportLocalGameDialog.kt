@@ -97,12 +97,14 @@ class BatchImportLocalGameDialog :
             IBase.showMessageWithDefault(this@BatchImportLocalGameDialog, requireContext().getString(2131952598))
             // Index 1 is the second option, scanning subfolders too.
             val recursive = scanMode == 1
-            // The listing runs on the main thread; only each file's import is moved to IO.
-            val gameFiles = FileUtils.listFilesInDirWithFilter(
-                FileUtils.getFileByPath(fileName),
-                FileFilter { emu!!.extensions.contains(it.extension) },
-                recursive
-            )
+            // The listing and each file's import both run on IO.
+            val gameFiles = withContext(Dispatchers.IO) {
+                FileUtils.listFilesInDirWithFilter(
+                    FileUtils.getFileByPath(fileName),
+                    FileFilter { emu!!.extensions.contains(it.extension) },
+                    recursive
+                )
+            }
             // Files are imported one at a time, each finishing before the next starts.
             for (file in gameFiles) {
                 withContext(Dispatchers.IO) {
