@@ -34,10 +34,10 @@ class FileSelectorDialog(
         binding.fileSelector.setFileFilter(fileFilter)
 
         val storageManager = Utils.getApp().getSystemService(Context.STORAGE_SERVICE) as StorageManager
-        val rootList = storageManager.storageVolumes.map {
+        val rootList = storageManager.storageVolumes.mapNotNull {
             // StorageVolume.getDirectory() only exists from API 30, older versions use the hidden getPath()
             val rootDir = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                it.directory!!
+                it.directory
             } else {
                 val method = StorageVolume::class.java.getMethod("getPath")
                 val path = method.invoke(it) as String
