@@ -147,6 +147,13 @@ object DlMgr {
             val list = ZipUtils.unzipFile(download.file, game.saveDir)
             if (list.isNullOrEmpty()) {
                 getLogger(this).log(5, "onCompleted. unzip fail.")
+                val failed = download.copy().apply {
+                    status = Status.FAILED
+                    error = Error.UNKNOWN_IO_ERROR
+                }
+                ToastUtils.showLong(StringUtils.getString(R.string.xj_save_failed, game.gameName))
+                updateStatus(failed)
+                fetch.remove(download.id)
                 return
             }
             FileUtils.delete(download.file)
