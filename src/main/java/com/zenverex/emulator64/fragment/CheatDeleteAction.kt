@@ -15,7 +15,7 @@ class CheatDeleteAction(val fragment: MyCheatsFragment, val cheat: Cheat2) :
         fragment.showMessageWithDefault()
 
         fragment.lifecycleScope.launch(
-            Dispatchers.b,
+            Dispatchers.IO,
             block = DeleteCheatCoroutine(cheat, fragment)
         )
     }
