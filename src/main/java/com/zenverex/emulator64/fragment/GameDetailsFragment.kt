@@ -24,6 +24,7 @@ import com.zenverex.emulator64.databinding.FragmentGameDetailsBinding
 import com.zenverex.emulator64.listener.SimpleTabSelectedListener
 import com.zenverex.emulator64.utils.XJUtils
 import kotlinx.coroutines.async
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
@@ -85,6 +86,8 @@ class GameDetailsFragment :
                         ToastUtils.showShort(resp.msg)
                         dismiss()
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     this.logger().e("gameInfo. ${e.message}")
                     XJUtils2.handleHttpError(e, null)
