@@ -153,10 +153,11 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
 
                 // Ads are placed in ascending orderNum, so each insert sees the earlier ones
                 // already in place. With games [a,b,c] and ads at 1 and 3, the result is
-                // [a,ad1,b,ad3,c]. An orderNum that is null, or larger than the list, throws.
+                // [a,ad1,b,ad3,c]. An orderNum that is null throws; one larger than the list is
+                // placed at the end.
                 recommendAds.sortedBy { it.orderNum!! }
                     .filter { prepareAd(it) }.forEach { ad ->
-                        lastModGames.add(ad.orderNum!!, ad)
+                        lastModGames.add(ad.orderNum!!.coerceAtMost(lastModGames.size), ad)
                     }
 
                 items.addAll(lastModGames)
