@@ -18,7 +18,7 @@ class ImmediateArchiveInGameFragment :
     BaseVMFragment<FragmentRecyclerViewBinding, ArchiveViewModel>() {
 
     private val adapter by lazy { ImmediateArchiveAdapter() }
-    private val stateView by lazy { StateView(requireActivity()) }
+    private val stateView by lazy { StateView.inject(binding.recyclerView) }
     /**
      * This throws on first access if the "game" argument is missing or null, so the fragment needs
      * it before any refresh.
