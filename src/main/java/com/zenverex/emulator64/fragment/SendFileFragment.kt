@@ -70,10 +70,10 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                 val sfs = games.flatMap { dlGame ->
                     val fi = mutableListOf<FileInfo<DlGame>>()
                     if (dlGame.emuId == Emu.APK.id) {
-                        // first throws if the save directory holds no apk file, which aborts the
-                        // whole list build.
-                        val apkPath = FileUtils.listFilesInDir(dlGame.saveDir).first { it.isFile && it.extension.equals("apk", true) }
-                        if(FileUtils.isFileExists(apkPath)) {
+                        // firstOrNull yields null if the save directory holds no apk file, and
+                        // that game is skipped.
+                        val apkPath = FileUtils.listFilesInDir(dlGame.saveDir).firstOrNull { it.isFile && it.extension.equals("apk", true) }
+                        if(apkPath != null && FileUtils.isFileExists(apkPath)) {
                             TransferHelper.logger().log(Log.INFO, "wrapFilePackets. apkPath:${apkPath.absoluteFile}")
                             fi.add(FileInfo(index++, apkPath.length(), apkPath.parent!!, apkPath.name, FileUtils.getFileMD5ToString(apkPath), dlGame))
                         } else {
