@@ -138,7 +138,7 @@ class LoggingReqErrorInterceptor(/** the Logger instance  */
                         }
 
                 partsTitleMap.mapIndexed { index, titleMap ->
-                    val encodeKey = titleMap["name"]!!
+                    val encodeKey = titleMap["name"] ?: ""
                     val body = requestBody.parts[index].body
                     // File parts are shown by size and file name only. Other parts are written out
                     // and decoded with the multipart charset, or UTF-8 if there is none.

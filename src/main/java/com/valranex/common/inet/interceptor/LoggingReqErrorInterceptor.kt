@@ -161,7 +161,7 @@ internal class LoggingReqErrorInterceptor : Interceptor {
                     }
                 val li = ArrayList<Pair<String, String>>()
                 t2.forEachIndexed { index, map ->
-                    val title = map["name"]!!
+                    val title = map["name"] ?: ""
                     var v = part@ run {
                         // 文件只记录大小和文件名
                         if (map.containsKey("filename")) {
