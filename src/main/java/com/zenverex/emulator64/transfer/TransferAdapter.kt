@@ -89,6 +89,7 @@ class TransferAdapter : BaseQuickAdapter<GameProgress, TransferAdapter.VH>() {
 
                 -1 -> {
                     holder.binding.dlButton.state = 5
+                    holder.binding.tvStatus.visibility = View.VISIBLE
                     holder.binding.tvStatus.text = item.reason
                 }
             }
