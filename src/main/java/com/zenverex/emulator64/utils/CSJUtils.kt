@@ -36,23 +36,14 @@ object CSJUtils {
 
         override fun onError(code: Int, message: String?) {
             logger().log(Log.WARN,"onError() called with: code = $code, message = $message")
-            throw NullPointerException()
         }
 
         override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
             logger().log(Log.DEBUG,"onFullScreenVideoCached() called")
-            // the onFinished callback is never set
-            if (ad != null) {
-                throw NullPointerException()
-            }
         }
 
         override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
             logger().log(Log.DEBUG,"onFullScreenVideoAdLoad() called")
-            // the onFinished callback is never set
-            if (ad != null) {
-                throw NullPointerException()
-            }
         }
 
         /**
@@ -68,12 +59,10 @@ object CSJUtils {
 
         override fun onSkippedVideo() {
             logger().log(Log.INFO,"onSkippedVideo")
-            throw NullPointerException()
         }
 
         override fun onAdClose() {
             logger().log(Log.INFO,"onAdClose")
-            throw NullPointerException()
         }
 
         override fun onAdShow() {
@@ -86,7 +75,6 @@ object CSJUtils {
 
         override fun onVideoComplete() {
             logger().log(Log.INFO,"onVideoComplete")
-            throw NullPointerException()
         }
 
     }
@@ -96,7 +84,6 @@ object CSJUtils {
             // A load failure is shown to the user as a toast that includes the error code.
             logger().e("onError() called with: code = $code, message = $message")
             ToastUtils.showShort("播放视频失败($code)，请稍后再试")
-            throw NullPointerException()
         }
 
         override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
