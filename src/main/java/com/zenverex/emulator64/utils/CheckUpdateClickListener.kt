@@ -50,7 +50,7 @@ class CheckUpdateClickListener private constructor(
                 // Storing the version lets later update checks skip prompting for this same
                 // version.
                 MMKVUtils.noTipUpdate = newVersion
-                helper.getDialog().dismiss()
+                helper.dialog.dismiss()
             }
         }
     }
