@@ -43,7 +43,6 @@ object DlUtil {
             completeCallback?.invoke(StringUtils.getString(R.string.download_failure))
             return
         }
-        FileUtils.delete(downloadFile)
 
         // A file whose md5 already matches is returned without any network request. A null md5
         // always downloads again.
@@ -52,6 +51,7 @@ object DlUtil {
             resultCallback?.invoke(listOf(downloadFile))
             return
         }
+        FileUtils.delete(downloadFile)
 
         // Bytes land in this sidecar file first, so an interrupted download can resume from its
         // length.
@@ -88,14 +88,16 @@ object DlUtil {
 
             if (response.isSuccessful) {
                 // This is -1 when the server sends no length. downloadSize starts at the cached
-                // length, not zero.
+                // length when the server honours the range (206), otherwise at zero.
                 val beginSize = response.body!!.contentLength()
-                var downloadSize = currentSize
+                val append = response.code == 206
+                var downloadSize = if (append) currentSize else 0L
                 callback?.invoke(downloadSize, beginSize)
                 logger.log(4, "download. currentSize:$currentSize, beginSize:$beginSize")
                 withContext(Dispatchers.IO) {
-                    // Append mode keeps the bytes already cached from an earlier attempt.
-                    FileOutputStream(cacheFile, true).use { fos ->
+                    // Append mode keeps the bytes already cached from an earlier attempt; a full
+                    // body replaces them.
+                    FileOutputStream(cacheFile, append).use { fos ->
                         response.body!!.byteStream().use { inputStream ->
                             val buffer = ByteArray(8 * 1024)
                             var bytesRead: Int
