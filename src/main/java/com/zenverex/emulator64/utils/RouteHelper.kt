@@ -83,6 +83,7 @@ object RouteHelper {
                         logger().w("not exist. $archivePath")
                         return@launch
                     }
+                    path = archivePath
                 }
             }
             ChannelUtils.channelApp
@@ -120,8 +121,10 @@ object RouteHelper {
         }
         loadingDialog.show()
         CoroutineScope(Dispatchers.IO).launch {
-            val response = getHttpService().gameInfo(gameId)
-            gameInfo = response.data?.gameinfo
+            val response = runCatching { getHttpService().gameInfo(gameId) }
+                .onFailure { logger().e("fireDownloadGame gameInfo fail. $it") }
+                .getOrNull()
+            gameInfo = response?.data?.gameinfo
             gameInfo?.let { gameInfo ->
                 loadingDialog.postProgress(0)
                 val fetchListener = object : AbstractFetchListener() {
@@ -136,6 +139,8 @@ object RouteHelper {
                         error: Error,
                         e: Throwable?,
                     ) {
+                        if (DlMgr.getGameId(download) != gameId) return
+                        DlMgr.fetch.removeListener(this)
                         val errorDetail = error.throwable?.message?.takeIf {
                             it.isNotEmpty()
                         }?.let { "($it)" } ?: ""
@@ -146,6 +151,8 @@ object RouteHelper {
                     }
 
                     override fun onCompleted(download: Download) {
+                        if (DlMgr.getGameId(download) != gameId) return
+                        DlMgr.fetch.removeListener(this)
                         ToastUtils.showLong(R.string.complete)
                         loadingDialog.dismiss()
                     }
