@@ -31,6 +31,7 @@ object UtilCodeHelper {
             JsonToken.NUMBER -> input.nextInt() != 0
             // A non-numeric string throws NumberFormatException instead of returning null.
             JsonToken.STRING -> input.nextString().toInt() != 0
+            JsonToken.NULL -> { input.nextNull(); null }
             else -> null
         }
 
@@ -92,6 +93,7 @@ object UtilCodeHelper {
             JsonToken.NUMBER -> Date(input.nextLong())
             // Strings must match the yyyy-MM-dd HH:mm:ss pattern, or parse throws ParseException.
             JsonToken.STRING -> dateFormat.parse(input.nextString())
+            JsonToken.NULL -> { input.nextNull(); null }
             else -> null
         }
 
@@ -152,7 +154,7 @@ object UtilCodeHelper {
                                 // Whole numbers become Long and others Double: 3.0 gives ceil 3.0
                                 // and toLong 3, so 3L is returned, while 3.5 gives 4.0 against 3.0
                                 // and stays 3.5.
-                                if (ceil(number.toDouble()) == number.toLong().toDouble()) number.toLong() else number.toDouble()
+                                if (ceil(number.toDouble()) == number.toDouble() && ceil(number.toDouble()) == number.toLong().toDouble()) number.toLong() else number.toDouble()
                             }
                             else -> null
                         }

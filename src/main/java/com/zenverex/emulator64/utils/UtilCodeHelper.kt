@@ -22,9 +22,10 @@ object UtilCodeHelper {
         override fun read(input: JsonReader): String? {
             return when (input.peek()) {
                 JsonToken.STRING -> input.nextString()
-                // Any other token, including null, returns without consuming it, leaving the
-                // reader positioned on that token.
+                // A null token is consumed; any other token returns without consuming it,
+                // leaving the reader positioned on that token.
                 JsonToken.NUMBER -> input.nextLong().toString()
+                JsonToken.NULL -> { input.nextNull(); null }
                 else -> null
             }
         }
@@ -41,6 +42,7 @@ object UtilCodeHelper {
                 JsonToken.BOOLEAN -> if (input.nextBoolean()) 1L else 0L
                 JsonToken.STRING -> input.nextString().toLong()
                 JsonToken.NUMBER -> input.nextLong()
+                JsonToken.NULL -> { input.nextNull(); null }
                 else -> null
             }
         }
@@ -56,6 +58,7 @@ object UtilCodeHelper {
                 // A string like "12" is parsed; "12.0" or an out-of-range value throws.
                 JsonToken.STRING -> input.nextString().toInt()
                 JsonToken.NUMBER -> input.nextInt()
+                JsonToken.NULL -> { input.nextNull(); null }
                 else -> null
             }
         }
@@ -72,6 +75,7 @@ object UtilCodeHelper {
                 // an Int.
                 JsonToken.NUMBER -> input.nextInt() != 0
                 JsonToken.STRING -> input.nextString().toInt() != 0
+                JsonToken.NULL -> { input.nextNull(); null }
                 else -> null
             }
         }
@@ -93,6 +97,7 @@ object UtilCodeHelper {
                 // formatted string.
                 JsonToken.NUMBER -> Date(input.nextLong())
                 JsonToken.STRING -> dateFormat.parse(input.nextString())
+                JsonToken.NULL -> { input.nextNull(); null }
                 else -> null
             }
         }
@@ -138,7 +143,7 @@ object UtilCodeHelper {
                                 when {
                                     // A whole number becomes Long: 5.0 gives ceil 5.0 equal to 5,
                                     // so Long 5; 5.5 gives ceil 6.0 against 5, so it stays Double.
-                                    ceil(double) == number.toLong().toDouble() -> number.toLong()
+                                    ceil(double) == double && ceil(double) == number.toLong().toDouble() -> number.toLong()
                                     else -> double
                                 }
                             }
