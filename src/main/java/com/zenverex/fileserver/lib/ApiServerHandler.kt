@@ -25,18 +25,22 @@ class ApiServerHandler(val apiList: LinkedHashMap<String, HashMap<String, (param
                 val path = URI(uri()).path
                 apiList[method().name()]?.let {
                     it[path]?.let { api ->
-                        val result = api(msg)
-                        // A null result is sent as an empty body with status 200, not as a JSON
-                        // "null".
-                        val json = if (result == null) "" else GsonBuilder().create().toJson(result)
-                        NettyUtil.sendResponse(
-                            ctx,
-                            DefaultFullHttpResponse(
-                                HttpVersion.HTTP_1_1,
-                                HttpResponseStatus.OK,
-                                Unpooled.wrappedBuffer(json.toByteArray(CharsetUtil.UTF_8))
+                        try {
+                            val result = api(msg)
+                            // A null result is sent as an empty body with status 200, not as a JSON
+                            // "null".
+                            val json = if (result == null) "" else GsonBuilder().create().toJson(result)
+                            NettyUtil.sendResponse(
+                                ctx,
+                                DefaultFullHttpResponse(
+                                    HttpVersion.HTTP_1_1,
+                                    HttpResponseStatus.OK,
+                                    Unpooled.wrappedBuffer(json.toByteArray(CharsetUtil.UTF_8))
+                                )
                             )
-                        )
+                        } finally {
+                            msg.release()
+                        }
                     }
                 } ?: super.channelRead(ctx, msg)
             }
