@@ -63,6 +63,7 @@ class DownloadHandler(
 
     override fun channelRead(ctx: ChannelHandlerContext, msg: Any) {
         if (msg is FullHttpRequest) {
+            releaseOnFinish = true
             try {
                 ctx.handleRequest(msg)
             } finally {
@@ -170,7 +171,7 @@ class DownloadHandler(
         val raf = RandomAccessFile(file, "r")
         val fileLength = raf.length()
         var start = 0L
-        var end = fileLength
+        var end = fileLength - 1
         val response = DefaultHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.OK)
         HttpUtil.setContentLength(response, fileLength)
         response.headers().set(HttpHeaderNames.CONTENT_TYPE, HttpHeaderValues.APPLICATION_OCTET_STREAM)
@@ -181,14 +182,16 @@ class DownloadHandler(
         val range = request.headers().get(HttpHeaderNames.RANGE)
         if (range != null) {
             // Skips the six characters of "bytes=", e.g. "bytes=100-" gives start 100 and end the
-            // file length.
+            // last byte of the file.
             val ranges = range.substring(6).split("-")
             start = ranges[0].toLong()
             end = if (ranges.size > 1 && ranges[1].isNotEmpty()) {
                 ranges[1].toLong()
-            } else file.length()
-            // end may equal the file length, so the region below covers end - start bytes.
-            if (start > file.length() || end > file.length() || start > end) {
+            } else file.length() - 1
+            // end is inclusive, so the region below covers end - start + 1 bytes; an end at the file
+            // length stands for the last byte.
+            if (end == file.length()) end = file.length() - 1
+            if (start > file.length() || end >= file.length() || start > end) {
                 sendError(
                     HttpResponseStatus.REQUESTED_RANGE_NOT_SATISFIABLE,
                     address,
@@ -196,16 +199,17 @@ class DownloadHandler(
                 )
                 return
             }
-            // This is set on the request, not the response, so the reply keeps status 200 and the
-            // full-file Content-Length.
-            request.headers().set(HttpHeaderNames.CONTENT_RANGE, "bytes $start-$end/${file.length()}")
+            // The reply becomes a partial response carrying only the requested range.
+            response.setStatus(HttpResponseStatus.PARTIAL_CONTENT)
+            HttpUtil.setContentLength(response, end - start + 1)
+            response.headers().set(HttpHeaderNames.CONTENT_RANGE, "bytes $start-$end/${file.length()}")
         }
         listener?.onDownloadStart(address,fileId!!)
         // Headers go first; the file region is written after them without copying through a
         // buffer.
         write(response)
         write(
-            DefaultFileRegion(raf.channel, start, end - start),
+            DefaultFileRegion(raf.channel, start, end - start + 1),
             newProgressivePromise()
         ).addListener(object : ChannelProgressiveFutureListener {
             override fun operationProgressed(

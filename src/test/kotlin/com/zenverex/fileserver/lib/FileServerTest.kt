@@ -34,6 +34,12 @@ class FileServerTest {
             assertTrue(list, list.contains("\"status\":1") && list.contains("mario.nes"))
             val body = (URL("http://127.0.0.1:20931/download/1").openConnection() as HttpURLConnection).inputStream.bufferedReader().readText()
             assertEquals("NES-ROM", body)
+            // a download resumed from byte 4 gets only the rest, as a partial reply
+            val resumed = URL("http://127.0.0.1:20931/download/1").openConnection() as HttpURLConnection
+            resumed.setRequestProperty("Range", "bytes=4-")
+            resumed.readTimeout = 5000
+            assertEquals(206, resumed.responseCode)
+            assertEquals("ROM", resumed.inputStream.bufferedReader().readText())
             assertTrue(done.await(5, TimeUnit.SECONDS))
         } finally {
             server.stop()
