@@ -2,6 +2,8 @@ package com.zenverex.libemucore;
 
 import android.annotation.SuppressLint;
 
+import java.util.regex.Pattern;
+
 @SuppressLint("DefaultLocale")
 public class CheatUtils {
 
@@ -28,7 +30,7 @@ public class CheatUtils {
             return code;
         }
         String convertedCode = code;
-        String[] tmpCode = code.split(seperator);
+        String[] tmpCode = code.split(Pattern.quote(seperator));
         if (tmpCode.length < 2) {
             return code;
         }
