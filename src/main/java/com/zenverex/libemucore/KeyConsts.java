@@ -220,7 +220,7 @@ public class KeyConsts {
 	}
 	
 	/**
-	 * sfc binds l1 and l2 but no r buttons.
+	 * sfc binds l1, l2 and r1.
 	 */
 	private static void getDefaultSFCKeys(Map<String, Integer> keyMap) {
 		keyMap.put("select",KeyEvent.KEYCODE_BUTTON_SELECT);
@@ -230,6 +230,7 @@ public class KeyConsts {
 		keyMap.put("y", KeyEvent.KEYCODE_BUTTON_Y);
 		keyMap.put("l1", KeyEvent.KEYCODE_BUTTON_L1);
 		keyMap.put("l2", KeyEvent.KEYCODE_BUTTON_L2);
+		keyMap.put("r1", KeyEvent.KEYCODE_BUTTON_R1);
 	}
 	
 
