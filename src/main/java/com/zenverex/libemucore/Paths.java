@@ -30,6 +30,7 @@ public class Paths {
      */
     public static void Init(Context context) {
         String path = combine(Environment.getExternalStorageDirectory().getAbsolutePath(), "ZenveRex");
+        mkdir(path);
 
         if (checkFolderWriteable(path)) {
             _workspace = path;
@@ -37,6 +38,7 @@ public class Paths {
             // getExternalFilesDir(null) can return null when shared storage is unavailable, which
             // makes this line throw.
             String externalFilesPath = combine(context.getExternalFilesDir(null).getAbsolutePath(), "ZenveRex");
+            mkdir(externalFilesPath);
             if (checkFolderWriteable(externalFilesPath)) {
                 _workspace = externalFilesPath;
             } else {
