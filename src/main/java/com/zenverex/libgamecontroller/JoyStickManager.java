@@ -235,7 +235,7 @@ public class JoyStickManager implements InputManager.InputDeviceListener{
         scanDevice(i);
         JoyStick stick = mapDeviceId2Joysticks.get(i);
         // 发现了游戏手柄
-        callback.onJoySticksChanged(stick, 1);
+        if (stick != null) callback.onJoySticksChanged(stick, 1);
     }
     @Override
     public void onInputDeviceChanged(int i) {
