@@ -57,9 +57,12 @@ public class JoystickBinding {
         _maxPlayerCount = count;
         HashMap<Integer, String> newMap = initBindMap(_maxPlayerCount);
         if (bindMap != null) {
-            // Old bindings are copied over, so shrinking the count keeps slots above the new
-            // limit.
-            newMap.putAll(bindMap);
+            // Old bindings are copied over for slots below the new limit.
+            for (Map.Entry<Integer, String> entry : bindMap.entrySet()) {
+                if (entry.getKey() < _maxPlayerCount) {
+                    newMap.put(entry.getKey(), entry.getValue());
+                }
+            }
         }
         bindMap = newMap;
     }
