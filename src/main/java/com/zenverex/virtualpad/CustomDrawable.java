@@ -107,7 +107,7 @@ public class CustomDrawable {
 	 */
 	public boolean load(int orientation) {
 
-		if (loadData(GamepadConfig.getConfigPath(true, orientation), orientation)) {
+		if (loadData(GamepadConfig.getConfigPath(false, orientation), orientation)) {
 			GamepadConfig.log("custom configuration found for: " + id + " orientation: " + orientation);
 			// Centre is applied before scale, and setScale keeps the centre, so the stored
 			// position survives the resize.
