@@ -229,7 +229,6 @@ public class GameControllerView extends View implements View.OnTouchListener {
                     	if (vibratorEnabled) {
                         	vibratorService.vibrate(vibrateInterval);
                     	}
-                    	return false;
                     }
                 }
             }
@@ -776,10 +775,10 @@ public class GameControllerView extends View implements View.OnTouchListener {
 					break;
 				case MotionEvent.ACTION_POINTER_UP:
 				case MotionEvent.ACTION_UP:
-				// A cancel is treated as an up for the acting pointer only.
+				// A cancel is treated as an up for every pointer.
 				case MotionEvent.ACTION_CANCEL:
-					handleJoyStickAndJoyPad(actionIndex == i ? pid : -1, x, y, MotionEvent.ACTION_UP);
-					handleButtons(actionIndex == i ? pid : -1, x, y, MotionEvent.ACTION_UP);
+					handleJoyStickAndJoyPad((actionIndex == i || action == MotionEvent.ACTION_CANCEL) ? pid : -1, x, y, MotionEvent.ACTION_UP);
+					handleButtons((actionIndex == i || action == MotionEvent.ACTION_CANCEL) ? pid : -1, x, y, MotionEvent.ACTION_UP);
 					break;
 				default:
 					break;
