@@ -52,9 +52,9 @@ public class PropertiesConfig extends Properties
 	public Object put(String key, String value) 
 	{
 		super.put(key, value);
-		try
+		try (FileOutputStream fos = new FileOutputStream(configPath))
 		{
-			store(new FileOutputStream(configPath), "utf-8");
+			store(fos, "utf-8");
 		} 
 		catch (FileNotFoundException e) 
 		{
@@ -72,9 +72,9 @@ public class PropertiesConfig extends Properties
 	{
 		// Stores the value, then persists the file the same way put does.
 		super.setProperty(key, value);
-		try 
+		try (FileOutputStream fos = new FileOutputStream(configPath))
 		{
-			store(new FileOutputStream(configPath), "utf-8");
+			store(fos, "utf-8");
 		} 
 		catch (FileNotFoundException e) 
 		{
