@@ -902,8 +902,7 @@ public class SoftwareInputView extends View implements IButtons, View.OnTouchLis
 						invalidate(db.getBounds());
 						if (GamepadConfig.enableVibrator)
 							this.vibrator.vibrate(vibrateInterval);
-						// only the first button held by this pointer is released
-						break;
+						// every button held by this pointer is released
 					}
 				}
 			}
@@ -929,8 +928,9 @@ public class SoftwareInputView extends View implements IButtons, View.OnTouchLis
 		int iy = -1;
 
 		// Every pointer is visited for every event. Non-acting pointers are passed with id -1,
-		// which both handlers ignore at once, so only the acting pointer changes state. MOVE is
-		// the exception, since it carries all pointers and each one is handled with its own id.
+		// which both handlers ignore at once, so only the acting pointer changes state. MOVE and
+		// CANCEL are the exceptions, since they concern all pointers and each one is handled with
+		// its own id.
 		for (int i=0;i < pointerCount;i++) {
 			id = -1;
 			ix = (int) event.getX(i);
@@ -1012,7 +1012,7 @@ public class SoftwareInputView extends View implements IButtons, View.OnTouchLis
 					}
 					// fall through
 				case MotionEvent.ACTION_CANCEL:
-					if (index == i) {
+					if (index == i || action == MotionEvent.ACTION_CANCEL) {
 						id = event.getPointerId(i);
 						handleJoysticksAndDpad(id, ix, iy,
 								MotionEvent.ACTION_UP);
