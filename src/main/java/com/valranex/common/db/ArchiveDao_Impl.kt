@@ -128,7 +128,7 @@ public class ArchiveDao_Impl(
    * Runs on Room's write path, and the statement is acquired and bound before the transaction
    * opens. The outer finally releases it even if beginTransaction throws.
    */
-  public override suspend fun findArchive(gameId: String) {
+  public override suspend fun deleteByGameId(gameId: String) {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteByGameId.acquire()
@@ -326,14 +326,14 @@ public class ArchiveDao_Impl(
   }
 
   /**
-   * The argument is bound to the md5 column, not to game_id, and the call runs as a read on the
-   * non-transactional path.
+   * The argument is bound to the md5 column, and the call runs as a read on the non-transactional
+   * path.
    */
-  public override suspend fun deleteArchiveById(gameId: String): Archive? {
+  public override suspend fun findByMd5(md5: String): Archive? {
     val _sql: String = "SELECT * FROM archive WHERE md5 = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _statement.bindString(_argIndex, gameId)
+    _statement.bindString(_argIndex, md5)
     val _cancellationSignal: CancellationSignal = DBUtil.createCancellationSignal()!!
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Archive?> {
       public override fun call(): Archive? {

@@ -22,7 +22,7 @@ class DeleteArchiveBlock(private val archive: Archive, private val onDeleted: ()
             val dao = getDatabase().archiveDao()
             // The returned row may belong to another archive sharing this md5, so its path is
             // compared before deleting.
-            val obj = dao.deleteArchiveById(archive.md5)
+            val obj = dao.findByMd5(archive.md5)
             // Only drop the database row when it still points at this archive's file
             if (obj?.archivePath == archive.archivePath) {
                 dao.deleteArchive(archive)

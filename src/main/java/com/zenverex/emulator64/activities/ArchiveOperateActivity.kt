@@ -115,7 +115,7 @@ class ArchiveOperateActivity : BaseVMActivity<ActivityArchiveOperateBinding, Arc
      */
     private suspend fun clearLocalStates() {
         xjHttp.archiveAllDelete(gameId!!)
-        getDatabase().archiveDao().findArchive(gameId!!)
+        getDatabase().archiveDao().deleteByGameId(gameId!!)
         getLocalStates(gameId!!).forEach {
             FileUtils.delete(it.path)
             FileUtils.delete("${it.path}.png")
