@@ -7,23 +7,19 @@ public final class TextJoiner {
     private TextJoiner() {
     }
 
-    public static String concat(String a, String b) {
+    public static String concat(String a, Object b) {
         return a + b;
     }
 
-    public static String j(String a, Object b) {
-        return a + b;
-    }
-
-    public static String k(String a, String b, String c) {
+    public static String concat(String a, String b, String c) {
         return a + b + c;
     }
 
-    public static String l(String a, String b, String c, String d) {
+    public static String concat(String a, String b, String c, String d) {
         return a + b + c + d;
     }
 
-    public static String p(StringBuilder builder, String a, String b) {
+    public static String concat(StringBuilder builder, String a, String b) {
         return builder.append(a).append(b).toString();
     }
 

@@ -224,7 +224,7 @@ public class Launcher {
         if (checkResult > 0) {
             _corePath = coreFullName;
             checkResult = 1;
-            Logger.w(TextJoiner.j("Embed core found: ", coreFullName));
+            Logger.w(TextJoiner.concat("Embed core found: ", coreFullName));
         } else {
             Logger.w("Launching , step 2: %s", coreFullName);
             String coreCopyPath = Paths.getPathForCore(coreFullName);
@@ -233,7 +233,7 @@ public class Launcher {
             if (copyCheckResult > 0) {
                 _corePath = coreCopyPath;
                 checkResult = 2;
-                Logger.i(TextJoiner.j("Installed core found: ", coreCopyPath));
+                Logger.i(TextJoiner.concat("Installed core found: ", coreCopyPath));
             }else{
                 Logger.w("Launching , step 3 : %s", coreFullName);
                 String zipFilePath = Paths.getPathInCoreDownloadFolder(coreFullName);
@@ -253,9 +253,9 @@ public class Launcher {
                             _corePath = coreCopyPath;
                             checkResult = 3;
                             nextStep = false;
-                            Logger.i(TextJoiner.j("Core copied from download folder: ", zipFilePath));
+                            Logger.i(TextJoiner.concat("Core copied from download folder: ", zipFilePath));
                         } else {
-                            Logger.e(TextJoiner.j("Failed to copy core from download folder: ", zipFilePath));
+                            Logger.e(TextJoiner.concat("Failed to copy core from download folder: ", zipFilePath));
                         }
                     }
                 }
@@ -263,7 +263,7 @@ public class Launcher {
                 if (nextStep) {
                     // Asset path depends on the ABI, e.g. "cores/arm64-v8a/libsnes9x.so" when
                     // getArch returns "arm64-v8a".
-                    String internalAssetPath = TextJoiner.l("cores/", getArch(), "/", coreFullName);
+                    String internalAssetPath = TextJoiner.concat("cores/", getArch(), "/", coreFullName);
                     Logger.w("Launching , step 4 : %s", internalAssetPath);
                     if (Paths.copyFileFromAssets(_context, internalAssetPath, coreCopyPath)) {
                         _corePath = coreCopyPath;
@@ -329,7 +329,7 @@ public class Launcher {
         // name contains "lib" loses that part too.
         String core = coreFullName.replace(".so", "").replace("lib", "");
         CoreInfo coreInfo = CoreUtils.getCoreInfo(_platform, core);
-        String url = TextJoiner.p(new StringBuilder("https://downloads.example/emulatorfile/").append(coreInfo.getXjCategory())
+        String url = TextJoiner.concat(new StringBuilder("https://downloads.example/emulatorfile/").append(coreInfo.getXjCategory())
                 .append("/").append(arch).append("/lib"),
                 core, ".zip");
         _diagnosis = new Diagnosis(Diagnosis.ActionDownload, url, localPath);
@@ -346,12 +346,12 @@ public class Launcher {
             if (_core.contains(".so")) {
                 return _core;
             }
-            return TextJoiner.p(new StringBuilder("lib"), _core, ".so");
+            return TextJoiner.concat(new StringBuilder("lib"), _core, ".so");
         }
 
         String mappedCore = getDefaultPlatformMappedCore();
         if (mappedCore != null) {
-            return TextJoiner.k("lib", mappedCore, ".so");
+            return TextJoiner.concat("lib", mappedCore, ".so");
         }
 
         return null;
