@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.RemoteException
+import android.util.Log
 import com.valranex.common.extension.logger
 import com.valranex.common.gamepad.JoyStickManager2
 import com.valranex.common.gamepad.handler.MsgListener
@@ -12,19 +13,19 @@ import io.netty.channel.SimpleChannelInboundHandler
 abstract class BaseHandler<MsgType>(val listener: MsgListener, protocol: MsgListener.PROTOCOL) : SimpleChannelInboundHandler<MsgType>() {
 	init {
 		this.listener.protocol = protocol
-		logger(this).log(4, "protocol. $protocol")
+		logger(this).log(Log.INFO, "protocol. $protocol")
 	}
 
 	@Throws(Exception::class)
 	final override fun channelActive(ctx: ChannelHandlerContext) {
 		super.channelActive(ctx)
-		logger(this.listener).log(4, "channel active. " + MsgListener.describe(ctx))
+		logger(this.listener).log(Log.INFO, "channel active. " + MsgListener.describe(ctx))
 	}
 
 	@Throws(Exception::class)
 	final override fun channelInactive(ctx: ChannelHandlerContext) {
 		super.channelInactive(ctx)
-		logger(this.listener).log(4, "channel inactive. " + MsgListener.describe(ctx))
+		logger(this.listener).log(Log.INFO, "channel inactive. " + MsgListener.describe(ctx))
 		val channelId = MsgListener.channelId(ctx)
 		// The joystick for this channel is dropped when the connection closes.
 		JoyStickManager2.removeJoyStick(channelId)

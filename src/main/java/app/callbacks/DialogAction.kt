@@ -1,6 +1,7 @@
 package app.callbacks
 
 import android.content.DialogInterface
+import android.util.Log
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.base.IBase
 import com.valranex.common.extension.logger
@@ -33,7 +34,7 @@ class DialogAction(
             }
             else -> {
                 val reason = value as String
-                (receiver as CoroutineScope).logger().log(5, "download core fail. $reason")
+                (receiver as CoroutineScope).logger().log(Log.WARN, "download core fail. $reason")
                 val base = payload as IBase?
                 base?.dismissMessage()
                 ToastUtils.showShort(R.string.download_fail, reason)

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.util.Log
 import com.valranex.common.base.IBase
 import com.valranex.common.extension.logger
 import com.valranex.libaidoo.base.BaseMenuActivity
@@ -33,7 +34,7 @@ class DispatchFunction2(
                 // Integer percent, for example 512 of 2048 gives 25. A total of zero throws
                 // ArithmeticException.
                 val percent = downloaded * 100 / total
-                (receiver as CoroutineScope).logger().log(3, "download core file. ${percent}%")
+                (receiver as CoroutineScope).logger().log(Log.DEBUG, "download core file. ${percent}%")
                 val base = payload as IBase?
                 base?.showMessageWithDefault("${percent.toInt()}%")
                 base?.showMessageRes(percent.toInt(), true, null)

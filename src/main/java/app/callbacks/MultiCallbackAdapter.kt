@@ -3,6 +3,7 @@ package app.callbacks
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -83,11 +84,11 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
             0 -> {
                 val run = target as BaseMenuActivity
                 val result1 = value as ActivityResult
-                run.logger().log(4, "launcher result code: ${result1.resultCode}")
+                run.logger().log(Log.INFO, "launcher result code: ${result1.resultCode}")
                 // Only RESULT_OK is forwarded; any other code leaves the menu's own result
                 // untouched.
                 if (result1.resultCode == Activity.RESULT_OK) {
-                    run.logger().log(4, "launcher result data: ${result1.data?.extras}")
+                    run.logger().log(Log.INFO, "launcher result data: ${result1.data?.extras}")
                     run.setResult(Activity.RESULT_OK, result1.data)
                     //close menu
                     if (result1.data?.getBooleanExtra("closeMenu", false) == true) {
@@ -178,7 +179,7 @@ class MultiCallbackAdapter(val kind: Int, val target: Any) : ActivityResultCallb
         // Only code 0x1006 is handled; all other codes are ignored.
         if (e == 0x1006) {
             val run = target as ChannelCore
-            run.logger().log(4, "core error: e = $e, param = $param")
+            run.logger().log(Log.INFO, "core error: e = $e, param = $param")
             (run.lifecycleCallback.value as CoreLifecycleCallback).portsSelectionDone = true
             ToastUtils.showShort(R.string.cannot_load)
             // The in-game process callback runs three seconds later, after the toast is shown.

@@ -1,6 +1,7 @@
 package app.callbacks
 
 import android.content.Intent
+import android.util.Log
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.ChannelUtils
 import com.valranex.libaidoo.activities.ComboKeyActivity
@@ -56,7 +57,7 @@ class OptionHandler : Function2<String, Int, Any?> {
 
         // Options are stored in tenths, for example 15 gives a speed of 1.5.
         val speed = (options[index] as Number).toFloat() / 10f
-        activity.logger().log(4, "new speed: $speed")
+        activity.logger().log(Log.INFO, "new speed: $speed")
         val item = extra as GameMenuItem
         activity.viewModel.finishWithResult(
             activity,

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.util.Log
 import androidx.activity.OnBackPressedCallback
 
 import com.blankj.utilcode.util.ToastUtils
@@ -34,7 +35,7 @@ class SwitchFunction1(val kind: Int, val target: Any?) : Function1<Any?, Any?> {
             }
 
             1 -> {
-                (target as CoroutineScope).logger().log(5, "download cheats fail. $item")
+                (target as CoroutineScope).logger().log(Log.WARN, "download cheats fail. $item")
                 XJUtils2.dismissActivityDialog()
                 ToastUtils.showShort(R.string.download_failed, item)
             }

@@ -7,6 +7,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Process
+import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.BaseInputConnection
@@ -411,7 +412,7 @@ class TaskDispatcher(val kind: Int, val target: Any?) : Runnable {
                 if (view == null) {
                     manager.logger().error("top view is null(" + Build.VERSION.SDK_INT + ")")
                 } else {
-                    manager.logger().log(3, "top view $view")
+                    manager.logger().log(Log.DEBUG, "top view $view")
                     var inputConnection: BaseInputConnection? = null
                     // An input connection stored in the view's tag is reused; otherwise a new
                     // non-editor connection is made for this single key event.

@@ -1,6 +1,7 @@
 package app.dispatch2
 
 import android.app.Activity
+import android.util.Log
 import androidx.camera.core.DynamicRange
 import androidx.camera.core.processing.DefaultSurfaceProcessor
 import androidx.camera.core.processing.ShaderProvider
@@ -132,7 +133,7 @@ class MultiPurposeCallback(private val owner: Any?,
                 }
 
                 val logger: Logger = AdDownloadMgr.logger()
-                logger.log(4, "AdDownload. url: $url, savePath: ${PathUtils2.downloadSavePath}")
+                logger.log(Log.INFO, "AdDownload. url: $url, savePath: ${PathUtils2.downloadSavePath}")
                 val request = Request(url, argument as String).apply {
                     // Ad downloads run at high priority on any network type.
                     d = Priority.HIGH

@@ -3,6 +3,7 @@ package app.wifi;
 import android.net.wifi.p2p.WifiP2pInfo;
 import android.net.wifi.p2p.WifiP2pManager;
 
+import android.util.Log;
 import com.valranex.common.extension.LoggerExtensionKt;
 import com.zenverex.emulator64.transfer.receiver.WiFiDirectReceiver;
 
@@ -20,7 +21,7 @@ public final class WifiConnectionInfoListener implements WifiP2pManager.Connecti
     @Override
     public final void onConnectionInfoAvailable(WifiP2pInfo info) {
         WiFiDirectReceiver receiver = this.receiver;
-        LoggerExtensionKt.getLogger(receiver).log(3, "connected: " + info);
+        LoggerExtensionKt.getLogger(receiver).log(Log.DEBUG, "connected: " + info);
         receiver.getFragment().onConnectionInfoAvailable(info);
     }
 }

@@ -1,5 +1,6 @@
 package app.netty.listener;
 
+import android.util.Log;
 import com.valranex.common.extension.LoggerExtensionKt;
 import com.valranex.common.gamepad.handler.MsgListener;
 
@@ -18,6 +19,6 @@ public final class JoinFailListener implements GenericFutureListener {
     @Override
     public final void operationComplete(Future future) {
         Object obj = MsgListener.Companion;
-        LoggerExtensionKt.getLogger(this.listener).log(5, "handle join fail. close channel " + future.isSuccess());
+        LoggerExtensionKt.getLogger(this.listener).log(Log.WARN, "handle join fail. close channel " + future.isSuccess());
     }
 }

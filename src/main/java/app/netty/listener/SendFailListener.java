@@ -1,5 +1,6 @@
 package app.netty.listener;
 
+import android.util.Log;
 import com.valranex.common.extension.LoggerExtensionKt;
 import com.valranex.common.gamepad.handler.MsgListener;
 
@@ -25,7 +26,7 @@ public final class SendFailListener implements GenericFutureListener {
         if (!future.isSuccess()) {
             this.buffer.release();
             // The release comes before logging, so the buffer is freed even if logging throws.
-            LoggerExtensionKt.getLogger(this.listener).log(3, "Failed to send message: " + future.cause());
+            LoggerExtensionKt.getLogger(this.listener).log(Log.DEBUG, "Failed to send message: " + future.cause());
         }
     }
 }

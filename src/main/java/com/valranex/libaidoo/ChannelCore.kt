@@ -2,6 +2,7 @@ package com.valranex.libaidoo
 
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import com.lorlaro.retrorunner.RetroRunnerInterOp
 import com.lorlaro.retrorunner.data.Cheat
 import com.blankj.utilcode.util.ActivityUtils
@@ -188,7 +189,7 @@ class ChannelCore : IChannelCore {
             return false
         }
         getCacheDisk().put(strCode, cheatValue.toString())
-        logger().log(4, "setArcadeCheat() called with: key = $strCode, value = $cheatValue")
+        logger().log(Log.INFO, "setArcadeCheat() called with: key = $strCode, value = $cheatValue")
         return RetroRunnerInterOp.setArcadeCheat(context, coreName, cheatValue)
     }
 
@@ -303,7 +304,7 @@ class ChannelCore : IChannelCore {
     }
 
     override suspend fun stopCore() {
-        logger().log(4, "fireStorageGranted. lorlaro")
+        logger().log(Log.INFO, "fireStorageGranted. lorlaro")
         val app = Utils.getApp()
         // Paths must be initialised before the core info cache path below is resolved from it.
         Paths.Init(app)
@@ -337,7 +338,7 @@ class ChannelCore : IChannelCore {
         val addCheat = RetroRunnerInterOp.updateCheat(context, cheat)
         // The code is masked only after the update call, so the log never contains the cheat code.
         cheat.code = "***"
-        logger().log(4, "upCheat(${addCheat != -1}) called with: cheat2 = ${GsonUtils.getGson().toJson(cheat)}")
+        logger().log(Log.INFO, "upCheat(${addCheat != -1}) called with: cheat2 = ${GsonUtils.getGson().toJson(cheat)}")
         return addCheat != -1
     }
 
@@ -347,7 +348,7 @@ class ChannelCore : IChannelCore {
         // Only retroCheat is masked; a separate conversion is passed to addCheat, so the stored
         // cheat keeps its real code.
         retroCheat.code = "***"
-        logger().log(4, "addCheat($addCheat) called with: cheat2 = ${GsonUtils.getGson().toJson(retroCheat)}")
+        logger().log(Log.INFO, "addCheat($addCheat) called with: cheat2 = ${GsonUtils.getGson().toJson(retroCheat)}")
         return addCheat
     }
 
@@ -375,7 +376,7 @@ class ChannelCore : IChannelCore {
     }
 
     override fun initCore(context: Context) {
-        logger().log(4, "initInGameProcess. lorlaro")
+        logger().log(Log.INFO, "initInGameProcess. lorlaro")
         cacheDiskLazy.value.apply {
             // The disk cache is cleared every time the in-game process starts, so cached cheat
             // flags do not carry over.
@@ -413,7 +414,7 @@ class ChannelCore : IChannelCore {
         val len = FileUtils.getLength(cachePath())
         if (System.currentTimeMillis() < expire && len > 0) {
             val format = TimeUtils.getSafeDateFormat("yyyy-MM-dd HH:mm:ss")
-            logger().log(4, "info file is use cache. expiration time ${format.format(Date(expire))}($len)")
+            logger().log(Log.INFO, "info file is use cache. expiration time ${format.format(Date(expire))}($len)")
             return
         }
 
@@ -434,14 +435,14 @@ class ChannelCore : IChannelCore {
                 while (parser.getEventType() != XmlPullParser.END_DOCUMENT)
                     parser.next()
             } catch (e: Exception) {
-                logger().log(5, "invalid c_info.xml file. $s")
+                logger().log(Log.WARN, "invalid c_info.xml file. $s")
                 return
             }
             // The write overwrites the file rather than appending.
             FileIOUtils.writeFileFromString(FileUtils.getFileByPath(cachePath()), s, false)
-            logger().log(4, "init core info success. ${cachePath()}(${s.length})")
+            logger().log(Log.INFO, "init core info success. ${cachePath()}(${s.length})")
         } else {
-            logger().log(5, "invalid c_info.xml file. $s")
+            logger().log(Log.WARN, "invalid c_info.xml file. $s")
         }
     }
 

@@ -1,5 +1,6 @@
 package com.valranex.common.base
 
+import android.util.Log
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.valranex.common.extension.logger
@@ -24,7 +25,7 @@ class BasePagingSource<T : Any>(
 			)
 		} catch (e: Exception) {
 			e.printStackTrace()
-			logger(this).log(3, e.message.toString())
+			logger(this).log(Log.DEBUG, e.message.toString())
 			// Exceptions become an error result instead of propagating to the pager.
 			LoadResult.Error(e)
 		}

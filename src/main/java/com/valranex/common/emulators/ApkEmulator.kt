@@ -2,6 +2,7 @@ package com.valranex.common.emulators
 
 import android.content.ComponentName
 import android.content.Intent
+import android.util.Log
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
@@ -54,7 +55,7 @@ class ApkEmulator : Emulator() {
                 // No apk file means the download is incomplete. The removal event is posted
                 // without waiting for the database and file work in the coroutine.
                 if (apkFileInfo == null) {
-                    logger(this).log(4, "the game ${game.gameId}/${game.gameName} failed to downloaded properly")
+                    logger(this).log(Log.INFO, "the game ${game.gameId}/${game.gameName} failed to downloaded properly")
                     ToastUtils.showLong(R.string.failed_downloaded_properly)
                     Coroutine.launch {
                         getDatabase().dlGameDao().deleteByGameId(game.gameId)
@@ -62,7 +63,7 @@ class ApkEmulator : Emulator() {
                     }
                     EventBus.getDefault().post(Events.DlGameRemoved(game.gameId))
                 } else {
-                    logger(this).log(4, "install game ${game.gameId}/${game.gameName} of apk emu")
+                    logger(this).log(Log.INFO, "install game ${game.gameId}/${game.gameName} of apk emu")
                     // reuse the cached permission instance, creating and caching it on first use
                     var permission: IPermission? = PermissionLists.getRequestInstallPackagesPermission()
                     if (permission == null) {
@@ -75,7 +76,7 @@ class ApkEmulator : Emulator() {
                     }
                 }
             } else {
-                logger(this@ApkEmulator).log(4, "start game1. apk/${game.gameId}/${game.gameName}")
+                logger(this@ApkEmulator).log(Log.INFO, "start game1. apk/${game.gameId}/${game.gameName}")
 
                 FileUtils.deleteAllInDir(game.saveDir)
                 // game.filename serves as the package name of the installed app.

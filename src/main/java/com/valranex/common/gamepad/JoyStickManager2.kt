@@ -10,6 +10,7 @@ import android.hardware.input.InputManager
 import android.os.Build
 import android.os.IBinder
 import android.os.SystemClock
+import android.util.Log
 import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -74,12 +75,12 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
 
     val appStatusListener = object : Utils.OnAppStatusChangedListener {
         override fun onForeground(activity: Activity) {
-            getLogger(JoyStickManager2).log(4, "setBroadcastProcess: isMainProcess = true")
+            getLogger(JoyStickManager2).log(Log.INFO, "setBroadcastProcess: isMainProcess = true")
             remoteService?.setBroadcastProcess(true)
         }
 
         override fun onBackground(activity: Activity) {
-            getLogger(JoyStickManager2).log(4, "setBroadcastProcess: isMainProcess = false")
+            getLogger(JoyStickManager2).log(Log.INFO, "setBroadcastProcess: isMainProcess = false")
             remoteService?.setBroadcastProcess(false)
         }
     }
@@ -92,7 +93,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
         override fun onBindingDied(name: ComponentName) {
             // A dead binding drops the service reference. Errors from unregistering through the
             // dead binder are swallowed.
-            getLogger(this).log(5, "onBindingDied, " + name + "}")
+            getLogger(this).log(Log.WARN, "onBindingDied, " + name + "}")
             kotlin.runCatching {
                 remoteService?.unregisterCallback(remoteCallback)
                 remoteService = null
@@ -104,7 +105,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
          * with the IBinder of the communication channel to the Service.
          */
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
-            getLogger(this).log(4, "onServiceConnected, " + name + "}")
+            getLogger(this).log(Log.INFO, "onServiceConnected, " + name + "}")
             remoteService = IRemoteGamepadService.Stub.asInterface(binder)
             // Tells the service whether this process is the main one, which matches the in-process
             // branches in remoteCallback.
@@ -120,7 +121,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
          */
         override fun onServiceDisconnected(name: ComponentName) {
             ToastUtils.showLong(R.string.toast_binding_service_error)
-            getLogger(this).log(5, "onServiceDisconnected, " + name)
+            getLogger(this).log(Log.WARN, "onServiceDisconnected, " + name)
             kotlin.runCatching {
                 remoteService?.unregisterCallback(remoteCallback)
                 remoteService = null
@@ -174,23 +175,23 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
     fun addJoyStick(joyStick: JoyStick2, position: Int? = null, showToast: Boolean = true): Boolean {
         val blackItem = blacklist.find { it.descriptor == joyStick.descriptor }
         if (blackItem != null) {
-            getLogger(this).log(4, "addJoyStick fail. device in blacklist. $joyStick ")
+            getLogger(this).log(Log.INFO, "addJoyStick fail. device in blacklist. $joyStick ")
             return false
         }
         if (joySticks.contains(joyStick)) {
-            getLogger(this).log(4, "addJoyStick fail. device already exists. $joyStick ")
+            getLogger(this).log(Log.INFO, "addJoyStick fail. device already exists. $joyStick ")
             return false
         }
         // A requested position that already holds a stick is refused. An out-of-range position
         // gives null from getOrNull, so it passes this check.
         if (position?.let { joySticks.getOrNull(it) } != null) {
-            getLogger(this).log(4, "addJoyStick fail. joySticks[$position] not null")
+            getLogger(this).log(Log.INFO, "addJoyStick fail. joySticks[$position] not null")
             return false
         }
         // With no position, the first empty slot is used. -1 means all four slots are full.
         val index = (position ?: joySticks.indexOfFirst { it == null }).also { idx ->
             if (idx == -1) {
-                getLogger(this).log(4, "addJoyStick fail. position: $idx")
+                getLogger(this).log(Log.INFO, "addJoyStick fail. position: $idx")
                 ToastUtils.showShort(R.string.joystick_connected_max, joyStick.name)
                 return false
             }
@@ -211,7 +212,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
                 // pass the lower slot of such a pair gets the higher deviceId. Example: slot 0
                 // holds id 12 and slot 1 holds id 15, so they swap and slot 0 then holds 15.
                 if (joySticks[pos2]!!.deviceId <= value.deviceId) return@forEachIndexed
-                getLogger(this).log(4, "auto adjust port. $pos -> $pos2")
+                getLogger(this).log(Log.INFO, "auto adjust port. $pos -> $pos2")
                 if (pos == pos2 || pos2 == -1 || pos == -1) return@forEachIndexed
                 val tmp = joySticks[pos2]
                 joySticks[pos2] = joySticks[pos]
@@ -242,7 +243,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
         // Binds the remote service only when this add brings the count of negative-id (remote)
         // sticks to exactly one, so later remote sticks do not bind again.
         if (joySticks.filterNotNull().count { it.deviceId < 0 } == 1) {
-            getLogger(this).log(3, "bindServer ${ProcessUtils.getCurrentProcessName()}")
+            getLogger(this).log(Log.DEBUG, "bindServer ${ProcessUtils.getCurrentProcessName()}")
             val context = Utils.getApp()
             val intent = Intent(context, RemoteGameService::class.java)
             context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
@@ -310,7 +311,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
         // Any name matching one of these patterns, case-insensitively, makes the device not a
         // gamepad.
         if (includeNamePatterns.any { Pattern.compile(it, Pattern.UNICODE_CASE or Pattern.CASE_INSENSITIVE).toRegex().containsMatchIn(device.name) }) {
-            getLogger(this).log(4, "match pattern. ${device.name}")
+            getLogger(this).log(Log.INFO, "match pattern. ${device.name}")
             return false
         }
 
@@ -333,20 +334,20 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
         val signature = "${device.productId}-${device.vendorId}-${device.sources}"
         // An included pid/vid pair skips both the exclusion list and the isGamepad checks.
         val include = includedIds.any { it.key == device.productId && it.value == device.vendorId }.also {
-            if (it) getLogger(this).log(5, "include pid ${device.productId}, vid ${device.vendorId}")
+            if (it) getLogger(this).log(Log.WARN, "include pid ${device.productId}, vid ${device.vendorId}")
         }
         val exclude = if (!include) {
             excludedIds.any { it.key == device.productId && it.value == device.vendorId }.also {
-                if (it) getLogger(this).log(5, "exclude pid ${device.productId}, vid ${device.vendorId}")
+                if (it) getLogger(this).log(Log.WARN, "exclude pid ${device.productId}, vid ${device.vendorId}")
             }
         } else {
             false
         }
         if (!include && (exclude || !isGamepad(device))) {
-            getLogger(this).log(4, "onInputDeviceAdded fail($signature). $device")
+            getLogger(this).log(Log.INFO, "onInputDeviceAdded fail($signature). $device")
             return
         }
-        getLogger(this).log(4, "onInputDeviceAdded($signature). $device")
+        getLogger(this).log(Log.INFO, "onInputDeviceAdded($signature). $device")
         addJoyStick(createJoyStick(device), showToast = showToast)
     }
 
@@ -355,7 +356,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
         if (idx == -1) return
         val joystick = joySticks[idx]!!
         joySticks[idx] = null
-        getLogger(this).log(4, "gamepad【$joystick】 disconnect")
+        getLogger(this).log(Log.INFO, "gamepad【$joystick】 disconnect")
         ToastUtils.showLong(StringUtils.getString(R.string.joystick_disconnected, idx + 1, joystick.name))
         notifyJoyStickChanged()
 
@@ -367,7 +368,7 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
     }
 
     fun unbindRemoteService() {
-        getLogger(this).log(3, "unbind service. ${ProcessUtils.getCurrentProcessName()}")
+        getLogger(this).log(Log.DEBUG, "unbind service. ${ProcessUtils.getCurrentProcessName()}")
         try {
             // unbindService throws when the connection is not bound, and that case is ignored
             // here.

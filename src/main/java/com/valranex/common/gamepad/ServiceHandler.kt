@@ -3,6 +3,7 @@ package com.valranex.common.gamepad
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
+import android.util.Log
 import com.valranex.common.extension.logger
 import io.netty.channel.Channel
 import io.netty.channel.ChannelHandlerContext
@@ -50,10 +51,10 @@ class ServiceHandler : Handler(HandlerThread("VGamepadServer").apply { start() }
                 }
             })
             VGamepadServer.state = 2
-            logger().log(4, "server started. port $PORT")
+            logger().log(Log.INFO, "server started. port $PORT")
         } catch (e: Exception) {
             VGamepadServer.state = 0
-            logger().log(6, "server start fail. $e")
+            logger().log(Log.ERROR, "server start fail. $e")
         }
     }
 
@@ -63,7 +64,7 @@ class ServiceHandler : Handler(HandlerThread("VGamepadServer").apply { start() }
         serverChannel = null
         clients.close().awaitUninterruptibly()
         VGamepadServer.state = 0
-        logger().log(4, "server stopped")
+        logger().log(Log.INFO, "server stopped")
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.valranex.common.utils
 
+import android.util.Log
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.Utils
@@ -81,7 +82,7 @@ object DlUtil {
             }
 
             override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
-                getLogger().log(4, "DlUtils progress. ${download.progress}, ${download.status}, speed:$downloadedBytesPerSecond")
+                getLogger().log(Log.INFO, "DlUtils progress. ${download.progress}, ${download.status}, speed:$downloadedBytesPerSecond")
                 val work = tasks.find { it.url == download.url }
                 MainScope().launch {
                     work?.listener?.onProgress(download, etaInMilliSeconds, downloadedBytesPerSecond)
@@ -103,7 +104,7 @@ object DlUtil {
             }
 
             override fun onCompleted(download: Download) {
-                getLogger().log(4, "DlUtils completed. $download")
+                getLogger().log(Log.INFO, "DlUtils completed. $download")
                 val work = tasks.find { it.url == download.url }
                 MainScope().launch {
                     work?.listener?.onCompleted(download)
@@ -112,7 +113,7 @@ object DlUtil {
                     val files = withContext(Dispatchers.IO) {
                         if (info.unzip) {
                             val info = gson.fromJson(download.tag, DlInfo::class.java)
-                            DlUtil.getLogger().log(4, "onCompleted: unzipping")
+                            DlUtil.getLogger().log(Log.INFO, "onCompleted: unzipping")
                             XJUtils2.showMessageOnActivity(
                                 msg = StringUtils.getString(R.string.xj_download_unzip_msg)
                             )
@@ -122,11 +123,11 @@ object DlUtil {
                                 null
                             }
                             if (files.isNullOrEmpty()) {
-                                DlUtil.getLogger().log(5, "onCompleted. unzip fail.")
+                                DlUtil.getLogger().log(Log.WARN, "onCompleted. unzip fail.")
                                 emptyList<File>()
                             } else {
                                 FileUtils.delete(download.file)
-                                DlUtil.getLogger().log(3, "onCompleted: unzip ok")
+                                DlUtil.getLogger().log(Log.DEBUG, "onCompleted: unzip ok")
                                 files
                             }
                         } else {
@@ -193,7 +194,7 @@ object DlUtil {
         if (existedWork != null) return@suspendCancellableCoroutine
         tasks.add(FetchTask(url, callback))
         val savePath = File(info.saveDir, info.filename).absolutePath
-        getLogger().log(4, "DlUtils. url: $url, savePath: ${info.saveDir}")
+        getLogger().log(Log.INFO, "DlUtils. url: $url, savePath: ${info.saveDir}")
         val request = Request(url, savePath).apply {
             priority = Priority.HIGH
             networkType = NetworkType.ALL

@@ -1,5 +1,6 @@
 package com.valranex.common.utils
 
+import android.util.Log
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.Utils
 import com.valranex.common.extension.logger
@@ -30,7 +31,7 @@ object DlUtils {
         // Global listener that forwards each event to the per-URL listener in the listeners map.
         val fetchListener = object : AbstractFetchListener() {
             override fun k(download: Download) {
-                logger(this).log(4, "DlUtils completed. $download")
+                logger(this).log(Log.INFO, "DlUtils completed. $download")
                 listeners[download.url]?.k(download)
                 // Removed after notifying so the finished URL no longer holds its caller's
                 // listener.
@@ -61,7 +62,7 @@ object DlUtils {
 
 
             override fun r(download: DownloadInfo, etaInMilliSeconds: Long, downLoadedBytesPerSecond: Long) {
-                logger(this).log(4, "DlUtils progress. ${download.Z()}, ${download.S().k}, speed:$downLoadedBytesPerSecond")
+                logger(this).log(Log.INFO, "DlUtils progress. ${download.Z()}, ${download.S().k}, speed:$downLoadedBytesPerSecond")
                 // Progress leaves the listener in the map because further updates and a final
                 // event still follow.
                 listeners[download.c]?.r(download, etaInMilliSeconds, downLoadedBytesPerSecond)

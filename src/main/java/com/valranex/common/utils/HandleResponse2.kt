@@ -1,5 +1,6 @@
 package com.valranex.common.utils
 
+import android.util.Log
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.R
 import com.valranex.common.entities.BaseResp
@@ -19,7 +20,7 @@ fun CoroutineScope.handleResponse2(
     if (callback != null) {
         callback(resp.status, resp.msg)
     } else {
-        logger().log(5, "req resp error. ${resp.msg}/${resp.status}")
+        logger().log(Log.WARN, "req resp error. ${resp.msg}/${resp.status}")
         // Status -9 shows the not-logged-in toast and opens the channel login instead of showing
         // the server message.
         if (resp.status == -9) {

@@ -1,6 +1,7 @@
 package com.valranex.common.utils
 
 import android.Manifest
+import android.util.Log
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
@@ -46,7 +47,7 @@ object PermissionHelper {
             }
         }
         if (XXPermissions.a(activity, permissions)) {
-            logger().log(3, "isGrantedPermissions true. $permissions")
+            logger().log(Log.DEBUG, "isGrantedPermissions true. $permissions")
             // Already granted: no dialog and no request, but resultCallback still runs.
             onReqDenied2(permissions.toList(), true)
             return // already granted

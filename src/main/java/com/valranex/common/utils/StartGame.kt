@@ -1,6 +1,7 @@
 package com.valranex.common.utils
 
 import android.os.Bundle
+import android.util.Log
 import com.blankj.utilcode.util.CacheDiskUtils
 import com.blankj.utilcode.util.CacheMemoryUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -26,7 +27,7 @@ suspend fun CoroutineScope.startGame(
 ) {
     val game = getDatabase().dlGameDao().getByGameId(gameId)
     if (game == null) {
-        logger().log(5, "start game fail. not exist in db")
+        logger().log(Log.WARN, "start game fail. not exist in db")
         ToastUtils.showShort(R.string.not_exist_in_db)
         return
     }

@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
+import android.util.Log
 import android.view.KeyEvent
 import android.widget.TextView
 import androidx.annotation.StringRes
@@ -87,7 +88,7 @@ object XJUtils2 {
                 if (index != -1) {
                     return languages[index]
                 }
-                logger().log(3, "system lang tag. $findLang")
+                logger().log(Log.DEBUG, "system lang tag. $findLang")
                 return "en"
             }
             return langTag
@@ -205,7 +206,7 @@ object XJUtils2 {
         AppCompatDelegate.setDefaultNightMode(mode)
 
         logger().log(
-             4,
+             Log.INFO,
             "apply ui mode. ${mode
                 .let {
                     val list = getStringArray(R.array.uiMode)
@@ -255,7 +256,7 @@ object XJUtils2 {
 
         // onDenied is invoked when loadUser() is true or when the server status is above 1.
         if (ChannelUtils.channelUser.isVip()) {
-            logger().log(4, "vip1")
+            logger().log(Log.INFO, "vip1")
             showVip()
             return
         }
@@ -273,7 +274,7 @@ object XJUtils2 {
                 return
             }
             if (resp.status > 1) {
-                logger().log(4, "vip2")
+                logger().log(Log.INFO, "vip2")
                 showVip()
                 return
             }
@@ -365,12 +366,12 @@ object XJUtils2 {
     fun printMappingInfo(emuId: Int, gameId: String) {
         // Mappings are logged for ports 1 to 4.
         for (port in 1..4) {
-            logger().log(4, "printMappingInfo() called with: emuId = $emuId, gameId = $gameId, port = $port")
+            logger().log(Log.INFO, "printMappingInfo() called with: emuId = $emuId, gameId = $gameId, port = $port")
             val items =
                 KeyMappingHelper.getKeySettings(port, emuId, gameId)
             val repeat8l = "─".repeat(3)
             val repeat8r = "─".repeat(14)
-            logger().log(4, "┌ $repeat8l─$repeat8r──$repeat8l─$repeat8r")
+            logger().log(Log.INFO, "┌ $repeat8l─$repeat8r──$repeat8l─$repeat8r")
             items.forEach {
                 val target = it.keyCode
                 // The items are copies of the emulator's GamepadMapping keys (or, for emuId 0, of
@@ -382,9 +383,9 @@ object XJUtils2 {
                 // label of 15 or more gets 15 spaces instead of none.
                 val pd = if (15 - length.length >= 0) 15 - length.length else 15
                 val plus = length + " ".repeat(pd)
-                logger().log(4, "│ $plus <- $joinToString")
+                logger().log(Log.INFO, "│ $plus <- $joinToString")
             }
-            logger().log(4, "└ $repeat8l─$repeat8r──$repeat8l─$repeat8r")
+            logger().log(Log.INFO, "└ $repeat8l─$repeat8r──$repeat8l─$repeat8r")
         }
     }
 
@@ -395,13 +396,13 @@ object XJUtils2 {
         callback: (() -> Unit)? = null
     ) {
         logger().log(
-            4,
+            Log.INFO,
             "startGameForNoVip: gameId = $gameId, archivePath = $archivePath, emuCore = $emuCore"
         )
         var dlGame = getDatabase().dlGameDao().getByName(gameId)
         if (dlGame == null) {
             ToastUtils.showShort(R.string.game_not_exist)
-            logger().log(5, "gameId not exist in db")
+            logger().log(Log.WARN, "gameId not exist in db")
         } else {
             val game = dlGame
             // This emulator is refused on armeabi-v7a devices; clearing dlGame makes the final
@@ -416,14 +417,14 @@ object XJUtils2 {
                     // A non-apk game counts as missing when its file size is zero or less.
                     notExist = FileUtils.getLength(Game2Utils.getGamePath(game)) <= 0L
                     if (notExist) {
-                        Game2Utils.logger().log(5, "game not exist. ${game.filename}")
+                        Game2Utils.logger().log(Log.WARN, "game not exist. ${game.filename}")
                     }
                 } else if (!AppUtils.isAppInstalled(game.filename)) {
                     // an apk that is not installed counts as existing while its apk file is still there
                     notExist = FileUtils.listFilesInDir(game.saveDir)
                         .none { it.extension.lowercase() == "apk" }
                     if (notExist) {
-                        Game2Utils.logger().log(4, "apk ${game.filename} not install")
+                        Game2Utils.logger().log(Log.INFO, "apk ${game.filename} not install")
                     }
                 }
                 // A missing game is not started; the user is offered deletion of its record
@@ -455,7 +456,7 @@ object XJUtils2 {
 
     fun startGameInternal(emuId: Int, source: Int, gameId: String, emuCore: String?, archivePath: String?) {
         logger().log(
-            3,
+            Log.DEBUG,
             "startGame. emuId = $emuId, gameId = $gameId, archivePath = $archivePath"
         )
         // Stops before any ad is shown when the core for this emuId is not loaded.
@@ -468,7 +469,7 @@ object XJUtils2 {
         // An empty path is skipped so FileUtils is never called with "".
         if (PathUtils2.cacheDir.value.isNotEmpty()) {
             if (FileUtils.isFileExists(PathUtils2.cacheDir.value)) {
-                logger().log(4, "clear cache")
+                logger().log(Log.INFO, "clear cache")
                 FileUtils.deleteAllInDir(PathUtils2.cacheDir.value)
             }
         }
@@ -535,7 +536,7 @@ object XJUtils2 {
         // The cache is written and the change event posted only when the info differs, so repeated
         // calls do not re-post the same state.
         if (MMKVUtils2.vipInfo != info) {
-            logger().log(4, "up vip info. $info")
+            logger().log(Log.INFO, "up vip info. $info")
             MMKVUtils2.vipInfo = info
             EventBus.getDefault().post(Events.VipInfoChanged(info.status))
             CoroutineScope(Dispatchers.Default).launch {
@@ -646,7 +647,7 @@ object XJUtils2 {
         try {
             com.bumptech.glide.Glide.with(context).downloadOnly().load(url).submit().get()
         } catch (e: Exception) {
-            logger.log(5, "downloadFile fail. $url, ${e.message}")
+            logger.log(Log.WARN, "downloadFile fail. $url, ${e.message}")
             null
         }
     }

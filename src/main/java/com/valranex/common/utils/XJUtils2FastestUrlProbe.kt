@@ -1,5 +1,6 @@
 package com.valranex.common.utils
 
+import android.util.Log
 import com.valranex.common.extension.logger
 
 import kotlinx.coroutines.CoroutineScope
@@ -23,6 +24,6 @@ suspend fun CoroutineScope.probeFastestUrl(url: String): Pair<String, Long> {
     } catch (e: Exception) {
         Long.MAX_VALUE
     }
-    logger().log(3, "url " + url + ", " + rt)
+    logger().log(Log.DEBUG, "url " + url + ", " + rt)
     return Pair(url, rt)
 }

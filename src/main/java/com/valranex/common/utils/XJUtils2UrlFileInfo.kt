@@ -1,5 +1,6 @@
 package com.valranex.common.utils
 
+import android.util.Log
 import com.blankj.utilcode.util.RegexUtils
 import com.valranex.common.extension.logger
 
@@ -32,12 +33,12 @@ suspend fun CoroutineScope.getUrlFileSizeAndModifiedTime(url: String): Pair<Long
                 val modified = response.headers["Last-Modified"]
                 Pair(length, modified)
             } else {
-                logger().log(5, "request error. url $url(${response.code})")
+                logger().log(Log.WARN, "request error. url $url(${response.code})")
                 Pair(-1, null)
             }
         }
     } catch (e: Exception) {
-        logger().log(5, "request error. url $url(${e.message})")
+        logger().log(Log.WARN, "request error. url $url(${e.message})")
         Pair(-1, null)
     }
 }

@@ -1,6 +1,7 @@
 package com.valranex.libaidoo.activities
 
 import android.app.Activity
+import android.util.Log
 import android.view.MenuItem
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.extension.getLogger
@@ -52,7 +53,7 @@ class ComboKeyMenuItemListener(
                     // including this one. Entries with a null original are dropped.
                     val list = CoreHelper.readSprites(activity.game.gameId)
                         .mapNotNull { it.value?.original }
-                        .also { activity.getLogger().log(4, "combo key sprites. " + Gson().toJson(it)) }
+                        .also { activity.getLogger().log(Log.INFO, "combo key sprites. " + Gson().toJson(it)) }
                     // The launching intent is reused as the result, so its original extras go back
                     // as well.
                     val data = activity.intent

@@ -2,6 +2,7 @@ package com.valranex.libaidoo.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
@@ -244,7 +245,7 @@ class ComboSkillActivity : BaseLorlaroActivity<ActivityComboSkillBinding>() {
 			val v = it.value
 			v?.original
 		}
-		logger().log(4, "combo skill sprites. ${GsonUtils.toJson(sprites)}")
+		logger().log(Log.INFO, "combo skill sprites. ${GsonUtils.toJson(sprites)}")
 		setResult(
 			Activity.RESULT_OK,
 			Intent().putExtra("cmd", 25)

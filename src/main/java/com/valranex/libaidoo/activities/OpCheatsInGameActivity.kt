@@ -2,6 +2,7 @@ package com.valranex.libaidoo.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import com.lorlaro.retrorunner.data.Cheat
@@ -59,7 +60,7 @@ class OpCheatsInGameActivity() : BaseLorlaroActivity<ActivityAddCheatsInGameBind
                 code
             }
         }
-        logger().log(4 , "new cheat code. $newCode")
+        logger().log(Log.INFO, "new cheat code. $newCode")
         var resultCode = newCode
         // The dialog only appears when conversion changed the text, which means the entered code
         // was not already in the expected format.

@@ -3,6 +3,7 @@ package com.valranex.libaidoo.activities
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
+import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
@@ -64,7 +65,7 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
                     code
                 }
 
-                activity.logger().log(4, "new cheat code. $codeConvert")
+                activity.logger().log(Log.INFO, "new cheat code. $codeConvert")
 
                 // Only FC and SFC codes can differ here, so other emulators never see this dialog.
                 // Declining keeps going and saves the converted code anyway.
@@ -116,10 +117,10 @@ class OpCheatsInGameAutoSizeActivity : BaseLorlaroActivity<ActivityAddCheatsInGa
                     // Used only in the log lines.
                     val str = if (activity.cheat == null) "add" else "update"
                     if (cheatId == -1L) {
-                        this.logger().log(5, "$str cheat fail. ${GsonUtils.toJson(cheat)}")
+                        this.logger().log(Log.WARN, "$str cheat fail. ${GsonUtils.toJson(cheat)}")
                         ToastUtils.showShort(R.string.cheat_error_png)
                     } else {
-                        this.logger().log(4, "$str cheat. id: $cheatId")
+                        this.logger().log(Log.INFO, "$str cheat. id: $cheatId")
                         ToastUtils.showShort(R.string.cheat_saved)
                         activity.finish()
                     }

@@ -2,6 +2,7 @@ package com.valranex.libaidoo.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -41,7 +42,7 @@ class RapidFireSettingActivity : BaseLorlaroActivity<ActivityRapidFireSettingBin
     override fun createBinding() = ActivityRapidFireSettingBinding.inflate(layoutInflater)
 
     override fun initView() {
-        getLogger().log(4, "read keyTurbo. gameId = ${game.gameId} value = ${Gson().toJson(keyTurbo)}")
+        getLogger().log(Log.INFO, "read keyTurbo. gameId = ${game.gameId} value = ${Gson().toJson(keyTurbo)}")
         binding.b.setText(keyTurbo.toDown.toString())
         binding.c.setText(keyTurbo.toUp.toString())
         binding.e.isChecked = keyTurbo.enable
@@ -91,7 +92,7 @@ class RapidFireSettingActivity : BaseLorlaroActivity<ActivityRapidFireSettingBin
         // The config is saved under "turbo" before the result is built, even when turbo is
         // disabled.
         ConfigMerger.saveConfig(game.gameId, "turbo", keyTurbo)
-        getLogger().log(4, "write keyTurbo. gameId = ${game.gameId} value = ${Gson().toJson(keyTurbo)}")
+        getLogger().log(Log.INFO, "write keyTurbo. gameId = ${game.gameId} value = ${Gson().toJson(keyTurbo)}")
 
         // With turbo off, the result holds an empty list. Each enabled key triggers itself, since
         // keyValue and triggerKey match.
@@ -113,7 +114,7 @@ class RapidFireSettingActivity : BaseLorlaroActivity<ActivityRapidFireSettingBin
         val data = Intent()
             .putExtra("cmd", 26)
             .putParcelableArrayListExtra("KEYTURBOS", arrayListOf(*array))
-        getLogger().log(4, "rapid fire setting. " + XJUtils2.bundleToString(data.extras))
+        getLogger().log(Log.INFO, "rapid fire setting. " + XJUtils2.bundleToString(data.extras))
         setResult(Activity.RESULT_OK, data)
         finish()
     }

@@ -1,6 +1,7 @@
 package com.valranex.libaidoo.activities
 
 import android.content.Intent
+import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.FileUtils
@@ -134,7 +135,7 @@ class SelectStageActivity : BaseLorlaroActivity<ActivitySelectStageBinding>() {
                 {},
                 {})
         } else {
-            logger().log(4, "select stage file exist. $cacheFile")
+            logger().log(Log.INFO, "select stage file exist. $cacheFile")
             notifyStageSelected()
         }
     }

@@ -2,6 +2,7 @@ package com.valranex.libaidoo.base
 
 import android.app.Activity
 import android.content.Intent
+import android.util.Log
 import android.view.View
 import app.provider.SingletonProvider
 import androidx.activity.addCallback
@@ -158,7 +159,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
             // Archives
             3 -> {
                 val gameId = game.gameId
-                logger().log(4, "rom path. $romPath,  gameId $gameId")
+                logger().log(Log.INFO, "rom path. $romPath,  gameId $gameId")
 
                 val intentArchives = Intent(this, ArchivesInGameActivity::class.java)
                     .putExtra("game", game)
@@ -421,7 +422,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
                             80 to R.string.emulator_speeds_800p,
                             100 to R.string.emulator_speeds_1000p,
                         )
-                        logger().log(3, "speed " + speed + ", intSpeed " + speedInt)
+                        logger().log(Log.DEBUG, "speed " + speed + ", intSpeed " + speedInt)
                         gmi.titleResId = speedMap[speedInt]!!
                     }
 

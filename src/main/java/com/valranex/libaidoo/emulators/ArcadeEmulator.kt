@@ -1,5 +1,6 @@
 package com.valranex.libaidoo.emulators
 
+import android.util.Log
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -24,7 +25,7 @@ class ArcadeEmulator(emuId: Int) : CommonEmulator(emuId) {
             // still goes ahead if an earlier download left a cache entry.
             if (fileSize < 0 || modifiedTime.isNullOrEmpty()) {
                 XJUtils2.dismissActivityDialog()
-                logger.log(5, "get inet file info fail. $fileSize to $modifiedTime, $cheatsZip")
+                logger.log(Log.WARN, "get inet file info fail. $fileSize to $modifiedTime, $cheatsZip")
                 val cached = CoreHelper2.getUrlCache(cheatsZip)
                 if (cached.isNullOrEmpty()) {
                     ToastUtils.showShort(2131952505)
@@ -49,7 +50,7 @@ class ArcadeEmulator(emuId: Int) : CommonEmulator(emuId) {
             }
 
             if (shouldDownload) {
-                logger.log(4, "cheats downloading")
+                logger.log(Log.INFO, "cheats downloading")
                 val message = StringUtils.getString(2131952467)
                 XJUtils2.showMessageOnActivity(message)
                 XJUtils2.setActivityDialogProgress(0)
@@ -59,20 +60,20 @@ class ArcadeEmulator(emuId: Int) : CommonEmulator(emuId) {
                     ), successCallback = { files ->
                         XJUtils2.dismissActivityDialog()
                         if (files.isNotEmpty()) {
-                            logger().log(4, "download cheats ok")
+                            logger().log(Log.INFO, "download cheats ok")
                             CoreHelper2.helperLazy.value.put(cheatsZip, modifiedTime as String)
                         } else {
-                            logger().log(4, "download fail. files size != 1")
+                            logger().log(Log.INFO, "download fail. files size != 1")
                             ToastUtils.showShort(R.string.download_fail)
                         }
                     }, progressCallback = CheatsDownloadCallback(this), failureCallback = { reason ->
-                        logger().log(5, "download cheats fail. $reason")
+                        logger().log(Log.WARN, "download cheats fail. $reason")
                         XJUtils2.dismissActivityDialog()
                         ToastUtils.showShort(R.string.download_failed, reason)
                     }
                 ).isNotEmpty()
             } else {
-                logger.log(4, "exist cheats")
+                logger.log(Log.INFO, "exist cheats")
                 true // 已存在
             }
         }

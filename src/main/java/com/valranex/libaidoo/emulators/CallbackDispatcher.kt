@@ -1,5 +1,6 @@
 package com.valranex.libaidoo.emulators
 
+import android.util.Log
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.StringUtils
@@ -23,11 +24,11 @@ class CallbackDispatcher(private val scope: Any, private val payload: Any, priva
                 val files = t as List<*>
                 XJUtils2.dismissActivityDialog()
                 if (files.isNotEmpty()) {
-                    (scope as CoroutineScope).logger().log(4, "download cheats ok")
+                    (scope as CoroutineScope).logger().log(Log.INFO, "download cheats ok")
                     CoreHelper2.helperLazy.value.put(payload as String, extra as String)
                 }
                 else {
-                    (scope as CoroutineScope).logger().log(4, "download fail. files size != 1")
+                    (scope as CoroutineScope).logger().log(Log.INFO, "download fail. files size != 1")
                     ToastUtils.showShort(R.string.download_fail)
                 }
             }
@@ -43,7 +44,7 @@ class CallbackDispatcher(private val scope: Any, private val payload: Any, priva
             }
             else -> {
                 val file = (t as List<*>)[0] as File
-                (scope as CoroutineScope).logger().log(4, "download success. $file")
+                (scope as CoroutineScope).logger().log(Log.INFO, "download success. $file")
                 if (0L == FileUtils.getLength(file)) {
                     scope.logger().e("invalid file. file length == 0")
                     ToastUtils.showShort(R.string.download_ota_invalid_file)
@@ -55,7 +56,7 @@ class CallbackDispatcher(private val scope: Any, private val payload: Any, priva
                         ToastUtils.showShort(R.string.download_ota_invalid_file)
                     }
                     else {
-                        scope.logger().log(4, "install app. $file")
+                        scope.logger().log(Log.INFO, "install app. $file")
                         AppUtils.installApp(file)
                         (extra as CheckUpdateHelper).dialog.dismiss()
                     }

@@ -1,5 +1,6 @@
 package com.valranex.libaidoo.emulators
 
+import android.util.Log
 import com.lorlaro.retrorunner.RetroRunnerInterOp
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -46,10 +47,10 @@ open class CommonEmulator(val emuId: Int) : Emulator() {
     }
 
     override suspend fun launchGame(game: DlGame, emuCore: String, saveState: String?) {
-        logger().log(4, "start game. ${game.gameId}, archivePath: $saveState, emuCore: $emuCore")
-        logger().log(4, "start game. ${GsonUtils.toJson(game)}")
+        logger().log(Log.INFO, "start game. ${game.gameId}, archivePath: $saveState, emuCore: $emuCore")
+        logger().log(Log.INFO, "start game. ${GsonUtils.toJson(game)}")
         val gameFile = Game2Utils.getGamePath(game)!!
-        logger().log(4, "start game. gameFile. $gameFile")
+        logger().log(Log.INFO, "start game. gameFile. $gameFile")
 
         XJUtils2.printMappingInfo(game.emuId!!, game.gameId)
 
@@ -74,7 +75,7 @@ open class CommonEmulator(val emuId: Int) : Emulator() {
 
         val sprites = CoreHelper.readSprites(game.gameId).filter { it.value?.original?.keys?.isNotEmpty() == true }.mapNotNull { it.value?.original }
         if (sprites.isNotEmpty()) {
-            logger().log(4, "sprites. ${Gson().toJson(sprites)}")
+            logger().log(Log.INFO, "sprites. ${Gson().toJson(sprites)}")
             launcher.withMacroKeys(ArrayList(sprites))
         }
 
@@ -90,7 +91,7 @@ open class CommonEmulator(val emuId: Int) : Emulator() {
             }
         else emptyList()
         if (turboKeys.isNotEmpty()) {
-            logger().log(4, "turbo keys. ${Gson().toJson(turboKeys)}")
+            logger().log(Log.INFO, "turbo keys. ${Gson().toJson(turboKeys)}")
             launcher.withTurboKeys(ArrayList(turboKeys))
         }
 
@@ -99,14 +100,14 @@ open class CommonEmulator(val emuId: Int) : Emulator() {
         }
 
         val ports = JoyStickManager2.getPorts()
-        logger().log(4, "start game. ports. $ports")
+        logger().log(Log.INFO, "start game. ports. $ports")
         if (ports.isNotEmpty()) {
             launcher.withPorts(ports)
         }
 
         saveState?.let {
             launcher.withState(it)
-            logger().log(3, "withState: $it")
+            logger().log(Log.DEBUG, "withState: $it")
         }
 
         val core = emuCore ?: Launcher.getDefaultCoreName(Emu.fromId(game.emuId)!!.emuName.lowercase())

@@ -1,5 +1,6 @@
 package com.valranex.libaidoo.emulators
 
+import android.util.Log
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.base.IBase
 import com.valranex.common.db.table.DlGame
@@ -19,7 +20,7 @@ internal suspend fun CoroutineScope.downloadCore(url: String, dispatch: IBase?, 
     if (size < 0 || modifiedTime.isNullOrEmpty()) {
         ToastUtils.showShort(R.string.network_error)
         dispatch?.dismissMessage()
-        logger().log(5, "get inet file info fail. $size to $modifiedTime, $url")
+        logger().log(Log.WARN, "get inet file info fail. $size to $modifiedTime, $url")
         return
     }
 
@@ -29,12 +30,12 @@ internal suspend fun CoroutineScope.downloadCore(url: String, dispatch: IBase?, 
         // Integer percent, for example 512 of 2048 gives 25. A total of zero throws
         // ArithmeticException.
         val percent = downloaded * 100 / total
-        logger().log(3, "download core file. ${percent}%")
+        logger().log(Log.DEBUG, "download core file. ${percent}%")
         dispatch?.let { IBase.showMessageWithDefault(it, "${percent.toInt()}%") }
         XJUtils2.setActivityDialogProgress(percent.toInt())
     }
     val onCancel = { reason: String ->
-        logger().log(5, "download core fail. $reason")
+        logger().log(Log.WARN, "download core fail. $reason")
         dispatch?.dismissMessage()
         ToastUtils.showShort(R.string.download_fail, reason)
     }

@@ -1,5 +1,6 @@
 package com.valranex.libaidoo.fragments
 
+import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -64,7 +65,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
             }
 
             R.id.ll_bad -> {
-                logger(this).log(4, "onLlBadClicked $item")
+                logger(this).log(Log.INFO, "onLlBadClicked $item")
                 XJUtils2.request(
                     listener = {
                         xjHttpV1().cheatop(
@@ -115,7 +116,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         ) {
             return
         }
-        logger(this).log(3, "cheat resp item. $resp")
+        logger(this).log(Log.DEBUG, "cheat resp item. $resp")
         // The new cheat starts disabled with id -1; userTag keeps the shared id so fetchCheats can
         // later mark this item as downloaded.
         val cheat = Cheat(
@@ -125,7 +126,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
             id = -1,
             userTag = resp.id.toInt()
         )
-        logger(this).log(3, "add cheat. ${Gson().toJson(cheat)}")
+        logger(this).log(Log.DEBUG, "add cheat. ${Gson().toJson(cheat)}")
         val addCheat = RetroRunnerInterOp.addCheat(
             requireActivity(),
             cheat
@@ -133,10 +134,10 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         // A result of -1 means the cheat was not stored, so no change event is posted and the list
         // is not refreshed.
         if (addCheat == -1L) {
-            logger(this).log(5, "add cheat fail. ${Gson().toJson(cheat)}")
+            logger(this).log(Log.WARN, "add cheat fail. ${Gson().toJson(cheat)}")
             ToastUtils.showShort(R.string.failed)
         } else {
-            logger(this).log(4, "add cheat succuss. id: $addCheat")
+            logger(this).log(Log.INFO, "add cheat succuss. id: $addCheat")
             ToastUtils.showShort(R.string.succuss)
             // Posting the change event makes onCheatsShareChanged refresh the list, which reloads
             // pages and updates the downloaded flags.

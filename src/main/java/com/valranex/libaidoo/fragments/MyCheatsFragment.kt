@@ -1,5 +1,6 @@
 package com.valranex.libaidoo.fragments
 
+import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.lorlaro.retrorunner.RetroRunnerInterOp
@@ -79,10 +80,10 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 			val cheats = withContext(Dispatchers.IO) {
 				// ids of the cheats this user has already shared
 				adapter.sharedIdList = v1Service().cheatList(game.gameId, game.emuCore!!, 1, 1000, 1).data?.map { Integer.parseInt(it.id) } ?: emptyList()
-				this.logger().log(3, "adapter.sharedIdList ${adapter.sharedIdList}")
+				this.logger().log(Log.DEBUG, "adapter.sharedIdList ${adapter.sharedIdList}")
 				// This throws if the runner returns no cheat list.
 				RetroRunnerInterOp.getCheats(requireActivity())!!.also { cheats ->
-					cheats.logger().log(3, "cheats. ${Gson().toJson(cheats)}")
+					cheats.logger().log(Log.DEBUG, "cheats. ${Gson().toJson(cheats)}")
 				}
 			}
 			// This runs back on the main thread, since only the block above runs on IO.
@@ -142,7 +143,7 @@ class MyCheatsFragment : BaseFragment<FragmentRecyclerViewBinding>() {
 		// the server id of the uploaded cheat is kept as its user tag
 		cheat.setUserTag(resp.data?.id?.let { Integer.parseInt(it) } ?: 0)
 		RetroRunnerInterOp.updateCheat(requireActivity(), cheat)
-		lifecycleScope.logger().log(3, "cheatUpload resp. ${Gson().toJson(resp)}")
+		lifecycleScope.logger().log(Log.DEBUG, "cheatUpload resp. ${Gson().toJson(resp)}")
 		EventBus.getDefault().post(Events.CheatsShareChanged())
 		ToastUtils.showShort(2131952689)
 	}

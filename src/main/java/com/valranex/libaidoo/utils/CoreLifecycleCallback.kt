@@ -2,6 +2,7 @@ package com.valranex.libaidoo.utils
 
 import android.app.Activity
 import android.content.Intent
+import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import com.lorlaro.retrorunner.RetroRunnerActivity
 import com.lorlaro.retrorunner.RetroRunnerInterOp
@@ -36,7 +37,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
   private var rate20Threshold = 20
 
   override fun onActivityResumed(activity: Activity) {
-    logger().log(3, "onActivityResumed. $activity")
+    logger().log(Log.DEBUG, "onActivityResumed. $activity")
     resumeTime = System.currentTimeMillis()
 
     (activity as? RetroRunnerActivity)?.let { retroRunnerActivity ->
@@ -67,7 +68,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
     if (isForeground && emuEventTaskPending) {
       emuEventTaskPending = false
 
-      logger().log(4, "begin emu event fix rate task")
+      logger().log(Log.INFO, "begin emu event fix rate task")
 
       val callback = this
       val emuEventRateTask = object : ThreadUtils.SimpleTask<Int>() {
@@ -90,7 +91,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
           if (rate300s >= rate300Threshold) {
             rate300Threshold += 300
             ++rate300Count
-            callback.logger().log(3, "do rate300s")
+            callback.logger().log(Log.DEBUG, "do rate300s")
             ChannelUtils.channelAd.showAdIfNeed(
               4,
               rate300Count,
@@ -104,7 +105,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
           if (rate300s >= rate20Threshold) {
             rate20Threshold += 20
 
-            callback.logger().log(3, "do rate20s")
+            callback.logger().log(Log.DEBUG, "do rate20s")
 
             if (!MMKVUtils2.autoSaveState) {
               return
@@ -125,12 +126,12 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
               val runningGame = XJUtils2.getRunningGame()!!
 
               callback.logger().log(
-                3,
+                Log.DEBUG,
                 "fireAutoSaveStateTask. ${runningGame.emuShortName}, ${runningGame.saveDir}"
               )
 
               if (runningGame.emuId == null) {
-                callback.logger().log(5, "game emu id is null")
+                callback.logger().log(Log.WARN, "game emu id is null")
                 return@launch
               }
 
@@ -142,7 +143,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
                 .queryCores(gameKey, null, runningGame.emuCore!!)
                 .filter { it.slot in 101..105 }
                 .sortedBy { it.modifyTime }
-              callback.logger().log(3, "states. $sortedStates")
+              callback.logger().log(Log.DEBUG, "states. $sortedStates")
               val nextSlot = sortedStates
                 .takeIf { it.isEmpty() }
                 ?.let {
@@ -156,7 +157,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
               val normalizedSlot = 101.takeIf { nextSlot > 105 } ?: nextSlot
 
               callback.logger().log(
-                4,
+                Log.INFO,
                 "add save state task. slot = $normalizedSlot, screenshot = ${MMKVUtils2.screenshotByAutoArchive}"
               )
 
@@ -181,7 +182,7 @@ class CoreLifecycleCallback : Utils.ActivityLifecycleCallbacks() {
   }
 
   override fun onActivityPaused(activity: Activity) {
-    logger().log(3, "onActivityPaused. $activity")
+    logger().log(Log.DEBUG, "onActivityPaused. $activity")
 
     // Records the span since the last resume for every activity, not just the runner.
     pausedDurations += System.currentTimeMillis() - resumeTime

@@ -3,6 +3,7 @@ package com.zenverex.emulator64.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -62,7 +63,7 @@ class ArchivesInGameActivity2 : BaseVMActivity<ActivityArchivesInGameBinding, Ar
      * launching intent must carry extras, or the non-null assertion throws.
      */
     private fun startGameFromArchive(archive: Archive) {
-        logger().log(4, "startGameFromArchive ${PathUtils2.resolveArchivePath(archive)}")
+        logger().log(Log.INFO, "startGameFromArchive ${PathUtils2.resolveArchivePath(archive)}")
         setResult(
             Activity.RESULT_OK, intent.putExtras(intent.extras!!)
                 .putExtra("archivePath", PathUtils2.resolveArchivePath(archive))
@@ -84,7 +85,7 @@ class ArchivesInGameActivity2 : BaseVMActivity<ActivityArchivesInGameBinding, Ar
         lifecycleScope.launch {
             val exist = FileUtils.isFileExists(PathUtils2.resolveArchivePath(item))
             if (!exist) {
-                logger().log(4, "not exist archive. ${item.gameId}/${item.md5}/${PathUtils2.resolveArchivePath(item)}")
+                logger().log(Log.INFO, "not exist archive. ${item.gameId}/${item.md5}/${PathUtils2.resolveArchivePath(item)}")
                 // Only archives carrying flag 2 or 8 can be fetched again when the local file is
                 // missing; the download callback starts the game once the file is available.
                 if (item.saveFlag.hasFlag(2) || item.saveFlag.hasFlag(8)) {
@@ -272,7 +273,7 @@ class ArchivesInGameActivity2 : BaseVMActivity<ActivityArchivesInGameBinding, Ar
             archiveSlot(path)
         }
 
-        logger().log(4, "new archive. slot: $slot")
+        logger().log(Log.INFO, "new archive. slot: $slot")
 
         // The result copies every extra of the launching intent and adds the slot, the save-state
         // path and closeMenu, so the caller gets its own extras back with the new archive details.

@@ -2,6 +2,7 @@ package com.zenverex.emulator64.activities
 
 import android.content.Intent
 import android.text.InputType
+import android.util.Log
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
@@ -33,7 +34,7 @@ class BindAccountActivity : BaseVMActivity<ActivityBindAccountBinding, LoginView
          * called.
          */
         fun start (loginWay: Int, phoneDesc: Boolean) {
-            logger().log(4, "bind account. $loginWay");
+            logger().log(Log.INFO, "bind account. $loginWay");
             val activity = ActivityUtils.getTopActivity()
             val intent = Intent(activity, BindAccountActivity::class.java).putExtra("login_way", loginWay)
                 .putExtra("phone_desc", phoneDesc)
@@ -60,7 +61,7 @@ class BindAccountActivity : BaseVMActivity<ActivityBindAccountBinding, LoginView
 
         // Password fields are only needed when neither an email nor a mobile number is bound yet
         val hasBindPassword = !MMKVUtils2.userInfo2.email.isNullOrEmpty() || !MMKVUtils2.userInfo2.mobile.isNullOrEmpty()
-        logger().log(4, "bind need password：${!hasBindPassword}");
+        logger().log(Log.INFO, "bind need password：${!hasBindPassword}");
         // The password and confirm fields are hidden once any email or mobile is already bound;
         // their text is still sent, but it is empty when hidden.
         if(!hasBindPassword) {

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.ViewUtils
@@ -73,7 +74,7 @@ class BindPhoneActivity : BaseVMActivity<ActivityBindPhoneBinding, LoginViewMode
     }
 
     private fun onBindError(scope: CoroutineScope, resp: BaseResp<UserInfo>) {
-        logger(scope).log(5, "bindPhoneNumber error. ${resp.msg}/${resp.status}")
+        logger(scope).log(Log.WARN, "bindPhoneNumber error. ${resp.msg}/${resp.status}")
         // Reloads the channel user after a failed bind.
         ChannelUtils.channelUser.refresh()
         ToastUtils.showLong(resp.msg)

@@ -3,6 +3,7 @@ package com.zenverex.emulator64.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
@@ -33,7 +34,7 @@ class CheatsResultHandler(private val activity: CheatsInGameActivity) :
         // here.
         activity.setResult(Activity.RESULT_OK, Intent().putExtras(extra!!))
         "fire requestKey key_cheats. ${XJUtils2.bundleToString(extra)}".let {
-            activity.logger().log(3, it)
+            activity.logger().log(Log.DEBUG, it)
         }
     }
 
@@ -47,7 +48,7 @@ class CheatsResultHandler(private val activity: CheatsInGameActivity) :
                 if (jsonStr != null) {
                     val cheat = Gson().fromJson(jsonStr, Cheat2::class.java)
                     "launcher. op = $op, cheat = $jsonStr".let {
-                        activity.logger().log(4, it)
+                        activity.logger().log(Log.INFO, it)
                     }
                     // The result is handed off to a coroutine on the activity's lifecycle scope,
                     // so it is cancelled if the activity is destroyed first.

@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.activities
 
 import android.content.Intent
+import android.util.Log
 import android.view.KeyEvent
 import android.view.ViewGroup
 import android.widget.TextView
@@ -93,7 +94,7 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        logger().log(4, "GamepadConnectActivity onKeyDown $keyCode. $event")
+        logger().log(Log.INFO, "GamepadConnectActivity onKeyDown $keyCode. $event")
         // 处理组合键
         pressedButtons = pressedButtons or when (keyCode) {
             KeyEvent.KEYCODE_BUTTON_SELECT -> 0x1
@@ -138,7 +139,7 @@ class GamepadConnectActivity : BaseActivity<ActivityGamepadConnectBinding>() {
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        logger().log(4, "GamepadConnectActivity onKeyUp $keyCode. $event")
+        logger().log(Log.INFO, "GamepadConnectActivity onKeyUp $keyCode. $event")
         // The mask is read before clearing, so releasing either key of a held Select + Start pair
         // still sees 0x3.
         val oldPressedButtons = pressedButtons

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.util.Log
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.db.getDatabase
@@ -17,7 +18,7 @@ class InitViewAction {
     suspend operator fun invoke(scope: CoroutineScope) {
       val size = getDatabase().dlGameDao().count()
       if (size == 0) {
-          scope.logger().log(5, "dl game is empty")
+          scope.logger().log(Log.WARN, "dl game is empty")
           ToastUtils.showShort(R.string.toast_dl_games_empty)
       } else {
           val lambda = { ActivityUtils.startActivity(SendGameActivity::class.java) }

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.util.Log
 import android.view.KeyEvent
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.DlInfo
@@ -26,7 +27,7 @@ class ListResultHandler(
                 (primary as CoresActivity).onCoreDownloaded(list, secondary as CoreInfoUI)
             }
             else -> {
-                logger(owner as SelectStageActivity).log(4, "download success. " + (primary as DlInfo).name)
+                logger(owner as SelectStageActivity).log(Log.INFO, "download success. " + (primary as DlInfo).name)
                 (secondary as Function0<*>).invoke()
             }
         }

@@ -2,6 +2,7 @@ package com.zenverex.emulator64.activities
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
@@ -83,7 +84,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
             LauncherHelper.waitTasksOver()
             viewModel.initDataIfNeed()
 
-            this@MainActivity.logger.log(4, "main init")
+            this@MainActivity.logger.log(Log.INFO, "main init")
             //加载tabLayout
             ChannelUtils.channelApp.createTabs(binding.tabLayout).forEach {
                 binding.tabLayout.addTab(it)
@@ -129,7 +130,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
             //设置预加载
             binding.viewPager.setOffscreenPageLimit(5)
             binding.viewPager.setAdapter(ChannelUtils.channelApp.createMainPageAdapter(this@MainActivity))
-            this@MainActivity.logger.log(4, "initTabPosition ${tabPosition}")
+            this@MainActivity.logger.log(Log.INFO, "initTabPosition ${tabPosition}")
             // This restores the saved tab only once the adapter is set; selecting earlier would
             // move a pager that has no pages.
             val tab = binding.tabLayout.getTabAt(tabPosition)
@@ -143,7 +144,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
                     // A second back press within 2000 ms exits. Otherwise the press time is
                     // stored, a hint is shown and a WillExited event is posted.
                     if (System.currentTimeMillis() - lastBackPressTime < 2000) {
-                        logger.log(4, "back exit")
+                        logger.log(Log.INFO, "back exit")
                         XJUtils.exitApp()
                     } else {
                         ToastUtils.showShort(R.string.press_twice)
@@ -183,7 +184,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
 
             binding.viewPager.post(Runnable {
             })
-            logger.log(4, "main game id. ${gameId}")
+            logger.log(Log.INFO, "main game id. ${gameId}")
             // A game id passed in the launch intent starts that game once the main screen is
             // ready.
             gameId?.let {
@@ -211,7 +212,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
         // during onCreate, already sees the saved tab; with no saved state it falls back to the
         // first tab.
         tabPosition = savedInstanceState?.getInt("tab_position", defaultTabPosition) ?: defaultTabPosition
-        logger.log(3, "initTabPosition =  $tabPosition")
+        logger.log(Log.DEBUG, "initTabPosition =  $tabPosition")
         super.onCreate(savedInstanceState)
     }
 
@@ -231,7 +232,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        logger.log(3, "onSaveInstanceState. tab_position : $tabPosition")
+        logger.log(Log.DEBUG, "onSaveInstanceState. tab_position : $tabPosition")
         outState.putInt("tab_position", tabPosition)
     }
 }

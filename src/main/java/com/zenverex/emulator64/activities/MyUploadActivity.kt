@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -57,7 +58,7 @@ class MyUploadActivity : BaseVMActivity<ActivityMyUploadBinding, MyUploadViewMod
 
     override fun onResume() {
         super.onResume()
-        logger().log(4, "onResume")
+        logger().log(Log.INFO, "onResume")
     }
 
     override fun createViewBinding(): ActivityMyUploadBinding = ActivityMyUploadBinding.inflate(layoutInflater)

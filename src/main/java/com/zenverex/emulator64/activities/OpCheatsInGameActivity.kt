@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.activities
 
 import android.content.Intent
+import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.StringUtils
@@ -57,7 +58,7 @@ class OpCheatsInGameActivity : BaseActivity<ActivityAddCheatsInGameBinding>() {
         // The emulator lookup is non-null asserted, so an id with no Emu throws here rather than
         // saving.
         var newCode = ChannelUtils.channelCore.startCore(emu!!, cheatCode) as String
-        logger().log(4, "new cheat code. "+newCode)
+        logger().log(Log.INFO, "new cheat code. "+newCode)
         // 发现作弊码与原作弊码不同，弹窗询问是用当前码还是原作弊码
         if (newCode != cheatCode) {
             val failContent = StringUtils.getString(R.string.add_cheats_failed_title)

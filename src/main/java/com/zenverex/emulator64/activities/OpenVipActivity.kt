@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.util.Log
 import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -155,7 +156,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
                 return@onSuccess
             }
             val list = child[0].child ?: emptyList()
-            logger.log(3, "playHelp. $list")
+            logger.log(Log.DEBUG, "playHelp. $list")
             buttonAdapter.submitList(list)
         }
     }
@@ -196,10 +197,10 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
         if (previousOuttime == null || outtimeint != previousOuttime) {
             // The progress message stays up until the package list has finished reloading.
             fetchPackageData { dismissMessage() }
-            logger.log(4, "pay success")
+            logger.log(Log.INFO, "pay success")
             ToastUtils.showShort(2131952768)
         } else {
-            logger.log(5, "pay fail")
+            logger.log(Log.WARN, "pay fail")
             dismissMessage()
         }
     }

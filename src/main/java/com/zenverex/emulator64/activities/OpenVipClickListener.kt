@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.util.Log
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
@@ -101,7 +102,7 @@ class OpenVipClickListener(
                     val ll = listOf(liAli, liWechat, liGoogle)
                     val llListIndex =
                         ll.indexOfFirst { it.visibility == View.VISIBLE }
-                    activity.logger().log(3, "llListIndex = $llListIndex")
+                    activity.logger().log(Log.DEBUG, "llListIndex = $llListIndex")
                     // Clicking the first visible row preselects a payment method so the pay button
                     // never starts with none checked; with every row hidden nothing is selected.
                     if (llListIndex != -1) {

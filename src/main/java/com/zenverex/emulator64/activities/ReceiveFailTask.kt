@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.util.Log
 import com.blankj.utilcode.util.ThreadUtils
 import com.valranex.common.extension.getLogger
 import com.zenverex.fileserver.lib.FileInfo
@@ -20,7 +21,7 @@ class ReceiveFailTask(
             // Status -1 marks failure, and the reason is kept on the progress entry.
             progress.status = -1
             progress.reason = reason
-            activity.getLogger().log(3, "onFail. id:" + id + ", reason: " + reason)
+            activity.getLogger().log(Log.DEBUG, "onFail. id:" + id + ", reason: " + reason)
             val adapter = activity.transferAdapter
             ThreadUtils.runOnUiThread {
                 adapter.notifyItemChanged(index, "up")

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.util.Log
 import com.blankj.utilcode.util.ThreadUtils
 import com.valranex.common.db.table.DlGame
 import com.valranex.common.extension.getLogger
@@ -39,7 +40,7 @@ class ReceiveSuccessTask(
                     adapter.notifyItemChanged(index, "up")
                 }
             }
-            activity.getLogger().log(4, "onSuccess. id " + id)
+            activity.getLogger().log(Log.INFO, "onSuccess. id " + id)
             // This runs after the status is set, so the check sees this file as finished.
             activity.checkTransferOver()
         }

@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.activities
 
 import android.content.Intent
+import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -88,7 +89,7 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
         // A file already present with nonzero length is reused without downloading again; an empty
         // file is downloaded again.
         if (FileUtils.getLength(file) > 0) {
-            logger().log(4, "select stage file exist. $file")
+            logger().log(Log.INFO, "select stage file exist. $file")
             onFileReady()
         } else {
             val item = DlInfo(fileUrl, FileUtils.getFileNameNoExtension(fileUrl), fileName!!, PathUtils2.downloadDir.value)
@@ -106,7 +107,7 @@ class SelectStageActivity: BaseActivity<ActivitySelectStageBinding>() {
     }
 
     private fun onStageDone(file: File) {
-        logger().log(3, "stage download done, call onBackPressed.")
+        logger().log(Log.DEBUG, "stage download done, call onBackPressed.")
         dismissMessage()
         // the menu hands the chosen stage's file to the runner, which loads it (cmd 19)
         setResult(RESULT_OK, Intent().putExtra("cmd", 19).putExtra("file", file.absolutePath).putExtra("closeMenu", true))

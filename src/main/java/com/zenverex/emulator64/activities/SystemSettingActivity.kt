@@ -6,6 +6,7 @@ import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
@@ -161,7 +162,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
         // Writes the translated names into the downloaded games, then switches the app locale
         private suspend fun CoroutineScope.onLanguageChanged(resp: BaseResp<List<LangGameName>>, value: String) {
             XJUtils2.clearCache()
-            logger(this).log(4, "new language. ${value}, ${SP2Utils.language2}")
+            logger(this).log(Log.INFO, "new language. ${value}, ${SP2Utils.language2}")
             // Names whose game id is not in the download table are dropped; a response with no
             // data saves an empty list.
             val games = resp.data?.mapNotNull { name ->
@@ -235,7 +236,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
 
                 "key_restore_data" -> {
                     Coroutine.async {
-                        logger(this).log(4, "click restore data")
+                        logger(this).log(Log.INFO, "click restore data")
                         val info = Utils.getApp().getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo
                         // A missing connection only shows a toast; the restore still continues.
                         if (info == null || !info.isConnected) {
@@ -303,12 +304,12 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
             // rejects.
             val dbPath = Utils.getApp().getDatabasePath("gameinfo.db")?.absolutePath ?: ""
             if (!FileUtils.isFileExists(dbPath)) {
-                logger(this).log(4, "import cheats32. gameinfo.db not exist")
+                logger(this).log(Log.INFO, "import cheats32. gameinfo.db not exist")
                 // Returns 0 here while the normal path returns Unit, so the result type is not
                 // used by callers.
                 return@withContext 0
             }
-            logger(this).log(4, "import cheats32...")
+            logger(this).log(Log.INFO, "import cheats32...")
             try {
                 val db2 = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY)
                 val cursor = db2.rawQuery("SELECT * FROM mycheat", null)
@@ -338,7 +339,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                             emuCore = null,
                             upTime = timeProject
                         )
-                        logger(this).log(4, "resume cheat. $cheat")
+                        logger(this).log(Log.INFO, "resume cheat. $cheat")
                         cheats.add(cheat)
                     }
                 } catch (e: Exception) {
@@ -375,7 +376,7 @@ class SystemSettingActivity : BaseActivity<ActivitySystemSettingBinding>() {
                     if (result) {
                         logger(this)
                             .log(
-                                4,
+                                Log.INFO,
                                 "copy success. ${file.absolutePath} -> ${targetFile.absolutePath}"
                             )
                     } else {

@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.activities
 
 import android.app.Activity
+import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -35,9 +36,9 @@ fun onThirdLoginClicked(media: XJ_SHARE_MEDIA, activity: LoginByPhoneActivity) {
                     RegexUtils.isMatch("[a-zA-Z0-9_\\-\\.\\x{4e00}-\\x{9fa5}]", name.toString())
                 }
                 if (userInfo.username == filterName) {
-                    logger.log(4, "same name. cancel modify")
+                    logger.log(Log.INFO, "same name. cancel modify")
                 } else {
-                    logger.log(4, "need upload avatar")
+                    logger.log(Log.INFO, "need upload avatar")
                     IBase.showMessageWithDefault(activity, activity.getString(R.string.change_identity))
                     val newUserInfo = withContext(Dispatchers.IO) {
                         try {
@@ -56,7 +57,7 @@ fun onThirdLoginClicked(media: XJ_SHARE_MEDIA, activity: LoginByPhoneActivity) {
                     }
                     activity.dismissMessage()
                     if (newUserInfo?.status == 1) {
-                        logger.log(4, "upload user name success")
+                        logger.log(Log.INFO, "upload user name success")
                     } else {
                         // Stores an empty UserInfo to undo the save made above.
                         MMKVUtils2.userInfo = UserInfo()

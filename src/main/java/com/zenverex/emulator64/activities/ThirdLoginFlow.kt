@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities
 
+import android.util.Log
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.valranex.common.entities.BaseResp
@@ -49,7 +50,7 @@ internal class ThirdLoginFlow(
       // When the filtered third-party name differs from the server name, the server name is
       // replaced by the result of a lookup for the filtered name.
       if (userInfo.username != s) {
-         scope.logger().log(4, "need upload avatar")
+         scope.logger().log(Log.INFO, "need upload avatar")
 
          activity.showLoading(activity.getString(R.string.syncing_avatar))
          val r1 = withContext(Dispatchers.IO) {
@@ -80,8 +81,8 @@ internal class ThirdLoginFlow(
             return
          }
 
-         scope.logger().log(4, "upload user name success")
-      } else scope.logger().log(4, "same name. cancel modify")
+         scope.logger().log(Log.INFO, "upload user name success")
+      } else scope.logger().log(Log.INFO, "same name. cancel modify")
 
       MMKVUtils.updateUserInfo(userInfo)
       MMKVUtils.userPlatform = when (platform) {

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.activities;
 
+import android.util.Log;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.valranex.common.extension.LoggerExtensionKt;
 import com.zenverex.emulator64.transfer.GameProgress;
@@ -43,7 +44,7 @@ public final class TransferProgressTask implements Runnable {
                     // received so far.
                     gameProgress.setStatus(1);
                     gameProgress.setCurrentSize(value);
-                    LoggerExtensionKt.getLogger(receiveGameActivity).log(3, "onProgress. id:" + fileInfo.getId() + ", " + value);
+                    LoggerExtensionKt.getLogger(receiveGameActivity).log(Log.DEBUG, "onProgress. id:" + fileInfo.getId() + ", " + value);
                     TransferAdapter adapter = receiveGameActivity.getTransferAdapter();
                     // Refresh an item at most once every 500 ms
                     long longValue = adapter.getProgressMap().getOrDefault(intValue, 0L);
@@ -70,7 +71,7 @@ public final class TransferProgressTask implements Runnable {
                     // and the row is refreshed at once, without throttling.
                     readyProgress.setStatus(0);
                     readyProgress.setBeginSize(value);
-                    LoggerExtensionKt.getLogger(readyActivity).log(3, "onReady. id:" + readyFileInfo.getId());
+                    LoggerExtensionKt.getLogger(readyActivity).log(Log.DEBUG, "onReady. id:" + readyFileInfo.getId());
                     TransferAdapter readyAdapter = readyActivity.getTransferAdapter();
                     ThreadUtils.runOnUiThread(() -> readyAdapter.notifyItemChanged(readyIndex, "up"));
                     return;

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.ad
 
+import android.util.Log
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.Utils
 import com.valranex.common.extension.logger
@@ -25,14 +26,14 @@ object AdDownloadMgr {
             }
 
             override fun onCompleted(download: Download) {
-                logger(this).log(4, "AdDownload completed. $download")
+                logger(this).log(Log.INFO, "AdDownload completed. $download")
                 // On completion the downloaded file is renamed to the name carried in the
                 // download's tag.
                 FileUtils.rename(download.file, download.tag!!)
             }
 
             override fun onProgress(download: Download, etaInMilliSeconds: Long, bytesPerSecond: Long) {
-                logger(this).log(4, "AdDownload progress. ${download.progress}, ${download.status.name}, speed:$bytesPerSecond")
+                logger(this).log(Log.INFO, "AdDownload progress. ${download.progress}, ${download.status.name}, speed:$bytesPerSecond")
             }
         }
 

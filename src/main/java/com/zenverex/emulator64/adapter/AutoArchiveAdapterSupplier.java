@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.adapter;
 
+import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valranex.common.extension.LoggerExtensionKt;
@@ -40,7 +41,7 @@ public final class AutoArchiveAdapterSupplier implements Function0 {
             }
             default:
                 // Only logs; it runs as the login callback handed out by the auto save switch.
-                LoggerExtensionKt.getLogger(this.fragment).log(3, "vip ok");
+                LoggerExtensionKt.getLogger(this.fragment).log(Log.DEBUG, "vip ok");
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.adapter;
 
+import android.util.Log;
 import android.widget.CompoundButton;
 
 import com.valranex.common.extension.LoggerExtensionKt;
@@ -25,7 +26,7 @@ public final class AutoArchiveSwitchListener implements CompoundButton.OnChecked
         if (isChecked) {
             // Only vip users may turn auto save on.
             if (ChannelUtils.INSTANCE.getChannelUser().isVip()) {
-                LoggerExtensionKt.getLogger(this.fragment).log(3, "auto save state = true");
+                LoggerExtensionKt.getLogger(this.fragment).log(Log.DEBUG, "auto save state = true");
                 MMKVUtils2.INSTANCE.setAutoSaveState(true);
             } else {
                 ((FragmentAutoArchiveBinding) this.fragment.getBinding()).cbAutoArchive.setChecked(false);

@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.adapter
 
 import android.content.Context
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,7 +42,7 @@ class ButtonMappingAdapter(list: List<KeySettingItem>) :
             // The payload is expected to be a Pair of (adapter position, id of the edited view);
             // any other payload type throws here.
             val diffPair = payloads.first() as Pair<*, *>
-            logger.log(3, "payloads $diffPair")
+            logger.log(Log.DEBUG, "payloads $diffPair")
             // Focus only moves when the payload refers to this row.
             if (diffPair.first as Int == position) {
                 val editId = diffPair.second as Int

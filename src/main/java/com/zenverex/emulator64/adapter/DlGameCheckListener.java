@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.adapter;
 
+import android.util.Log;
 import android.widget.CompoundButton;
 
 import com.elvishew.xlog.Logger;
@@ -28,7 +29,7 @@ public final class DlGameCheckListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         Logger logger = LoggerExtensionKt.getLogger(this.holder);
         IGameInfo info = this.game;
-        logger.log(3, info.getGameName() + " checked: " + isChecked);
+        logger.log(Log.DEBUG, info.getGameName() + " checked: " + isChecked);
         Boolean checked = isChecked;
         // Unchecked games stay in the map with false, so the map size is not the selected count.
         this.adapter.checkedMap.put(info.getGameId(), checked);

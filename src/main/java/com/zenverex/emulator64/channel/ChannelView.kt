@@ -2,6 +2,7 @@ package com.zenverex.emulator64.channel
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.blankj.utilcode.util.ActivityUtils
@@ -54,14 +55,14 @@ class ChannelView : IChannelView {
         // If emuId matches no Emu, this returns without ever calling onResult.
         val emu = Emu.find(dlGame.emuId) ?: return
         val cores = ChannelUtils.channelCore.cores(emu.name)
-        logger().log(3, "choice cores. ${GsonUtils.toJson(cores)}")
+        logger().log(Log.DEBUG, "choice cores. ${GsonUtils.toJson(cores)}")
         if (cores.isEmpty()) {
             ToastUtils.showShort(2131952469, StringUtils.getString(2131952683))
-            logger().log(5, "no emu core. ${emu.name}, ${GsonUtils.toJson(dlGame)}")
+            logger().log(Log.WARN, "no emu core. ${emu.name}, ${GsonUtils.toJson(dlGame)}")
             onResult(null)
             return
         } else if (cores.size == 1) {
-            logger().log(4, "only one emu core. ${cores[0].fileName}")
+            logger().log(Log.INFO, "only one emu core. ${cores[0].fileName}")
             xjDb().dao().updateCore(dlGame.gameId, cores[0].fileName)
             onResult(cores[0].fileName)
             return
@@ -73,7 +74,7 @@ class ChannelView : IChannelView {
         ) {
             // A core saved earlier is reused only while the channel still reports it for this
             // emulator; otherwise the user is asked again.
-            logger().log(4, "emu core selected. ${dlGame.emuCore}")
+            logger().log(Log.INFO, "emu core selected. ${dlGame.emuCore}")
             onResult(dlGame.emuCore)
             return
         } else {

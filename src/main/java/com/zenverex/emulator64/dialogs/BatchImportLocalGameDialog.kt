@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.dialogs
 
+import android.util.Log
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
@@ -119,7 +120,7 @@ class BatchImportLocalGameDialog :
     }
 
     private suspend fun fireImportGame(path: String) {
-        logger(this).log(4, "fireImportGame. $path")
+        logger(this).log(Log.INFO, "fireImportGame. $path")
         val md5 = FileUtils.getFileMD5ToString(path)
         // The id comes from the file's hash, so the same content under another name counts as
         // already imported.
@@ -146,7 +147,7 @@ class BatchImportLocalGameDialog :
             //压缩包
             if (iEmu.needUnzip && path.endsWith(".zip", true)){
                 IBase.showMessageWithDefault(this@BatchImportLocalGameDialog, requireContext().getString(2131952974))
-                logger(this).log(4, "unzip...")
+                logger(this).log(Log.INFO, "unzip...")
                 // The largest extracted file becomes the main file, and every extracted entry is
                 // kept, comma-joined, relative to the game folder.
                 val files = ZipUtils.unzipFile(path, path2)!!
@@ -154,7 +155,7 @@ class BatchImportLocalGameDialog :
                 // An archive with no files inside ends this import and inserts nothing.
                 if (max == null) {
                     ToastUtils.showShort(2131952403)
-                    logger(this).log(5, "unzip fail. files. $files")
+                    logger(this).log(Log.WARN, "unzip fail. files. $files")
                     return
                 }
                 // Stripping "$path2/" turns absolute paths into paths relative to the game folder.

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.dialogs
 
+import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -78,7 +79,7 @@ fun ImportLocalGameDialog.onImportClicked() {
                     game.icon = fileName
                     //保存封面
                     val dstPath = getGameIconUrl(game)
-                    logger().log(3, "fromIconPath $cutPath, toIconPath $dstPath")
+                    logger().log(Log.DEBUG, "fromIconPath $cutPath, toIconPath $dstPath")
                     if (!FileUtils.copy(cutPath, dstPath)) {
                         logger().e("copy ico fail. $cutPath -> $dstPath")
                         ToastUtils.showShort(R.string.copy_ico_fail)
@@ -92,7 +93,7 @@ fun ImportLocalGameDialog.onImportClicked() {
                 // 3.1 解压缩
                 val s2 = requireContext().getString(R.string.unzip_tips)
                 IBase.showMessageWithDefault(this@onImportClicked, s2)
-                logger().log(4, "unzip...")
+                logger().log(Log.INFO, "unzip...")
                 // After extraction the largest regular file becomes the main file, e.g. a 40 MB
                 // image beside a 1 KB text file. An archive holding no files aborts the import.
                 val files = ZipUtils.unzipFile(path, gameDir)!!
@@ -100,7 +101,7 @@ fun ImportLocalGameDialog.onImportClicked() {
                 // 3.2 统计大文件名称
                 if (biggestFile == null) {
                     ToastUtils.showShort(R.string.unzip_fail)
-                    logger().log(5, "unzip fail. files. $files")
+                    logger().log(Log.WARN, "unzip fail. files. $files")
                     return@withContext
                 }
                 game.filename =

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.dialogs
 
+import android.util.Log
 import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
 import com.valranex.common.extension.logger
@@ -26,7 +27,7 @@ class KeySettingDialog(
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 this.dismiss()
             }
-            logger().log(3, "key button. ${KeyEvent.keyCodeToString(keyCode)}($keyCode)")
+            logger().log(Log.DEBUG, "key button. ${KeyEvent.keyCodeToString(keyCode)}($keyCode)")
             this.keyHandler.onSetSingleKey(SingleKeyData(keyCode))
             this.dismiss()
         }

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.dialogs
 
+import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
@@ -103,7 +104,7 @@ class UploadGameClickListener(
                 // timestamp holds the summed total here. Entries starting with "http" add nothing
                 // to it.
                 dialog.timestamp = total
-                dialog.logger.log(4, "upload total size. ${dialog.timestamp}")
+                dialog.logger.log(Log.INFO, "upload total size. ${dialog.timestamp}")
 
                 // The upload runs on the IO dispatcher, off the main thread. It uses the dialog's
                 // lifecycleScope, so it is cancelled when that lifecycle is destroyed.

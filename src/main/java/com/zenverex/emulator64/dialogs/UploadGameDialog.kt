@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.dialogs
 
 import android.net.Uri
+import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.FileUtils
@@ -246,7 +247,7 @@ class UploadGameDialog(
      * Sends only the fields that differ from the original game; unchanged ones are null.
      */
     suspend fun modify(): BaseResp<*> {
-        logger().log(4, "modify. ${game.gameId}/${game.gameName}")
+        logger().log(Log.INFO, "modify. ${game.gameId}/${game.gameName}")
         val original = originalGame!!
 
         val originalLanguage = original.language
@@ -322,7 +323,7 @@ class UploadGameDialog(
     }
 
     suspend fun upload(): BaseResp<*> {
-        logger().log(4, "upload. ${game.gameName}")
+        logger().log(Log.INFO, "upload. ${game.gameName}")
         // Unlike modify, a screenshot that cannot be built throws here; the exception is caught in
         // onUploadClicked and shown as a failure message.
         val screenshots = game.screens.mapIndexed { index, file ->
@@ -370,16 +371,16 @@ class UploadGameDialog(
             IBase.dismissCurrentMessage()
             val action = if (isModify) "modify" else "upload"
             if (canceled) {
-                this@launch.logger().log(4, "$action canceled")
+                this@launch.logger().log(Log.INFO, "$action canceled")
                 ToastUtils.showShort(R.string.upload_canceled)
             } else if (baseResp.status == 1) {
-                this@launch.logger().log(4, "$action success")
+                this@launch.logger().log(Log.INFO, "$action success")
                 if (isModify) ToastUtils.showShort(R.string.modify_success)
                 else ToastUtils.showShort(R.string.upload_success)
                 onSuccess?.invoke()
                 dismiss()
             } else {
-                this@launch.logger().log(5, "$action fail. ${baseResp.msg}")
+                this@launch.logger().log(Log.WARN, "$action fail. ${baseResp.msg}")
                 ToastUtils.showShort(baseResp.msg)
             }
         }

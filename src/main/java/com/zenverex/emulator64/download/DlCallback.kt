@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.download
 
+import android.util.Log
 import com.valranex.common.extension.getLogger
 import com.valranex.common.inet.XjHttp
 import com.valranex.common.inet.interceptor.LoggingInterceptor
@@ -19,7 +20,7 @@ class DlCallback(val mode: Int) : Func<List<Download>>, Func2<List<Download>>, L
 					val gameId = DlMgr.getGameId(it) ?: return@mapNotNull null
 					gameId to it
 				}.toMap(DlMgr.downloads)
-				getLogger(DlMgr).log(3, "mapDownload %d", DlMgr.downloads.size)
+				getLogger(DlMgr).log(Log.DEBUG, "mapDownload %d", DlMgr.downloads.size)
 			}
 
 			else -> {
@@ -29,6 +30,6 @@ class DlCallback(val mode: Int) : Func<List<Download>>, Func2<List<Download>>, L
 	}
 
 	override fun log(message: String) {
-		getLogger(XjHttp).log(4, message)
+		getLogger(XjHttp).log(Log.INFO, message)
 	}
 }

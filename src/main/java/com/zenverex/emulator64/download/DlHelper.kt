@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.download
 
 import android.net.ConnectivityManager
+import android.util.Log
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -63,7 +64,7 @@ object DlHelper {
         if (download != null) {
             //如果遇到异常 则自动取消
             if (download.error != Error.NONE && download.downloaded == 0L) {
-                this@DlHelper.logger.log(4, "req dl. but error(${download.error})")
+                this@DlHelper.logger.log(Log.INFO, "req dl. but error(${download.error})")
                 DlMgr.removeDownload(download.id)
                 download = null
             }
@@ -75,7 +76,7 @@ object DlHelper {
             // Free space under rootDir2 must cover needSize, otherwise nothing is requested and a
             // toast shows the remaining space.
             if (bytes < fileSize) {
-                this@DlHelper.logger.log(5, "not enough space (" + bytes.toStringKMG() + ") left to download")
+                this@DlHelper.logger.log(Log.WARN, "not enough space (" + bytes.toStringKMG() + ") left to download")
                 ToastUtils.showShort(2131952838, bytes.toStringKMG())
                 return
             }
@@ -83,7 +84,7 @@ object DlHelper {
             val networkInfo = Utils.getApp().getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo
             // Mobile data is only logged here; it does not block the download.
             if (networkInfo?.isAvailable == true && networkInfo.type == ConnectivityManager.TYPE_MOBILE) {
-                this@DlHelper.logger.log(4, "mobile data")
+                this@DlHelper.logger.log(Log.INFO, "mobile data")
             }
 
             reqDownload(info) {
@@ -92,7 +93,7 @@ object DlHelper {
             return
         }
 
-        this@DlHelper.logger.log(3, "item %d. state %s", download.hashCode(), download.status.name)
+        this@DlHelper.logger.log(Log.DEBUG, "item %d. state %s", download.hashCode(), download.status.name)
         val id = download.id
         when (download.status) {
             Status.DOWNLOADING -> DlMgr.fetch.pause(id)
@@ -214,7 +215,7 @@ object DlHelper {
                     val deviceId = EncryptUtils.encryptMD5ToString(DeviceUtils.getAndroidID())
                     val registered = ChannelUtils.channelHttp.register(deviceId) as UserInfo
                     MMKVUtils.tourist3 = registered
-                    logger.log(4, "tourist " + GsonUtils.toJson(MMKVUtils.tourist3))
+                    logger.log(Log.INFO, "tourist " + GsonUtils.toJson(MMKVUtils.tourist3))
                 }
                 MMKVUtils.tourist3.uid to MMKVUtils.tourist3.ticket
             }
@@ -252,7 +253,7 @@ object DlHelper {
             // keeping order.
             val urls = linkedSetOf(data.fileurl!!, *data.filelist!!.toTypedArray())
             val url = XJUtils2.fastestUrl(urls)
-            logger.log(3, "fastest url. $url")
+            logger.log(Log.DEBUG, "fastest url. $url")
             val dir = Game2Utils.getGameDir(info)
             // APK games are always saved as "<gameId>.apk"; other games use fbnname when present,
             // else filename.
@@ -268,7 +269,7 @@ object DlHelper {
             // fileName comes from the server response, so a value like "../x" could resolve
             // outside dir; the download is refused unless the canonical target stays under dir.
             if (!isInsideDir("$dir", "$dir/$fileName")) {
-                logger.log(5, "invalid file name. $fileName")
+                logger.log(Log.WARN, "invalid file name. $fileName")
                 onCancel?.invoke()
                 return@setSuccessCallback
             }

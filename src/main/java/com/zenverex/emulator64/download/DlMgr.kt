@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.download
 
 import android.os.Bundle
+import android.util.Log
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -50,18 +51,18 @@ object DlMgr {
         override fun onAdded(download: Download) {
             val gameId = getGameId(download)
             if (gameId == null) return
-            getLogger(this).log(3, "onAdded: %s", gameId)
+            getLogger(this).log(Log.DEBUG, "onAdded: %s", gameId)
             EventBus.getDefault().post(Events.DlGameAdded(gameId))
             updateStatus(download)
         }
 
         override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
-            getLogger(this).log(3, "onStarted: %s", getGameId(download))
+            getLogger(this).log(Log.DEBUG, "onStarted: %s", getGameId(download))
             updateStatus(download)
         }
 
         override fun onError(download: Download, error: Error, e: Throwable?) {
-            getLogger(this).log(5, "DlMgr.onError gameId: ${getGameId(download)}, url: ${download.url}, error: $error. $e")
+            getLogger(this).log(Log.WARN, "DlMgr.onError gameId: ${getGameId(download)}, url: ${download.url}, error: $error. $e")
 
             val sample = StringUtils.getString(R.string.download_fail, null)
             val gameName = getGameInfo(download)?.gameName
@@ -75,43 +76,43 @@ object DlMgr {
         override fun onRemoved(download: Download) {
             val gameId = getGameId(download)
             if (gameId == null) {
-                getLogger(this).log(5, "DlMgr.onRemoved. but gameId is null")
+                getLogger(this).log(Log.WARN, "DlMgr.onRemoved. but gameId is null")
                 return
             }
-            getLogger(this).log(3, "remove game id $gameId success")
+            getLogger(this).log(Log.DEBUG, "remove game id $gameId success")
             downloads.remove(gameId)
         }
 
         override fun onCompleted(download: Download) {
-            getLogger(this).log(4, "onCompleted: %s", getGameId(download))
+            getLogger(this).log(Log.INFO, "onCompleted: %s", getGameId(download))
 
             Coroutine.launch { fireCompleted(download) }
         }
 
         override fun onWaitingNetwork(download: Download) {
-            getLogger(this).log(4, "onWaitingNetwork: %s", getGameId(download))
+            getLogger(this).log(Log.INFO, "onWaitingNetwork: %s", getGameId(download))
         }
 
         override fun onProgress(download: Download,
                        etaInMilliSeconds: Long,
                        downloadedBytesPerSecond: Long) {
-            getLogger(this).log(3, "onProgress: %d%%, %s", download.downloaded * 100 / download.total, getGameId(download))
+            getLogger(this).log(Log.DEBUG, "onProgress: %d%%, %s", download.downloaded * 100 / download.total, getGameId(download))
             updateStatus(download)
         }
 
         override fun onResumed(download: Download) {
-            getLogger(this).log(3, "onResumed: %s", getGameId(download))
+            getLogger(this).log(Log.DEBUG, "onResumed: %s", getGameId(download))
             updateStatus(download)
         }
 
         override fun onDeleted(download: Download) {
-            getLogger(this).log(4, "onDeleted: %s", getGameId(download))
+            getLogger(this).log(Log.INFO, "onDeleted: %s", getGameId(download))
             updateStatus(download)
             onRemoved(download)
         }
 
         override fun onPaused(download: Download) {
-            getLogger(this).log(3, "onPaused: %s", getGameId(download))
+            getLogger(this).log(Log.DEBUG, "onPaused: %s", getGameId(download))
             updateStatus(download)
         }
     }
@@ -126,7 +127,7 @@ object DlMgr {
         val emuId = game.emuId
         val emu = Emu.fromId(emuId)
         if (emu == null) {
-            getLogger(this).log(5, "onCompleted. emuId ${game.emuId} not supported")
+            getLogger(this).log(Log.WARN, "onCompleted. emuId ${game.emuId} not supported")
             return
         }
         game.src = 0
@@ -134,19 +135,19 @@ object DlMgr {
         val fileLength = FileUtils.getLength(download.file)
         val fileMd5 = FileUtils.getFileMD5ToString(download.file)
         getLogger(this).log(
-            4,
+            Log.INFO,
             "onCompleted: ${game.gameId}, total = ${download.total}, " +
                     "fileLength = $fileLength, fileMd5 = $fileMd5"
         )
 
         if (emu.needUnzip && download.file.endsWith(".zip", true)) {
-            getLogger(this).log(4, "onCompleted: need unzip")
+            getLogger(this).log(Log.INFO, "onCompleted: need unzip")
             val update = download.copy().apply { tag = "unzip" }
             updateStatus(update)
 
             val list = ZipUtils.unzipFile(download.file, game.saveDir)
             if (list.isNullOrEmpty()) {
-                getLogger(this).log(5, "onCompleted. unzip fail.")
+                getLogger(this).log(Log.WARN, "onCompleted. unzip fail.")
                 val failed = download.copy().apply {
                     status = Status.FAILED
                     error = Error.UNKNOWN_IO_ERROR
@@ -159,7 +160,7 @@ object DlMgr {
             FileUtils.delete(download.file)
 
             game.filenames = list.joinToString(",") { it.absolutePath.replace("${game.saveDir}/", "") }
-            getLogger(this).log(3, "onCompleted: need ok")
+            getLogger(this).log(Log.DEBUG, "onCompleted: need ok")
         } else {
             game.filenames = download.file.replace("${game.saveDir}/", "")
         }
@@ -168,7 +169,7 @@ object DlMgr {
             val info = AppUtils.getApkInfo(File(download.file))
             val packageName = info?.packageName
             if (packageName == null) {
-                getLogger(this).log(3, "APK packageName is null")
+                getLogger(this).log(Log.DEBUG, "APK packageName is null")
                 val update = download.copy().apply {
                     status = Status.FAILED
                     error = Error.UNKNOWN_IO_ERROR
@@ -192,7 +193,7 @@ object DlMgr {
             }
         }
 
-        getLogger(this).log(3, "onCompleted: ${GsonUtils.toJson(game)}")
+        getLogger(this).log(Log.DEBUG, "onCompleted: ${GsonUtils.toJson(game)}")
         ChannelUtils.channelRegion.logEvent(
             AnalysisEvent.XJ_GAME_DOWNLOADED,
             Bundle().also {
@@ -250,7 +251,7 @@ object DlMgr {
     fun updateStatus(download: Download) {
         val gameId = getGameId(download)
         if (gameId == null) {
-            getLogger(this).log(5, "updateStatus. gameId == null")
+            getLogger(this).log(Log.WARN, "updateStatus. gameId == null")
             return
         }
         if (download.status == Status.COMPLETED &&
@@ -280,8 +281,8 @@ object DlMgr {
     }
 
     fun startDownload(url: String, savePath: String, game: IGameInfo) {
-        getLogger(this).log(3, "url: $url, savePath: $savePath")
-        getLogger(this).log(4, "dl. game ${game.gameId}")
+        getLogger(this).log(Log.DEBUG, "url: $url, savePath: $savePath")
+        getLogger(this).log(Log.INFO, "dl. game ${game.gameId}")
 
         val request = Request(url, savePath)
         request.priority = Priority.HIGH
@@ -310,7 +311,7 @@ object DlMgr {
             .setHttpDownloader(OkHttpDownloader(client))
             .setNamespace("game")
             .build()
-        getLogger(this).log(4, "multithreadedDownload ${SP2Utils.multithreadedDownload}")
+        getLogger(this).log(Log.INFO, "multithreadedDownload ${SP2Utils.multithreadedDownload}")
 
         fetch = Fetch.Impl.getInstance(fetchConfig) as FetchImpl
         fetch.addListener(fetchListener)
@@ -335,7 +336,7 @@ object DlMgr {
         }
 
         override fun d(message: String) {
-            getLogger(this).log(3, "【Fetch】$message")
+            getLogger(this).log(Log.DEBUG, "【Fetch】$message")
         }
 
         override fun e(message: String) {

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.text.TextUtils
 
+import android.util.Log
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
@@ -52,11 +53,11 @@ class ApkEmulator : Emulator() {
             // No apk in the game directory means the download is unusable, so it is removed to
             // allow a fresh download.
             if (apkFile == null) {
-                logger().log(4, "the game ${game.gameId}/${game.gameName} failed to downloaded properly")
+                logger().log(Log.INFO, "the game ${game.gameId}/${game.gameName} failed to downloaded properly")
                 ToastUtils.showLong(R.string.install_fail)
                 Game2Utils.removeDownload(game)
             } else {
-                logger().log(4, "install game ${game.gameId}/${game.gameName} of apk emu")
+                logger().log(Log.INFO, "install game ${game.gameId}/${game.gameName} of apk emu")
                 // The permission request and installer prompt run on the main thread, since they
                 // show UI.
                 withContext(Dispatchers.Main) {
@@ -66,7 +67,7 @@ class ApkEmulator : Emulator() {
                 }
             }
         } else {
-            logger().log(4, "start game1. apk/${game.gameId}/${game.gameName}")
+            logger().log(Log.INFO, "start game1. apk/${game.gameId}/${game.gameName}")
 
             // Once installed, the downloaded files in the game directory are no longer needed.
             FileUtils.delete(Game2Utils.getGameDir(game))

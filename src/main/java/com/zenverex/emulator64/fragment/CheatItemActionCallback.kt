@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.fragment
 
+import android.util.Log
 import androidx.lifecycle.lifecycleScope
 
 import com.blankj.utilcode.util.ToastUtils
@@ -31,7 +32,7 @@ internal class CheatItemActionCallback(private val receiver: CheatsShareFragment
                 }
                 R.id.ll_bad -> {
                     if (XJUtils2.checkLoginOrToast()) {
-                        logger.log(4, "onLlBadClicked $p2")
+                        logger.log(Log.INFO, "onLlBadClicked $p2")
                         XJUtils2.reqCoroutineWithRefresh { ChannelUtils.channelHttp.uploadFile(p2.id, game.gameId, "bad") }.setSuccessCallback(null) { _, _ ->
                             ToastUtils.showShort(R.string.pixui_interface_cheat_add_success)
                             adapter.refresh()

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.fragment
 
+import android.util.Log
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -62,7 +63,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
             // collector.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.shareFlow.collect {
-                    logger.log(3, "CheatsShareFragment.rev cheatChangedEvent")
+                    logger.log(Log.DEBUG, "CheatsShareFragment.rev cheatChangedEvent")
                     // The fragment tags its own emissions with its simple name, so it skips
                     // refreshing for changes it already applied locally.
                     if (it != this@CheatsShareFragment::class.java.simpleName) {
@@ -137,17 +138,17 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         if (XJUtils2.checkChannelLogin { lifecycleScope.launch { onIvDownloadClicked(resp, position) } }) {
             return
         }
-        logger.log(3, "cheat resp item. $resp")
+        logger.log(Log.DEBUG, "cheat resp item. $resp")
         val newCheat = toCheat2(resp)
-        logger.log(3, "add cheat. ${Gson().toJson(newCheat)}")
+        logger.log(Log.DEBUG, "add cheat. ${Gson().toJson(newCheat)}")
         val cheatId = ChannelUtils.channelCore.updateCheat(requireActivity(), newCheat)
         // -1 marks a failed save; nothing local changes in that case.
         if (-1L == cheatId) {
-            logger.log(5, "add cheat fail. ${Gson().toJson(newCheat)}")
+            logger.log(Log.WARN, "add cheat fail. ${Gson().toJson(newCheat)}")
             ToastUtils.showShort(R.string.pixui_interface_cheat_add_failed)
             return
         } else {
-            logger.log(4, "add cheat succuss. id: $cheatId")
+            logger.log(Log.INFO, "add cheat succuss. id: $cheatId")
         }
         ToastUtils.showShort(R.string.pixui_interface_cheat_click_not_overwritten)
 
@@ -157,7 +158,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
         cheats?.cheat = toCheat2(resp)
         adapter.notifyItemChanged(position)
 
-        logger.log(3, "notifyCheatChanged")
+        logger.log(Log.DEBUG, "notifyCheatChanged")
         // Tagged with this fragment's name so its own collector ignores it while other screens
         // refresh.
         lifecycleScope.launch { viewModel.mutableShareFlow.emit(CheatsShareFragment::class.java.simpleName) }
@@ -172,7 +173,7 @@ class CheatsShareFragment : BaseFragment<FragmentRecyclerViewBinding>() {
             return
         }
 
-        logger.log(3, "notifyCheatChanged")
+        logger.log(Log.DEBUG, "notifyCheatChanged")
         lifecycleScope.launch { viewModel.mutableShareFlow.emit(CheatsShareFragment::class.java.simpleName) }
         ToastUtils.showShort(R.string.pixui_interface_cheat_add_success)
     }

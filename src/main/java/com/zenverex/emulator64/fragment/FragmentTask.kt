@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.fragment
 
+import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.valranex.common.entities.Android64Ad
@@ -35,7 +36,7 @@ class FragmentTask(val fragment: Fragment, val value: Any?, val kind: Int) :
                 // value is the host address. The port comes from the running file server, and a
                 // null server throws here.
                 val ip = "http://${value}:${sendFileFragment.wlanFileServer!!.port}"
-                sendFileFragment.logger.log(4, "ip. $ip")
+                sendFileFragment.logger.log(Log.INFO, "ip. $ip")
                 val bitmap = CodeUtils.createQRCode(ip, width)
                 sendFileFragment.binding.ivQrCode.setImageBitmap(bitmap)
                 return

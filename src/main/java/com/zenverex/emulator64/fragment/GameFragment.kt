@@ -2,6 +2,7 @@ package com.zenverex.emulator64.fragment
 
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.lifecycleScope
@@ -81,7 +82,7 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
                 // Games with an unrecognised emulator id are logged and left out of the emulator
                 // options, but their category still counts.
                 if (emu == null) {
-                    this.logger().log(5, "unknown emu id. " + game.emuId)
+                    this.logger().log(Log.WARN, "unknown emu id. " + game.emuId)
                     continue
                 }
                 emus.add(Classify(emu.id.toString(), emu.displayName()))
@@ -109,7 +110,7 @@ class GameFragment : BaseVMFragment<FragmentGameBinding, DbGamesViewModel>() {
      * Suspends; the launcher calls it from an IO coroutine.
      */
     suspend fun onRescanClicked() {
-        logger().log(4, "click rescan")
+        logger().log(Log.INFO, "click rescan")
         val networkState = Utils.getApp().getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo
         // A missing network info counts the same as no connection.
         if (networkState == null || !networkState.isConnected) {

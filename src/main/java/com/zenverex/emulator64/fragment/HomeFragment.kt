@@ -2,6 +2,7 @@ package com.zenverex.emulator64.fragment
 
 import android.annotation.SuppressLint
 import android.graphics.Rect
+import android.util.Log
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -175,7 +176,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                         binding.root.post(FragmentTask(this@HomeFragment, popupAds, 0))
                     }
                 } else {
-                    logger.log(4, "invalid popAds. " + popupAds)
+                    logger.log(Log.INFO, "invalid popAds. " + popupAds)
                 }
             }
         }
@@ -204,7 +205,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
             }
         }
 
-        logger.log(3, "fully visible. " + visibleItems)
+        logger.log(Log.DEBUG, "fully visible. " + visibleItems)
 
         adapter.run {
             // Locked on the adapter, because the adapter also changes the players map.
@@ -254,7 +255,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
     @SuppressLint("SetTextI18n")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onJoySticksChanged(ignore: Events.JoySticksChanged) {
-        logger.log(4, "joy stick changed")
+        logger.log(Log.INFO, "joy stick changed")
 
         // A copy is taken so the size and the check for empty read the same snapshot.
         val current = JoyStickManager2.joySticks.toMutableList()
@@ -304,10 +305,10 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                                 // An existing download with the same URL stops the request, so a
                                 // URL is queued at most once.
                                 if (list.any { it.url == v }) {
-                                    AdDownloadMgr.logger.log(5, "AdDownload ignore download. exist url. $v")
+                                    AdDownloadMgr.logger.log(Log.WARN, "AdDownload ignore download. exist url. $v")
                                     return@getDownloads
                                 }
-                                AdDownloadMgr.logger.log(4, "AdDownload. url: $v, savePath: $ff")
+                                AdDownloadMgr.logger.log(Log.INFO, "AdDownload. url: $v, savePath: $ff")
                                 // Ad downloads run at high priority on any network type; the tag is
                                 // the final name the completed file is renamed to.
                                 val request = Request(v, ff).apply {
@@ -320,7 +321,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                                 fetch.enqueue(request)
                             }
                         } else {
-                            logger.log(5, "AdDownload exist ad file. " + f)
+                            logger.log(Log.WARN, "AdDownload exist ad file. " + f)
                         }
                     }
                     if (cachePath == null) {
@@ -328,7 +329,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, BaseViewModel>() {
                     }
                 }
             } else {
-                logger.log(5, "not start with http. " + v)
+                logger.log(Log.WARN, "not start with http. " + v)
                 result = false
             }
         }

@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.fragment
 
 import android.graphics.Bitmap
+import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -29,7 +30,7 @@ class PopupAdTask(private val fragment: HomeFragment, private val ads: List<Andr
     }
 
     private suspend fun CoroutineScope.showAdDialog(ad: Android64Ad) {
-        logger.log(4, "showAdDialogIfNeed. " + ad)
+        logger.log(Log.INFO, "showAdDialogIfNeed. " + ad)
 
         val dialogBinding = lazy { DialogHomeAdBinding.inflate(fragment.layoutInflater) }
         val url = toImageUrl(ad.icon)

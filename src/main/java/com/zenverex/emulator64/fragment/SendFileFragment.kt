@@ -7,8 +7,8 @@ import android.net.wifi.p2p.WifiP2pInfo
 import android.net.wifi.p2p.WifiP2pManager
 import android.os.Looper
 import android.text.format.Formatter
-import android.util.Log
 
+import android.util.Log
 import androidx.lifecycle.lifecycleScope
 
 import com.blankj.utilcode.util.FileUtils
@@ -134,7 +134,7 @@ class SendFileFragment(private val games: List<DlGame>) : BaseFragment<FragmentS
                         val width = binding.ivQrCode.width
                         binding.tvHint.text = getString(R.string.wlan_receive_hint_loading, ip)
                         val url = "http://${ip}:${wlanFileServer!!.port}"
-                        logger.log(4, "ip. $url")
+                        logger.log(Log.INFO, "ip. $url")
                         binding.ivQrCode.setImageBitmap(CodeUtils.createQRCode(url, width))
                     }
                 }

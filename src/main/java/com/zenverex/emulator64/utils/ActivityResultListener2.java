@@ -3,6 +3,7 @@ package com.zenverex.emulator64.utils;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.util.Log;
 import com.valranex.common.extension.LoggerExtensionKt;
 import com.valranex.common.inet.interceptor.LoggingInterceptor;
 import com.mobile.auth.gatewayauth.ActivityResultListener;
@@ -23,7 +24,7 @@ public final class ActivityResultListener2 implements ActivityResultListener, Lo
 
     @Override
     public void log(String message) {
-        LoggerExtensionKt.getLogger((CoroutineScope) this.context).log(4, message);
+        LoggerExtensionKt.getLogger((CoroutineScope) this.context).log(Log.INFO, message);
     }
 
     @Override

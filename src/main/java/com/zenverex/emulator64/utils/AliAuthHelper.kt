@@ -2,6 +2,7 @@ package com.zenverex.emulator64.utils
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.util.Log
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
@@ -38,14 +39,14 @@ object AliAuthHelper {
     var phoneAuthHelper: PhoneNumberAuthHelper? = null
 
     fun goLogin() {
-        logger.log(4, "goLogin")
+        logger.log(Log.INFO, "goLogin")
         val activity = ActivityUtils.getTopActivity()
 
         // Registers the teardown before the helper is rebuilt; once the top activity resumes
         // again, the auth page is closed and its listener detached so later token callbacks are
         // not delivered.
         XJUtils2.doTaskWhenResumed(activity!!) {
-            logger.log(4, "quitLoginPage")
+            logger.log(Log.INFO, "quitLoginPage")
             UMShareAPI.get(activity).release()
             phoneAuthHelper?.setAuthListener(null)
             phoneAuthHelper?.quitLoginPage()
@@ -54,7 +55,7 @@ object AliAuthHelper {
         phoneAuthHelper = PhoneNumberAuthHelper.getInstance(activity, object : TokenResultListener {
             override fun onTokenFailed(s: String) {
                 phoneAuthHelper?.hideLoginLoading()
-                logger.log(5, "onTokenFailed. $s")
+                logger.log(Log.WARN, "onTokenFailed. $s")
                 // For this result code the failure ends silently; every other failure opens
                 // phone-number login with "param" set to false.
                 if (TokenRet.fromJson(s).code == "700000") {
@@ -67,8 +68,8 @@ object AliAuthHelper {
                 val tokenRet = TokenRet.fromJson(s)
                 when (tokenRet.code) {
                     "600000" -> {
-                        logger.log(4, "get token success")
-                        logger.log(3, "tokenRet.token ***")
+                        logger.log(Log.INFO, "get token success")
+                        logger.log(Log.DEBUG, "tokenRet.token ***")
                         // The listener is detached before the server exchange, so further SDK
                         // callbacks cannot start a second login with the same token.
                         phoneAuthHelper?.setAuthListener(null)
@@ -94,11 +95,11 @@ object AliAuthHelper {
                         phoneAuthHelper?.getLoginToken(activity, 5000)
                     }
                     "600001" -> {
-                        logger.log(4, "start auth page success")
+                        logger.log(Log.INFO, "start auth page success")
                     }
                 }
                 // Reached for every code except the one handled above, which returns early.
-                logger.log(4, "onTokenSuccess. $s")
+                logger.log(Log.INFO, "onTokenSuccess. $s")
             }
         })
         // Environment check runs before the UI is configured; its outcome arrives through the
@@ -188,7 +189,7 @@ object AliAuthHelper {
                         RegexUtils.isMatch("[a-zA-Z0-9_\\-\\.\\x{4e00}-\\x{9fa5}]", it.toString())
                     }
                     if (info.username != name) { // not same name
-                        logger.log(4, "need upload avatar")
+                        logger.log(Log.INFO, "need upload avatar")
                         XJUtils2.showMessageOnActivity(activity.getString(R.string.message_processing))
                         val uploadRes = withContext(Dispatchers.IO) {
                             try {
@@ -215,10 +216,10 @@ object AliAuthHelper {
                             MMKVUtils2.userInfo = UserInfo()
                             return@launch
                         } else {
-                            logger.log(4, "upload user name success")
+                            logger.log(Log.INFO, "upload user name success")
                         }
                     } else {
-                        logger.log(4, "same name. cancel modify")
+                        logger.log(Log.INFO, "same name. cancel modify")
                     }
                     MMKVUtils2.userInfo = info
                     // A user without a mobile number is sent to bind one; otherwise VIP info is

@@ -2,6 +2,7 @@ package com.zenverex.emulator64.utils;
 
 import android.content.Context;
 
+import android.util.Log;
 import com.valranex.common.extension.LoggerExtensionKt;
 import com.mobile.auth.gatewayauth.AuthUIControlClickListener;
 
@@ -12,6 +13,6 @@ public final class AuthUiClickLogger implements AuthUIControlClickListener {
     @Override
     public final void onClick(String str, Context context, String str2) {
         LoggerExtensionKt.getLogger(AliAuthHelper.INSTANCE)
-                .log(3, "setAuthUIConfig() called with: code = " + str + ", context = " + context + ", jsonString = " + str2);
+                .log(Log.DEBUG, "setAuthUIConfig() called with: code = " + str + ", context = " + context + ", jsonString = " + str2);
     }
 }

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.utils
 
+import android.util.Log
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ZipUtils
@@ -33,13 +34,13 @@ object DlUtil {
         progressCallback: ((currentSize: Long, totalSize: Long) -> Unit)?,
         completeCallback: ((msg: String?) -> Unit)?,
     ) {
-        logger.log(4, "download. $info")
+        logger.log(Log.INFO, "download. $info")
 
         val downloadFile = File(info.saveDir, info.filename)
         // Rejects filenames such as "../x" whose canonical path leaves saveDir, before anything is
         // written or requested.
         if (!isInsideDir(info.saveDir, downloadFile)) {
-            logger.log(3, "download. invalid filename ${info.filename}")
+            logger.log(Log.DEBUG, "download. invalid filename ${info.filename}")
             completeCallback?.invoke(StringUtils.getString(R.string.download_failure))
             return
         }
@@ -47,7 +48,7 @@ object DlUtil {
         // A file whose md5 already matches is returned without any network request. A null md5
         // always downloads again.
         if (info.md5 != null && downloadFile.exists() && info.md5 == FileUtils.getFileMD5ToString(downloadFile)) {
-            logger.log(4, "download. md5 eq")
+            logger.log(Log.INFO, "download. md5 eq")
             resultCallback?.invoke(listOf(downloadFile))
             return
         }
@@ -58,7 +59,7 @@ object DlUtil {
         val cacheFile = File(info.saveDir, "${info.filename}.xj_http_cache")
         // 缓存文件超过一天则删除
         if (System.currentTimeMillis() > cacheFile.lastModified() + 24 * 60 * 60 * 1000) {
-            logger.log(3, "download. cacheFile invalid. ${cacheFile.absolutePath}")
+            logger.log(Log.DEBUG, "download. cacheFile invalid. ${cacheFile.absolutePath}")
             cacheFile.delete()
         }
 
@@ -81,7 +82,7 @@ object DlUtil {
             .url(info.url)
             .build()
         try {
-            logger.log(3, "download. begin request")
+            logger.log(Log.DEBUG, "download. begin request")
             val response: Response = withContext(Dispatchers.IO) {
                 client.newCall(request).execute()
             }
@@ -93,7 +94,7 @@ object DlUtil {
                 val append = response.code == 206
                 var downloadSize = if (append) currentSize else 0L
                 callback?.invoke(downloadSize, beginSize)
-                logger.log(4, "download. currentSize:$currentSize, beginSize:$beginSize")
+                logger.log(Log.INFO, "download. currentSize:$currentSize, beginSize:$beginSize")
                 withContext(Dispatchers.IO) {
                     // Append mode keeps the bytes already cached from an earlier attempt; a full
                     // body replaces them.
@@ -113,7 +114,7 @@ object DlUtil {
 
                 val downloadFiles: List<File>
                 if (info.unzip && downloadFile.extension.equals("zip", true)) {
-                    logger.log(3, "unzip. ${cacheFile.absolutePath} -> ${info.saveDir}")
+                    logger.log(Log.DEBUG, "unzip. ${cacheFile.absolutePath} -> ${info.saveDir}")
                     // Every entry is checked before anything is extracted. One escaping entry
                     // throws, and the catch below aborts the whole result.
                     checkZipEntries(cacheFile, info.saveDir)
@@ -127,7 +128,7 @@ object DlUtil {
                 resultCallback?.invoke(downloadFiles)
 
             } else {
-                logger.log(3, "download. ${response.code}")
+                logger.log(Log.DEBUG, "download. ${response.code}")
                 completeCallback?.invoke(StringUtils.getString(R.string.download_failure_http_code, response.code))
             }
 

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.utils
 
+import android.util.Log
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -25,11 +26,11 @@ object GameHelper {
             // all() stops at the first missing file, so only that one is logged.
             return originalFiles.map { File(gameDir, it) }.all { file ->
                 FileUtils.isFileExists(file).also { exists ->
-                    if (!exists) logger.log(5, "isIntactGameFiles. not exist ${file.absolutePath}")
+                    if (!exists) logger.log(Log.WARN, "isIntactGameFiles. not exist ${file.absolutePath}")
                 }
             }
         } else {
-            logger.log(5, "isIntactGameFiles. not exist $gameDir/original_files.json")
+            logger.log(Log.WARN, "isIntactGameFiles. not exist $gameDir/original_files.json")
         }
 
         return false

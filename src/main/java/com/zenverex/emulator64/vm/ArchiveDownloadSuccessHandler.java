@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.vm;
 
+import android.util.Log;
 import androidx.lifecycle.ViewModelKt;
 
 import com.valranex.common.db.table.Archive;
@@ -39,7 +40,7 @@ public final class ArchiveDownloadSuccessHandler implements kotlin.jvm.functions
         // The dialog is dismissed before the coroutine starts, so the follow-up step never runs
         // under the download dialog.
         XJUtils2.INSTANCE.dismissActivityDialog();
-        LoggerExtensionKt.getLogger(scope).log(4, "download archive success");
+        LoggerExtensionKt.getLogger(scope).log(Log.INFO, "download archive success");
         kotlin.jvm.functions.Function2<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> coroutineBlock =
                 (s, continuation) -> new ArchiveViewModelDlArchive211(archive, archiveResp, (kotlin.jvm.functions.Function1) callback).invoke(s, continuation);
 

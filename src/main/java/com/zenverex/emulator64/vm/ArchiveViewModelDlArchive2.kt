@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.vm
 
+import android.util.Log
 import com.valranex.common.db.table.Archive
 import com.valranex.common.entities.ArchiveResp
 import com.valranex.common.entities.BaseResp
@@ -18,7 +19,7 @@ class ArchiveViewModelDlArchive2(
         scope: CoroutineScope,
         resp: BaseResp<ArchiveResp>
     ) {
-        scope.logger().log(4, "dl archive success")
+        scope.logger().log(Log.INFO, "dl archive success")
         // A response without data ends the download silently, so no success handler runs and the
         // block is never called.
         val data = resp.data ?: return

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.vm
 
+import android.util.Log
 import com.valranex.common.db.getDatabase
 import com.valranex.common.db.table.Archive
 import com.valranex.common.entities.ArchiveResp
@@ -18,7 +19,7 @@ class ArchiveViewModelDlArchive211(
         // Only saveFlag 8 archives are written to the database, with recommend set only when
         // isRecommend is exactly "1".
         if (archive.saveFlag == 8) {
-            scope.logger().log(3, "insert archive. ${Gson().toJson(archive)}")
+            scope.logger().log(Log.DEBUG, "insert archive. ${Gson().toJson(archive)}")
             archive.recommend = resp.isRecommend == "1"
             getDatabase().archiveDao()
                 .insertArchive(archive)

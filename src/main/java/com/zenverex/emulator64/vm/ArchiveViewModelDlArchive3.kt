@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.vm
 
+import android.util.Log
 import com.valranex.common.extension.logger
 import com.valranex.common.utils.XJUtils2
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +11,7 @@ class ArchiveViewModelDlArchive3(
     suspend operator fun invoke() {
         // Runs whether the download step succeeded or failed, so the activity dialog is always
         // dismissed here.
-        scope.logger().log(4, "dl archive finally")
+        scope.logger().log(Log.INFO, "dl archive finally")
         XJUtils2.dismissActivityDialog()
     }
 }

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.vm
 
+import android.util.Log
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -43,7 +44,7 @@ internal suspend fun ArchiveViewModel.archiveBackupSuspend(
     if (gameId.isShortGameId()) {
         val message = StringUtils.getString(R.string.ban_cloud_backup_short_id)
         // logs the prefixed message at warning level (5)
-        scope.getLogger().log(5, "onCloudBackupClicked $message")
+        scope.getLogger().log(Log.WARN, "onCloudBackupClicked $message")
         ToastUtils.showShort(message)
         return
     }

@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.vm
 
+import android.util.Log
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.StringUtils
@@ -265,13 +266,13 @@ class LoginViewModel : BaseViewModel() {
         if (phone) {
             if (!RegexUtils.isMatch("^[1]\\d{10}$", account)) {
                 // The rejected account text is written to the log.
-                logger().log(4, "phone number format error. $account")
+                logger().log(Log.INFO, "phone number format error. $account")
                 ToastUtils.showShort(R.string.er_account_mobile_input)
                 return false
             }
         } else {
             if (!RegexUtils.isMatch("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", account)) {
-                logger().log(4, "email format error. $account")
+                logger().log(Log.INFO, "email format error. $account")
                 ToastUtils.showShort(R.string.er_email_input)
                 return false
             }

@@ -1,6 +1,7 @@
 package com.valranex.common.gamepad.handler
 
 import android.os.RemoteException
+import android.util.Log
 import app.netty.listener.JoinFailListener
 import app.netty.listener.SendFailListener
 import com.valranex.common.extension.logger
@@ -59,7 +60,7 @@ class MsgListener {
                     JoyStickManager2.remoteService?.dispatchGenericMotionEvent(channelId(ctx), x, y)
                 }
                 TYPE_HEARTBEAT -> send(ctx, TYPE_HEARTBEAT, ByteArray(0))
-                else -> logger.log(5, "unknown message $type. " + describe(ctx))
+                else -> logger.log(Log.WARN, "unknown message $type. " + describe(ctx))
             }
         }
     }
@@ -69,7 +70,7 @@ class MsgListener {
         val id = channelId(ctx)
         val joyStick = JoyStick2(name.ifBlank { "Remote$id" }, id, 0, 0, "remote-$id")
         joined = JoyStickManager2.addJoyStick(joyStick)
-        logger.log(4, "handle join. $joyStick, $joined")
+        logger.log(Log.INFO, "handle join. $joyStick, $joined")
         if (joined) {
             send(ctx, TYPE_JOIN, byteArrayOf(JoyStickManager2.joySticks.indexOf(joyStick).toByte()))
         } else {

@@ -1,5 +1,6 @@
 package com.valranex.common.utils.coroutine
 
+import android.util.Log
 import com.valranex.common.extension.logger
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +30,7 @@ class Coroutine<T>(
             val value = withContext(context) { block() }
             success?.let { dispatch(it, value) }
         } catch (e: Throwable) {
-            logger.log(5, "coroutine error. $e")
+            logger.log(Log.WARN, "coroutine error. $e")
             error?.let { dispatch(it, e) }
         } finally {
             finallyCallback?.let { withContext(kotlinx.coroutines.NonCancellable) { dispatch(it, Unit) } }

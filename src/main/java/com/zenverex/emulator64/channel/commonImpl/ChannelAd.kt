@@ -1,5 +1,6 @@
 package com.zenverex.emulator64.channel.commonImpl
 
+import android.util.Log
 import com.valranex.common.channel.IAd
 import com.valranex.common.extension.logger
 import android.app.Application
@@ -18,7 +19,7 @@ class ChannelAd : IAd {
      * No ad is shown; the callback, if given, is invoked at once with 1.
      */
     override fun showAdIfNeed(adSlot: Int, param: Any?, gameId: String?, callback: ((Int) -> Unit)?) {
-        logger().log(4, "showAdIfNeed() called with: adSlot = $adSlot, param = $param, gameId = $gameId")
+        logger().log(Log.INFO, "showAdIfNeed() called with: adSlot = $adSlot, param = $param, gameId = $gameId")
         callback?.invoke(1)
     }
 }

@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.channel.commonImpl
 
 import android.app.Dialog
+import android.util.Log
 import android.view.View
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.valranex.common.db.getDatabase
@@ -21,7 +22,7 @@ class CoreItemClickListener(
     override fun onClick(baseAdapter: BaseQuickAdapter<CoreInfo2, *>, view: View, position: Int) {
         val coreInfo = adapter.getItem(position)
         if (coreInfo != null) {
-            logger(channelView).log(4, "choice emu core. ${coreInfo.emuCore}")
+            logger(channelView).log(Log.INFO, "choice emu core. ${coreInfo.emuCore}")
             // The choice is saved to the database before the ref is set and the dialog dismissed,
             // so the dismiss callback sees a core already stored.
             getDatabase().dlGameDao().updateEmuCore(game.gameId, coreInfo.emuCore)
