@@ -337,7 +337,7 @@ public class RetroRunnerActivity extends RRBaseActivity {
         if(!info.hasNotch){
             return ;
         }
-        for (Rect rect : (List<Rect>) info.notchRects) {
+        for (Rect rect : info.notchRects) {
             Log.d("notch screen Rect =  %s", rect.toShortString());
         }
 

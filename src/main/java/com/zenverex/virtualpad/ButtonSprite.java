@@ -97,7 +97,7 @@ public class ButtonSprite {
 	}
 
 	public Bitmap getBitmap() {
-		return ((BitmapDrawable)drawable).getBitmap();
+		return drawable.getBitmap();
 	}
 
 	public Rect getBounds() {

@@ -537,7 +537,7 @@ public class SoftwareInputView extends View implements IButtons, View.OnTouchLis
 		
 		boolean ret = false;
 		if( this.editMode && action== MotionEvent.ACTION_MOVE ){
-				if( (this.mSticks[0].visible == true)&&(this.mSticks[0].stickBottom.getBounds().contains((int)x, (int)y))){
+				if( (this.mSticks[0].visible == true)&&(this.mSticks[0].stickBottom.getBounds().contains(x, y))){
 					// mode counts fingers in edit mode. It is set to 1 on DOWN, incremented per
 					// extra finger and decremented per lifted one. At 2 or more, a move
 					// pinch-scales the touched item instead of dragging it.
@@ -547,14 +547,14 @@ public class SoftwareInputView extends View implements IButtons, View.OnTouchLis
 						this.mSticks[0].setCenter(x, y);
 					}
 					this.mSticks[0].setSelected(true);
-				}else if( (this.mSticks[1].visible == true)&&(this.mSticks[1].stickBottom.getBounds().contains((int)x, (int)y))){
+				}else if( (this.mSticks[1].visible == true)&&(this.mSticks[1].stickBottom.getBounds().contains(x, y))){
 					if(mode>=2){
 						zoom( this.mSticks[1] , newDist , oldDist );
 					}else{
 						this.mSticks[1].setCenter(x, y);
 					}
 					this.mSticks[1].setSelected(true);
-				}else if(  (this.dpad.visible == true)&&(this.dpad.getDrawable().getBounds().contains((int)x, (int)y))){
+				}else if(  (this.dpad.visible == true)&&(this.dpad.getDrawable().getBounds().contains(x, y))){
 					if(mode>=2){
 						zoom( this.dpad , newDist , oldDist );
 					}else{
@@ -572,21 +572,21 @@ public class SoftwareInputView extends View implements IButtons, View.OnTouchLis
 			// Sticks and the dpad are not exclusive: a DOWN inside overlapping bounds claims the
 			// pointer for each of them.
 			if (action == MotionEvent.ACTION_DOWN) {
-				if ((this.mSticks[0].visible == true) && (this.mSticks[0].stickBottom.getBounds().contains((int) x, (int) y))) {
+				if ((this.mSticks[0].visible == true) && (this.mSticks[0].stickBottom.getBounds().contains(x, y))) {
 					mSticks[0].pointerID = iR;
 					handleStickKeys(0, MotionEvent.ACTION_DOWN, x, y);
 					if (GamepadConfig.enableVibrator)
 						this.vibrator.vibrate(vibrateInterval);
 					ret = true;
 				}
-				if ((this.mSticks[1].visible == true) && (this.mSticks[1].stickBottom.getBounds().contains((int) x, (int) y))) {
+				if ((this.mSticks[1].visible == true) && (this.mSticks[1].stickBottom.getBounds().contains(x, y))) {
 					this.mSticks[1].pointerID = iR;
 					handleStickKeys(1, MotionEvent.ACTION_DOWN, x, y);
 					if (GamepadConfig.enableVibrator)
 						this.vibrator.vibrate(vibrateInterval);
 					ret = true;
 				}
-				if ((this.dpad.visible == true) && (this.dpad.getDrawable().getBounds().contains((int) x, (int) y))) {
+				if ((this.dpad.visible == true) && (this.dpad.getDrawable().getBounds().contains(x, y))) {
 					this.dpad.pointerID = iR;
 					handleDpad(MotionEvent.ACTION_DOWN, x, y);
 					if (GamepadConfig.enableVibrator)
@@ -790,7 +790,7 @@ public class SoftwareInputView extends View implements IButtons, View.OnTouchLis
 		    	// A button already held by another pointer is skipped. The first visible, unheld
 		    	// button under the touch takes it, and the search stops there.
 		    	if(db.visible == true && db.pointer == -1){
-		    		boolean inbound=db.getBounds().contains((int) x, (int) y);
+		    		boolean inbound=db.getBounds().contains(x, y);
 		    		if(inbound){
 		    			db.pointer = iR;
 		    			db.setState(1);
@@ -823,7 +823,7 @@ public class SoftwareInputView extends View implements IButtons, View.OnTouchLis
 					// key is sent.
 					if( this.editMode ){
 						if(db.pointer!=-1&&db.pointer==iR){
-							boolean inbound=db.getBounds().contains((int) x, (int) y);
+							boolean inbound=db.getBounds().contains(x, y);
 							if(inbound){
 								if(mode>=2){
 									zoom( this.buttons.getButton(db.id) , newDist , oldDist );
@@ -836,7 +836,7 @@ public class SoftwareInputView extends View implements IButtons, View.OnTouchLis
 						}
 						
 					} else {
-						boolean inbounds = db.getBounds().contains((int) x, (int) y);
+						boolean inbounds = db.getBounds().contains(x, y);
 						// Sliding a held finger onto a free button presses it, and sliding off
 						// releases it, without any DOWN or UP.
 						if ((db.pointer == -1) && (inbounds == true)) {

@@ -1,7 +1,6 @@
 package com.zenverex.emulator64.activities;
 
 import com.zenverex.emulator64.R;
-import com.zenverex.emulator64.databinding.ActivityButtonMappingBinding;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,10 +33,10 @@ public final class ButtonMappingLazyProvider implements Function0 {
         switch (kind) {
             case 0:
                 int gamepadIndex = ButtonMappingActivity.defaultIndex;
-                return ((ActivityButtonMappingBinding) buttonMappingActivity.getBinding()).toolbar.getMenu().findItem(R.id.menu_gamepad_edit_gamepad);
+                return buttonMappingActivity.getBinding().toolbar.getMenu().findItem(R.id.menu_gamepad_edit_gamepad);
             case 1:
                 int buttonsIndex = ButtonMappingActivity.defaultIndex;
-                return ((ActivityButtonMappingBinding) buttonMappingActivity.getBinding()).toolbar.getMenu().findItem(R.id.menu_gamepad_edit_buttons);
+                return buttonMappingActivity.getBinding().toolbar.getMenu().findItem(R.id.menu_gamepad_edit_buttons);
             default:
                 int mappingIndex = ButtonMappingActivity.defaultIndex;
                 // The list starts with a "default" entry and is followed by numbered entries.

@@ -2,7 +2,6 @@ package com.zenverex.emulator64.activities;
 
 import android.view.View;
 
-import com.zenverex.emulator64.databinding.ActivitySearchBinding;
 
 /**
  * kind 0 runs a search with the current text, which may be empty. Any other kind clears the search
@@ -25,10 +24,10 @@ public final class SearchClickListener implements View.OnClickListener {
             case 0:
                 // The text is read at click time, so it reflects what is in the field when the
                 // button is pressed.
-                searchActivity.search(((ActivitySearchBinding) searchActivity.getBinding()).etSearch.getText().toString());
+                searchActivity.search(searchActivity.getBinding().etSearch.getText().toString());
                 return;
             default:
-                ((ActivitySearchBinding) searchActivity.getBinding()).etSearch.getText().clear();
+                searchActivity.getBinding().etSearch.getText().clear();
                 return;
         }
     }

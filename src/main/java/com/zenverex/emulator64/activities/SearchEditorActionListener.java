@@ -3,7 +3,6 @@ package com.zenverex.emulator64.activities;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.zenverex.emulator64.databinding.ActivitySearchBinding;
 
 /**
  * Only the search action is handled. It does the same work as tapping the search button.
@@ -22,7 +21,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (actionId != 3) {
             return false;
         }
-        ((ActivitySearchBinding) searchActivity.getBinding()).tvSearch.performClick();
+        searchActivity.getBinding().tvSearch.performClick();
         // Returning false lets the system run its own default handling for the action as well.
         return false;
     }

@@ -7,7 +7,6 @@ import com.valranex.common.extension.LoggerExtensionKt;
 import com.valranex.common.utils.ChannelUtils;
 import com.valranex.common.utils.MMKVUtils2;
 import com.valranex.common.utils.XJUtils2;
-import com.zenverex.emulator64.databinding.FragmentAutoArchiveBinding;
 
 import kotlin.reflect.KProperty;
 
@@ -29,7 +28,7 @@ public final class AutoArchiveSwitchListener implements CompoundButton.OnChecked
                 LoggerExtensionKt.getLogger(this.fragment).log(Log.DEBUG, "auto save state = true");
                 MMKVUtils2.INSTANCE.setAutoSaveState(true);
             } else {
-                ((FragmentAutoArchiveBinding) this.fragment.getBinding()).cbAutoArchive.setChecked(false);
+                this.fragment.getBinding().cbAutoArchive.setChecked(false);
                 // Type 2 makes the supplier just log once the login check completes.
                 XJUtils2.INSTANCE.checkChannelLogin(new AutoArchiveAdapterSupplier(this.fragment, 2));
             }

@@ -2,7 +2,6 @@ package com.zenverex.emulator64.dialogs;
 
 import android.content.DialogInterface;
 
-import com.zenverex.emulator64.databinding.DialogUploadGameBinding;
 
 /**
  * Fills one text field of the upload dialog from an edit dialog's input; type 0 targets the name
@@ -26,12 +25,12 @@ public final class UploadGameTextClickListener implements DialogInterface.OnClic
         UploadGameDialog uploadGameDialog = this.uploadGameDialog;
         switch (i) {
             case 0:
-                ((DialogUploadGameBinding) uploadGameDialog.getBinding()).l.setText(editDialog.getText());
+                uploadGameDialog.getBinding().l.setText(editDialog.getText());
                 // The dialog is dismissed only after the text has been copied.
                 dialogInterface.dismiss();
                 return;
             default:
-                ((DialogUploadGameBinding) uploadGameDialog.getBinding()).tvShareReason.setText(editDialog.getText());
+                uploadGameDialog.getBinding().tvShareReason.setText(editDialog.getText());
                 dialogInterface.dismiss();
                 return;
         }

@@ -4,7 +4,6 @@ import android.widget.CompoundButton;
 
 import com.valranex.common.db.table.DlGame;
 import com.zenverex.emulator64.adapter.DlGamePagingAdapter;
-import com.zenverex.emulator64.databinding.FragmentGameBinding;
 
 /**
  * Toggles the select label and tells every visible item to redraw as all-selected or
@@ -21,7 +20,7 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        ((FragmentGameBinding) this.fragment.getBinding()).tvSelect.setText(isChecked ?
+        this.fragment.getBinding().tvSelect.setText(isChecked ?
             this.fragment.getString(2131952422) :
             this.defaultText);
 

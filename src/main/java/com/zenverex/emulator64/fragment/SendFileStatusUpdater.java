@@ -2,7 +2,6 @@ package com.zenverex.emulator64.fragment;
 
 import android.widget.TextView;
 
-import com.zenverex.emulator64.databinding.FragmentSendFileBinding;
 
 import java.util.ArrayList;
 
@@ -24,14 +23,14 @@ public final class SendFileStatusUpdater implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                TextView textView = ((FragmentSendFileBinding) fragment.getBinding()).d;
+                TextView textView = fragment.getBinding().d;
                 ArrayList fileInfos = fragment.getFileInfos();
                 // If fileInfos is null the total prints as "null", for example "[3/null] -
                 // success".
                 textView.setText("[" + index + "/" + (fileInfos != null ? Integer.valueOf(fileInfos.size()) : null) + "] - success");
                 break;
             default:
-                TextView statusTextView = ((FragmentSendFileBinding) fragment.getBinding()).d;
+                TextView statusTextView = fragment.getBinding().d;
                 ArrayList files = fragment.getFileInfos();
                 Integer totalFiles = files != null ? Integer.valueOf(files.size()) : null;
                 // The index appears twice: as the position and as the id, for example "[2/5] id 2

@@ -45,7 +45,7 @@ public final class PagingSourceProvider implements kotlin.jvm.functions.Function
                 // Any other mode reads the current paging parameters; a null value throws
                 // NullPointerException at getSrc.
                 DbGamesViewModel viewModel2 = (DbGamesViewModel) source;
-                GamePagingParam params = (GamePagingParam) viewModel2.getParamFlow().getValue();
+                GamePagingParam params = viewModel2.getParamFlow().getValue();
                 // Served straight from the local database, not wrapped in BasePagingSource.
                 return XjDbKt.getDatabase().dlGameDao().getPagingSource(params.getSrc(), params.getCategoryId(), params.getEmuId(), params.getKeyword());
         }
