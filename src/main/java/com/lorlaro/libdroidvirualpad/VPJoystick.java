@@ -79,13 +79,13 @@ public class VPJoystick extends VPComponent {
 
     @Override
     public final boolean onTouch(int pointerId, int action, int touchX, int touchY) {
-        // A release outside the bounds is ignored. A release inside the bounds falls through and
-        // is handled like a move.
+        // A press (action 1) outside the bounds is ignored. A press inside the bounds falls
+        // through and claims the stick.
         if (action == 1 && !contains(touchX, touchY)) {
             return false;
         }
-        // Action 0 resets the stick, but only for the pointer that owns it. This clears all motion
-        // state, frees the pointer and reports neutral.
+        // Action 0, a release, resets the stick, but only for the pointer that owns it. This clears
+        // all motion state, frees the pointer and reports neutral.
         if (action == 0) {
             if (pointerId == this.pointerId) {
                 deltaX = 0.0;

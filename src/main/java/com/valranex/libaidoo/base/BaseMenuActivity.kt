@@ -64,7 +64,7 @@ abstract class BaseMenuActivity<VB : ViewBinding> : BaseLorlaroActivity<VB>(),
 
     // ==================== Hidden Menu Items ====================
 
-    /** IDs of menu items removed when the emulator's [Emu.showFullMenu] is not set */
+    /** IDs of menu items removed when the emulator's [Emu.supportArchive] is not set */
     val hiddenIds = listOf(1, 2, 3, 10)
 
     // ==================== ViewModel ====================
