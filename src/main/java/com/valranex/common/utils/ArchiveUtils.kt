@@ -322,7 +322,7 @@ object ArchiveUtils {
             }
             needFlagShare.map {
                 // Share status is fetched for all archives at once, one request each. The share
-                // bit is set when status is 1 and cleared otherwise, including when the response
+                // bit is set when status is -1 and cleared otherwise, including when the response
                 // is null.
                 CoroutineScope(Dispatchers.IO).async {
                     val resp = ChannelUtils.channelHttp.canArchiveShare(it.gameId!!, it.md5)
