@@ -38,11 +38,11 @@ interface DlGameDao {
     /**
      * 获取游戏信息
      *
-     * @param name 游戏名称
+     * @param gameId 游戏ID
      * @return 游戏信息
      */
-    @Query("SELECT * FROM dl_game WHERE game_id = :name")
-    fun getByName(name:String):DlGame?
+    @Query("SELECT * FROM dl_game WHERE game_id = :gameId")
+    fun findByGameId(gameId:String):DlGame?
 
     /**
      * 统计游戏数量

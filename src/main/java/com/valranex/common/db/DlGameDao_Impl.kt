@@ -850,14 +850,13 @@ class DlGameDao_Impl(
   }
 
   /**
-   * The argument is compared with game_id, not game_name, so it needs a game id; it returns the
-   * first match or null.
+   * Returns the first row whose game_id matches, or null.
    */
-  override fun getByName(gameName: String): DlGame? {
+  override fun findByGameId(gameId: String): DlGame? {
     val _sql: String = "SELECT * FROM dl_game WHERE game_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _statement.bindString(_argIndex, gameName)
+    _statement.bindString(_argIndex, gameId)
     // Blocking read: it must not run inside a suspending transaction and should stay off the main
     // thread.
     __db.assertNotSuspendingTransaction()

@@ -89,7 +89,7 @@ object KeyMappingHelper {
                 // "0" means no game. Otherwise the game must exist in the database, or this
                 // throws.
                 if (gameId != "0") {
-                    getDatabase().dlGameDao().getByName(gameId)!!.let { game ->
+                    getDatabase().dlGameDao().findByGameId(gameId)!!.let { game ->
                         val keyFileName = game.filename + "." + it + ".keyconf"
                         // An absolute filename is used as-is. Otherwise the file resolves under
                         // saveDir.

@@ -229,7 +229,7 @@ object XJUtils2 {
             } else ""
             File(PathUtils2.getConfigDir(), "$pre$port.keyconf")
         } else {
-            val dlGame = getDatabase().dlGameDao().getByName(gameId)!!
+            val dlGame = getDatabase().dlGameDao().findByGameId(gameId)!!
             val filename = "${dlGame.filename}.$port.keyconf"
             // An absolute filename yields a path next to the game file, e.g.
             // "/sdcard/a.iso.1.keyconf"; a relative one is resolved under saveDir.
@@ -399,7 +399,7 @@ object XJUtils2 {
             Log.INFO,
             "startGameForNoVip: gameId = $gameId, archivePath = $archivePath, emuCore = $emuCore"
         )
-        var dlGame = getDatabase().dlGameDao().getByName(gameId)
+        var dlGame = getDatabase().dlGameDao().findByGameId(gameId)
         if (dlGame == null) {
             ToastUtils.showShort(R.string.game_not_exist)
             logger().log(Log.WARN, "gameId not exist in db")

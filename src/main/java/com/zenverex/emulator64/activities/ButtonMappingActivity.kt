@@ -72,7 +72,7 @@ class ButtonMappingActivity :
         // The string "0" means no game is selected. A game config never uses index 0, so it is
         // raised to 1.
         if (viewModel.gamePath != "0") {
-            val gameInfo = getDatabase().dlGameDao().getByName(viewModel.gamePath)
+            val gameInfo = getDatabase().dlGameDao().findByGameId(viewModel.gamePath)
             binding.toolbar.title = gameInfo?.gameName ?: ""
             if (viewModel.configIndex == 0) {
                 viewModel.configIndex = 1

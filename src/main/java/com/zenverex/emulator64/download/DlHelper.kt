@@ -130,7 +130,7 @@ object DlHelper {
         }
 
         val gameId = gameInfo.gameId
-        val installedApp = getDatabase().dlGameDao().getByName(gameId)
+        val installedApp = getDatabase().dlGameDao().findByGameId(gameId)
         if (installedApp != null) {
             view.setLoading(false)
             b.state = 4

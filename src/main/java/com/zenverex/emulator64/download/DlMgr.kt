@@ -219,7 +219,7 @@ object DlMgr {
      * name), any other game is started through the channel.
      */
     fun startApp(gameId: String) {
-        val game = getDatabase().dlGameDao().getByName(gameId) ?: return
+        val game = getDatabase().dlGameDao().findByGameId(gameId) ?: return
         if (game.emuId == Emu.APK.id) AppUtils.launchApp(game.filename) else ChannelUtils.channelApp.showMessage(gameId)
     }
 

@@ -99,7 +99,7 @@ object RouteHelper {
             logger().w("handleDownloadGame not exist gameId")
             return
         }
-        getDatabase().dlGameDao().getByName(gameId)?.let {
+        getDatabase().dlGameDao().findByGameId(gameId)?.let {
             ToastUtils.showShort(R.string.txt_game_is_downloading_with_game_name, it.gameName)
             return
         }

@@ -309,7 +309,7 @@ object XJUtils {
         }
 
         // 检查游戏存档文件状态
-        val dlGame = getDatabase().dlGameDao().getByName(item.gameId)
+        val dlGame = getDatabase().dlGameDao().findByGameId(item.gameId)
         if (dlGame == null) {
             ToastUtils.showShort(R.string.fail_find_save_dir, item.gameName)
             return

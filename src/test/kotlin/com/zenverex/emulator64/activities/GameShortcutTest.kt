@@ -31,7 +31,7 @@ class GameShortcutTest {
             val shortcut = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java).putExtra("gameId", "1001")
             val splash = Robolectric.buildActivity(SplashActivity::class.java, shortcut).setup().get()
             assertTrue(splash.isFinishing)
-            ScreenTestEnv.waitFor("the game downloaded") { getDatabase().dlGameDao().getByName("1001") != null }
+            ScreenTestEnv.waitFor("the game downloaded") { getDatabase().dlGameDao().findByGameId("1001") != null }
         } finally {
             // its file goes too, or the next start's rescan of the saved games brings it back
             runBlocking { getDatabase().dlGameDao().getByGameId("1001")?.let { Game2Utils.uninstall(it) } }

@@ -82,7 +82,7 @@ class ReceiveGameTest {
         try {
             val activity = Robolectric.buildActivity(ReceiveGameActivity::class.java).setup().get()
             activity.beginDownload("http://127.0.0.1:20953")
-            ScreenTestEnv.waitFor("the received game") { getDatabase().dlGameDao().getByName("123457") != null }
+            ScreenTestEnv.waitFor("the received game") { getDatabase().dlGameDao().findByGameId("123457") != null }
             val row = ItemTransferBinding.bind(activity.binding.rvList.getChildAt(0))
             assertEquals(4, row.dlButton.state)
             row.dlButton.performClick()

@@ -44,9 +44,9 @@ class DownloadGameTest {
             .childFragmentManager.fragments.filterIsInstance<GameIntroductionFragment>().single()
 
         intro.binding.btnDownload.performClick()
-        ScreenTestEnv.waitFor("dl_game row") { getDatabase().dlGameDao().getByName("1002") != null }
+        ScreenTestEnv.waitFor("dl_game row") { getDatabase().dlGameDao().findByGameId("1002") != null }
 
-        val game = getDatabase().dlGameDao().getByName("1002")!!
+        val game = getDatabase().dlGameDao().findByGameId("1002")!!
         val file = File(game.saveDir, game.filename!!)
         assertTrue(file.path, file.isFile)
         assertEquals(24576L, file.length())
