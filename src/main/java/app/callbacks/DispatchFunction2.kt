@@ -3,6 +3,7 @@ package app.callbacks
 import android.util.Log
 import com.valranex.common.base.IBase
 import com.valranex.common.extension.logger
+import com.valranex.common.utils.XJUtils2
 import com.valranex.libaidoo.base.BaseMenuActivity
 import com.valranex.libaidoo.entries.GameMenuItem
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +38,7 @@ class DispatchFunction2(
                 (receiver as CoroutineScope).logger().log(Log.DEBUG, "download core file. ${percent}%")
                 val base = payload as IBase?
                 base?.showMessageWithDefault("${percent.toInt()}%")
-                base?.showMessageRes(percent.toInt(), true, null)
+                XJUtils2.setActivityDialogProgress(percent.toInt())
                 return Unit
             }
         }
