@@ -6,10 +6,9 @@ import com.blankj.utilcode.util.Utils
 
 class MonitorInstallCallback:Utils.ActivityLifecycleCallbacks() {
     /**
-     * Every call ends by throwing NullPointerException.
+     * Unregisters itself on the first resume.
      */
     override fun onActivityResumed(activity: Activity) {
-        ActivityUtils.removeActivityLifecycleCallbacks(null, this)
-        throw NullPointerException()
+        ActivityUtils.removeActivityLifecycleCallbacks(this)
     }
 }

@@ -8,11 +8,10 @@ import com.blankj.utilcode.util.Utils
 class InstallMonitorCallbacks : Utils.ActivityLifecycleCallbacks() {
 
     /**
-     * Unregisters itself on this callback, then always throws.
+     * Unregisters itself on the first resume.
      */
     override fun onActivityResumed(activity: Activity) {
-        ActivityUtils.removeActivityLifecycleCallbacks(null, this);
-        throw NullPointerException()
+        ActivityUtils.removeActivityLifecycleCallbacks(this);
     }
 
 }
