@@ -25,7 +25,7 @@ class GameMenuAutoSizeActivity : BaseMenuActivity<ActivityGameMenuAutoSizeBindin
     val adapterLazy = lazy { GameMenuAdapter2() }
 
     override fun onMenuItemSelected(item: GameMenuItem) {
-        launcher.launch(Intent(this@GameMenuAutoSizeActivity, ComboSkillActivity::class.java))
+        launcher.launch(Intent(this@GameMenuAutoSizeActivity, ComboSkillActivity::class.java).putExtra("game", game))
     }
 
     override fun getResources(): Resources {
