@@ -48,21 +48,21 @@ internal class ThirdLoginFlow(
       // Keep only the characters allowed in a user name
       val s = (thirdPartyInfo["name"]!! as String).filter { RegexUtils.isMatch("[a-zA-Z0-9_\\-\\.\\x{4e00}-\\x{9fa5}]", it.toString()) }
       // When the filtered third-party name differs from the server name, the server name is
-      // replaced by the result of a lookup for the filtered name.
+      // changed to the filtered name.
       if (userInfo.username != s) {
          scope.logger().log(Log.INFO, "need upload avatar")
 
          activity.showLoading(activity.getString(R.string.syncing_avatar))
          val r1 = withContext(Dispatchers.IO) {
             try {
-               xjHttpService.getUserInfo(username = s)
+               xjHttpService.modify(username = s)
             } catch (e: Exception) {
                XJUtils2.logException(e, null)
                return@withContext null
             }.also { r1 ->
                try {
                   when (r1.status) {
-                     // A successful lookup with no data sets the user name to null.
+                     // A successful change with no data sets the user name to null.
                      1 -> userInfo.username = r1.data?.username
                      else -> ToastUtils.showShort(r1.msg)
                   }
