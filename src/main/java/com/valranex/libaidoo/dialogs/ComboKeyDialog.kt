@@ -74,7 +74,11 @@ class ComboKeyDialog(
 
         binding.btnCancel.onClick(ComboKeyClickListener(this, 0))
         binding.btnConfirm.onClick(ComboKeyClickListener(this, 1))
+    }
 
+    // show() calls this after BaseLorlaroDialog has set the full width, so these widths are kept.
+    override fun onStart() {
+        super.onStart()
         val margin = SizeUtils.dp2px(12f)
 
         if (ScreenUtils.isLandscape()) {

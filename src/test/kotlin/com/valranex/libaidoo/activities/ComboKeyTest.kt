@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import com.blankj.utilcode.util.CacheDoubleStaticUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +59,11 @@ class ComboKeyTest {
         val result = shadowOf(activity).resultIntent
         assertEquals(25, result.getIntExtra("cmd", 0))
         assertEquals(1, result.getParcelableArrayListExtra<KeySprite>("KEYSPRITES")!!.size)
+
+        // the empty slot opens the key dialog, 12dp short of the screen's width on each side
+        Thread.sleep(120)
+        rv.findViewHolderForAdapterPosition(keys.indexOf(0))!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(24f), ShadowDialog.getLatestDialog().window!!.attributes.width)
     }
 }
