@@ -36,10 +36,11 @@ class ContactUsClickListener(
                 }
             }
             1 -> {
-                intent = Intent(Intent.ACTION_VIEW, Uri.parse(fragment.contactUs?.qqGroupUrl!!))
                 try {
-                    // If the group link cannot be opened, for example because no app handles it,
-                    // the group text is copied so the user can join by hand.
+                    // If the group link cannot be opened, for example because no app handles it or
+                    // the contacts have not loaded yet, the group text is copied so the user can
+                    // join by hand.
+                    intent = Intent(Intent.ACTION_VIEW, Uri.parse(fragment.contactUs?.qqGroupUrl!!))
                     ActivityUtils.startActivity(intent)
                 } catch (e: Exception) {
                     ClipboardUtils.copyText(fragment.qqGroupPref.value!!.text)
@@ -63,7 +64,7 @@ class ContactUsClickListener(
                 }
             }
             else -> {
-                ClipboardUtils.copyText(fragment.websitePref.value!!.text)
+                ClipboardUtils.copyText(fragment.customerWechatPref.value!!.text)
                 ToastUtils.showShort(R.string.copy_success)
             }
         }

@@ -23,6 +23,8 @@ class ContactUsTest {
             assertEquals("100200300", fragment.qqGroupPref.value!!.text)
             fragment.emailPref.value!!.performClick()
             assertEquals("support@app-site.example", ClipboardUtils.getText().toString())
+            fragment.customerWechatPref.value!!.performClick()
+            assertEquals("emu-helper", ClipboardUtils.getText().toString())
         } finally {
             backend.stop()
         }
@@ -32,6 +34,8 @@ class ContactUsTest {
     fun closesWhenTheContactsCannotBeLoaded() {
         ScreenTestEnv.start().stop()
         val activity = open()
+        // the QQ group tapped before the contacts have come
+        (activity.supportFragmentManager.findFragmentByTag("ContactUs") as ContactUsActivity.ContactUsFragment).qqGroupPref.value!!.performClick()
         ScreenTestEnv.waitFor("the screen to close") { activity.isFinishing }
         assertTrue(activity.isFinishing)
     }
