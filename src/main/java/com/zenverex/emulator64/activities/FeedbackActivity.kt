@@ -65,6 +65,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
             ToastUtils.showShort(R.string.submit_successfully)
             finish()
         } else {
+            dismissMessage()
             ToastUtils.showShort(R.string.submit_fail)
         }
     }

@@ -14,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import java.time.Duration
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
@@ -40,7 +42,7 @@ class FeedbackTest {
     }
 
     @Test
-    fun anEmptyDescriptionIsNotSent() {
+    fun anEmptyDescriptionIsNotSentAndARefusalCanBeRetried() {
         val backend = ScreenTestEnv.start()
         try {
             MMKVUtils2.userInfo = UserInfo(uid = "1", ticket = "t")
@@ -49,6 +51,14 @@ class FeedbackTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertFalse(activity.isFinishing)
             assertTrue(backend.feedbacks.isEmpty())
+            // refused (this user is unknown to the backend): the screen stays open for another try
+            activity.binding.etContent.setText("The game freezes on level 2")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            activity.binding.btnSubmit.performClick()
+            // the empty description's hint was the first toast, the refusal's is the second
+            ScreenTestEnv.waitFor("the refusal") { ShadowToast.shownToastCount() == 2 }
+            assertFalse(activity.loadingDialog.isShowing)
+            assertFalse(activity.isFinishing)
         } finally {
             backend.stop()
         }
