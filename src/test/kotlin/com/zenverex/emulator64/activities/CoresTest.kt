@@ -21,6 +21,10 @@ class CoresTest {
             "<platforms><platform><name>Famicom</name><shortName>FC</shortName>" +
                 "<core><name>FCEUmm</name><version>1.0</version><fileName>fceumm</fileName><retroFileName>fceumm</retroFileName></core>" +
                 "<core><name>Nestopia</name><version>1.5</version><fileName>nestopia</fileName><retroFileName>nestopia</retroFileName></core>" +
+                "</platform>" +
+                // a platform this app has no emulator for
+                "<platform><name>Saturn</name><shortName>SS</shortName>" +
+                "<core><name>Yabause</name><version>0.9</version><fileName>yabause</fileName><retroFileName>yabause</retroFileName></core>" +
                 "</platform></platforms>"
         )
         File(Paths.getPathForCore("libfceumm.so")).apply { parentFile!!.mkdirs() }.writeText("core")
@@ -28,6 +32,6 @@ class CoresTest {
         val activity = Robolectric.buildActivity(CoresActivity::class.java).setup().get()
         ScreenTestEnv.waitFor("the core list") { activity.adapter.items.isNotEmpty() }
 
-        assertEquals(listOf("FCEUmm" to true, "Nestopia" to false), activity.adapter.items.map { it.name to it.installed })
+        assertEquals(listOf("FCEUmm" to true, "Nestopia" to false, "Yabause" to false), activity.adapter.items.map { it.name to it.installed })
     }
 }
