@@ -39,8 +39,8 @@ open class EditTextPreference(context: Context, attrs: AttributeSet) :
     }
 
     override fun onSetInitialValue(defaultValue: Any?) {
-        // toString on a null default gives the text "null", not an empty value.
-        updateValue(defaultValue.toString())
+        // A saved text comes with a null default, so the stored value is read first.
+        updateValue(getPersistedString(defaultValue as String?))
     }
 
     override fun setText(text: String?) {
