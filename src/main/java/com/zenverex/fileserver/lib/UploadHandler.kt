@@ -121,12 +121,19 @@ class UploadHandler(private val saveDir: String, private val listener: UploadLis
                         val save = File(saveDir, fileName)
                         save.delete()
 
-                        tempFile?.renameTo(save)
+                        tempStream?.close()
+                        val saved = tempFile?.renameTo(save) == true
+                        // the next request on this connection is not part of this upload
+                        cleanup()
 
-                        // 返回文件名
-                        NettyUtil.sendSuccess(ctx, fileName)
+                        if (saved) {
+                            // 返回文件名
+                            NettyUtil.sendSuccess(ctx, fileName)
 
-                        listener?.onComplete()
+                            listener?.onComplete()
+                        } else {
+                            sendError(ctx, HttpResponseStatus.INTERNAL_SERVER_ERROR, "save fail")
+                        }
                     }
                 }
 
