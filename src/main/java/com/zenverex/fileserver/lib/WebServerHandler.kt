@@ -80,7 +80,7 @@ internal class WebServerHandler(private val rootDir: String) :
                     } else {
                         val raf: RandomAccessFile
                         try {
-                            raf = RandomAccessFile(file, "")
+                            raf = RandomAccessFile(file, "r")
                         } catch (e: FileNotFoundException) {
                             sendFailure(context, HttpResponseStatus.NOT_FOUND)
                             return
@@ -93,7 +93,7 @@ internal class WebServerHandler(private val rootDir: String) :
 
                         val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)
 
-                        response.headers()[HttpHeaderNames.CONTENT_TYPE] = mime
+                        response.headers()[HttpHeaderNames.CONTENT_TYPE] = mime ?: HttpHeaderValues.APPLICATION_OCTET_STREAM
                         if (!isKeepAlive) {
                             response.headers()[HttpHeaderNames.CONNECTION] = HttpHeaderValues.CLOSE
                         } else {
