@@ -86,7 +86,7 @@ public class JoyStickManager implements InputManager.InputDeviceListener{
      * it before the next call.
      */
     private final GameKeyEventTranslateResult _translateKeyResult = new GameKeyEventTranslateResult();
-    private HashMap<String, Integer> _gameCachedPlayerBinding;
+    private HashMap<String, Integer> _gameCachedPlayerBinding = new HashMap<>();
     /**
      * Context keys are held weakly so an input connection cache never keeps a finished Activity
      * alive; cleared references are dropped while dispatching.
@@ -283,8 +283,8 @@ public class JoyStickManager implements InputManager.InputDeviceListener{
     }
 
     public void savePlayerJoystickBinding() {
-        // Builds a reverse map from descriptor to player; translateMappedKey reads it, so this
-        // method must have run before any translation.
+        // Builds a reverse map from descriptor to player; translateMappedKey reads it, and until
+        // this has run every stick counts as player 0.
         _gameCachedPlayerBinding = new HashMap<>();
         String value = "";
         for (Map.Entry<Integer, String> kv : joystickBinding.getBinds().entrySet()) {
