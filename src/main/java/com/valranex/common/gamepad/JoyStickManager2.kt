@@ -96,8 +96,8 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
             getLogger(this).log(Log.WARN, "onBindingDied, " + name + "}")
             kotlin.runCatching {
                 remoteService?.unregisterCallback(remoteCallback)
-                remoteService = null
             }
+            remoteService = null
         }
 
         /**
@@ -124,8 +124,8 @@ object JoyStickManager2 : InputManager.InputDeviceListener {
             getLogger(this).log(Log.WARN, "onServiceDisconnected, " + name)
             kotlin.runCatching {
                 remoteService?.unregisterCallback(remoteCallback)
-                remoteService = null
             }
+            remoteService = null
         }
     }
 
