@@ -35,8 +35,8 @@ public final class CheatShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                // The check box state is read at click time, not when the listener was made.
-                this.adapter.actionCallback.invoke(2131362794, this.cheat, this.binding.checkBox.isChecked(), this.position);
+                // The switch's state is read at click time, not when the listener was made.
+                this.adapter.actionCallback.invoke(2131362794, this.cheat, this.binding.cheatSwitch.isChecked(), this.position);
                 return;
             case 1:
                 this.adapter.actionCallback.invoke(2131362989, this.cheat, this.binding.checkBox.isChecked(), this.position);
