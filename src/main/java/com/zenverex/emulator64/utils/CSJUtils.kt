@@ -1,8 +1,8 @@
 package com.zenverex.emulator64.utils
 
-import android.app.Activity
 import android.os.Bundle
 import android.util.Log
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -94,9 +94,7 @@ object CSJUtils {
             logger().log(Log.INFO,"onRewardVideoCached() called")
             ad!!
 
-            // no activity is passed here, so this always throws before the ad is shown
-            val act: Activity? = null
-            val activity = act!!
+            val activity = ActivityUtils.getTopActivity()
             logger().log(Log.INFO,"showRewardAD() called")
             // The ad is shown only when its mediation manager reports ready. Otherwise the
             // callback logs and returns without showing anything.
