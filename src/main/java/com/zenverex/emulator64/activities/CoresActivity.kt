@@ -276,8 +276,8 @@ class CoresActivity : BaseActivity<ActivityCoresBinding>() {
                     emuIds = ids,
                     version = coreInfo.version,
                     corePath = coreName,
-                    showSettingBtn = ids.firstOrNull()?.let { ChannelUtils.channelCore
-                        .createCoreIntent(it) } != null,
+                    showSettingBtn = ids.firstOrNull()
+                        ?.let { ChannelUtils.channelCore.createCoreIntent(it) } != null,
                     emuCore = coreInfo.emuCore
                 )
                 val isRepeated = cli.url.isEmpty() &&

@@ -121,9 +121,8 @@ class UploadHandler(private val saveDir: String, private val listener: UploadLis
                         val save = File(saveDir, fileName)
                         save.delete()
 
-                        tempStream?.close()
                         val saved = tempFile?.renameTo(save) == true
-                        // the next request on this connection is not part of this upload
+                        // closes the stream; the next request on this connection is not part of this upload
                         cleanup()
 
                         if (saved) {
