@@ -139,12 +139,12 @@ public class CheatUtils {
                     if (j > 0) {
                         builder.append("+");
                     }
-                    // Addresses below 0x10000 get a 7E prefix. %4X pads with spaces, not zeros, so
-                    // 0x12 becomes "7E  12".
+                    // Addresses below 0x10000 get a 7E prefix and are zero-padded, so 0x12
+                    // becomes "7E0012".
                     if (targetAddr < 0x10000) {
-                        builder.append(String.format("7E%4X", targetAddr));
+                        builder.append(String.format("7E%04X", targetAddr));
                     } else {
-                        builder.append(String.format("%6X", targetAddr));
+                        builder.append(String.format("%06X", targetAddr));
                     }
                     builder.append(":");
                     builder.append(targetVal);
