@@ -150,9 +150,10 @@ class BatchImportLocalGameDialog :
                 logger(this).log(Log.INFO, "unzip...")
                 // The largest extracted file becomes the main file, and every extracted entry is
                 // kept, comma-joined, relative to the game folder.
-                val files = ZipUtils.unzipFile(path, path2)!!
+                val files = runCatching { ZipUtils.unzipFile(path, path2) }.getOrNull().orEmpty()
                 val max = files.filter { it.isFile }.maxByOrNull { it.length() }
-                // An archive with no files inside ends this import and inserts nothing.
+                // An archive that can't be read or has no files inside ends this import and
+                // inserts nothing.
                 if (max == null) {
                     ToastUtils.showShort(2131952403)
                     logger(this).log(Log.WARN, "unzip fail. files. $files")

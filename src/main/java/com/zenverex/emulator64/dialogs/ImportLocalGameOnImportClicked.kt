@@ -95,8 +95,9 @@ fun ImportLocalGameDialog.onImportClicked() {
                 IBase.showMessageWithDefault(this@onImportClicked, s2)
                 logger().log(Log.INFO, "unzip...")
                 // After extraction the largest regular file becomes the main file, e.g. a 40 MB
-                // image beside a 1 KB text file. An archive holding no files aborts the import.
-                val files = ZipUtils.unzipFile(path, gameDir)!!
+                // image beside a 1 KB text file. An archive that can't be read or holds no files
+                // aborts the import.
+                val files = runCatching { ZipUtils.unzipFile(path, gameDir) }.getOrNull().orEmpty()
                 val biggestFile = files.filter { it.isFile }.maxByOrNull { it.length() }
                 // 3.2 统计大文件名称
                 if (biggestFile == null) {
