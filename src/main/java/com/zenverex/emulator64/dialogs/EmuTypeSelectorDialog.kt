@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.dialogs
 
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
@@ -21,9 +22,16 @@ import com.zenverex.emulator64.databinding.ItemEmuChooseBinding
  * sheet closes.
  */
 class EmuTypeSelectorDialog(
-    private val onSelected: (emu: Emu) -> Unit
+    private val onSelected: (emu: Emu) -> Unit = {}
 ) : BaseBottomSheetDialogFragment<DialogEmuTypeSelectorBinding>() {
     private val adapter = Adapter()
+
+    // A sheet the system recreates (after a rotation or the process' death) has lost its callback,
+    // so it closes; its opener opens a new one.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun createBinding(): ViewBinding {
         return DialogEmuTypeSelectorBinding.inflate(layoutInflater)

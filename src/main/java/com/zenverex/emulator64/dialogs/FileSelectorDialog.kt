@@ -2,6 +2,7 @@ package com.zenverex.emulator64.dialogs
 
 import android.content.Context
 import android.os.Build
+import android.os.Bundle
 import android.os.storage.StorageManager
 import android.os.storage.StorageVolume
 import android.view.View
@@ -21,10 +22,17 @@ import java.io.FileFilter
  * absolute path of the choice.
  */
 class FileSelectorDialog(
-    private val fileFilter: FileFilter,
-    private val callback: (path: String?) -> Unit
+    private val fileFilter: FileFilter = FileFilter { true },
+    private val callback: (path: String?) -> Unit = {}
 ) : BaseBottomSheetDialogFragment<DialogFileSelectorBinding>() {
     private var multiSelect = false
+
+    // A sheet the system recreates (after a rotation or the process' death) has lost its callback,
+    // so it closes; its opener opens a new one.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun createBinding(): ViewBinding {
         return DialogFileSelectorBinding.inflate(layoutInflater)

@@ -1,6 +1,7 @@
 package com.zenverex.emulator64.dialogs
 
 import android.net.Uri
+import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.CollectionUtils
@@ -33,10 +34,17 @@ import okhttp3.MultipartBody
 import java.io.File
 
 class UploadGameDialog(
-    private val isModify: Boolean,
-    private val originalGame: UpGame?,
-    private val onSuccess: (() -> Unit)?
+    private val isModify: Boolean = false,
+    private val originalGame: UpGame? = null,
+    private val onSuccess: (() -> Unit)? = null
 ) : BaseBottomSheetDialogFragment<DialogUploadGameBinding>() {
+
+    // A form the system recreates (after a rotation or the process' death) has lost the game it
+    // edits and its callback, so it closes; its opener opens a new one.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     /**
      * Written by the cancel button and read after the upload coroutine resumes, so a cancel during

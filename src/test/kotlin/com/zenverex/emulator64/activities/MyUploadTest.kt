@@ -34,13 +34,21 @@ class MyUploadTest {
         }.build()
         OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "upload").post(upload).build()).execute().close()
 
-        val activity = Robolectric.buildActivity(MyUploadActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MyUploadActivity::class.java).setup()
+        fun edit(activity: MyUploadActivity) {
+            ScreenTestEnv.waitFor("my upload") { activity.binding.uploadList.findViewHolderForAdapterPosition(0) != null }
+            activity.binding.uploadList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.tv_edit)!!.performClick()
+            ScreenTestEnv.waitFor("the upload form") { activity.supportFragmentManager.fragments.filterIsInstance<UploadGameDialog>().any { it.uploadBase != null } }
+        }
+        // a rotation with the form open: the form, which has lost the game it edits, closes
+        edit(screen.get())
+        screen.recreate()
+        ScreenTestEnv.waitFor("the form closed") { screen.get().supportFragmentManager.fragments.none { it is UploadGameDialog } }
+
+        val activity = screen.get()
         @Suppress("UNCHECKED_CAST")
         val adapter = CatalogueTestSupport.pagingAdapter(activity.binding.uploadList) as PagingDataAdapter<UpGame, *>
-        ScreenTestEnv.waitFor("my upload") { activity.binding.uploadList.findViewHolderForAdapterPosition(0) != null }
-        activity.binding.uploadList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.tv_edit)!!.performClick()
-
-        ScreenTestEnv.waitFor("the upload form") { activity.supportFragmentManager.fragments.filterIsInstance<UploadGameDialog>().any { it.uploadBase != null } }
+        edit(activity)
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<UploadGameDialog>().single()
         assertEquals("Gem Quest", dialog.binding.l.text.toString())
         assertEquals("Puzzle", dialog.binding.k.text.toString())
